@@ -226,6 +226,10 @@ public final class DatePickerDialogBinding {
                 deleteButton = (Button) view3;
                 editText = (EditText) view4;
                 layoutSn = (LinearLayout) view5;
+                // What SensorResponseHandler resets once the sensor is removed.
+                sensorInput = view4;
+                inputPanel = view1;
+                resultPanel = view5;
                 break;
             case 11: // activity_device_thermostat_kp01c1510_fan_constant (ActivityDeviceThermostatKP01C1510FanConstant)
                 buttonCancel = (Button) view1;

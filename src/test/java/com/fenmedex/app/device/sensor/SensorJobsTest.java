@@ -1,8 +1,10 @@
 package com.fenmedex.app.device.sensor;
 
 import static com.fenmedex.app.device.socket.PowerJobsTest.await;
+import static com.fenmedex.app.device.socket.PowerJobsTest.menu;
 import static com.fenmedex.app.device.socket.PowerJobsTest.state;
 import static com.fenmedex.app.device.socket.PowerJobsTest.switchesOff;
+import static com.fenmedex.app.device.socket.PowerJobsTest.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +12,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.function.Predicate;
 
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500;
 import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2;
@@ -20,6 +24,8 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.KP01C1530LiteActivity;
 import com.fenmedex.app.device.plants.ActivityDevicePlantsArgument;
+import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimer;
+import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimerDialog;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1SetTimer;
 import com.fenmedex.app.device.plants.k11c2.ActivityDeviceDoorAndWindowScreenK11C2;
@@ -33,7 +39,6 @@ import com.fenmedex.neutral.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,11 +47,17 @@ import org.robolectric.shadows.ShadowDialog;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SensorJobsTest {
 
-    /** Opens the device of this model and state from the home screen's list: its own screen opens. */
-    private static Activity opens(Class<?> screen, int type, String state) throws Exception {
-        Activity a = PowerJobsTest.open(type, 0, state);
-        assertEquals(screen, a.getClass());
-        return a;
+    private static final com.fasterxml.jackson.databind.ObjectMapper JSON = new com.fasterxml.jackson.databind.ObjectMapper();
+
+    /** What each screen shows once the device's state has come: a fresh-air system on, a power button lit, a plant cleaner in manual mode. */
+    private static final Predicate<Activity> FRESH_AIR_ON = x -> x.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE;
+    private static final Predicate<Activity> POWER_LIT = x -> x.findViewById(R.id.buttonPower).isSelected();
+    private static final Predicate<Activity> LIGHT_ON = x -> x.findViewById(R.id.buttonLight).isEnabled();
+
+    /** The device reports a change of its state to the stand-in, as the device would. */
+    private static void reports(String key, boolean value) {
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", JSON.createObjectNode().put(key, value));
     }
 
     /** Whether the screen on top shows these texts, each as a whole line. */
@@ -60,19 +71,8 @@ public class SensorJobsTest {
         return true;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
+    private static String rowText(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an item of the screen's menu dialog and lets the screen it opens come up. */
-    private static Activity menu(Activity a, int item) throws Exception {
-        Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        return PowerJobsTest.lastApp.settle();
     }
 
     @Test
@@ -103,20 +103,19 @@ public class SensorJobsTest {
 
     @Test
     public void freshAirKp01c1530SwitchesPower() throws Exception {
-        switchesOff(95, ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power,
-                a -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        switchesOff(95, ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power, FRESH_AIR_ON);
     }
 
     @Test
     public void sensorKp7c3ShowsTemperatureAndHumidity() throws Exception {
-        opens(ActivityDeviceSensorKP7C3.class, 81, "{\"temp\":23,\"hum\":56}");
-        await(() -> shows("23", "56"));
+        PowerJobsTest.shows(81, "{\"temp\":23,\"hum\":56}",
+                ActivityDeviceSensorKP7C3.class, x -> shows("23", "56"));
     }
 
     @Test
     public void airMonitorK9c4ShowsItsReadings() throws Exception {
-        opens(ActivityDeviceMelnoNorSystemK9C4.class, 55, "{\"out_cdt\":[310,620,0,40,26,61]}");
-        await(() -> shows("26", "61", "310", "620"));
+        PowerJobsTest.shows(55, "{\"out_cdt\":[310,620,0,40,26,61]}",
+                ActivityDeviceMelnoNorSystemK9C4.class, x -> shows("26", "61", "310", "620"));
     }
 
     /**
@@ -125,29 +124,29 @@ public class SensorJobsTest {
      */
     @Test
     public void smartSensorKp6c2ShowsEachReadingWithItsUnit() throws Exception {
-        Activity a = opens(ActivityDeviceSmartSensorKP6C2.class, 105,
-                "{\"temp\":\"21.5\",\"hum\":48,\"pm25\":12,\"co2\":640,\"tvoc\":300,\"ch2o\":90}");
-        await(() -> text(a, R.id.text_hum).equals("48") && text(a, R.id.text_tvoc).equals("300")
-                && text(a, R.id.text_ch2o).equals("90") && text(a, R.id.text_pm25).equals("12")
-                && text(a, R.id.text_co2).equals("640") && text(a, R.id.text_temp).equals("21.5"));
+        PowerJobsTest.shows(105, "{\"temp\":\"21.5\",\"hum\":48,\"pm25\":12,\"co2\":640,\"tvoc\":300,\"ch2o\":90}",
+                ActivityDeviceSmartSensorKP6C2.class, x -> text(x, R.id.text_hum).equals("48")
+                        && text(x, R.id.text_tvoc).equals("300") && text(x, R.id.text_ch2o).equals("90")
+                        && text(x, R.id.text_pm25).equals("12") && text(x, R.id.text_co2).equals("640")
+                        && text(x, R.id.text_temp).equals("21.5"));
         await(() -> shows("PM2.5", "实时：12ug/m³", "E-CO₂", "实时：640ppm", "TVOC", "实时：300ppb",
                 "实时：90ug/m³", "实时：48%", "实时：22℃"));
     }
 
-    /** The fresh-air screen shows its timer on, and its chart list the air quality with its unit. */
+    /** The fresh-air screen shows its timer on, and its chart list the air quality with its unit; its fan button raises the fan. */
     @Test
     public void freshAirKp01c1530ShowsTimerAndAirQuality() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
-                "{\"k_close\":false,\"timer_conf\":true,\"tvoc\":300}");
-        await(() -> a.findViewById(R.id.button_timer).isSelected() && shows("实时：300ppb"));
+        PowerJobsTest.shows(95, "{\"k_close\":false,\"timer_conf\":true,\"tvoc\":300,\"fan_speed\":1}",
+                ActivityDeviceMelnoNorSystemKP01C1530.class, x -> x.findViewById(R.id.button_timer).isSelected() && shows("实时：300ppb"))
+                .findViewById(R.id.button_fan_add).performClick();
+        await(() -> state().path("fan_speed").asInt() == 2);
     }
 
     /** The fresh-air parameters screen shows the device's setting; a change is saved to the device and read back. */
     @Test
     public void freshAirKp01c1530SavesItsParameters() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
-                "{\"k_close\":false,\"temp_always_show\":false}");
-        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        Activity a = PowerJobsTest.shows(95, "{\"k_close\":false,\"temp_always_show\":false}",
+                ActivityDeviceMelnoNorSystemKP01C1530.class, FRESH_AIR_ON);
         Activity set = menu(a, R.id.text_item_fourth);
         assertEquals(ActivityDeviceMelnoNorSystemKP01C1530ParamSet.class, set.getClass());
         android.widget.CompoundButton show = set.findViewById(R.id.switch_show_temp);
@@ -155,7 +154,7 @@ public class SensorJobsTest {
         show.setChecked(true);
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_always_show").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
-        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        await(() -> FRESH_AIR_ON.test(a));
         android.widget.CompoundButton again = menu(a, R.id.text_item_fourth).findViewById(R.id.switch_show_temp);
         assertEquals(true, again.isChecked());
     }
@@ -163,9 +162,8 @@ public class SensorJobsTest {
     /** In manual mode (2) the plant cleaner's light button shows the light on and switches it off. */
     @Test
     public void airCleanerK1c3ShowsAndSwitchesLight() throws Exception {
-        Activity a = opens(ActivityDeviceAirCleanerK1C3.class, 36, "{\"mode\":2,\"GZ_on\":true,\"pm25\":35}");
-        View light = a.findViewById(R.id.buttonLight);
-        await(() -> light.isSelected() && light.isEnabled() && shows("35"));
+        View light = PowerJobsTest.shows(36, "{\"mode\":2,\"GZ_on\":true,\"pm25\":35}", ActivityDeviceAirCleanerK1C3.class,
+                x -> LIGHT_ON.test(x) && x.findViewById(R.id.buttonLight).isSelected() && shows("35")).findViewById(R.id.buttonLight);
         light.performClick();
         await(() -> !state().path("GZ_on").asBoolean(true) && !light.isSelected());
     }
@@ -176,8 +174,8 @@ public class SensorJobsTest {
      */
     @Test
     public void airCleanerK1c3SavesItsLimits() throws Exception {
-        Activity a = opens(ActivityDeviceAirCleanerK1C3.class, 36, "{\"mode\":2,\"max_hum\":70,\"max_temp\":75,\"max_GZ\":40}");
-        await(() -> a.findViewById(R.id.buttonLight).isEnabled());
+        Activity a = PowerJobsTest.shows(36, "{\"mode\":2,\"max_hum\":70,\"max_temp\":75,\"max_GZ\":40}",
+                ActivityDeviceAirCleanerK1C3.class, LIGHT_ON);
         Activity arg = menu(a, R.id.textArg);
         assertEquals(ActivityDevicePlantsArgument.class, arg.getClass());
         assertEquals("60", text(arg, R.id.editTemp));
@@ -192,12 +190,31 @@ public class SensorJobsTest {
         assertEquals("35", text(menu(a, R.id.textArg), R.id.editTemp));
     }
 
+    /** The plant cleaner's timer list shows its timers; a start time edited in the timer dialog is saved to the device. */
+    @Test
+    public void airCleanerK1c3EditsItsTimer() throws Exception {
+        Activity a = PowerJobsTest.shows(36, "{\"mode\":2,\"JH_timer1\":[30,7,0,18,1],\"JH_timer2\":[0,0,0,0,0],"
+                + "\"LZ_timer1\":[0,0,0,0,0],\"LZ_timer2\":[0,0,0,0,0]}", ActivityDeviceAirCleanerK1C3.class, LIGHT_ON);
+        Activity timers = menu(a, R.id.textTimer);
+        assertEquals(ActivityDevicePlantsSetTimer.class, timers.getClass());
+        await(() -> shows("07:30 ~ 18:00"));
+        android.widget.ListView list = timers.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity edit = PowerJobsTest.lastApp.settle();
+        assertEquals(ActivityDevicePlantsSetTimerDialog.class, edit.getClass());
+        ((android.widget.TimePicker) edit.findViewById(R.id.startTimePicker)).setCurrentHour(6);
+        ((android.widget.TimePicker) edit.findViewById(R.id.startTimePicker)).setCurrentMinute(45);
+        edit.findViewById(R.id.buttonOk).performClick();
+        await(() -> shows("06:45 ~ 18:00"));
+        list.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("JH_timer1").toString().equals("[45,6,0,18,1]"));
+    }
+
     /** The window and curtain timers show the device's timers; one switched on is saved and read back. */
     @Test
     public void windowAndCurtainK11c1SavesItsTimers() throws Exception {
-        Activity a = opens(ActivityDeviceWindowAndCurtainK11C1.class, 41,
-                "{\"k_close\":false,\"CL_timer1\":[5,8,30,17,0],\"CL_timer2\":[0,20,0,22,1]}");
-        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        Activity a = PowerJobsTest.shows(41, "{\"k_close\":false,\"CL_timer1\":[5,8,30,17,0],\"CL_timer2\":[0,20,0,22,1]}",
+                ActivityDeviceWindowAndCurtainK11C1.class, POWER_LIT);
         a.findViewById(R.id.buttonTimer).performClick();
         Activity timers = PowerJobsTest.lastApp.settle();
         assertEquals(ActivityDeviceWindowAndCurtainK11C1SetTimer.class, timers.getClass());
@@ -206,7 +223,9 @@ public class SensorJobsTest {
         list.getChildAt(0).findViewById(R.id.switchCompat).performClick();
         list.findViewById(R.id.buttonOk).performClick();
         await(() -> state().path("CL_timer1").path(4).asInt() == 1 && state().path("CL_timer2").path(4).asInt() == 1);
-        await(() -> PowerJobsTest.lastApp.top() == a);
+        // The screen hands its own copy of the state to the timers screen: once its poll has the change.
+        await(() -> PowerJobsTest.lastApp.top() == a
+                && ((ActivityDeviceWindowAndCurtainK11C1) a).deviceStatus.path("CL_timer1").path(4).asInt() == 1);
         a.findViewById(R.id.buttonTimer).performClick();
         android.widget.ListView again = PowerJobsTest.lastApp.settle().findViewById(R.id.listView);
         await(() -> again.getChildCount() > 1
@@ -219,9 +238,8 @@ public class SensorJobsTest {
      */
     @Test
     public void freshAirKp01c1530SavesItsModeLevels() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
-                "{\"k_close\":false,\"mode_ZD_data\":[10,20,30,40,50,60,70,80]}");
-        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        Activity a = PowerJobsTest.shows(95, "{\"k_close\":false,\"mode_ZD_data\":[10,20,30,40,50,60,70,80]}",
+                ActivityDeviceMelnoNorSystemKP01C1530.class, FRESH_AIR_ON);
         Activity config = menu(a, R.id.text_item_third);
         await(() -> text(config, R.id.edit_ch2o_low).equals("10") && text(config, R.id.edit_tvoc_no).equals("80"));
         ((TextView) config.findViewById(R.id.edit_tvoc_no)).setText("70000");
@@ -237,14 +255,12 @@ public class SensorJobsTest {
     /** The fresh-air system lists the account's sensors; the one picked is linked on the device and shown linked. */
     @Test
     public void freshAirKp01c1530LinksASensor() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95, "{\"k_close\":false}");
+        Activity a = PowerJobsTest.shows(95, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemKP01C1530.class, FRESH_AIR_ON);
         stub.cloud.CloudStore cloud = stub.cloud.CloudStandIn.shared().store();
         String sensor = "5" + PowerJobsTest.lastSn.substring(1);
-        cloud.registerDevice(sensor, 81, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"temp\":22}"));
+        cloud.registerDevice(sensor, 81, 0, "1234", JSON.readTree("{\"temp\":22}"));
         cloud.call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "device_bind",
-                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("sn", sensor)
-                        .put("passwd", "1234").put("nickname", "Room sensor"));
-        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+                JSON.createObjectNode().put("sn", sensor).put("passwd", "1234").put("nickname", "Room sensor"));
         menu(a, R.id.text_item_fifth);
         await(() -> shows("Room sensor"));
         Activity list = PowerJobsTest.lastApp.openRow("Room sensor");
@@ -253,7 +269,7 @@ public class SensorJobsTest {
         android.view.ViewGroup rows = menu(a, R.id.text_item_fifth).findViewById(R.id.recycler_view);
         await(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (text(rows.getChildAt(i), R.id.text_name).equals("Room sensor")) {
+                if (rowText(rows.getChildAt(i), R.id.text_name).equals("Room sensor")) {
                     return rows.getChildAt(i).findViewById(R.id.image_connect).isSelected();
                 }
             }
@@ -267,17 +283,15 @@ public class SensorJobsTest {
      */
     @Test
     public void freshAirKp01c1530ResetsItsStrainer() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
-                "{\"k_close\":false,\"lw_warn\":true,\"LW_time_L\":7200,\"LW_time_M\":3600,\"LW_time_H\":1800}");
-        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        Activity a = PowerJobsTest.shows(95, "{\"k_close\":false,\"lw_warn\":true,\"LW_time_L\":7200,\"LW_time_M\":3600,\"LW_time_H\":1800}",
+                ActivityDeviceMelnoNorSystemKP01C1530.class, FRESH_AIR_ON);
         Activity strainer = menu(a, R.id.text_item_sixth);
         await(() -> text(strainer, R.id.text_total_timer).equals("Total time: 3.5"));
         strainer.findViewById(R.id.button_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(() -> !state().path("lw_warn").asBoolean(true));
         strainer.finish();
-        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
-                PowerJobsTest.lastSn, "set", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("LW_stop_work", true));
+        reports("LW_stop_work", true);
         await(() -> PowerJobsTest.lastApp.top() == a && ((ActivityDeviceMelnoNorSystemKP01C1530) a).status.path("LW_stop_work").asBoolean());
         menu(a, R.id.text_item_sixth).findViewById(R.id.button_clear).performClick();
         assertEquals(a.getString(R.string.text_apps_not_allowed_to_reset_filter_usage_time),
@@ -290,7 +304,8 @@ public class SensorJobsTest {
      */
     @Test
     public void freshAirKp01c1530LiteScreenSwitchesOff() throws Exception {
-        opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95, "{\"k_close\":false,\"is_key_lock\":true}").finish();
+        PowerJobsTest.shows(95, "{\"k_close\":false,\"is_key_lock\":true}", ActivityDeviceMelnoNorSystemKP01C1530.class,
+                FRESH_AIR_ON).finish();
         PowerJobsTest.lastApp.settle().findViewById(R.id.image_fast_control).performClick();
         Activity lite = PowerJobsTest.lastApp.settle();
         assertEquals(KP01C1530LiteActivity.class, lite.getClass());
@@ -298,8 +313,7 @@ public class SensorJobsTest {
         await(() -> power.isSelected() && lite.findViewById(R.id.button_lock).isSelected());
         power.performClick();
         await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
-        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
-                PowerJobsTest.lastSn, "set", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("lw_warn", true));
+        reports("lw_warn", true);
         await(() -> ((KP01C1530LiteActivity) lite).status.path("lw_warn").asBoolean());
         power.performClick();
         assertEquals(lite.getString(R.string.text_filter_needs_to_replaced), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -313,9 +327,8 @@ public class SensorJobsTest {
      */
     @Test
     public void freshAirK9c5SavesItsConditions() throws Exception {
-        Activity a = opens(ActivityDeviceMelnoNorSystemK9C5.class, 57,
-                "{\"k_close\":false,\"sensor_out\":\"S1\",\"out_cdt_conf\":[151,0,0,0,0,0]}");
-        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        Activity a = PowerJobsTest.shows(57, "{\"k_close\":false,\"sensor_out\":\"S1\",\"out_cdt_conf\":[151,0,0,0,0,0]}",
+                ActivityDeviceMelnoNorSystemK9C5.class, POWER_LIT);
         Activity set = menu(a, R.id.textParamSet);
         assertEquals("75", text(set, R.id.editTextPm25));
         assertEquals(true, ((android.widget.Checkable) set.findViewById(R.id.switchPm25)).isChecked());
@@ -328,12 +341,56 @@ public class SensorJobsTest {
         assertEquals("26", text(menu(a, R.id.textParamSet), R.id.editTextTemperature));
     }
 
+    /** The K9C5 sensor screen shows the outside sensor; removed, it is gone from the device and the screen offers to add one. */
+    @Test
+    public void freshAirK9c5RemovesItsOutsideSensor() throws Exception {
+        Activity a = PowerJobsTest.shows(57, "{\"k_close\":false,\"sensor_out\":\"S1\"}",
+                ActivityDeviceMelnoNorSystemK9C5.class, POWER_LIT);
+        Activity sensor = menu(a, R.id.textSenorSn);
+        assertEquals("S1", text(sensor, R.id.edit_text));
+        assertEquals(View.GONE, sensor.findViewById(R.id.addLayout).getVisibility());
+        sensor.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> state().path("sensor_out").asText("S1").isEmpty()
+                && sensor.findViewById(R.id.addLayout).getVisibility() == View.VISIBLE
+                && sensor.findViewById(R.id.layoutSn).getVisibility() == View.GONE);
+    }
+
+    /**
+     * The gateway's sub-devices, opened from the device list: a curtain's panel shows its name,
+     * address and position (open), and its close button reaches the gateway; a door sensor's alarm panel
+     * shows its alarm switch off, and switching it on reaches the gateway.
+     */
+    @Test
+    public void gatewayOpensCurtainAndAlarmPanels() throws Exception {
+        PowerJobsTest.open(67, 0, "{\"online\":1,\"subdev_status\":["
+                + "{\"zonetype\":17,\"IEEE_addr\":\"00124b0003a1\",\"name\":\"Curtain\",\"status\":1},"
+                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0003a2\",\"name\":\"Front door\",\"status\":0,\"conf\":0}]}").finish();
+        PowerJobsTest.lastApp.settle().findViewById(R.id.gateway_conf).performClick();
+        androidx.fragment.app.FragmentActivity gateway = (androidx.fragment.app.FragmentActivity) PowerJobsTest.lastApp.settle();
+        await(() -> shows("Curtain") && shows("Front door"));
+        PowerJobsTest.lastApp.openRow("Curtain");
+        View curtain = gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevSmartMonorailDialogFragment").requireView();
+        await(() -> rowText(curtain, R.id.protectorIEEEAddr).equals("00124b0003a1") && curtain.findViewById(R.id.buttonOpen).isSelected());
+        curtain.findViewById(R.id.buttonClose).performClick();
+        await(() -> state().path("subdev_status").path(0).path("subdev_conf").asInt() == 2);
+        curtain.findViewById(R.id.closePop).performClick();
+        PowerJobsTest.lastApp.openRow("Front door");
+        View alarm = gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevAlarmMsgDialogFragment").requireView();
+        android.widget.CompoundButton on = alarm.findViewById(R.id.switchKp11c4);
+        await(() -> rowText(alarm, R.id.protectorName).equals("Front door") && on.getVisibility() == View.VISIBLE && !on.isChecked());
+        on.setPressed(true);
+        on.setChecked(true);
+        on.setPressed(false);
+        await(() -> state().path("subdev_status").path(1).path("subdev_conf").asInt() == 15);
+    }
+
     /** The door and window screen shows the door open and the screen closed; a click opens the screen. */
     @Test
     public void doorAndWindowK11c2ShowsAndMovesScreen() throws Exception {
-        Activity a = opens(ActivityDeviceDoorAndWindowScreenK11C2.class, 42, "{\"men_status\":1,\"FWM_status\":false}");
-        View screen = a.findViewById(R.id.buttonWindowScreen);
-        await(() -> a.findViewById(R.id.buttonDoor).isSelected() && !screen.isSelected());
+        View screen = PowerJobsTest.shows(42, "{\"men_status\":1,\"FWM_status\":false}", ActivityDeviceDoorAndWindowScreenK11C2.class,
+                x -> x.findViewById(R.id.buttonDoor).isSelected() && !x.findViewById(R.id.buttonWindowScreen).isSelected())
+                .findViewById(R.id.buttonWindowScreen);
         screen.performClick();
         await(() -> state().path("FWM_status").asBoolean(false) && screen.isSelected());
     }
@@ -341,11 +398,10 @@ public class SensorJobsTest {
     /** The door sensor shows its alarm, and reported one to the stand-in; its menu's alarm messages screen lists it. */
     @Test
     public void doorAndWindowK11c2ListsAlarmMessages() throws Exception {
-        Activity a = opens(ActivityDeviceDoorAndWindowScreenK11C2.class, 42, "{\"men_status\":1,\"h_s\":1}");
+        Activity a = PowerJobsTest.shows(42, "{\"men_status\":1,\"h_s\":1}", ActivityDeviceDoorAndWindowScreenK11C2.class,
+                x -> x.findViewById(R.id.buttonDoor).isSelected() && x.findViewById(R.id.imageArgMsg).getVisibility() == View.VISIBLE);
         stub.cloud.CloudStandIn.shared().store().recordMessage(PowerJobsTest.lastSn,
-                new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"t\":1797000000,\"m\":\"Door opened\"}"));
-        await(() -> a.findViewById(R.id.buttonDoor).isSelected()
-                && a.findViewById(R.id.imageArgMsg).getVisibility() == View.VISIBLE);
+                JSON.readTree("{\"t\":1797000000,\"m\":\"Door opened\"}"));
         assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmMsg.class, menu(a, R.id.textAlarmMsg).getClass());
         await(() -> StartDriver.visibleText(PowerJobsTest.lastApp.top()).contains("Door opened"));
     }
