@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * One object serves as mapper, callback and consumer for the parameter screen. Both apply and
  * accept read kind, so one number picks a branch in each. Kind 0, for example, labels a backlight
- * flag in apply and fills the time zone text in accept.
+ * flag in apply and fills the backlight text in accept.
  */
 public final class MelnoNorParamSetConsumer implements Function, Action, Consumer {
 
@@ -75,12 +75,12 @@ public final class MelnoNorParamSetConsumer implements Function, Action, Consume
         switch (this.kind) {
             case 0: {
                 String paramValue = (String) o;
-                paramSet.binding.timeZoneText.setText(paramValue);
+                paramSet.binding.backlightText.setText(paramValue);
                 break;
             }
             case 1: {
                 String paramValue = (String) o;
-                paramSet.binding.backlightText.setText(paramValue);
+                paramSet.binding.timeZoneText.setText(paramValue);
                 break;
             }
             case 2: {

@@ -321,6 +321,23 @@ public class SensorJobsTest {
         assertEquals(true, state().path("k_close").asBoolean(false));
     }
 
+    /** The K01C0500 parameters show the backlight on; set to go off in its picker, it is saved to the device. */
+    @Test
+    public void freshAirK01c0500SavesItsBacklight() throws Exception {
+        Activity a = PowerJobsTest.shows(92, "{\"k_close\":false,\"bk_light_off\":false}", ActivityDeviceMelnoNorSystemK01C0500.class,
+                x -> x.findViewById(R.id.image_mask).getVisibility() == View.GONE);
+        Activity set = menu(a, R.id.text_item_third);
+        assertEquals(com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500ParamSet.class, set.getClass());
+        assertEquals(set.getString(R.string.text_open_2), text(set, R.id.text_backlight));
+        set.findViewById(R.id.layout_backlight).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(1);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals(set.getString(R.string.text_close), text(set, R.id.text_backlight));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("bk_light_off").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
+    }
+
     /**
      * The fresh-air K9C5 parameters show each outside-sensor condition (value and switch packed in
      * one number); a changed condition is saved to the device and read back.
