@@ -148,6 +148,10 @@ public final class ScreenLayoutBinding {
         this.ninthView = ninthView;
         this.tenthView = tenthView;
         this.toolbar = toolbar;
+        // The sub-device switch panel: the rows SubDeviceToggleClickListener reads, bits 0 to 2.
+        this.k = eighthView;
+        this.l = firstView;
+        this.c = ninthView;
     }
 
     public ScreenLayoutBinding(LinearLayout root, Button firstView, Button secondView, Button thirdView, ImageView fourthView, ImageView fifthView, ImageView sixthView, ImageView seventhView, LinearLayout eighthView, LinearLayout ninthView, RecyclerView tenthView, TextView titleView, MaterialToolbar toolbar) {

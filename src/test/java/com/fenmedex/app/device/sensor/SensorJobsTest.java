@@ -376,13 +376,15 @@ public class SensorJobsTest {
     /**
      * The gateway's sub-devices, opened from the device list: a curtain's panel shows its name,
      * address and position (open), and its close button reaches the gateway; a door sensor's alarm panel
-     * shows its alarm switch off, and switching it on reaches the gateway.
+     * shows its alarm switch off, and switching it on reaches the gateway; a switch panel shows its
+     * first switch on, and its second switched on reaches the gateway.
      */
     @Test
     public void gatewayOpensCurtainAndAlarmPanels() throws Exception {
         PowerJobsTest.open(67, 0, "{\"online\":1,\"subdev_status\":["
                 + "{\"zonetype\":17,\"IEEE_addr\":\"00124b0003a1\",\"name\":\"Curtain\",\"status\":1},"
-                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0003a2\",\"name\":\"Front door\",\"status\":0,\"conf\":0}]}").finish();
+                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0003a2\",\"name\":\"Front door\",\"status\":0,\"conf\":0},"
+                + "{\"zonetype\":14,\"IEEE_addr\":\"00124b0003a3\",\"name\":\"Hall switch\",\"status\":1}]}").finish();
         PowerJobsTest.lastApp.settle().findViewById(R.id.gateway_conf).performClick();
         androidx.fragment.app.FragmentActivity gateway = (androidx.fragment.app.FragmentActivity) PowerJobsTest.lastApp.settle();
         await(() -> shows("Curtain") && shows("Front door"));
@@ -400,6 +402,13 @@ public class SensorJobsTest {
         on.setChecked(true);
         on.setPressed(false);
         await(() -> state().path("subdev_status").path(1).path("subdev_conf").asInt() == 15);
+        ((androidx.recyclerview.widget.RecyclerView) gateway.findViewById(R.id.recyclerView)).scrollToPosition(2);
+        await(() -> shows("Hall switch"));
+        PowerJobsTest.lastApp.openRow("Hall switch");
+        View panel = gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevSmartSwitchDialogFragment").requireView();
+        await(() -> panel.findViewById(R.id.layout1).isSelected() && !panel.findViewById(R.id.layout2).isSelected());
+        panel.findViewById(R.id.layout2).performClick();
+        await(() -> state().path("subdev_status").path(2).path("subdev_conf").asInt() == 0x11);
     }
 
     /** The door and window screen shows the door open and the screen closed; a click opens the screen. */
