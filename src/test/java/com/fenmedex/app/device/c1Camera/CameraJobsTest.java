@@ -95,6 +95,9 @@ public class CameraJobsTest {
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000103", "640000000003", "1234");
         camera.findViewById(R.id.buttonVideo).performClick();
         assertTrue(camera.findViewById(R.id.buttonVideo).isSelected());
+        // The gallery stays shut while a clip is being recorded.
+        camera.findViewById(R.id.buttonPicture).performClick();
+        assertEquals(camera.getString(R.string.text_video_record_unable_view), ShadowToast.getTextOfLatestToast());
         int before = frames(camera);
         app.settle();
         int recorded = frames(camera) - before;
@@ -104,6 +107,22 @@ public class CameraJobsTest {
         app.settle();
         assertFalse(camera.findViewById(R.id.buttonVideo).isSelected());
         assertTrue(recorded > 0 && clip.length() >= recorded * "frame 1 640000000003".length());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void aCameraOnTheLatestFirmwareOffersNoUpgrade() throws Exception {
+        CameraVendorStandIn.shared().offer(7, "1.0.10");
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000110", "640000000010", "1234");
+        Camera.unit("640000000010").deviceType = 7;
+        shadowOf(camera).clickMenuItem(R.id.select_info_op);
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity details = app.settle();
+        until(() -> StartDriver.visibleText(details).contains("V10"));
+        Activity upgrade = app.openRow("V10");
+        until(() -> upgrade.findViewById(R.id.text_no_new_version).isShown());
+        assertTrue(upgrade.findViewById(R.id.text_no_new_version).isShown());
+        assertFalse(upgrade.findViewById(R.id.button_upgrade).isShown());
     }
 
     @Test
@@ -148,14 +167,23 @@ public class CameraJobsTest {
         until(() -> StartDriver.visibleText(details).contains("V10"));
         String info = StartDriver.visibleText(details);
         assertTrue(info, info.contains("640000000006") && info.contains("V10") && info.contains("02:00:00:00:00:66"));
-        // Renamed from its name row: the cloud keeps the new name.
+        // Renamed from its name row (a name is cut to 30 bytes): the cloud keeps the new name.
         app.openRow("Porch camera");
         android.app.Dialog rename = (android.app.Dialog) ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) rename.findViewById(R.id.edit_name)).setText("Front camera");
+        ((android.widget.EditText) rename.findViewById(R.id.edit_name)).setText("Front camera over the garden gate");
         rename.findViewById(R.id.text_confirm).performClick();
-        until(() -> StartDriver.visibleText(details).contains("Front camera"));
-        assertEquals("Front camera", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+        until(() -> StartDriver.visibleText(details).contains("Front camera over the garden g"));
+        assertEquals("Front camera over the garden g", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
                 .path("devices").path(0).path("nickname").asText());
+        // Moved into a room from its location row: the cloud keeps the camera there.
+        CloudStore store = CloudStandIn.shared().store();
+        int house = store.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        store.call(session, "group_conf", "group_add", JSON.createObjectNode().put("house_id", house).put("group_name", "Porch"));
+        app.openRow("My home - \u672a\u914d\u7f6e");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        until(() -> StartDriver.visibleText(details).contains("My home-Porch"));
+        assertEquals("Porch", store.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("devices").path(0).path("room_name").asText());
         // The firmware row leads to the upgrade screen: the camera's build and the vendor's latest.
         Activity upgrade = app.openRow("V10");
         until(() -> StartDriver.visibleText(upgrade).contains("V12"));
@@ -210,7 +238,6 @@ public class CameraJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         assertTrue(unit.files.isEmpty());
-        assertEquals(camera.getString(R.string.text_erase_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class InfraredJobsTest {
     public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
         store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
-                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}}}}"));
         // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
         StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
@@ -146,12 +146,15 @@ public class InfraredJobsTest {
         assertEquals(26 - 16 | 1 << 4, store().deviceState("270000000003").path("mode").asInt());
         TextView target = remote.findViewById(R.id.textTargetTemp);
         await(app, () -> target.getText().toString().equals("26"));
+        // 26 is this model's top: a higher temperature is not offered.
+        assertFalse(remote.findViewById(R.id.buttonAdd).isEnabled());
+        assertTrue(remote.findViewById(R.id.buttonReduce).isEnabled());
     }
 
     @Test
-    public void acTimerIsAddedFromTheMenuAndReadBack() throws Exception {
+    public void acTimerAdvancedAndHighOrderSettingsAreSavedFromTheMenu() throws Exception {
         StartDriver app = homeWith("270000000008", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
-                + "\"functype_support\":[1]}");
+                + "\"ir_ac_recv_close\":false,\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000008").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
         tiles(app.openRow("Remote"), app);
@@ -173,6 +176,28 @@ public class InfraredJobsTest {
         assertEquals(450, store().deviceState("270000000008").path("timer_setV2").path(0).path("t").asInt());
         Activity again = fromMenu(app, remote, R.id.text_timer);
         await(app, () -> StartDriver.visibleText(again).contains("07:30"));
+        again.onBackPressed();
+        app.settle();
+        // The advanced setting: the AC no longer takes its own remote's codes.
+        Activity advance = fromMenu(app, remote, R.id.text_advance_set);
+        ((android.widget.CompoundButton) advance.findViewById(R.id.switch_compat)).setChecked(false);
+        advance.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(store().deviceState("270000000008").path("ir_ac_recv_close").asBoolean());
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("ir_ac_recv_close").asBoolean());
+        Activity advanceAgain = fromMenu(app, remote, R.id.text_advance_set);
+        assertFalse(((android.widget.CompoundButton) advanceAgain.findViewById(R.id.switch_compat)).isChecked());
+        advanceAgain.findViewById(R.id.button_cancel).performClick();
+        app.settle();
+        // The high-order modes: with no mode configured the AC now keeps its state.
+        Activity modes = fromMenu(app, remote, R.id.text_high_order);
+        ((View) find(modes.getWindow().getDecorView(), modes.getString(R.string.text_device_shutdown)).getParent()).performClick();
+        android.app.Dialog picker2 = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker2.findViewById(R.id.number_picker)).setValue(1);
+        picker2.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(1, store().deviceState("270000000008").path("no_conf_act").asInt());
+        assertTrue(StartDriver.visibleText(modes).contains(modes.getString(R.string.text_device_hold_state)));
     }
 
     /** Opens an entry of the device screen's menu sheet. */
@@ -220,6 +245,34 @@ public class InfraredJobsTest {
         power.performClick();
         app.settle();
         assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void tvCodeOfOnesOwnIsRenamedAndAnEmptyModelRefused() throws Exception {
+        StartDriver app = homeWith("270000000011", 27, "{\"online\":1,\"functype_support\":[1,2]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000011").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(2)));
+        // Learnt keys saved as a code of the user's own, as the custom button screen saves them.
+        store().call(session(), "ir_mgr", "tv_stb_ir_lib_save",
+                json().put("sn", "270000000011").put("ir_type", 2).put("pp", "Living").put("xh", "Room"));
+        tiles(app.openRow("Remote"), app);
+        fromMenu(app, app.openRow("Infrared TV"), R.id.text_remote_leaning).findViewById(R.id.button_my_code).performClick();
+        Activity codes = app.settle();
+        await(app, () -> StartDriver.visibleText(codes).contains("Living-Room"));
+        rowOf(codes, "Living-Room").findViewById(R.id.button_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_edit).performClick();
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText model = rename.findViewById(R.id.edit_model);
+        model.setText(" ");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(codes.getString(R.string.msg_error_cannot_be_empty), String.valueOf(model.getError()));
+        assertTrue(rename.isShowing());
+        model.setText("Bedroom");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        await(app, () -> StartDriver.visibleText(codes).contains("Living-Bedroom"));
+        assertEquals("Bedroom", store().call(session(), "ir_mgr", "tv_stb_selfdef_libs_get", json())
+                .path("tv_selfdef_libs").path(0).path("xh").asText());
     }
 
     @Test
@@ -282,6 +335,85 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void setTopBoxCustomButtonIsLearntAndSavedAsOnesOwnCodeButNotWithoutABrand() throws Exception {
+        store().offerIrLibrary("STB", "Huawei", "STB_Huawei_0001", null);
+        StartDriver app = homeWith("270000000012", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000012").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        tiles(app.openRow("Remote"), app);
+        Activity buttons = fromMenu(app, app.openRow("Infrared STB"), R.id.text_custom_button);
+        String up = buttons.getString(R.string.text_up_key);
+        rowOf(buttons, up).findViewById(R.id.button_restart).performClick();
+        app.settle();
+        android.app.Dialog learning = ShadowDialog.getLatestDialog();
+        // The original remote's key reaches the device, which has learnt it.
+        store().registerDevice("270000000012", 27, 0, "1234", json().put("ir_tv_stb_study", 2));
+        TextView status = learning.findViewById(R.id.textIsLearning);
+        await(app, () -> status.getText().toString().equals(buttons.getString(R.string.text_remote_finish_learning)));
+        learning.findViewById(R.id.buttonFinishLearning).performClick();
+        assertTrue(rowOf(buttons, up).findViewById(R.id.button_name).isEnabled());
+        saveDialog(buttons).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(buttons.getString(R.string.text_please_chose_brand), ShadowToast.getTextOfLatestToast());
+        androidx.appcompat.app.AlertDialog save = saveDialog(buttons);
+        save.findViewById(R.id.edit_brand).performClick();
+        app.settle();
+        app.openRow("Huawei");
+        ((TextView) save.findViewById(R.id.edit_model)).setText("Bedroom box");
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(buttons.isFinishing());
+        JsonNode own = store().call(session(), "ir_mgr", "tv_stb_selfdef_libs_get", json()).path("stb_selfdef_libs").path(0);
+        assertEquals("Huawei/Bedroom box", own.path("pp").asText() + "/" + own.path("xh").asText());
+        assertTrue(own.path("keys").path("up").path("valid").asBoolean());
+    }
+
+    /** Leaves the custom button screen with its save button: it asks to save, and yes opens the save dialog. */
+    private static androidx.appcompat.app.AlertDialog saveDialog(Activity buttons) {
+        buttons.findViewById(R.id.button_save).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void setTopBoxChannelIsAddedFromItsStationAndRefusedWithoutNumberOrStation() throws Exception {
+        // Another home's box of the same library has a channel for a station: the station list offers it.
+        StartDriver.phoneAccount(store(), "19900000013", PW);
+        StartDriver.boundDevice(store(), "19900000013", PW, "279900000013", 27, 0, "{\"online\":1}", "Neighbour");
+        String other = store().call(null, "db_agent2", "user_login", json().put("phone", "19900000013")
+                .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText();
+        store().call(other, "ir_mgr", "set_STB_ir_lib", json().put("sn", "279900000013").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        store().call(other, "ir_mgr", "ir_device_channel_add", json().put("sn", "279900000013").put("ir_type", "STB")
+                .put("channel", "News One").put("channel_num", 12));
+        StartDriver app = homeWith("270000000013", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000013").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        store().call(session(), "ir_mgr", "set_STB_ir_lib",
+                json().put("sn", "270000000013").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        tiles(app.openRow("Remote"), app);
+        Activity stb = app.openRow("Infrared STB");
+        await(app, () -> !((com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb) stb).brandName.isEmpty());
+        fromMenu(app, stb, R.id.text_channel_set).findViewById(R.id.buttonAdd).performClick();
+        Activity config = app.settle();
+        config.findViewById(R.id.buttonOk).performClick();
+        android.widget.EditText number = config.findViewById(R.id.editNum);
+        assertEquals(config.getString(R.string.msg_error_cannot_be_empty), String.valueOf(number.getError()));
+        number.setText("7");
+        config.findViewById(R.id.buttonOk).performClick();
+        assertEquals(config.getString(R.string.text_chose_tv_station_name), ShadowToast.getTextOfLatestToast());
+        config.findViewById(R.id.layoutChoseName).performClick();
+        app.settle();
+        app.openRow("News One");
+        assertEquals("News One", ((TextView) config.findViewById(R.id.textName)).getText().toString());
+        config.findViewById(R.id.buttonOk).performClick();
+        Activity channels = app.settle();
+        assertEquals(7, store().call(session(), "ir_mgr", "ir_device_channel_get",
+                json().put("sn", "270000000013").put("ir_type", "STB")).path("channels").path("News One").asInt());
+        await(app, () -> StartDriver.visibleText(channels).contains("News One"));
+    }
+
+    @Test
     public void fanRemoteLearnsAKeyAndSendsIt() throws Exception {
         StartDriver app = homeWith("270000000005", 27, "{\"online\":1,\"functype_support\":[1,4]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
@@ -326,6 +458,20 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void k5c12LiteScreenFromTheListSwitchesTheAcOn() throws Exception {
+        StartDriver app = homeWith("800000000002", 80, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity);
+        View power = lite.findViewById(R.id.button_power);
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("800000000002").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+    }
+
+    @Test
     public void kd7p2PartnerOpensItsOwnScreenFromTheList() throws Exception {
         opensFromTheList("660000000001", 66, com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType.class);
     }
@@ -359,7 +505,7 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void gatewayDoorParametersAreSavedAndReadBack() throws Exception {
+    public void gatewayDoorParametersAndTimersAreSavedAndReadBack() throws Exception {
         StartDriver app = homeWith("670000000002", 67, "{\"online\":1,\"subdev_status\":["
                 + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0002a1\",\"name\":\"Balcony\",\"status\":0}]}");
         androidx.fragment.app.FragmentActivity gateway =
@@ -380,6 +526,22 @@ public class InfraredJobsTest {
         panel.findViewById(R.id.imageMore).performClick();
         Activity again = app.settle();
         await(app, () -> ((android.widget.CompoundButton) again.findViewById(R.id.switchCloseDoor)).isChecked());
+        again.findViewById(R.id.textCancel).performClick();
+        app.settle();
+        // A timer: the door at 07:30.
+        panel.findViewById(R.id.buttonTimer).performClick();
+        Activity timers = app.settle();
+        timers.findViewById(R.id.imageButtonAdd).performClick();
+        android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(timers.getApplication()).getLatestPopupWindow();
+        ((android.widget.TimePicker) picker.getContentView().findViewById(R.id.time_picker)).setHour(7);
+        ((android.widget.TimePicker) picker.getContentView().findViewById(R.id.time_picker)).setMinute(30);
+        picker.getContentView().findViewById(R.id.image_confirm).performClick();
+        timers.findViewById(R.id.textComplete).performClick();
+        app.settle();
+        assertEquals(1, store().deviceState("670000000002").path("subdev_status").path(0).path("ds").size());
+        panel.findViewById(R.id.buttonTimer).performClick();
+        Activity timersAgain = app.settle();
+        await(app, () -> StartDriver.visibleText(timersAgain).contains("07:30"));
     }
 
     /** Clicks a view of the list row that shows this text, and settles. */
