@@ -358,6 +358,22 @@ public class SensorJobsTest {
         assertEquals("26", text(menu(a, R.id.textParamSet), R.id.editTextTemperature));
     }
 
+    /** The K9C5 timers show the device's timer with its power switch off; switched on and completed, it is saved to the device. */
+    @Test
+    public void freshAirK9c5SavesItsTimer() throws Exception {
+        // 0x02D07F00: 12:00 every day, power bit (15) clear.
+        Activity a = PowerJobsTest.shows(57, "{\"k_close\":false,\"timer_set\":[47218432]}",
+                ActivityDeviceMelnoNorSystemK9C5.class, POWER_LIT);
+        Activity timers = menu(a, R.id.textTimer);
+        android.widget.ListView list = timers.findViewById(R.id.listTimer);
+        await(() -> list.getChildCount() > 1);
+        android.widget.CompoundButton power = list.getChildAt(0).findViewById(R.id.switchType);
+        assertFalse(power.isChecked());
+        power.setChecked(true);
+        timers.findViewById(R.id.textComplete).performClick();
+        await(() -> state().path("timer_set").toString().equals("[47251200]"));
+    }
+
     /** The K9C5 sensor screen shows the outside sensor; removed, it is gone from the device and the screen offers to add one. */
     @Test
     public void freshAirK9c5RemovesItsOutsideSensor() throws Exception {
