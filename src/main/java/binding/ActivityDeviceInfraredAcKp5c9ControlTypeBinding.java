@@ -39,13 +39,13 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
     public final TextView textCo2;
     public final TextView textElectricity;
     public final TextView textHum;
-    public final ConstraintLayout textStatus;
+    public final TextView textStatus;
     public final TextView textTemp;
     public final TextView textTvoc;
     public final TextView textTvoc1;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // Named by the code that reads this binding (ControlUpdateConsumer, ControlListener,
+    // KP5C9ColorRunnable); the constructor points them at the views of the layout they stand for.
     public View buttonOption;
     public View buttonSwitch;
     public MaterialCardView colorCard;
@@ -86,7 +86,6 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
         layoutCo2 = (LinearLayout) view9;
         layoutPull = (LinearLayout) view12;
         layoutSocket = (LinearLayout) view13;
-        textStatus = (ConstraintLayout) view14;
         layoutTvoc = (LinearLayout) view16;
         layoutTvoc1 = (LinearLayout) view17;
         layoutTvocSmall = (LinearLayout) view18;
@@ -101,6 +100,38 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
         textTemp = (TextView) view29;
         textTvoc = (TextView) view30;
         textTvoc1 = (TextView) view31;
+        // The status streams: ch2o (primary), co2 (secondary), hum (tertiary), tvoc (status),
+        // temp (info), key_P (detail); "collapsed" ones sit in the small header, "card" ones are
+        // the type 1 rows.
+        textPrimary = textCh2o;
+        textPrimaryCollapsed = (TextView) view24;
+        textPrimaryCard = textCh2o1;
+        viewPrimaryColor = view33;
+        viewPrimaryColorCard = view34;
+        viewPrimaryColorCollapsed = view35;
+        textSecondary = textCo2;
+        textTertiary = textHum;
+        textStatus = textTvoc;
+        textStatusCard = textTvoc1;
+        textStatusCollapsed = (TextView) view32;
+        viewStatusColor = view38;
+        viewStatusColorCollapsed = view39;
+        textInfo = textTemp;
+        textInfoCollapsed = (TextView) view26;
+        viewInfoColor = view36;
+        viewInfoColorCollapsed = view37;
+        textDetail = textElectricity;
+        // relay_on: the socket's power button, and the delayed shutdown it allows; timer_conf: the
+        // timer button; the head card pulses in the relay's colour.
+        buttonSwitch = buttonSocketPower;
+        layoutSwitchControls = buttonSocketDelayed;
+        buttonOption = buttonSocketTime;
+        colorCard = (MaterialCardView) view11;
+        viewPulse = colorCard;
+        // The head shrinks on scrolling, from the full status rows to the small ones.
+        layoutHeader = view10;
+        layoutExpandedHeader = view14;
+        layoutCollapsedHeader = view15;
     }
 
     public CoordinatorLayout getRoot() {

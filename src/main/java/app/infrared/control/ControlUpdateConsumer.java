@@ -141,7 +141,7 @@ public final class ControlUpdateConsumer implements Consumer {
             }
             case 6: {
                 String text = (String) value;
-                activity.binding.textCo2.setText(text);
+                activity.binding.textStatus.setText(text);
                 activity.binding.textStatusCollapsed.setText(text);
                 activity.binding.textStatusCard.setText(text);
                 return;

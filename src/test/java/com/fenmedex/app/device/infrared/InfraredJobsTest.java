@@ -477,8 +477,21 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void kp5c9PartnerOpensItsOwnScreenFromTheList() throws Exception {
-        opensFromTheList("850000000001", 85, com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType.class);
+    public void kp5c9PartnerShowsItsReadingsAndSwitchesItsSocket() throws Exception {
+        StartDriver app = homeWith("850000000001", 85, "{\"online\":1,\"std_type\":1,\"temp\":24,\"hum\":55,"
+                + "\"ch2o\":30,\"tvoc\":120,\"co2\":600,\"key_P\":12,\"relay_on\":false}");
+        Activity control = app.openRow("Remote");
+        assertTrue(control instanceof com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType);
+        for (int[] shown : new int[][]{{R.id.text_temp, 24}, {R.id.text_hum, 55}, {R.id.text_ch2o, 30},
+                {R.id.text_tvoc, 120}, {R.id.text_co2, 600}, {R.id.text_electricity, 12}}) {
+            assertEquals(String.valueOf(shown[1]), ((TextView) control.findViewById(shown[0])).getText().toString());
+        }
+        View power = control.findViewById(R.id.button_socket_power);
+        assertTrue(power.isShown() && !power.isSelected());
+        power.performClick();
+        app.settle();
+        assertTrue(store().deviceState("850000000001").path("relay_on").asBoolean());
+        await(app, power::isSelected);
     }
 
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
