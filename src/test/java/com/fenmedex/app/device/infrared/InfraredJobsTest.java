@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.neutral.R;
 
 import com.fenmedex.app.start.StartDriver;
+import app.device.WeekdayText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +199,33 @@ public class InfraredJobsTest {
         app.settle();
         assertEquals(1, store().deviceState("270000000008").path("no_conf_act").asInt());
         assertTrue(StartDriver.visibleText(modes).contains(modes.getString(R.string.text_device_hold_state)));
+        // A mode: on Mondays, below 25 degrees the AC is switched on with its last settings.
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_add).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_action).performClick();
+        Activity action = app.settle();
+        action.findViewById(R.id.layout_power).performClick();
+        android.app.Dialog power = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) power.findViewById(R.id.number_picker)).setValue(1);
+        power.findViewById(R.id.button_ok).performClick();
+        action.findViewById(R.id.button_save).performClick();
+        app.settle();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = store().deviceState("270000000008").path("advce_conf").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertFalse(saved.path("rule").path(0).path("k_close").asBoolean(true));
+        modes.onBackPressed();
+        app.settle();
+        Activity modesAgain = fromMenu(app, remote, R.id.text_high_order);
+        String mondays = WeekdayText.describeDays(new boolean[]{false, true, false, false, false, false, false});
+        await(app, () -> StartDriver.visibleText(modesAgain).contains(mondays));
     }
 
     /** Opens an entry of the device screen's menu sheet. */

@@ -478,7 +478,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     Single request = caller.doOnSubscribe(onResponse);
 
                     ModeListListener responseMapper = new ModeListListener(this);
-                    Single apply = request.map(responseMapper);
+                    Single apply = request.doFinally(responseMapper);
 
                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
                     // Returning here skips the missing-view exception below.
