@@ -74,9 +74,13 @@ public final class HighOrderModeSetActionBinding {
                 swingLayout = (LinearLayout) view6;
                 layoutTemp = (LinearLayout) view7;
                 temperatureLayout = (LinearLayout) view7;
-                fanSpeedText = (TextView) view8;
+                // ModeSetActionCallback's texts: 5 the power state, 2 the mode, 3 the set
+                // temperature, 4 the fan speed, 6 the swing (as the streams in onCreate feed them).
+                fanSpeedText = (TextView) view10;
+                statusText = (TextView) view9;
+                modeText = (TextView) view12;
+                temperatureText = (TextView) view8;
                 swingText = (TextView) view11;
-                temperatureText = (TextView) view12;
                 break;
             default:
                 break;

@@ -214,6 +214,8 @@ public class InfraredJobsTest {
         android.app.Dialog power = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) power.findViewById(R.id.number_picker)).setValue(1);
         power.findViewById(R.id.button_ok).performClick();
+        assertEquals(String.format("%s(%s)", action.getString(R.string.text_open_power), action.getString(
+                R.string.text_restore_last_configuration)), ((TextView) action.findViewById(R.id.text_power)).getText().toString());
         action.findViewById(R.id.button_save).performClick();
         app.settle();
         mode.findViewById(R.id.button_save).performClick();

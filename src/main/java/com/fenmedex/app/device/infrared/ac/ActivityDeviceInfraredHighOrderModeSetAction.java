@@ -369,7 +369,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // them.
             power = BehaviorSubject.createDefault(powerState);
             statusValue = actionType = power;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().doFinally(new ModeSetActionCallback(this, 0)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(20)))
@@ -405,7 +405,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = BehaviorSubject.createDefault(modeValue);
             this.modeValue = mode;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doFinally(new ModeSetActionCallback(this, 1)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
@@ -417,13 +417,13 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
             fanSpeed = BehaviorSubject.createDefault(fanValue);
             fanSpeedValue = fanSpeed;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().doFinally(new ModeSetActionCallback(this, 2)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
             breezeFlag = BehaviorSubject.createDefault(breezeValue);
             swingValue = breezeFlag;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeFlag.hide().doFinally(new ModeSetActionCallback(this, 3)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeFlag.hide().map(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 
             // The limit request is made only when both brand and model are non-empty. Otherwise
