@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.neutral.R;
 
 import com.fenmedex.app.start.StartDriver;
+import app.device.WeekdayText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +199,35 @@ public class InfraredJobsTest {
         app.settle();
         assertEquals(1, store().deviceState("270000000008").path("no_conf_act").asInt());
         assertTrue(StartDriver.visibleText(modes).contains(modes.getString(R.string.text_device_hold_state)));
+        // A mode: on Mondays, below 25 degrees the AC is switched on with its last settings.
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_add).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_action).performClick();
+        Activity action = app.settle();
+        action.findViewById(R.id.layout_power).performClick();
+        android.app.Dialog power = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) power.findViewById(R.id.number_picker)).setValue(1);
+        power.findViewById(R.id.button_ok).performClick();
+        assertEquals(String.format("%s(%s)", action.getString(R.string.text_open_power), action.getString(
+                R.string.text_restore_last_configuration)), ((TextView) action.findViewById(R.id.text_power)).getText().toString());
+        action.findViewById(R.id.button_save).performClick();
+        app.settle();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = store().deviceState("270000000008").path("advce_conf").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertFalse(saved.path("rule").path(0).path("k_close").asBoolean(true));
+        modes.onBackPressed();
+        app.settle();
+        Activity modesAgain = fromMenu(app, remote, R.id.text_high_order);
+        String mondays = WeekdayText.describeDays(new boolean[]{false, true, false, false, false, false, false});
+        await(app, () -> StartDriver.visibleText(modesAgain).contains(mondays));
     }
 
     /** Opens an entry of the device screen's menu sheet. */
@@ -477,8 +507,21 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void kp5c9PartnerOpensItsOwnScreenFromTheList() throws Exception {
-        opensFromTheList("850000000001", 85, com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType.class);
+    public void kp5c9PartnerShowsItsReadingsAndSwitchesItsSocket() throws Exception {
+        StartDriver app = homeWith("850000000001", 85, "{\"online\":1,\"std_type\":1,\"temp\":24,\"hum\":55,"
+                + "\"ch2o\":30,\"tvoc\":120,\"co2\":600,\"key_P\":12,\"relay_on\":false}");
+        Activity control = app.openRow("Remote");
+        assertTrue(control instanceof com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType);
+        for (int[] shown : new int[][]{{R.id.text_temp, 24}, {R.id.text_hum, 55}, {R.id.text_ch2o, 30},
+                {R.id.text_tvoc, 120}, {R.id.text_co2, 600}, {R.id.text_electricity, 12}}) {
+            assertEquals(String.valueOf(shown[1]), ((TextView) control.findViewById(shown[0])).getText().toString());
+        }
+        View power = control.findViewById(R.id.button_socket_power);
+        assertTrue(power.isShown() && !power.isSelected());
+        power.performClick();
+        app.settle();
+        assertTrue(store().deviceState("850000000001").path("relay_on").asBoolean());
+        await(app, power::isSelected);
     }
 
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
