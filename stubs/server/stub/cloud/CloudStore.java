@@ -1413,6 +1413,14 @@ public final class CloudStore {
                 if (asked.has("smart_cfg_index")) {
                     JsonNode kept = d.state.path("smart_cfgs").path(scheduleKey(asked));
                     out.set(asked.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg", kept.isArray() ? kept.deepCopy() : NODES.arrayNode());
+                    if (!asked.has("smart_cfg_dtl_index")) {
+                        // And every group's mask and slots together.
+                        ArrayNode all = out.putArray("smart_cfg_all");
+                        for (int g = 0; g < kept.size(); g++) {
+                            JsonNode group = d.state.path("smart_cfgs").path(scheduleKey(asked) + "/" + g);
+                            all.add(group.isArray() ? group.deepCopy() : NODES.arrayNode());
+                        }
+                    }
                 }
                 Iterator<Map.Entry<String, JsonNode>> it = asked.fields();
                 while (it.hasNext()) {

@@ -222,12 +222,20 @@ public final class DeviceViewBindings {
         this.secondaryButton = secondaryButton;
         this.statusLabel = statusLabel;
         this.tabsView = tabsView;
-        this.detailView = detailView;
+        this.detailView = kindFilter == 6 ? contentView : detailView;
         this.chartView = chartView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.footerView = footerView;
         this.toolbarView = toolbarView;
+        if (kindFilter == 6) {
+            // activity_device_thermostat_smart_config, in lookup order: the add button, the smart
+            // switch row, the schedule list, then the AC aeration, cool, heat, all-heat and
+            // floor-heat radios. The screen reads the add button as detailView, the list as
+            // detmainViewailView and AC heat (work mode 0) as modeOptionView.
+            this.detmainViewailView = secondaryButton;
+            this.modeOptionView = detailView;
+        }
     }
 
     /**

@@ -453,4 +453,25 @@ public class ThermostatJobsTest {
         JsonNode kept = cloudOnce(s -> !s.path("advce_conf").path(0).path("enable").asBoolean(true)).path("advce_conf").path(0);
         assertTrue(!kept.path("enable").asBoolean(true) && kept.path("start_t").asInt() == 480);
     }
+
+    @Test
+    public void kp1c3SmartScheduleIsListedAndSwitchedOn() throws Exception {
+        // Schedule 1 holds one group: Monday and the enable bit, 5 ℃ from 07:00 to 09:00.
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"work_mode\":1,\"is_smart_on\":false,"
+                + "\"smart_cfgs\":{\"1\":[130],\"1/0\":[130," + (5 | 14 << 8 | 18 << 16) + "]}}");
+        Activity schedules = menu(screen, R.id.textSmartConfig);
+        for (int i = 0; i < 30 && ((android.widget.ListView) schedules.findViewById(R.id.listView)).getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        assertEquals("Mon ", rowText(schedules, R.id.listView, R.id.textWeek));
+        android.view.View slip = schedules.findViewById(R.id.slipButton);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float x = action == android.view.MotionEvent.ACTION_DOWN ? 1 : slip.getWidth() - 1;
+            slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 1, 0));
+        }
+        JsonNode state = cloudOnce(s -> s.path("is_smart_on").asBoolean());
+        assertTrue(state.path("is_smart_on").asBoolean());
+        assertEquals("[130]", state.path("smart_cfgs").path("1").toString());
+    }
 }
