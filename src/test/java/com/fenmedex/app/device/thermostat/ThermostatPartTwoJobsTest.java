@@ -56,6 +56,14 @@ public class ThermostatPartTwoJobsTest {
         return app.openRow("Hall");
     }
 
+    /** The same, opened through the row's quick-control icon: the model's lite screen. */
+    private Activity openLite(int type, String state) throws Exception {
+        open(type, state).finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        return app.settle();
+    }
+
     /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
     private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
@@ -134,5 +142,217 @@ public class ThermostatPartTwoJobsTest {
         screen.findViewById(R.id.button_power).performClick();
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!screen.findViewById(R.id.button_power).isSelected());
+    }
+
+    private static final String LITE = "{\"k_close\":false,\"temp\":23,\"temp_status\":23,\"temp_set\":25,\"sw\":25,\"mode\":0}";
+
+    /** The model's lite screen opens from the row's quick control, shows the power on, and powers the device off. */
+    private void liteShowsPowerAndPowers(int type, Class<?> liteClass) throws Exception {
+        Activity lite = openLite(type, LITE);
+        assertEquals(liteClass, lite.getClass());
+        assertTrue(StartDriver.visibleText(lite).contains("Hall " + sn));
+        android.view.View power = lite.findViewById(R.id.button_power);
+        assertTrue(power.isSelected());
+        power.performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!power.isSelected());
+    }
+
+    @Test
+    public void kd5p602Lite() throws Exception {
+        liteShowsPowerAndPowers(93, com.fenmedex.app.device.thermostat.kd5p602.KD5P602LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1510Lite() throws Exception {
+        liteShowsPowerAndPowers(0x57, com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1520Lite() throws Exception {
+        liteShowsPowerAndPowers(0x5a, com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1630Lite() throws Exception {
+        liteShowsPowerAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.KP01C1630LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c5610ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(122, "{\"k_close\":false,\"temp_status\":23,\"temp_set\":25,\"temp_set_max\":40}");
+        Activity param = menu(screen, R.id.button_param_set);
+        assertTrue(text(param, R.id.text_temp_max).contains("40"));
+        param.findViewById(R.id.layout_temp_max).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The upper limit is picked from 35 to 80.
+        assertEquals(35, number.getMinValue());
+        assertEquals(80, number.getMaxValue());
+        number.setValue(45);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.text_temp_max).contains("45"));
+        param.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(45, cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
+    }
+
+    @Test
+    public void kd5p7010ShowsStateAndPowers() throws Exception {
+        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
+        assertEquals(com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010.class, screen.getClass());
+        assertTrue(StartDriver.visibleText(screen).contains("Constant temperature\n25"));
+        android.view.View power = screen.findViewById(R.id.button_power);
+        assertTrue(power.isSelected());
+        power.performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!power.isSelected());
+    }
+
+    @Test
+    public void kd5p7010ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[5,9,45,10,2,0,35]}");
+        Activity param = menu(screen, R.id.textParam);
+        assertTrue(text(param, R.id.textUpperLimit).contains("35"));
+        param.findViewById(R.id.layoutUpperLimit).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The upper limit is picked from 5 to 85 (positions 0 to 80); it shows 35 now.
+        assertEquals(30, number.getValue());
+        assertEquals(80, number.getMaxValue());
+        number.setValue(40);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.textUpperLimit).contains("45"));
+        param.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(45, cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
+    }
+
+    @Test
+    public void kp01c1510ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0],\"temp_set_min\":8}");
+        Activity param = menu(screen, R.id.text_safety_monitoring);
+        assertTrue(text(param, R.id.text_temp_min).contains("8"));
+        param.findViewById(R.id.layout_temp_min).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The lowest set temperature is picked from 5 to 16.
+        assertEquals(5, number.getMinValue());
+        assertEquals(16, number.getMaxValue());
+        number.setValue(10);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.text_temp_min).contains("10"));
+        param.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(10, cloudOnce(s -> s.path("temp_set_min").asInt() == 10).path("temp_set_min").asInt());
+    }
+
+    @Test
+    public void kp01c1510FanConstantsAreReadBackRefusedEmptyAndSaved() throws Exception {
+        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"fan_const\":[30,20,10]}");
+        Activity statistics = menu(screen, R.id.text_delay_shutdown);
+        org.robolectric.Shadows.shadowOf(statistics).clickMenuItem(R.id.fan_constant);
+        Activity constants = app.settle();
+        assertEquals("30", text(constants, R.id.edit_high_speed_constant));
+        assertEquals("20", text(constants, R.id.edit_medium_speed_constant));
+        assertEquals("10", text(constants, R.id.edit_low_speed_constant));
+        TextView low = constants.findViewById(R.id.edit_low_speed_constant);
+        low.setText("");
+        constants.findViewById(R.id.button_save).performClick();
+        assertTrue(low.getError() != null);
+        low.setText("15");
+        constants.findViewById(R.id.button_save).performClick();
+        JsonNode saved = cloudOnce(s -> s.path("fan_const").path(2).asInt() == 15).path("fan_const");
+        assertEquals("[30,20,15]", saved.toString());
+    }
+
+    @Test
+    public void kd5p601TimeGroupWithoutWeekdayOrTimeIsRefused() throws Exception {
+        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        timeList.findViewById(R.id.image_button_add).performClick();
+        Activity config = app.settle();
+        assertEquals("ActivityDeviceThermostatKD5P601TimeConfig", config.getClass().getSimpleName());
+        config.findViewById(R.id.button_save).performClick();
+        assertEquals("Week no set", ShadowToast.getTextOfLatestToast());
+        config.findViewById(R.id.checkBoxMonday).performClick();
+        config.findViewById(R.id.button_save).performClick();
+        assertEquals("Timer no config", ShadowToast.getTextOfLatestToast());
+        app.settle();
+        assertTrue(!cloud.deviceState(sn).has("smart_cfg_dtl"));
+    }
+
+    @Test
+    public void kd5p601TimeGroupIsAddedAndSaved() throws Exception {
+        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        timeList.findViewById(R.id.image_button_add).performClick();
+        Activity config = app.settle();
+        // Mondays, 00:00 to 08:00, heating off.
+        config.findViewById(R.id.checkBoxMonday).performClick();
+        config.findViewById(R.id.imageButtonAdd).performClick();
+        Dialog slot = ShadowDialog.getLatestDialog();
+        ((NumberPicker) slot.findViewById(R.id.pickerEndHour)).setValue(8);
+        slot.findViewById(R.id.imageButtonComplete).performClick();
+        config.findViewById(R.id.button_save).performClick();
+        JsonNode saved = cloudOnce(s -> s.has("smart_cfgs")).path("smart_cfgs");
+        // The group list holds Monday (bit 1) enabled (bit 7); the group its days and the slot.
+        assertEquals("[130]", saved.path("0").toString());
+        assertEquals("[130," + (16 << 16 | 157) + "]", saved.path("0/0").toString());
+        assertTrue(StartDriver.visibleText(app.top()).contains("group01\nMo"));
+    }
+
+    @Test
+    public void kp01c1630DelayShutdownIsPickedAndSent() throws Exception {
+        Activity screen = open(0x60, LITE);
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_delay_shutdown).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(8, number.getMaxValue());
+        // Two hours from now: the picker's change listener works out the shutdown time.
+        long expected = System.currentTimeMillis() / 1000 + 2 * 3600;
+        number.setValue(2);
+        org.robolectric.Shadows.shadowOf(number).getOnValueChangeListener().onValueChange(number, 0, 2);
+        picker.findViewById(R.id.button_ok).performClick();
+        long sent = cloudOnce(s -> s.path("delay_shutdown").asLong() > 0).path("delay_shutdown").asLong();
+        assertTrue(Math.abs(sent - expected) < 60);
+    }
+
+    private static NumberPicker pickerIn(android.view.View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = pickerIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void kd5p602ArgumentsAreChangedAndSent() throws Exception {
+        Activity screen = open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35,2,45,0,10,5]}");
+        Activity arguments = menu(screen, R.id.text_param);
+        arguments.findViewById(R.id.layoutUpperLimit).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        assertEquals(30, picker.getValue());
+        picker.setValue(35);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        arguments.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
+    }
+
+    @Test
+    public void kp01c1520LiteStepsTheSetTemperature() throws Exception {
+        Activity lite = openLite(0x5a, "{\"k_close\":false,\"temp_status\":23,\"temp_set_min\":5}");
+        // The set point (temp_status) steps up by one from what the device reports.
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(24, cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
     }
 }
