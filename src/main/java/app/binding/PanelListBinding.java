@@ -50,7 +50,7 @@ public final class PanelListBinding {
     public TextView weekText;
 
     /**
-     * The variant argument is never read. Arguments of one type are matched by position, so
+     * The variant argument (1: the thermostat rule) picks the text names. Arguments of one type are matched by position, so
      * sectionOne to sectionFour and the four text views must be passed in that order.
      */
     public PanelListBinding(LinearLayout linearLayout, ImageButton backButton, Button primaryButton, Button secondaryButton, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView valueText, TextView footerText, int variant) {
@@ -58,6 +58,15 @@ public final class PanelListBinding {
         this.weekText = valueText;
         this.timeRangeText = subtitleText;
         this.validConditionText = footerText;
+        if (variant == 1) {
+            // The thermostat rule (ui.dialog.DetailAdapterListener) writes the keep time as
+            // timeRangeText, the work flag as weekText, the time range as keepTimeText and the
+            // days as validConditionText.
+            this.timeRangeText = titleText;
+            this.weekText = footerText;
+            this.keepTimeText = subtitleText;
+            this.validConditionText = valueText;
+        }
         this.buttonAdd = backButton;
         this.buttonCancel = primaryButton;
         this.buttonSave = secondaryButton;

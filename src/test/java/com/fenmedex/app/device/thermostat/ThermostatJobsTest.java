@@ -434,7 +434,7 @@ public class ThermostatJobsTest {
     }
 
     @Test
-    public void kp2c4HighOrderModeRuleIsShownAndSwitchedOff() throws Exception {
+    public void kp2c4HighOrderModeRuleIsSwitchedOffAndEdited() throws Exception {
         Activity screen = open(21, "{\"k_close\":false,\"advce_conf\":[{\"enable\":true,\"work_flag\":0,\"start_t\":480,"
                 + "\"end_t\":600,\"keep_t\":5,\"week\":2,\"rule\":[{\"op\":0,\"sw\":26,\"k_close\":true}]}]}");
         screen.findViewById(R.id.button_high_order_mode).performClick();
@@ -444,14 +444,27 @@ public class ThermostatJobsTest {
             Thread.sleep(100);
             app.settle();
         }
-        android.view.View rule = list.getChildAt(1);
-        assertEquals("08:00~10:00", ((TextView) rule.findViewById(R.id.text_time)).getText().toString());
-        android.widget.CompoundButton toggle = rule.findViewById(R.id.switch_compat);
+        android.view.View row = list.getChildAt(1);
+        assertEquals("08:00~10:00", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+        android.widget.CompoundButton toggle = row.findViewById(R.id.switch_compat);
         assertTrue(toggle.isChecked());
         toggle.setPressed(true);
         toggle.performClick();
         JsonNode kept = cloudOnce(s -> !s.path("advce_conf").path(0).path("enable").asBoolean(true)).path("advce_conf").path(0);
         assertTrue(!kept.path("enable").asBoolean(true) && kept.path("start_t").asInt() == 480);
+        // The rule's detail: its keep time is changed (1 to 60 minutes) and the rule saved back.
+        list.getChildAt(1).performClick();
+        Activity rule = app.settle();
+        assertEquals("08:00~10:00", text(rule, R.id.text_time));
+        rule.findViewById(R.id.layout_keep_time).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        assertEquals(60, picker.getMaxValue());
+        picker.setValue(10);
+        dialog.findViewById(R.id.button_ok).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(10, cloudOnce(s -> s.path("advce_conf").path(0).path("keep_t").asInt() == 10).path("advce_conf").path(0).path("keep_t").asInt());
     }
 
     @Test
