@@ -121,7 +121,7 @@ public class ThermostatJobsTest {
     @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
     @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "25\n23"); }
     @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25"); }
-    @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall"); }
+    @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall\n23"); }
     @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
     @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "Hall"); }
     @Test public void kp01c1520() throws Exception { opensShowsAndPowers(0x5a, "KP01C1520Activity", "Hall"); }
@@ -434,7 +434,7 @@ public class ThermostatJobsTest {
     }
 
     @Test
-    public void kp2c4HighOrderModeRuleIsShownAndSwitchedOff() throws Exception {
+    public void kp2c4HighOrderModeRuleIsSwitchedOffAndEdited() throws Exception {
         Activity screen = open(21, "{\"k_close\":false,\"advce_conf\":[{\"enable\":true,\"work_flag\":0,\"start_t\":480,"
                 + "\"end_t\":600,\"keep_t\":5,\"week\":2,\"rule\":[{\"op\":0,\"sw\":26,\"k_close\":true}]}]}");
         screen.findViewById(R.id.button_high_order_mode).performClick();
@@ -444,13 +444,47 @@ public class ThermostatJobsTest {
             Thread.sleep(100);
             app.settle();
         }
-        android.view.View rule = list.getChildAt(1);
-        assertEquals("08:00~10:00", ((TextView) rule.findViewById(R.id.text_time)).getText().toString());
-        android.widget.CompoundButton toggle = rule.findViewById(R.id.switch_compat);
+        android.view.View row = list.getChildAt(1);
+        assertEquals("08:00~10:00", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+        android.widget.CompoundButton toggle = row.findViewById(R.id.switch_compat);
         assertTrue(toggle.isChecked());
         toggle.setPressed(true);
         toggle.performClick();
         JsonNode kept = cloudOnce(s -> !s.path("advce_conf").path(0).path("enable").asBoolean(true)).path("advce_conf").path(0);
         assertTrue(!kept.path("enable").asBoolean(true) && kept.path("start_t").asInt() == 480);
+        // The rule's detail: its keep time is changed (1 to 60 minutes) and the rule saved back.
+        list.getChildAt(1).performClick();
+        Activity rule = app.settle();
+        assertEquals("08:00~10:00", text(rule, R.id.text_time));
+        rule.findViewById(R.id.layout_keep_time).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        assertEquals(60, picker.getMaxValue());
+        picker.setValue(10);
+        dialog.findViewById(R.id.button_ok).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(10, cloudOnce(s -> s.path("advce_conf").path(0).path("keep_t").asInt() == 10).path("advce_conf").path(0).path("keep_t").asInt());
+    }
+
+    @Test
+    public void kp1c3SmartScheduleIsListedAndSwitchedOn() throws Exception {
+        // Schedule 1 holds one group: Monday and the enable bit, 5 ℃ from 07:00 to 09:00.
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"work_mode\":1,\"is_smart_on\":false,"
+                + "\"smart_cfgs\":{\"1\":[130],\"1/0\":[130," + (5 | 14 << 8 | 18 << 16) + "]}}");
+        Activity schedules = menu(screen, R.id.textSmartConfig);
+        for (int i = 0; i < 30 && ((android.widget.ListView) schedules.findViewById(R.id.listView)).getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        assertEquals("Mon ", rowText(schedules, R.id.listView, R.id.textWeek));
+        android.view.View slip = schedules.findViewById(R.id.slipButton);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float x = action == android.view.MotionEvent.ACTION_DOWN ? 1 : slip.getWidth() - 1;
+            slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 1, 0));
+        }
+        JsonNode state = cloudOnce(s -> s.path("is_smart_on").asBoolean());
+        assertTrue(state.path("is_smart_on").asBoolean());
+        assertEquals("[130]", state.path("smart_cfgs").path("1").toString());
     }
 }
