@@ -1244,6 +1244,8 @@ public final class CloudStore {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
                 ZoneOffset zone = zone(args, d);
                 ObjectNode out = samples.sums(List.of(d.sn), "TRUN", Samples.buckets(args, zone));
+                // The running seconds per period stand under y.low, as every run-time chart reads them.
+                out.set("y", NODES.objectNode().set("low", out.get("y")));
                 double[] totals = samples.totals(List.of(d.sn), "TRUN", zone);
                 ObjectNode trun = out.putObject("trun_info");
                 trun.putArray("TRUN_yday").add((long) totals[0]);

@@ -41,7 +41,7 @@ public final class ChartPageBinding {
     public TextView todayHoursText;
 
     /**
-     * The variant names the screen that passes the views (0 ElectricityDataFragment) where it
+     * The variant names the screen that passes the views (0 ElectricityDataFragment, 2 StartUpTimeBarChartFragment) where it
      * passes them in another order; it also keeps this signature distinct from the one below.
      */
     public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText, int variant) {
@@ -63,6 +63,12 @@ public final class ChartPageBinding {
         if (variant == 0) {
             // ElectricityDataFragment: message, last 7 days, total, total title, yesterday.
             this.textLastSevenDays = valueText;
+            this.textTotal = unitText;
+            this.textYesterday = maxText;
+        }
+        if (variant == 2) {
+            // StartUpTimeBarChartFragment: last 7 days, message, total, total title, yesterday.
+            this.textLastWeek = titleText;
             this.textTotal = unitText;
             this.textYesterday = maxText;
         }

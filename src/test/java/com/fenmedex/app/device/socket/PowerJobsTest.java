@@ -654,6 +654,23 @@ public class PowerJobsTest {
         await(() -> state().path("max_V").asInt() == 250 && state().path("min_V").asInt() == 180 && state().path("max_P").asInt() == 2000);
     }
 
+    /** From the boiler companion's menu, its statistics show the run time the device reported: yesterday, 7 days, all, and today's bar. */
+    @Test
+    public void boilerCompanionKp1c17ShowsRunTime() throws Exception {
+        Activity a = shows(86, "{\"k_close\":false}", ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
+        long now = System.currentTimeMillis() / 1000L;
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 30 * 86400L, 7200);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
+        Activity stats = menu(a, R.id.textPowerDataStatistics);
+        assertEquals(ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class, stats.getClass());
+        com.github.mikephil.charting.charts.BarChart chart = stats.findViewById(R.id.chart);
+        await(() -> "1.50".equals(text(stats, R.id.text_yesterday_value)) && "2.50".equals(text(stats, R.id.text_day7_value))
+                && "4.50".equals(text(stats, R.id.text_total_value)) && chart.getData() != null);
+        com.github.mikephil.charting.interfaces.datasets.IBarDataSet bars = chart.getData().getDataSetByIndex(0);
+        assertEquals(3600f, bars.getEntryForIndex(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
+    }
+
     /** From the advance screen, the linkage screen switches the linkage to manual; saved, the mode reaches the device. */
     @Test
     public void boilerCompanionKp1c17SetsLinkage() throws Exception {
