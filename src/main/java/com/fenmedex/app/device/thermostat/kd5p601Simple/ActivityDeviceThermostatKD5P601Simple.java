@@ -407,7 +407,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
 
             Observable optionalChanges = optionalState.hide();
             Observable optionalFiltered = optionalChanges.filter(new DeviceValueMapper(23));
-            Observable optionalMapped = optionalFiltered.concatMapSingle(new DeviceValueMapper(24));
+            Observable optionalMapped = optionalFiltered.map(new DeviceValueMapper(24));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalMapped)
                     .subscribe(new ThermostatValueHandler(this, 1));
 
