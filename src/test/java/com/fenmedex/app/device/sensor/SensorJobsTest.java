@@ -321,6 +321,23 @@ public class SensorJobsTest {
         assertEquals(true, state().path("k_close").asBoolean(false));
     }
 
+    /** The K9C2 fan screen shows the device's fans (exhaust level 2, supply auto); a level changed is saved to the device and read back. */
+    @Test
+    public void freshAirK9c2SetsItsFans() throws Exception {
+        Activity a = PowerJobsTest.shows(26, "{\"k_close\":false,\"fan_set\":516}", ActivityDeviceMelnoNorSystemK9C2.class, POWER_LIT);
+        a.findViewById(R.id.buttonFan).performClick();
+        Activity fan = PowerJobsTest.lastApp.settle();
+        assertEquals(com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan.class, fan.getClass());
+        assertEquals(2, ((android.widget.NumberPicker) fan.findViewById(R.id.numberExhaust)).getValue());
+        assertEquals(true, ((android.widget.Checkable) fan.findViewById(R.id.switchSupply)).isChecked());
+        ((android.widget.NumberPicker) fan.findViewById(R.id.numberExhaust)).setValue(3);
+        fan.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("fan_set").asInt() == 0x304 && PowerJobsTest.lastApp.top() == a);
+        await(() -> ((ActivityDeviceMelnoNorSystemK9C2) a).status.path("fan_set").asInt() == 0x304);
+        a.findViewById(R.id.buttonFan).performClick();
+        assertEquals(3, ((android.widget.NumberPicker) PowerJobsTest.lastApp.settle().findViewById(R.id.numberExhaust)).getValue());
+    }
+
     /** The K01C0500 parameters show the backlight on; set to go off in its picker, it is saved to the device. */
     @Test
     public void freshAirK01c0500SavesItsBacklight() throws Exception {
