@@ -338,6 +338,25 @@ public class SensorJobsTest {
         assertEquals(3, ((android.widget.NumberPicker) PowerJobsTest.lastApp.settle().findViewById(R.id.numberExhaust)).getValue());
     }
 
+    /** The K9C3's indoor temperature row opens its data screen, whose hourly chart draws the reading the stand-in holds. */
+    @Test
+    public void freshAirK9c3ShowsTemperatureData() throws Exception {
+        Activity a = PowerJobsTest.shows(30, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemK9C3.class, POWER_LIT);
+        stub.cloud.CloudStandIn.shared().store().recordSample(PowerJobsTest.lastSn, "T", System.currentTimeMillis() / 1000L, 24);
+        android.widget.AdapterView<?> grid = a.findViewById(R.id.MyGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity data = PowerJobsTest.lastApp.settle();
+        assertEquals(data.getString(R.string.device_title_temp_data), data.getTitle().toString());
+        com.github.mikephil.charting.charts.LineChart chart = data.findViewById(R.id.chart);
+        await(() -> chart.getData() != null && chart.getData().getDataSetCount() == 1
+                && chart.getData().getDataSetByIndex(0).getEntryCount() > 0);
+        float max = 0;
+        for (int i = 0; i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            max = Math.max(max, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY());
+        }
+        assertEquals(24f, max, 0.001f);
+    }
+
     /** The K01C0500 parameters show the backlight on; set to go off in its picker, it is saved to the device. */
     @Test
     public void freshAirK01c0500SavesItsBacklight() throws Exception {
