@@ -357,6 +357,28 @@ public class SensorJobsTest {
         assertEquals(24f, max, 0.001f);
     }
 
+    /**
+     * The K9C3 menu's remote learning, once confirmed, shows its tips; learning is started on the
+     * device and shown under way, and when the device reports it learnt the screen offers to relearn.
+     */
+    @Test
+    public void freshAirK9c3LearnsItsRemote() throws Exception {
+        Activity a = PowerJobsTest.shows(30, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemK9C3.class, POWER_LIT);
+        menu(a, R.id.textLeaning);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Activity learn = PowerJobsTest.lastApp.settle();
+        await(() -> text(learn, R.id.textLearning).equals(learn.getString(R.string.text_k9c3_learn_tips)));
+        View button = learn.findViewById(R.id.buttonLearning);
+        button.performClick();
+        await(() -> state().path("rf433_study").asInt() == 1 && !button.isEnabled()
+                && text(learn, R.id.textLearning).equals(learn.getString(R.string.text_learning_operation_device_to_finish)));
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", JSON.createObjectNode().put("rf433_study", 2));
+        await(() -> learn.findViewById(R.id.buttonReLearning).getVisibility() == View.VISIBLE
+                && learn.findViewById(R.id.imageFinishLearning).getVisibility() == View.VISIBLE);
+    }
+
     /** The K01C0500 parameters show the backlight on; set to go off in its picker, it is saved to the device. */
     @Test
     public void freshAirK01c0500SavesItsBacklight() throws Exception {
