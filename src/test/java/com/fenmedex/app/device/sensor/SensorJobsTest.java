@@ -154,7 +154,8 @@ public class SensorJobsTest {
         show.setChecked(true);
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_always_show").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
-        await(() -> FRESH_AIR_ON.test(a));
+        // The menu hands the screen's own copy of the state on: once its poll has the change.
+        await(() -> ((ActivityDeviceMelnoNorSystemKP01C1530) a).status.path("temp_always_show").asBoolean(false));
         android.widget.CompoundButton again = menu(a, R.id.text_item_fourth).findViewById(R.id.switch_show_temp);
         assertEquals(true, again.isChecked());
     }
