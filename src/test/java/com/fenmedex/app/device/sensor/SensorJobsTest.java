@@ -154,7 +154,8 @@ public class SensorJobsTest {
         show.setChecked(true);
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_always_show").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
-        await(() -> FRESH_AIR_ON.test(a));
+        // The menu hands the screen's own copy of the state on: once its poll has the change.
+        await(() -> ((ActivityDeviceMelnoNorSystemKP01C1530) a).status.path("temp_always_show").asBoolean(false));
         android.widget.CompoundButton again = menu(a, R.id.text_item_fourth).findViewById(R.id.switch_show_temp);
         assertEquals(true, again.isChecked());
     }
@@ -319,6 +320,64 @@ public class SensorJobsTest {
         assertEquals(lite.getString(R.string.text_filter_needs_to_replaced), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         PowerJobsTest.lastApp.settle();
         assertEquals(true, state().path("k_close").asBoolean(false));
+    }
+
+    /** The K9C2 fan screen shows the device's fans (exhaust level 2, supply auto); a level changed is saved to the device and read back. */
+    @Test
+    public void freshAirK9c2SetsItsFans() throws Exception {
+        Activity a = PowerJobsTest.shows(26, "{\"k_close\":false,\"fan_set\":516}", ActivityDeviceMelnoNorSystemK9C2.class, POWER_LIT);
+        a.findViewById(R.id.buttonFan).performClick();
+        Activity fan = PowerJobsTest.lastApp.settle();
+        assertEquals(com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan.class, fan.getClass());
+        assertEquals(2, ((android.widget.NumberPicker) fan.findViewById(R.id.numberExhaust)).getValue());
+        assertEquals(true, ((android.widget.Checkable) fan.findViewById(R.id.switchSupply)).isChecked());
+        ((android.widget.NumberPicker) fan.findViewById(R.id.numberExhaust)).setValue(3);
+        fan.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("fan_set").asInt() == 0x304 && PowerJobsTest.lastApp.top() == a);
+        await(() -> ((ActivityDeviceMelnoNorSystemK9C2) a).status.path("fan_set").asInt() == 0x304);
+        a.findViewById(R.id.buttonFan).performClick();
+        assertEquals(3, ((android.widget.NumberPicker) PowerJobsTest.lastApp.settle().findViewById(R.id.numberExhaust)).getValue());
+    }
+
+    /** The K9C3's indoor temperature row opens its data screen, whose hourly chart draws the reading the stand-in holds. */
+    @Test
+    public void freshAirK9c3ShowsTemperatureData() throws Exception {
+        Activity a = PowerJobsTest.shows(30, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemK9C3.class, POWER_LIT);
+        stub.cloud.CloudStandIn.shared().store().recordSample(PowerJobsTest.lastSn, "T", System.currentTimeMillis() / 1000L, 24);
+        android.widget.AdapterView<?> grid = a.findViewById(R.id.MyGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity data = PowerJobsTest.lastApp.settle();
+        assertEquals(data.getString(R.string.device_title_temp_data), data.getTitle().toString());
+        com.github.mikephil.charting.charts.LineChart chart = data.findViewById(R.id.chart);
+        await(() -> chart.getData() != null && chart.getData().getDataSetCount() == 1
+                && chart.getData().getDataSetByIndex(0).getEntryCount() > 0);
+        float max = 0;
+        for (int i = 0; i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            max = Math.max(max, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY());
+        }
+        assertEquals(24f, max, 0.001f);
+    }
+
+    /**
+     * The K9C3 menu's remote learning, once confirmed, shows its tips; learning is started on the
+     * device and shown under way, and when the device reports it learnt the screen offers to relearn.
+     */
+    @Test
+    public void freshAirK9c3LearnsItsRemote() throws Exception {
+        Activity a = PowerJobsTest.shows(30, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemK9C3.class, POWER_LIT);
+        menu(a, R.id.textLeaning);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Activity learn = PowerJobsTest.lastApp.settle();
+        await(() -> text(learn, R.id.textLearning).equals(learn.getString(R.string.text_k9c3_learn_tips)));
+        View button = learn.findViewById(R.id.buttonLearning);
+        button.performClick();
+        await(() -> state().path("rf433_study").asInt() == 1 && !button.isEnabled()
+                && text(learn, R.id.textLearning).equals(learn.getString(R.string.text_learning_operation_device_to_finish)));
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", JSON.createObjectNode().put("rf433_study", 2));
+        await(() -> learn.findViewById(R.id.buttonReLearning).getVisibility() == View.VISIBLE
+                && learn.findViewById(R.id.imageFinishLearning).getVisibility() == View.VISIBLE);
     }
 
     /** The K01C0500 parameters show the backlight on; set to go off in its picker, it is saved to the device. */
