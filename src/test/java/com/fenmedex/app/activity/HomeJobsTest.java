@@ -326,16 +326,25 @@ public class HomeJobsTest {
         Activity share = app.settle();
         String code = ((android.widget.TextView) share.findViewById(R.id.QRC_code)).getText().toString();
         assertTrue(code, !code.isEmpty());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
-                ((android.widget.ImageView) share.findViewById(R.id.shared_QRCode)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
-                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
-                .getText();
+        // The code's picture is drawn off the main thread: read it once it has been handed over.
+        String link = null;
+        for (int tries = 0; link == null; tries++) {
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
+                    ((android.widget.ImageView) share.findViewById(R.id.shared_QRCode)).getDrawable()).getBitmap();
+            int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+            qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+            try {
+                link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
+                        .getText();
+            } catch (com.google.zxing.NotFoundException notYet) {
+                if (tries == 20) {
+                    throw notYet;
+                }
+            }
+        }
         assertTrue(link, link.endsWith("code=" + code));
 
         // The other account takes the code, as its app does.
