@@ -207,7 +207,7 @@ public class ThermostatJobsTest {
         assertTrue(app.settle() == priceSet && !cloud.deviceState(sn).has("E_price"));
     }
 
-    private static android.widget.NumberPicker pickerIn(android.view.View view) {
+    static android.widget.NumberPicker pickerIn(android.view.View view) {
         if (view instanceof android.widget.NumberPicker) {
             return (android.widget.NumberPicker) view;
         }

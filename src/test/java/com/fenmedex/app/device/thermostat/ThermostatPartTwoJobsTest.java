@@ -317,28 +317,13 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(Math.abs(sent - expected) < 60);
     }
 
-    private static NumberPicker pickerIn(android.view.View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = pickerIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void kd5p602ArgumentsAreChangedAndSent() throws Exception {
         Activity screen = open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35,2,45,0,10,5]}");
         Activity arguments = menu(screen, R.id.text_param);
         arguments.findViewById(R.id.layoutUpperLimit).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        NumberPicker picker = ThermostatJobsTest.pickerIn(dialog.getWindow().getDecorView());
         assertEquals(30, picker.getValue());
         picker.setValue(35);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
