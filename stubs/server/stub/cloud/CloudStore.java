@@ -1420,6 +1420,12 @@ public final class CloudStore {
                     // A gateway keeps what it is sent for a sub-device with that sub-device.
                     ((ObjectNode) sub).setAll(strip(args, "subdev_index"));
                 }
+                for (JsonNode each : d.state.path("subdev_status")) {
+                    if (args.has("subdev_name") && each.path("IEEE_addr").asText().equals(args.path("IEEE_addr").asText())) {
+                        // Named by its address, a gateway's sub-device takes that name.
+                        ((ObjectNode) each).put("name", args.path("subdev_name").asText());
+                    }
+                }
                 // The device answers with its state after the change; the screens show it as status.
                 return d.state.deepCopy();
             }

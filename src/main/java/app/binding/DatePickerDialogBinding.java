@@ -204,6 +204,11 @@ public final class DatePickerDialogBinding {
             case 7: // activity_device_infrared_gateway_perfect_subdev_info (ActivityDeviceInfraredGatewayPerfectSubdevInfo)
                 editDeviceName = (EditText) view2;
                 editDeviceSn = (EditText) view3;
+                // save, name and address, as ClickDispatcher 8 and PerfectSubdevInfoCallback read them
+                button = view1;
+                confirmButton = (Button) view1;
+                nameEdit = view2;
+                addressEdit = view3;
                 break;
             case 8: // activity_device_smart_motor_kp99c0200_param_set (ActivityDeviceSmartMotorKP99C0200ParamSet)
                 cancelButton = (Button) view1;

@@ -119,7 +119,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         DeviceGatewayCallback onNext = new DeviceGatewayCallback(this, 3);
         Single request3 = request2.doOnSubscribe(onNext);
         DeviceGatewayCallback onFinally = new DeviceGatewayCallback(this, 2);
-        Single request4 = request3.doOnError(onFinally);
+        Single request4 = request3.doFinally(onFinally);
         AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
         DeviceGatewayCallback consumer = new DeviceGatewayCallback(this, 4);
         DeviceGatewayCallback consumer2 = new DeviceGatewayCallback(this, 5);

@@ -587,6 +587,35 @@ public class InfraredJobsTest {
         await(app, () -> StartDriver.visibleText(timersAgain).contains("07:30"));
     }
 
+    // ---- Gateway sub-devices: adding one, its messages (gw11)
+
+    @Test
+    public void gatewayTakesADoorSensorFoundInItsSearch() throws Exception {
+        StartDriver app = homeWith("670000000003", 67, "{\"online\":1,\"version\":2,\"subdev_status\":[]}");
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+        org.robolectric.Shadows.shadowOf(gateway).clickMenuItem(R.id.searchDevice);
+        app.settle();
+        Activity search = app.openRow(gateway.getString(R.string.zone_type_door_detector));
+        search.findViewById(R.id.textTime).performClick();
+        app.settle();
+        assertTrue(store().deviceState("670000000003").path("enrolling").asBoolean());
+        // The gateway finds a door sensor.
+        store().registerDevice("670000000003", 67, 0, "1234", new ObjectMapper().readTree(
+                "{\"subdev_status\":[{\"zonetype\":1,\"IEEE_addr\":\"00124b0003a1\",\"status\":0}]}"));
+        await(app, () -> StartDriver.visibleText(search).contains("00124b0003a1"));
+        Activity info = app.openRow("00124b0003a1");
+        ((TextView) info.findViewById(R.id.edit_device_name)).setText("Hall door");
+        info.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(info.isFinishing());
+        assertEquals("Hall door", store().deviceState("670000000003").path("subdev_status").path(0).path("name").asText());
+        search.onBackPressed();
+        app.settle();
+        assertFalse(store().deviceState("670000000003").path("enrolling").asBoolean(true));
+        await(app, () -> StartDriver.visibleText(gateway).contains("Hall door"));
+    }
+
     /** Clicks a view of the list row that shows this text, and settles. */
     private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
         rowOf(app.top(), text).findViewById(id).performClick();
