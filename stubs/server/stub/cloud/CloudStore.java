@@ -67,6 +67,8 @@ public final class CloudStore {
         /** The house of each account shared with (its focused one when it took the share) where it shows. */
         final Map<String, Integer> sharedHouse = new LinkedHashMap<>();
         final List<ObjectNode> messages = new ArrayList<>();
+        /** How many of the messages each account has fetched through kp11c4_get_msg. */
+        final Map<String, Integer> messagesFetched = new LinkedHashMap<>();
         String firmware = "";
     }
 
@@ -1357,7 +1359,16 @@ public final class CloudStore {
                 }
                 return out;
             }
-            case "kp11c4_get_msg":
+            case "kp11c4_get_msg": {
+                // A gateway's messages: each account is handed the ones it has not fetched yet
+                // (the app keeps them itself).
+                Device d = visibleDevice(user, args.path("sn").asText(""));
+                ObjectNode out = NODES.objectNode();
+                ArrayNode list = out.putArray("info");
+                d.messages.subList(d.messagesFetched.getOrDefault(user.id, 0), d.messages.size()).forEach(m -> list.add(m.deepCopy()));
+                d.messagesFetched.put(user.id, d.messages.size());
+                return out;
+            }
             case "kd5p1_get_msg":
             case "get_err_msg": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));

@@ -51,5 +51,9 @@ public final class StatusPanelBinding {
         this.thirdTextView = textView3;
         this.fourthTextView = textView4;
         this.fifthTextView = textView5;
+        // the door panel's lock button (DoorButtonClickListener 4) and message icon (6), as the
+        // patio door panel reads its own
+        this.contentView = imageButton3;
+        this.statusLabel = imageView2;
     }
 }

@@ -616,6 +616,30 @@ public class InfraredJobsTest {
         await(app, () -> StartDriver.visibleText(gateway).contains("Hall door"));
     }
 
+    @Test
+    public void gatewayDoorMessagesAreKeptByTheAppAndListedByKind() throws Exception {
+        StartDriver app = homeWith("670000000004", 67, "{\"online\":1,\"subdev_status\":["
+                + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0004a1\",\"name\":\"Balcony\",\"status\":0}]}");
+        // The gateway reports that the balcony door was forced.
+        store().recordMessage("670000000004", json().put("IEEE_addr", "00124b0004a1").put("t", 1797000000L)
+                .put("m", "Door forced").put("warning", 1));
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+        await(app, () -> StartDriver.visibleText(gateway).contains("Balcony"));
+        rowOf(gateway, "Balcony").performClick();
+        app.settle();
+        gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevBalconyDoorDialogFragment")
+                .requireView().findViewById(R.id.imageMessage).performClick();
+        Activity messages = app.settle();
+        RecyclerView list = messages.findViewById(R.id.alarmRecycle);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(StartDriver.visibleText(messages).contains("Door forced"));
+        ((android.widget.RadioButton) messages.findViewById(R.id.radioButtonNormal)).setChecked(true);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((android.widget.RadioButton) messages.findViewById(R.id.radioButtonAlarm)).setChecked(true);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Clicks a view of the list row that shows this text, and settles. */
     private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
         rowOf(app.top(), text).findViewById(id).performClick();
