@@ -640,6 +640,56 @@ public class InfraredJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    // ---- The other remotes and the controller's parameters (gw11)
+
+    @Test
+    public void otherRemotesOpenFromTheControllerAndSendTheirLearntKeys() throws Exception {
+        StartDriver app = homeWith("270000000014", 27, "{\"online\":1,\"functype_support\":[1,5,6,7,8,9]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set", json().put("sn", "270000000014").set("functype_conf",
+                new ObjectMapper().createArrayNode().add(1).add(5).add(6).add(7).add(8).add(9)));
+        Object[][] remotes = {
+                {R.string.text_infrared_light, ActivityDeviceInfraredLed.class, 5, "light+", R.string.text_light_add},
+                {R.string.text_infrared_sweeper, ActivityDeviceInfraredSweepingMachine.class, 6, "auto_sweep", R.string.text_auto_clean},
+                {R.string.text_infrared_sound_box, ActivityDeviceInfraredVoiceBox.class, 7, "mute", R.string.text_mute},
+                {R.string.text_infrared_water_dispenser, ActivityDeviceInfraredWaterDispenser.class, 8, "heat", R.string.text_heating_2},
+                {R.string.title_water_heater, ActivityDeviceInfraredWaterHeater.class, 9, "temp+", R.string.text_temp_add}};
+        Activity control = app.openRow("Remote");
+        tiles(control, app);
+        for (Object[] remote : remotes) {
+            // A key of this remote learnt earlier, as the remote's learning saves it.
+            store().call(session(), "ir_mgr", "ir_extend_func_study_set", json().put("sn", "270000000014")
+                    .put("ir_type", (int) remote[2]).put("key", (String) remote[3]).put("ir_extend_func_study", 1));
+            Activity screen = app.openRow(control.getString((int) remote[0]));
+            assertEquals(remote[1], screen.getClass());
+            rowOf(screen, screen.getString((int) remote[4])).performClick();
+            app.settle();
+            assertEquals(remote[3], store().deviceState("270000000014").path("key").asText());
+            screen.onBackPressed();
+            app.settle();
+        }
+    }
+
+    @Test
+    public void controllerTemperatureCorrectionIsSavedFromItsParameters() throws Exception {
+        StartDriver app = homeWith("270000000015", 27, "{\"online\":1,\"bg_cfg\":[0],\"led_off\":false,\"functype_support\":[1]}");
+        Activity control = app.openRow("Remote");
+        Activity params = fromMenu(app, control, R.id.textParamSet);
+        TextView correction = params.findViewById(R.id.textTempCorrection);
+        assertEquals("0 \u2103", correction.getText().toString());
+        params.findViewById(R.id.layoutCorrectionTemp).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(11);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("2 \u2103", correction.getText().toString());
+        params.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(params.isFinishing());
+        assertEquals(2, store().deviceState("270000000015").path("bg_cfg").path(0).asInt());
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) control).status.path("bg_cfg").path(0).asInt() == 2);
+        Activity again = fromMenu(app, control, R.id.textParamSet);
+        assertEquals("2 \u2103", ((TextView) again.findViewById(R.id.textTempCorrection)).getText().toString());
+    }
+
     /** Clicks a view of the list row that shows this text, and settles. */
     private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
         rowOf(app.top(), text).findViewById(id).performClick();
