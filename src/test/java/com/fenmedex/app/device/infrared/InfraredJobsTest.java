@@ -605,7 +605,11 @@ public class InfraredJobsTest {
                 "{\"subdev_status\":[{\"zonetype\":1,\"IEEE_addr\":\"00124b0003a1\",\"status\":0}]}"));
         await(app, () -> StartDriver.visibleText(search).contains("00124b0003a1"));
         Activity info = app.openRow("00124b0003a1");
-        ((TextView) info.findViewById(R.id.edit_device_name)).setText("Hall door");
+        TextView name = info.findViewById(R.id.edit_device_name);
+        name.setText(" ");
+        info.findViewById(R.id.button_save).performClick();
+        assertEquals(info.getString(R.string.msg_error_cannot_be_empty), String.valueOf(name.getError()));
+        name.setText("Hall door");
         info.findViewById(R.id.button_save).performClick();
         app.settle();
         assertTrue(info.isFinishing());
