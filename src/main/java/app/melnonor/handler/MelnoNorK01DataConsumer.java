@@ -79,12 +79,12 @@ public final class MelnoNorK01DataConsumer implements Consumer {
 
                         resultList.add(map);
                     }
-                    this.activity.chartAdapter.setNewData(resultList);
+                    this.activity.adapter.setNewData(resultList);
 
-                    ActivityDeviceMelnoNorSystemK01C0500.ChartAdapter adapterK01C0500 = this.activity.chartAdapter;
+                    ActivityDeviceMelnoNorSystemK01C0500.MelnoNorAdapter adapterK01C0500 = this.activity.adapter;
                     // Status is attached after the new data, so the payload pass below redraws
                     // every row with the current status.
-                    adapterK01C0500.status = this.activity.status;
+                    adapterK01C0500.lastState = this.activity.status;
                     adapterK01C0500.notifyItemRangeChanged(0, adapterK01C0500.getData().size(), "payload");
                 }
                 break;
