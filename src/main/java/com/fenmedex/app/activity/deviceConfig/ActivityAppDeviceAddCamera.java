@@ -201,7 +201,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         // Uses the same preference key as ActivityAppDeviceAdd. The guide is posted so that it
         // runs after the serial field is attached.
         if (!PreferenceManager.getDefaultSharedPreferences(ActivityAppDeviceAddCamera.this).getBoolean("guide_view_device_add_show", false))
-            ((EditText) binding.sixthView).post(() -> GuideViewDeviceAddCamera.guide(ActivityAppDeviceAddCamera.this));
+            ((EditText) binding.sixthView).post(() -> GuideViewDeviceAdd.guide(ActivityAppDeviceAddCamera.this));
 
         // Must come after super.onCreate, because it reads string resources.
         passwordErrorMessages = new String[]{
