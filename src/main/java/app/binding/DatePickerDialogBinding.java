@@ -388,6 +388,17 @@ public final class DatePickerDialogBinding {
     }
 
     /**
+     * The two pickers dialog as the K01C0500 time zone dialog reads it: signPicker is the left
+     * picker (the sign) and contentView the right one (the hours).
+     */
+    public static DatePickerDialogBinding inflateTimeZone(LayoutInflater inflater) {
+        DatePickerDialogBinding binding = inflateTwoPickers(inflater);
+        binding.signPicker = binding.leftPicker;
+        binding.contentView = binding.rightPicker;
+        return binding;
+    }
+
+    /**
      * Inflates view_date_picker, a bare date picker for an alert dialog.
      */
     public static DatePickerDialogBinding inflatePicker(LayoutInflater inflater) {

@@ -69,7 +69,7 @@ public final class MelnoNorParamSetClickListener implements View.OnClickListener
             }
             case 1: {
                 DatePickerDialogBinding dialogBinding =
-                        DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(paramSet));
+                        DatePickerDialogBinding.inflateTimeZone(LayoutInflater.from(paramSet));
 
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(paramSet);
                 DeviceUtils.showDialogContent(dialogBinding, dialog);

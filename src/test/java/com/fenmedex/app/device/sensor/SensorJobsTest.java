@@ -394,7 +394,27 @@ public class SensorJobsTest {
         picker.findViewById(R.id.button_ok).performClick();
         assertEquals(set.getString(R.string.text_close), text(set, R.id.text_backlight));
         set.findViewById(R.id.button_save).performClick();
-        await(() -> state().path("bk_light_off").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
+        await(() -> state().path("bk_light_off").asBoolean(false) && PowerJobsTest.lastApp.top() == a
+                && ((ActivityDeviceMelnoNorSystemK01C0500) a).status.path("bk_light_off").asBoolean(false));
+        assertEquals(set.getString(R.string.text_close), text(menu(a, R.id.text_item_third), R.id.text_backlight));
+    }
+
+    /** A time zone picked in the K01C0500 parameters (sign and hours) is saved to the stand-in and read back from it. */
+    @Test
+    public void freshAirK01c0500SetsItsTimeZone() throws Exception {
+        Activity a = PowerJobsTest.shows(92, "{\"k_close\":false}", ActivityDeviceMelnoNorSystemK01C0500.class,
+                x -> x.findViewById(R.id.image_mask).getVisibility() == View.GONE);
+        Activity set = menu(a, R.id.text_item_third);
+        set.findViewById(R.id.layout_timezone).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_left)).setValue(1);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_right)).setValue(8);
+        picker.findViewById(R.id.button_confirm).performClick();
+        assertEquals("GMT+08:00", text(set, R.id.text_timezone));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("time_zone").asInt() == 8 && PowerJobsTest.lastApp.top() == a);
+        Activity again = menu(a, R.id.text_item_third);
+        await(() -> text(again, R.id.text_timezone).equals("GMT+08:00"));
     }
 
     /**

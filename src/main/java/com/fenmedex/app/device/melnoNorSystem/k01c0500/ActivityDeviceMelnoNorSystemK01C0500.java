@@ -67,6 +67,7 @@ import com.orhanobut.logger.Logger;
 
 
 import app.listener.DialogDismissListener;
+import app.melnonor.handler.MelnoNorK01ClickListener;
 import util.Mappers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.components.XAxis;
@@ -296,12 +297,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 bottomSheetDialog.hide();
             });
 
-            infoBinding.textSetting.setOnClickListener(v -> {
-                Intent intent = new Intent(this, ActivityDeviceMelnoNorSystemK01C0500ParamSet.class);
-                intent.putExtra("device", device);
-                startActivityForResult(intent, 0xB2);
-                bottomSheetDialog.hide();
-            });
+            infoBinding.textSetting.setOnClickListener(new MelnoNorK01ClickListener(this, bottomSheetDialog, 1));
 
             infoBinding.textHelp.setOnClickListener(v -> {
                 Intent intent = new Intent(this, MainWebActivity.class);
