@@ -3,7 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
@@ -20,6 +22,12 @@ public final class TimerDetailBinding2 {
     public ConstraintLayout layoutPower;
     public ConstraintLayout layoutTime;
     public ConstraintLayout layoutWeek;
+    public TextView textFan;
+    public TextView textMode;
+    public TextView textPower;
+    public TextView textTime;
+    public TextView textWeek;
+    public MaterialToolbar toolbar;
 
     public TimerDetailBinding2(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, int variant) {
         this.rootView = (LinearLayout) rootView;
@@ -33,6 +41,12 @@ public final class TimerDetailBinding2 {
                 layoutPower = (ConstraintLayout) view5;
                 layoutTime = (ConstraintLayout) view6;
                 layoutWeek = (ConstraintLayout) view7;
+                textFan = (TextView) view8;
+                textMode = (TextView) view9;
+                textPower = (TextView) view10;
+                textTime = (TextView) view11;
+                textWeek = (TextView) view12;
+                toolbar = (MaterialToolbar) view13;
                 break;
             case 1: // activity_device_fresh_air_system_kp01c1530_timer_detail (ActivityDeviceMelnoNorSystemKP01C1530TimerDetail)
                 buttonCancel = (Button) view1;
@@ -42,6 +56,12 @@ public final class TimerDetailBinding2 {
                 layoutPower = (ConstraintLayout) view5;
                 layoutTime = (ConstraintLayout) view6;
                 layoutWeek = (ConstraintLayout) view7;
+                textFan = (TextView) view8;
+                textMode = (TextView) view9;
+                textPower = (TextView) view10;
+                textTime = (TextView) view11;
+                textWeek = (TextView) view12;
+                toolbar = (MaterialToolbar) view13;
                 break;
             default:
                 break;

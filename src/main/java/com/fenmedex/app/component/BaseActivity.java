@@ -112,6 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onSetupHook() {
     }
 
+    public void openDefaultPage() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,6 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         applyStatusBarStyle();
         onSetup();
         onSetupHook();
+        openDefaultPage();
 
         if (shouldSetActionBar()) {
             // Set toolbar as action bar

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.fenmedex.app.RxErrorHandler;
+import errors.ToastErrorHandler;
 import com.fenmedex.app.component.BaseActivity;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
@@ -297,7 +297,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                 Observable fanObservable = (fanSetting = BehaviorSubject.createDefault(fan)).hide();
                                                                 Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap))
-                                                                        .e(new ResultCallback(this, 2), RxErrorHandler.ON_ERROR);
+                                                                        .subscribe(new ResultCallback(this, 2), ToastErrorHandler.ON_ERROR);
                                                             }
 
                                                             getToolbar().setNavigationIcon(null);
