@@ -130,6 +130,7 @@ public final class ActivityTimeListBinding {
             case 12: // activity_device_led_k12c1_delay_set (ActivityDeviceLedK12C1DelaySet)
                 imageSave = (ImageView) view1;
                 numberPicker = (NumberPicker) view2;
+                textDelay = view3;
                 break;
             case 13: // activity_device_plants_set_timer (ActivityDevicePlantsSetTimer)
                 listView = (ListView) view3;

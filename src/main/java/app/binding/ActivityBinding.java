@@ -124,6 +124,11 @@ public final class ActivityBinding {
                 textEndTime = (TextView) view23;
                 textStartTime = (TextView) view25;
                 textWeek = (TextView) view26;
+                // The tab listener's names for the time pickers' panel, the week panel, the colour bar and the hint.
+                layoutTimePicker = view16;
+                layoutWeekDays = view18;
+                seekBarColor = view21;
+                textHint = (TextView) view24;
                 break;
             case 1: // ? (ActivityDeviceElectricityPriceConfig)
                 buttonAdd = (ImageButton) view1;

@@ -136,6 +136,19 @@ public final class ActivityDeviceSmartSensorKP6C2Binding {
                 pictureColorPicker = (PictureColorPicker) view19;
                 radioGroup = (RadioGroup) view21;
                 ringColorPicker = (RingColorPicker) view23;
+                // The listeners' names: the dots, their disabled tags (shown by "disable") and their edit marks (the selected dot).
+                circleColor1 = view1;
+                circleColor2 = view2;
+                circleColor3 = view3;
+                circleColor4 = view4;
+                imageColorTag1 = view7;
+                imageColorTag2 = view8;
+                imageColorTag3 = view9;
+                imageColorTag4 = view10;
+                imageSelected1 = view11;
+                imageSelected2 = view12;
+                imageSelected3 = view13;
+                imageSelected4 = view14;
                 break;
             default:
                 break;

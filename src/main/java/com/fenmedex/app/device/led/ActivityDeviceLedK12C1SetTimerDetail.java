@@ -150,9 +150,9 @@ public class ActivityDeviceLedK12C1SetTimerDetail extends BaseActivity {
                 checkBox.setOnCheckedChangeListener(weekDayListener);
             }
 
-            ((LinearLayout) binding.layoutStartTimer).setOnClickListener(new TimerModeClickListener(this, 0));
-            binding.layoutEndTimer.setOnClickListener(new TimerModeClickListener(this, 1));
-            binding.layoutWeek.setOnClickListener(new TimerModeClickListener(this, 2));
+            ((LinearLayout) binding.layoutStartTimer).setOnClickListener(new TimerModeClickListener(this, 1));
+            binding.layoutEndTimer.setOnClickListener(new TimerModeClickListener(this, 2));
+            binding.layoutWeek.setOnClickListener(new TimerModeClickListener(this, 0));
             binding.layoutColor.setOnClickListener(new TimerModeClickListener(this, 3));
             ((ImageView) binding.imageSave).setOnClickListener(new TimerModeClickListener(this, 4));
 

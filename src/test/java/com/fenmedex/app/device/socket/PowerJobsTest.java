@@ -403,29 +403,49 @@ public class PowerJobsTest {
     }
 
     /**
-     * The light's own screens open from it: scene, timers with their detail, colour select, and from
-     * its menu the delay set, whose picker keeps to 0..30. (They keep their values on the screen:
-     * the code hands them no device and sends nothing.)
+     * The light's own screens open from it and show a changed value: the colour select marks the
+     * picked dot and tags a disabled one, the timer detail shows a new start time and its days, and
+     * the delay set (from the menu, picker 0..30) shows the delay. The scene screen has nothing to
+     * change. (Their save buttons do nothing in the code: it hands them no device.)
      */
     @Test
-    public void ledK12c1OpensItsSettings() throws Exception {
+    public void ledK12c1SettingsShowChangedValues() throws Exception {
         Activity a = shows(43, "{\"subset_all\":[{\"k_close\":false}]}", ActivityDeviceLedK12C1.class,
                 x -> x.findViewById(R.id.buttonPower).isSelected());
         a.findViewById(R.id.buttonScene).performClick();
         assertEquals(ActivityDeviceLedK12C1Scene.class, lastApp.settle().getClass());
         a.findViewById(R.id.textLightChangeSet).performClick();
-        assertEquals(ActivityDeviceLedK12C1SelectColor.class, lastApp.settle().getClass());
+        Activity colour = lastApp.settle();
+        assertEquals(ActivityDeviceLedK12C1SelectColor.class, colour.getClass());
+        colour.findViewById(R.id.circleView2).performClick();
+        assertEquals(View.VISIBLE, colour.findViewById(R.id.imageEdit2).getVisibility());
+        assertEquals(View.GONE, colour.findViewById(R.id.imageEdit1).getVisibility());
+        colour.findViewById(R.id.circleView3).performLongClick();
+        Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textDisable).performClick();
+        assertEquals(View.VISIBLE, colour.findViewById(R.id.imageDisable3).getVisibility());
         a.findViewById(R.id.buttonTimer).performClick();
         Activity timers = lastApp.settle();
         assertEquals(ActivityDeviceLedK12C1SetTimer.class, timers.getClass());
         timers.findViewById(R.id.textAdd).performClick();
-        assertEquals(ActivityDeviceLedK12C1SetTimerDetail.class, lastApp.settle().getClass());
+        Activity detail = lastApp.settle();
+        assertEquals(ActivityDeviceLedK12C1SetTimerDetail.class, detail.getClass());
+        detail.findViewById(R.id.layoutStartTimer).performClick();
+        android.widget.NumberPicker hour = detail.findViewById(R.id.numberPickerHour);
+        assertEquals(8, hour.getValue());
+        Shadows.shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 8, 9);
+        assertEquals("09:00", text(detail, R.id.textStartTimer));
+        detail.findViewById(R.id.layoutWeek).performClick();
+        ((android.widget.CompoundButton) detail.findViewById(R.id.checkBoxMonday)).setChecked(true);
+        assertTrue(text(detail, R.id.textWeek).length() > 0);
         Shadows.shadowOf(a).clickMenuItem(R.id.op);
         android.widget.PopupWindow pop = Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.textDelay).performClick();
         Activity delay = lastApp.settle();
         assertEquals(ActivityDeviceLedK12C1DelaySet.class, delay.getClass());
-        assertEquals(30, ((android.widget.NumberPicker) delay.findViewById(R.id.numberPicker)).getMaxValue());
+        android.widget.NumberPicker minutes = delay.findViewById(R.id.numberPicker);
+        assertEquals(30, minutes.getMaxValue());
+        Shadows.shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 0, 5);
+        assertEquals(delay.getResources().getQuantityString(R.plurals.text_delay_power_off, 2, 5), text(delay, R.id.textMsg));
     }
 
     /** The K4C1 heater's timer screen shows its on time; a switched-on off time reaches the device and the heater shows it. */
