@@ -365,9 +365,9 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // Poll every 4 seconds
         Observable pollStream = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        // Ticks reach callback 7 on the main thread; the result moves to a background thread
-        // afterwards.
-        Observable fetchedStream = pollStream.doOnNext(new BoilerActivityCallbacks(this, 7)).doOnNext(new BoilerActivityCallbacks(this, 8))
+        // Ticks pass callback 7's test (linked devices present) on the main thread and become
+        // callback 8's info request; the result moves to a background thread afterwards.
+        Observable fetchedStream = pollStream.filter(new BoilerActivityCallbacks(this, 7)).concatMapSingle(new BoilerActivityCallbacks(this, 8))
                 .observeOn(Schedulers.computation());
         Observable debouncedPoll = fetchedStream.doOnError(new DeviceCallbacks(6))
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());

@@ -53,6 +53,7 @@ public class PowerJobsTest {
         StartDriver app = new StartDriver();
         app.signIn(phone, "secret12");
         lastSn = sn;
+        lastPhone = phone;
         lastApp = app;
         // The home screen lists the device once the sign-in call has come back.
         for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(50)) {
@@ -126,6 +127,7 @@ public class PowerJobsTest {
     }
 
     public static String lastSn;
+    public static String lastPhone;
     public static StartDriver lastApp;
 
     /**
@@ -264,12 +266,21 @@ public class PowerJobsTest {
         switchesOff(89, "{\"shutdown1\":false}", KD06P0100Activity.class, "shutdown1");
     }
 
-    /** The boiler companion shows its temperature and power; switching it off asks first. */
+    /**
+     * The boiler companion shows its temperature and power, and the thermostat it listens to by the
+     * name and state its poll reads; switching it off asks first.
+     */
     @Test
     public void boilerCompanionKp1c17ShowsAndSwitchesPower() throws Exception {
         Activity a = shows(86, "{\"k_close\":false,\"temp\":23,\"key_P\":1500}", ActivityDeviceBoilerCompanionKP1C17.class,
                 x -> x.findViewById(R.id.button_power).isSelected() && StartDriver.visibleText(x).contains("23")
                         && StartDriver.visibleText(x).contains("1500"));
+        CloudStore cloud = CloudStandIn.shared().store();
+        String linked = String.format("%012d", Math.abs(lastSn.hashCode()));
+        StartDriver.boundDevice(cloud, lastPhone, "secret12", linked, 86, 0, "{}", "Hall");
+        cloud.registerDevice(lastSn, 86, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper()
+                .readTree("{\"listen_sn\":[\"" + linked + "\"],\"listen_sn_info\":[" + 0x35171601 + "]}"));
+        await(() -> StartDriver.visibleText(a).contains("Hall") && StartDriver.visibleText(a).contains("23.5℃"));
         View power = a.findViewById(R.id.button_power);
         power.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
