@@ -121,6 +121,30 @@ public class PowerJobsTest {
         return lastApp.settle();
     }
 
+    /** As above, where the entry opens a screen of that class. */
+    public static Activity menu(Activity a, int entry, Class<?> screen) throws Exception {
+        Activity next = menu(a, entry);
+        assertEquals(screen, next.getClass());
+        return next;
+    }
+
+    /** Clicks a view of the screen; returns the screen it opens, which must be of that class. */
+    public static Activity opens(Activity a, int id, Class<?> screen) throws Exception {
+        a.findViewById(id).performClick();
+        Activity next = lastApp.settle();
+        assertEquals(screen, next.getClass());
+        return next;
+    }
+
+    /** Sets the number picker of the dialog on top to value and confirms it; returns the picker. */
+    public static android.widget.NumberPicker choose(int value) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = dialog.findViewById(R.id.number_picker);
+        number.setValue(value);
+        dialog.findViewById(R.id.button_ok).performClick();
+        return number;
+    }
+
     /** The text a view of the activity shows. */
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -293,8 +317,7 @@ public class PowerJobsTest {
     public void smartSwitchKp04c0400NamesItsSwitch() throws Exception {
         Activity a = shows(98, "{\"sw1\":false,\"sw1_name\":\"Lamp\"}", ActivityDeviceSmartSwitchKP04C0400.class,
                 x -> "Lamp".equals(text(x, R.id.button_sub2_1)));
-        Activity names = menu(a, R.id.text_name_set);
-        assertEquals(ActivityDeviceSmartSwitchKP04C0400NameSet.class, names.getClass());
+        Activity names = menu(a, R.id.text_name_set, ActivityDeviceSmartSwitchKP04C0400NameSet.class);
         android.widget.EditText name = names.findViewById(R.id.edit_name1);
         assertEquals("Lamp", name.getText().toString());
         name.setText("  ");
@@ -313,14 +336,11 @@ public class PowerJobsTest {
     @Test
     public void boilerCompanionKp1c17CorrectsTemperature() throws Exception {
         Activity a = shows(86, "{\"k_close\":false,\"temp_cal\":2}", ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
-        Activity set = menu(a, R.id.text_temp_correction);
-        assertEquals(ActivityDeviceBoilerCompanionKP1C14ParamSet.class, set.getClass());
+        Activity set = menu(a, R.id.text_temp_correction, ActivityDeviceBoilerCompanionKP1C14ParamSet.class);
         assertTrue(StartDriver.visibleText(set).contains("2 ℃"));
         set.findViewById(R.id.layout_correction_temp).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
-        number.setValue(number.getMaxValue());
-        picker.findViewById(R.id.button_ok).performClick();
+        android.widget.NumberPicker number = ShadowDialog.getLatestDialog().findViewById(R.id.number_picker);
+        choose(number.getMaxValue());
         assertEquals("9 ℃", text(set, R.id.text_temp_correction));
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_cal").asInt() == 9);
@@ -334,8 +354,7 @@ public class PowerJobsTest {
     public void kd7p1SocketSetsAlarmLimits() throws Exception {
         Activity a = shows(65, "{\"k_close\":false,\"max_I\":8,\"min_V\":180,\"max_P\":2000}", ActivityDeviceSocketKD7P1.class,
                 x -> x.findViewById(R.id.buttonPower).isSelected());
-        Activity limits = menu(a, R.id.textAlarmSet);
-        assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmSetting.class, limits.getClass());
+        Activity limits = menu(a, R.id.textAlarmSet, com.fenmedex.app.device.ActivityDeviceAlarmSetting.class);
         android.widget.EditText current = limits.findViewById(R.id.editI);
         assertEquals("8", current.getText().toString());
         assertEquals("180", text(limits, R.id.editV));
@@ -354,16 +373,12 @@ public class PowerJobsTest {
     public void heaterKd06p0100SetsOverheatProtection() throws Exception {
         Activity a = shows(89, "{\"shutdown1\":false,\"device_type\":0,\"bg_cfg\":[40,45,0,70],\"lock\":false}",
                 KD06P0100Activity.class, POWER_ON);
-        Activity set = menu(a, R.id.textParamSet);
-        assertEquals(com.fenmedex.app.device.kd06p0100.KD06P0100ParamSettingActivity.class, set.getClass());
+        Activity set = menu(a, R.id.textParamSet, com.fenmedex.app.device.kd06p0100.KD06P0100ParamSettingActivity.class);
         assertEquals("70℃", text(set, R.id.text_protect_temp));
         set.findViewById(R.id.layout_protect_temp).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        android.widget.NumberPicker number = choose(80);
         assertEquals(35, number.getMinValue());
         assertEquals(85, number.getMaxValue());
-        number.setValue(80);
-        picker.findViewById(R.id.button_ok).performClick();
         assertEquals("80℃", text(set, R.id.text_protect_temp));
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("bg_cfg").path(3).asInt() == 80 && state().path("bg_cfg").path(0).asInt() == 40);
@@ -374,8 +389,7 @@ public class PowerJobsTest {
     public void smartMotorSetsItsDirection() throws Exception {
         Activity a = shows(100, "{\"work_percent\":40,\"work_dir_set\":0,\"dft_work_percent\":30}",
                 ActivityDeviceSmartMotorKP99C0200.class, x -> StartDriver.visibleText(x).contains("40%"));
-        Activity set = menu(a, R.id.text_param_set);
-        assertEquals(ActivityDeviceSmartMotorKP99C0200ParamSet.class, set.getClass());
+        Activity set = menu(a, R.id.text_param_set, ActivityDeviceSmartMotorKP99C0200ParamSet.class);
         android.widget.CompoundButton direction = set.findViewById(R.id.switch_compat);
         assertTrue(!direction.isChecked());
         assertTrue(StartDriver.visibleText(set).contains("30"));
@@ -394,15 +408,10 @@ public class PowerJobsTest {
         Activity a = shows(88, "{\"k_close\":false,\"recover\":0,\"dev_name\":\"Desk\",\"E_const\":0}",
                 ActivityDeviceSocketKP03C0100.class, POWER_ON);
         menu(a, R.id.text_power_off_memory);
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(2);
-        picker.findViewById(R.id.button_ok).performClick();
+        choose(2);
         await(() -> state().path("recover").asInt() == 2);
-        Activity energy = menu(a, R.id.textElectricity);
-        assertEquals(ActivityDeviceSocketKP03C0100EnergyDataStatistics.class, energy.getClass());
-        energy.findViewById(R.id.button_config).performClick();
-        Activity set = lastApp.settle();
-        assertEquals(ActivityDeviceSocketKP03C0100PowerSet.class, set.getClass());
+        Activity energy = menu(a, R.id.textElectricity, ActivityDeviceSocketKP03C0100EnergyDataStatistics.class);
+        Activity set = opens(energy, R.id.button_config, ActivityDeviceSocketKP03C0100PowerSet.class);
         await(() -> "Desk".equals(text(set, R.id.edit_name)) && "0".equals(text(set, R.id.edit_power)));
         set.findViewById(R.id.button_save).performClick();
         assertEquals(set.getString(R.string.text_must_be_greater_than_0), String.valueOf(((TextView) set.findViewById(R.id.edit_power)).getError()));
@@ -423,23 +432,16 @@ public class PowerJobsTest {
     public void ledK12c1SettingsShowChangedValues() throws Exception {
         Activity a = shows(43, "{\"subset_all\":[{\"k_close\":false}]}", ActivityDeviceLedK12C1.class,
                 x -> x.findViewById(R.id.buttonPower).isSelected());
-        a.findViewById(R.id.buttonScene).performClick();
-        assertEquals(ActivityDeviceLedK12C1Scene.class, lastApp.settle().getClass());
-        a.findViewById(R.id.textLightChangeSet).performClick();
-        Activity colour = lastApp.settle();
-        assertEquals(ActivityDeviceLedK12C1SelectColor.class, colour.getClass());
+        opens(a, R.id.buttonScene, ActivityDeviceLedK12C1Scene.class);
+        Activity colour = opens(a, R.id.textLightChangeSet, ActivityDeviceLedK12C1SelectColor.class);
         colour.findViewById(R.id.circleView2).performClick();
         assertEquals(View.VISIBLE, colour.findViewById(R.id.imageEdit2).getVisibility());
         assertEquals(View.GONE, colour.findViewById(R.id.imageEdit1).getVisibility());
         colour.findViewById(R.id.circleView3).performLongClick();
         Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textDisable).performClick();
         assertEquals(View.VISIBLE, colour.findViewById(R.id.imageDisable3).getVisibility());
-        a.findViewById(R.id.buttonTimer).performClick();
-        Activity timers = lastApp.settle();
-        assertEquals(ActivityDeviceLedK12C1SetTimer.class, timers.getClass());
-        timers.findViewById(R.id.textAdd).performClick();
-        Activity detail = lastApp.settle();
-        assertEquals(ActivityDeviceLedK12C1SetTimerDetail.class, detail.getClass());
+        Activity timers = opens(a, R.id.buttonTimer, ActivityDeviceLedK12C1SetTimer.class);
+        Activity detail = opens(timers, R.id.textAdd, ActivityDeviceLedK12C1SetTimerDetail.class);
         detail.findViewById(R.id.layoutStartTimer).performClick();
         android.widget.NumberPicker hour = detail.findViewById(R.id.numberPickerHour);
         assertEquals(8, hour.getValue());
@@ -464,9 +466,7 @@ public class PowerJobsTest {
     public void waterHeaterK4c1SetsItsTimer() throws Exception {
         Activity a = shows(4, "{\"k_close\":false,\"t_o\":450,\"t_c\":65535}", ActivityDeviceWaterHeaterK4C1.class,
                 x -> "07:30".equals(text(x, R.id.textViewOnTime)) && "--:--".equals(text(x, R.id.textViewOffTime)));
-        a.findViewById(R.id.key_timer).performClick();
-        Activity timer = lastApp.settle();
-        assertEquals(ActivityDeviceWaterHeaterK4C1Timer.class, timer.getClass());
+        Activity timer = opens(a, R.id.key_timer, ActivityDeviceWaterHeaterK4C1Timer.class);
         android.widget.TimePicker start = timer.findViewById(R.id.timePickerStart);
         assertEquals(7, (int) start.getCurrentHour());
         ((android.widget.CompoundButton) timer.findViewById(R.id.switchPowerOff)).setChecked(true);
@@ -483,9 +483,7 @@ public class PowerJobsTest {
     @Test
     public void waterHeaterK4c2SetsItsTimer() throws Exception {
         Activity a = shows(78, "{\"k_close\":false,\"timer_set\":3}", ActivityDeviceWaterHeaterK4C2.class, POWER_BUTTON_ON);
-        a.findViewById(R.id.buttonTimer).performClick();
-        Activity timer = lastApp.settle();
-        assertEquals(ActivityDeviceWaterHeaterK4C2SetTimer.class, timer.getClass());
+        Activity timer = opens(a, R.id.buttonTimer, ActivityDeviceWaterHeaterK4C2SetTimer.class);
         androidx.recyclerview.widget.RecyclerView list = timer.findViewById(R.id.recyclerView);
         android.widget.CompoundButton first = list.getChildAt(0).findViewById(R.id.switchCompat);
         android.widget.CompoundButton second = list.getChildAt(1).findViewById(R.id.switchCompat);
@@ -500,9 +498,7 @@ public class PowerJobsTest {
         int start = 8 << 13 | 0x7F, end = 9 << 13 | 30 << 7, cycle = 12 << 8 | 6;
         Activity a = shows(77, "{\"k_close\":false,\"timer_set\":[" + start + "," + end + "," + cycle + "],\"timer_close\":[0]}",
                 ActivityDeviceAromatherapyK1C4.class, POWER_BUTTON_ON);
-        a.findViewById(R.id.buttonTimer).performClick();
-        Activity timer = lastApp.settle();
-        assertEquals(ActivityDeviceAromatherapyK1C4SetTimer.class, timer.getClass());
+        Activity timer = opens(a, R.id.buttonTimer, ActivityDeviceAromatherapyK1C4SetTimer.class);
         View row = ((android.view.ViewGroup) timer.findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("08:00~09:30", ((TextView) row.findViewById(R.id.textTime)).getText().toString());
         assertEquals(timer.getString(R.string.label_timer_every_day), ((TextView) row.findViewById(R.id.textWeeks)).getText().toString());
@@ -517,17 +513,12 @@ public class PowerJobsTest {
     public void smartMotorConfiguresItsModes() throws Exception {
         Activity a = shows(100, "{\"work_percent\":40,\"mode_SM_conf\":30,\"mode_MN_conf\":100,\"mode_BK_conf\":50}",
                 ActivityDeviceSmartMotorKP99C0200.class, x -> StartDriver.visibleText(x).contains("40%"));
-        Activity set = menu(a, R.id.text_mode_config);
-        assertEquals(ActivityDeviceSmartMotorKP09C0200ModeConfig.class, set.getClass());
+        Activity set = menu(a, R.id.text_mode_config, ActivityDeviceSmartMotorKP09C0200ModeConfig.class);
         assertEquals("30%", text(set, R.id.text_sleep));
         assertEquals(set.getString(R.string.text_full_open), text(set, R.id.text_light));
         assertEquals("50%", text(set, R.id.text_half_open));
         set.findViewById(R.id.layout_sleep).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
-        assertEquals(100, number.getMaxValue());
-        number.setValue(60);
-        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals(100, choose(60).getMaxValue());
         assertEquals("60%", text(set, R.id.text_sleep));
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("mode_SM_conf").asInt() == 60 && state().path("mode_BK_conf").asInt() == 50);
@@ -538,8 +529,7 @@ public class PowerJobsTest {
     public void smartMotorSetsItsTimers() throws Exception {
         Activity a = shows(100, "{\"work_percent\":40,\"timer_setV2\":[{\"t\":510,\"mode\":100,\"week\":127,\"enable\":true}]}",
                 ActivityDeviceSmartMotorKP99C0200.class, x -> StartDriver.visibleText(x).contains("40%"));
-        Activity timers = menu(a, R.id.text_timer);
-        assertEquals(ActivityDeviceSmartMotorKP99C0200Timer.class, timers.getClass());
+        Activity timers = menu(a, R.id.text_timer, ActivityDeviceSmartMotorKP99C0200Timer.class);
         String full = timers.getString(R.string.text_full_open);
         await(() -> StartDriver.visibleText(timers).contains("08:30 " + full));
         View row = ((android.view.ViewGroup) timers.findViewById(R.id.recycler_view)).getChildAt(0);
@@ -563,15 +553,12 @@ public class PowerJobsTest {
     public void smartSwitchKp04c0400SetsPowerOnMemory() throws Exception {
         Activity a = shows(98, "{\"sw1\":false,\"sw1_name\":\"Lamp\",\"sw1_recover\":0}", ActivityDeviceSmartSwitchKP04C0400.class,
                 x -> "Lamp".equals(text(x, R.id.button_sub2_1)));
-        Activity memory = menu(a, R.id.text_power_off_memory);
-        assertEquals(ActivityDeviceSmartSwitchKP04C0400PowerOfMemory.class, memory.getClass());
+        Activity memory = menu(a, R.id.text_power_off_memory, ActivityDeviceSmartSwitchKP04C0400PowerOfMemory.class);
         View row = ((android.view.ViewGroup) memory.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("Lamp", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
         assertEquals(memory.getString(R.string.text_not_configured), ((TextView) row.findViewById(R.id.text_recover)).getText().toString());
         row.performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(2);
-        picker.findViewById(R.id.button_ok).performClick();
+        choose(2);
         memory.findViewById(R.id.button_save).performClick();
         await(() -> state().path("sw1_recover").asInt() == 2);
     }
@@ -581,18 +568,14 @@ public class PowerJobsTest {
     public void smartSwitchKp04c0400SetsItsTimers() throws Exception {
         Activity a = shows(98, "{\"sw1\":false,\"sw1_name\":\"Lamp\",\"timer_setV2\":[{\"t\":420,\"sw1\":false,\"week\":127,\"enable\":true}]}",
                 ActivityDeviceSmartSwitchKP04C0400.class, x -> "Lamp".equals(text(x, R.id.button_sub2_1)));
-        a.findViewById(R.id.button_timer).performClick();
-        Activity timers = lastApp.settle();
-        assertEquals(ActivityDeviceSmartSwitchKP04C0400Timer.class, timers.getClass());
+        Activity timers = opens(a, R.id.button_timer, ActivityDeviceSmartSwitchKP04C0400Timer.class);
         await(() -> StartDriver.visibleText(timers).contains("07:00 Lamp " + timers.getString(R.string.text_close_power)));
         ((android.view.ViewGroup) timers.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Activity detail = lastApp.settle();
         assertEquals(ActivityDeviceSmartSwitchKP04C0400TimerDetail.class, detail.getClass());
         assertEquals("07:00", text(detail, R.id.text_time));
         detail.findViewById(R.id.layout_power).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(1);
-        picker.findViewById(R.id.button_ok).performClick();
+        choose(1);
         detail.findViewById(R.id.button_save).performClick();
         await(() -> StartDriver.visibleText(timers).contains("07:00 Lamp " + timers.getString(R.string.text_open_power)));
         timers.findViewById(R.id.button_save).performClick();
@@ -604,17 +587,12 @@ public class PowerJobsTest {
     public void boilerCompanionKp1c17SetsAdvance() throws Exception {
         Activity a = shows(86, "{\"k_close\":false,\"antif\":5,\"active_relay\":true,\"active_mode\":0}",
                 ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
-        Activity set = menu(a, R.id.text_advance_set);
-        assertEquals(ActivityDeviceBoilerCompanionKP1C17Advance.class, set.getClass());
+        Activity set = menu(a, R.id.text_advance_set, ActivityDeviceBoilerCompanionKP1C17Advance.class);
         assertEquals("5℃", text(set, R.id.text_anti_freezing));
         android.widget.CompoundButton relay = set.findViewById(R.id.switch_power_linkage);
         assertTrue(relay.isChecked());
         set.findViewById(R.id.layout_anti_freezing).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
-        assertEquals(12, number.getMaxValue());
-        number.setValue(8);
-        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals(12, choose(8).getMaxValue());
         assertEquals("8℃", text(set, R.id.text_anti_freezing));
         relay.setChecked(false);
         set.findViewById(R.id.button_save).performClick();
@@ -626,17 +604,12 @@ public class PowerJobsTest {
     public void kp1c8810SetsItsAc() throws Exception {
         Activity a = shows(108, "{\"k_close\":false,\"kt_k_close\":false,\"kt_temp_set\":24,\"kt_mode\":1,\"kt_speed\":2}",
                 ActivityDeviceKP1C8810.class, POWER_ON);
-        a.findViewById(R.id.button_ac_temp_set).performClick();
-        Activity set = lastApp.settle();
-        assertEquals(ActivityDeviceKP1C8810AcSet.class, set.getClass());
+        Activity set = opens(a, R.id.button_ac_temp_set, ActivityDeviceKP1C8810AcSet.class);
         assertEquals("24℃", text(set, R.id.text_temp));
         set.findViewById(R.id.layout_temp).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        android.widget.NumberPicker number = choose(26);
         assertEquals(18, number.getMinValue());
         assertEquals(28, number.getMaxValue());
-        number.setValue(26);
-        picker.findViewById(R.id.button_ok).performClick();
         assertEquals("26℃", text(set, R.id.text_temp));
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("kt_temp_set").asInt() == 26 && state().path("kt_speed").asInt() == 2);
@@ -646,16 +619,10 @@ public class PowerJobsTest {
     @Test
     public void kp1c8810SetsItsFreshAir() throws Exception {
         Activity a = shows(108, "{\"k_close\":false,\"xf_k_close\":false,\"xf_speed\":2}", ActivityDeviceKP1C8810.class, POWER_ON);
-        a.findViewById(R.id.button_xf_fan).performClick();
-        Activity set = lastApp.settle();
-        assertEquals(ActivityDeviceKP1C8810AirFreshSet.class, set.getClass());
+        Activity set = opens(a, R.id.button_xf_fan, ActivityDeviceKP1C8810AirFreshSet.class);
         set.findViewById(R.id.layout_fan).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
-        assertEquals(2, number.getValue());
-        assertEquals(6, number.getMaxValue());
-        number.setValue(4);
-        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals(2, ((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.number_picker)).getValue());
+        assertEquals(6, choose(4).getMaxValue());
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("xf_speed").asInt() == 4 && !state().path("xf_k_close").asBoolean(true));
     }
@@ -668,8 +635,7 @@ public class PowerJobsTest {
     public void kp03c0600SocketSetsSafetyMonitor() throws Exception {
         Activity a = shows(91, "{\"k_close\":false,\"min_V\":180,\"max_V\":240,\"max_P\":2000,\"max_temp\":60,\"warn_act\":3}",
                 ActivityDeviceSocketKP03C0600.class, POWER_ON);
-        Activity set = menu(a, R.id.text_safety_monitoring);
-        assertEquals(ActivityDeviceSocketKP03C0600SafetyMonitor.class, set.getClass());
+        Activity set = menu(a, R.id.text_safety_monitoring, ActivityDeviceSocketKP03C0600SafetyMonitor.class);
         assertEquals("180V", text(set, R.id.text_min_voltage));
         assertEquals("240V", text(set, R.id.text_max_voltage));
         set.findViewById(R.id.layout_max_voltage).performClick();
@@ -693,8 +659,7 @@ public class PowerJobsTest {
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 30 * 86400L, 7200);
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
-        Activity stats = menu(a, R.id.textPowerDataStatistics);
-        assertEquals(ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class, stats.getClass());
+        Activity stats = menu(a, R.id.textPowerDataStatistics, ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class);
         com.github.mikephil.charting.charts.BarChart chart = stats.findViewById(R.id.chart);
         await(() -> "1.50".equals(text(stats, R.id.text_yesterday_value)) && "2.50".equals(text(stats, R.id.text_day7_value))
                 && "4.50".equals(text(stats, R.id.text_total_value)) && chart.getData() != null);
@@ -708,13 +673,9 @@ public class PowerJobsTest {
         Activity a = shows(86, "{\"k_close\":false,\"active_mode\":0}", ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
         Activity advance = menu(a, R.id.text_advance_set);
         assertEquals(advance.getString(R.string.mode_sport_auto), text(advance, R.id.text_linkage_set));
-        advance.findViewById(R.id.layout_linkage_set).performClick();
-        Activity linkage = lastApp.settle();
-        assertEquals(ActivityDeviceBoilerCompanionKP1C17LinkageSet.class, linkage.getClass());
+        Activity linkage = opens(advance, R.id.layout_linkage_set, ActivityDeviceBoilerCompanionKP1C17LinkageSet.class);
         linkage.findViewById(R.id.layout_linkage_set).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(1);
-        picker.findViewById(R.id.button_ok).performClick();
+        choose(1);
         linkage.findViewById(R.id.button_ok).performClick();
         lastApp.settle();
         assertEquals(advance.getString(R.string.mode_sport_manual), text(advance, R.id.text_linkage_set));
@@ -744,8 +705,7 @@ public class PowerJobsTest {
         int open = 450 << 16 | 0x7F << 8 | 1;
         Activity a = shows(9, "{\"k_close\":false,\"timer_open\":" + open + "}", ActivityDeviceSocketKP8.class,
                 x -> x.findViewById(R.id.buttonPower).isSelected());
-        Activity timer = menu(a, R.id.textTimer);
-        assertEquals(com.fenmedex.app.device.ActivityDeviceTimer.class, timer.getClass());
+        Activity timer = menu(a, R.id.textTimer, com.fenmedex.app.device.ActivityDeviceTimer.class);
         assertEquals("07:30", text(timer, R.id.textViewPowerOnTime));
         android.widget.CompoundButton on = timer.findViewById(R.id.switchPowerOnTimer);
         assertTrue(on.isChecked());
