@@ -101,17 +101,22 @@ public final class ThermostatPanelBinding {
         this.textDeviceName = statusText;
         this.root = root;
         this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        // Variant 1, activity_kp1c2120_lite (handed its views in id order: add, child, close,
+        // comfortable, delay, leave, lock, more, power, reduce, sleep, timer): each slot takes the
+        // view whose LiteClickListener kind it is given (10 comfortable, 6 timer, 8 sleep, 9 child,
+        // 7 more).
+        boolean lite2120 = variant == 1;
+        this.secondaryButton = lite2120 ? actionButton1 : secondaryButton;
         this.imageButton = imageButton;
-        this.actionButton1 = actionButton1;
+        this.actionButton1 = lite2120 ? actionButton9 : actionButton1;
         this.actionButton2 = actionButton2;
         this.actionButton3 = actionButton3;
         this.actionButton4 = actionButton4;
-        this.actionButton5 = actionButton5;
+        this.actionButton5 = lite2120 ? actionButton8 : actionButton5;
         this.actionButton6 = actionButton6;
         this.actionButton7 = actionButton7;
-        this.actionButton8 = actionButton8;
-        this.actionButton9 = actionButton9;
+        this.actionButton8 = lite2120 ? secondaryButton : actionButton8;
+        this.actionButton9 = lite2120 ? actionButton5 : actionButton9;
         this.statusText = statusText;
         if (variant == 0) {
             // activity_kp01c1520_lite: where LiteActivityStateConsumer shows power, lock, timer and
@@ -124,6 +129,18 @@ public final class ThermostatPanelBinding {
             powerButton = primaryButton;
             tempDownButton = actionButton6;
             fastControlButton = actionButton6;
+        } else if (lite2120) {
+            // Where LiteActivityConsumer shows power (0), the key lock held in timerWork (4), a
+            // running delay (5) and the timer held in shortcut (6), and what it enables while on.
+            buttonPower = actionButton6;
+            buttonHeating = actionButton4;
+            buttonKeyLock = actionButton2;
+            buttonTimerWork = actionButton9;
+            buttonTimer = actionButton9;
+            buttonMore = actionButton4;
+            buttonShortcut = actionButton1;
+            buttonTempDown = actionButton7;
+            buttonTempUp = primaryButton;
         }
     }
 }

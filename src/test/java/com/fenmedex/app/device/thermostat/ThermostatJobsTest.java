@@ -487,4 +487,21 @@ public class ThermostatJobsTest {
         assertTrue(state.path("is_smart_on").asBoolean());
         assertEquals("[130]", state.path("smart_cfgs").path("1").toString());
     }
+
+    @Test
+    public void kp1c2120LiteControlsReachTheDevice() throws Exception {
+        open(136, "{\"k_close\":false,\"temp_set\":25,\"temp_set_min\":5,\"temp_set_max\":35,\"is_key_lock\":false}").finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        Activity lite = app.settle();
+        assertEquals("KP1C2120LiteActivity", lite.getClass().getSimpleName());
+        assertTrue(lite.findViewById(R.id.button_power).isSelected());
+        lite.findViewById(R.id.button_sleep).performClick();
+        assertEquals(4, cloudOnce(s -> s.path("shortcut").asInt() == 4).path("shortcut").asInt());
+        lite.findViewById(R.id.button_lock).performClick();
+        assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(lite.findViewById(R.id.button_lock).isSelected());
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+    }
 }
