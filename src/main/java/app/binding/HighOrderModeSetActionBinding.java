@@ -54,13 +54,21 @@ public final class HighOrderModeSetActionBinding {
                 fanGroup = (LinearLayout) view3;
                 modeGroup = (LinearLayout) view4;
                 tempGroup = (LinearLayout) view7;
-                fanText = (TextView) view8;
                 powerText = (TextView) view10;
-                tempMaxText = (TextView) view12;
                 // The swing row is the breeze setting here; text_mode holds the mode.
                 breezeGroup = (LinearLayout) view6;
-                breezeText = (TextView) view11;
                 modeText = (TextView) view9;
+                // HighOrderModeCallback's texts as onCreate's streams feed them: 7 the set
+                // temperature, the default the fan speed, 0 the swing.
+                fanText = (TextView) view12;
+                breezeText = (TextView) view8;
+                tempMaxText = (TextView) view11;
+                // HighOrderModeClickListener's rows: 0 power, 1 mode, 2 temperature, 3 fan, 4 swing.
+                buttonPower = view5;
+                buttonMode = view4;
+                buttonTempSet = view7;
+                buttonFan = view3;
+                buttonSwing = view6;
                 break;
             case 1: // activity_device_infrared_high_order_mode_set_action (ActivityDeviceInfraredHighOrderModeSetAction)
                 buttonCancel = (Button) view1;

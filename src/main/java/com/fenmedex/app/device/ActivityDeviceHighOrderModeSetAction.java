@@ -237,7 +237,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // 设置开关输入
                                                             int val = dataNode.path("k_close").asBoolean(true) ? 0 : !dataNode.has("ac_mode") && !dataNode.has("ac_fan") && !dataNode.has("ac_bf") && !dataNode.has("ac_temp") && !dataNode.has("ac_temp_s") ? 1 : 2;
                                                             powerState = BehaviorSubject.createDefault(val);
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().doOnNext(new HighOrderModeCallback(this, 0))).subscribe(
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new HighOrderModeCallback(this, 0))).subscribe(
                                                                     new HighOrderModeCallback(this, 4));
 
                                                             // 设置模式

@@ -504,4 +504,36 @@ public class ThermostatJobsTest {
         lite.findViewById(R.id.button_add).performClick();
         assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
     }
+
+    @Test
+    public void kp2c4HighOrderModeNewRuleGetsItsActionEdited() throws Exception {
+        Activity screen = open(21, "{\"k_close\":false,\"advce_conf\":[]}");
+        screen.findViewById(R.id.button_high_order_mode).performClick();
+        app.settle().findViewById(R.id.button_add).performClick();
+        Activity rule = app.settle();
+        rule.findViewById(R.id.button_add).performClick();
+        app.settle();
+        androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
+        actions.getChildAt(0).findViewById(R.id.layout_action).performClick();
+        Activity editor = app.settle();
+        editor.findViewById(R.id.layout_power).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(1);
+        dialog.findViewById(R.id.button_ok).performClick();
+        assertEquals("Open power(Restore last configuration)", text(editor, R.id.text_power));
+        editor.findViewById(R.id.button_save).performClick();
+        app.settle();
+        String shown = StartDriver.visibleText(rule);
+        assertTrue(shown, shown.contains("Less than 25℃\nOpen power(Restore last configuration)"));
+        // A week day is picked (Monday) and the rule saved into the list, which saves the list to the device.
+        rule.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertTrue(!saved.path("rule").path(0).path("k_close").asBoolean(true));
+    }
 }
