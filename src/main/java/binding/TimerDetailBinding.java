@@ -22,6 +22,12 @@ public final class TimerDetailBinding {
     public ConstraintLayout layoutTime;
     public ConstraintLayout layoutWeek;
     public Button saveButton;
+    public android.widget.TextView textFan;
+    public android.widget.TextView textMode;
+    public android.widget.TextView textPower;
+    public android.widget.TextView textTemp;
+    public android.widget.TextView textTime;
+    public android.widget.TextView textWeek;
 
     public TimerDetailBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, int variant) {
         this.rootView = (LinearLayout) rootView;
@@ -35,6 +41,12 @@ public final class TimerDetailBinding {
                 layoutTemp = (ConstraintLayout) view6;
                 layoutTime = (ConstraintLayout) view7;
                 layoutWeek = (ConstraintLayout) view8;
+                textFan = (android.widget.TextView) view9;
+                textMode = (android.widget.TextView) view10;
+                textPower = (android.widget.TextView) view11;
+                textTemp = (android.widget.TextView) view12;
+                textTime = (android.widget.TextView) view13;
+                textWeek = (android.widget.TextView) view14;
                 break;
             case 2: // activity_device_thermostat_kp01c1501_timer_detail (ActivityDeviceThermostatKP01C1501TimerDetail)
                 cancelButton = (Button) view1;

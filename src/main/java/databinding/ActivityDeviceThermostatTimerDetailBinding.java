@@ -3,6 +3,7 @@ package databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -22,9 +23,16 @@ public final class ActivityDeviceThermostatTimerDetailBinding {
     public final ConstraintLayout layoutTime;
     public final ConstraintLayout layoutWeek;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
-    public View type;
+    public final TextView textFan;
+    public final TextView textMode;
+    public final TextView textPower;
+    public final TextView textSwing;
+    public final TextView textTemp;
+    public final TextView textTime;
+    public final TextView textWeek;
+
+    // The variant the screen handed over (its switch picks the root by it; both cases take root).
+    public final int type;
 
     public ActivityDeviceThermostatTimerDetailBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, int variant) {
         this.rootView = (LinearLayout) rootView;
@@ -39,6 +47,14 @@ public final class ActivityDeviceThermostatTimerDetailBinding {
         layoutTemp = (ConstraintLayout) view7;
         layoutTime = (ConstraintLayout) view8;
         layoutWeek = (ConstraintLayout) view9;
+        textFan = (TextView) view10;
+        textMode = (TextView) view11;
+        textPower = (TextView) view12;
+        textSwing = (TextView) view13;
+        textTemp = (TextView) view14;
+        textTime = (TextView) view15;
+        textWeek = (TextView) view16;
+        type = variant;
     }
 
     public LinearLayout getRoot() {

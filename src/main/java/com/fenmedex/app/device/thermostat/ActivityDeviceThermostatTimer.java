@@ -46,6 +46,7 @@ import callbacks.ItemClickListener;
 import callbacks.ResponseCallback;
 
 import listeners.SwitchListener;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Lists one device's timers, opens the editor for a single timer, and writes the whole list back
@@ -117,8 +118,8 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
         ObjectNode node = JsonUtil.newObjectNode();
         node.set("timer_setV2", timerNodes);
 
-        DeviceApi.setDeviceParam(device.id, device.key, node)
-                .bindLifecycle(bindObservableToActivity())
+        ((SingleSubscribeProxy<Object>) DeviceApi.setDeviceParam(device.id, device.remark, node)
+                .to(bindObservableToActivity()))
                 .subscribe(new ResponseCallback(this, 3), new ResponseCallback(this, 4));
     }
 
@@ -183,10 +184,10 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
 
                                 // The request body is an empty "timer_setV2" array, which names
                                 // the field being queried.
-                                DeviceApi.getFromService(device.id, obj)
-                                        .doOnNext(new ResponseCallback(this, 0))
+                                ((SingleSubscribeProxy<Object>) DeviceApi.getFromService(device.id, obj)
+                                        .doOnSuccess(new ResponseCallback(this, 0))
                                         .map(new ItemClickListener(this, 2))
-                                        .bindLifecycle(bindObservableToActivity())
+                                        .to(bindObservableToActivity()))
                                         .subscribe(new ResponseCallback(this, 1), new ResponseCallback(this, 2));
                             }
 

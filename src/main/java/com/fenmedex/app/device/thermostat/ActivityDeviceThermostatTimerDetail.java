@@ -29,7 +29,7 @@ import databinding.ActivityDeviceThermostatTimerDetailBinding;
 
 import functions.RxFunctions;
 
-import converters.ConversionFunctions;
+import conversion.ConversionFunctions;
 
 import app.ui.CommonUtils;
 

@@ -49,12 +49,12 @@ import app.scene.listener.ApiResultMapper;
  * arrays are supplied.
  */
 public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActivity {
-    public BehaviorSubject tempState;
-    public BehaviorSubject weekState;
-    public BehaviorSubject powerState;
-    public BehaviorSubject modeState;
-    public BehaviorSubject tempTextState;
-    public BehaviorSubject fanState;
+    public BehaviorSubject<Integer> tempState;
+    public BehaviorSubject<Integer> weekState;
+    public BehaviorSubject<Integer> powerState;
+    public BehaviorSubject<Integer> modeState;
+    public BehaviorSubject<String> tempTextState;
+    public BehaviorSubject<Integer> fanState;
 
     public boolean enabled;
     /**
@@ -243,14 +243,14 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         int defTimeIndex = 0;
         tempState = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
         tempState.hide()
-                .map(new ApiResultMapper(6))
+                .map((io.reactivex.rxjava3.functions.Function<Object, Object>) new ApiResultMapper(6))
                 .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 5));
 
         // Falls back to defTimeIndex (0) when "week" is absent.
         weekState = BehaviorSubject.createDefault(data.path("week").asInt(defTimeIndex));
         weekState.hide()
-                .map(new ApiResultMapper(10))
+                .map((io.reactivex.rxjava3.functions.Function<Object, Object>) new ApiResultMapper(10))
                 .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 6));
 

@@ -1,0 +1,52 @@
+package timer;
+
+import android.view.View;
+
+import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6TimerDetail;
+import com.fenmedex.neutral.R;
+
+/**
+ * The K5C6 timer editor's controls by kind: 0 cancel, 1 save, 2 time, 3 week, 4 power, 5 mode,
+ * 6 temperature, 7 fan.
+ */
+public final class TimerDetailClickListener implements View.OnClickListener {
+    public final ActivityDeviceThermostatK5C6TimerDetail activity;
+    public final int kind;
+
+    public TimerDetailClickListener(ActivityDeviceThermostatK5C6TimerDetail activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityDeviceThermostatK5C6TimerDetail a = activity;
+        switch (kind) {
+            case 0:
+                a.onBackPressed();
+                return;
+            case 1:
+                TimerDialogs.finishWith(a, a.index, a.enabled, a.tempState, a.weekState, a.powerState, a.modeState,
+                        a.tempTextState, a.fanState, null);
+                return;
+            case 2:
+                TimerDialogs.pickTime(a, a.tempState);
+                return;
+            case 3:
+                TimerDialogs.pickWeek(a, a.weekState);
+                return;
+            case 4:
+                TimerDialogs.pickIndex(a, a.getString(R.string.text_status),
+                        new String[] {a.getPowerText(0), a.getPowerText(1), a.getPowerText(2)}, a.powerState);
+                return;
+            case 5:
+                TimerDialogs.pickIndex(a, a.getString(R.string.text_mode), a.modeArray, a.modeState);
+                return;
+            case 6:
+                TimerDialogs.pickText(a, a.getString(R.string.label_status_temperature), a.tempArray, a.tempTextState);
+                return;
+            default:
+                TimerDialogs.pickIndex(a, a.getString(R.string.text_wind_speed), a.fanArray, a.fanState);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package timer;
+
+import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6TimerDetail;
+
+import io.reactivex.rxjava3.functions.Function;
+
+/** The K5C6 timer editor's labels by kind: 0 the mode, 1 the fan speed, 2 the power state. */
+public final class TimerDetailMapper implements Function<Object, Object> {
+    public final ActivityDeviceThermostatK5C6TimerDetail activity;
+    public final int kind;
+
+    public TimerDetailMapper(ActivityDeviceThermostatK5C6TimerDetail activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        int index = (Integer) value;
+        switch (kind) {
+            case 0:
+                return TimerDialogs.label(activity.modeArray, index);
+            case 1:
+                return TimerDialogs.label(activity.fanArray, index);
+            default:
+                return activity.getPowerText(index);
+        }
+    }
+}
