@@ -93,6 +93,16 @@ public final class SocketPopMenuBinding {
             sixthItem = electricityButton;
             seventhItem = safetyMonitoringButton;
             buttonCancel = alarmMsgButton;
+            // The KP1C1900 menu (its ThermostatMenuClickListener kinds 0 device info, 1 high-order
+            // mode, 2 timer, 3 key lock; the cancel entry closes it) and the entries it hides.
+            itemDeviceInfo = cancelButton;
+            itemElectricity = electricityButton;
+            itemTimer = timerButton;
+            itemPowerOffMemory = powerOffMemoryButton;
+            itemAlarmMessage = alarmMsgButton;
+            itemSafetyMonitor = safetyMonitoringButton;
+            itemShare = shareDeviceButton;
+            itemUsb = statisticsClearButton;
         }
     }
 

@@ -268,7 +268,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                         .path("ac_temp").asText("") : "";
                                                                 Optional<String> temp_opt = TextUtils.isEmpty(temp) ? Optional.empty() : Optional.of(temp);
                                                                 tempState = BehaviorSubject.createDefault(temp_opt);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempState.hide().concatMapSingle(new DeviceValueCallback(3)))
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempState.hide().map(new DeviceValueCallback(3)))
                                                                         .subscribe(new HighOrderModeCallback(this, 7));
 
                                                             }

@@ -505,26 +505,33 @@ public class ThermostatJobsTest {
         assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
     }
 
+    /** The editor's number picker (a bottom sheet) is set to a value and confirmed. */
+    private static void pick(android.view.View row, int value) {
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(value);
+        dialog.findViewById(R.id.button_ok).performClick();
+    }
+
     @Test
-    public void kp2c4HighOrderModeNewRuleGetsItsActionEdited() throws Exception {
-        Activity screen = open(21, "{\"k_close\":false,\"advce_conf\":[]}");
-        screen.findViewById(R.id.button_high_order_mode).performClick();
-        app.settle().findViewById(R.id.button_add).performClick();
+    public void kp1c1900HighOrderModeNewRuleGetsItsActionEdited() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp_status\":23,\"advce_conf\":[]}");
+        menu(screen, R.id.text_high_order).findViewById(R.id.button_add).performClick();
         Activity rule = app.settle();
         rule.findViewById(R.id.button_add).performClick();
         app.settle();
         androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
         actions.getChildAt(0).findViewById(R.id.layout_action).performClick();
         Activity editor = app.settle();
-        editor.findViewById(R.id.layout_power).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(1);
-        dialog.findViewById(R.id.button_ok).performClick();
-        assertEquals("Open power(Restore last configuration)", text(editor, R.id.text_power));
+        // Power on with settings, mode Hot (1), 26 ℃ (5..35).
+        pick(editor.findViewById(R.id.layout_power), 2);
+        pick(editor.findViewById(R.id.layout_mode), 1);
+        pick(editor.findViewById(R.id.layout_temp), 21);
+        assertEquals("26", text(editor, R.id.text_temp));
         editor.findViewById(R.id.button_save).performClick();
         app.settle();
         String shown = StartDriver.visibleText(rule);
-        assertTrue(shown, shown.contains("Less than 25℃\nOpen power(Restore last configuration)"));
+        assertTrue(shown, shown.contains("Less than 25℃\nOpen power Hot 26℃"));
         // A week day is picked (Monday) and the rule saved into the list, which saves the list to the device.
         rule.findViewById(R.id.layout_week).performClick();
         android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -534,6 +541,7 @@ public class ThermostatJobsTest {
         app.settle();
         JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0);
         assertEquals(2, saved.path("week").asInt());
-        assertTrue(!saved.path("rule").path(0).path("k_close").asBoolean(true));
+        assertEquals("{\"op\":1,\"sw\":25,\"k_close\":false,\"ac_mode\":1,\"ac_temp\":26,\"ac_temp_s\":\"26\"}",
+                saved.path("rule").path(0).toString());
     }
 }
