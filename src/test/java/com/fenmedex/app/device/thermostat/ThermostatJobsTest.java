@@ -487,4 +487,61 @@ public class ThermostatJobsTest {
         assertTrue(state.path("is_smart_on").asBoolean());
         assertEquals("[130]", state.path("smart_cfgs").path("1").toString());
     }
+
+    @Test
+    public void kp1c2120LiteControlsReachTheDevice() throws Exception {
+        open(136, "{\"k_close\":false,\"temp_set\":25,\"temp_set_min\":5,\"temp_set_max\":35,\"is_key_lock\":false}").finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        Activity lite = app.settle();
+        assertEquals("KP1C2120LiteActivity", lite.getClass().getSimpleName());
+        assertTrue(lite.findViewById(R.id.button_power).isSelected());
+        lite.findViewById(R.id.button_sleep).performClick();
+        assertEquals(4, cloudOnce(s -> s.path("shortcut").asInt() == 4).path("shortcut").asInt());
+        lite.findViewById(R.id.button_lock).performClick();
+        assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(lite.findViewById(R.id.button_lock).isSelected());
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+    }
+
+    /** The editor's number picker (a bottom sheet) is set to a value and confirmed. */
+    private static void pick(android.view.View row, int value) {
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(value);
+        dialog.findViewById(R.id.button_ok).performClick();
+    }
+
+    @Test
+    public void kp1c1900HighOrderModeNewRuleGetsItsActionEdited() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp_status\":23,\"advce_conf\":[]}");
+        menu(screen, R.id.text_high_order).findViewById(R.id.button_add).performClick();
+        Activity rule = app.settle();
+        rule.findViewById(R.id.button_add).performClick();
+        app.settle();
+        androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
+        actions.getChildAt(0).findViewById(R.id.layout_action).performClick();
+        Activity editor = app.settle();
+        // Power on with settings, mode Hot (1), 26 ℃ (5..35).
+        pick(editor.findViewById(R.id.layout_power), 2);
+        pick(editor.findViewById(R.id.layout_mode), 1);
+        pick(editor.findViewById(R.id.layout_temp), 21);
+        assertEquals("26", text(editor, R.id.text_temp));
+        editor.findViewById(R.id.button_save).performClick();
+        app.settle();
+        String shown = StartDriver.visibleText(rule);
+        assertTrue(shown, shown.contains("Less than 25℃\nOpen power Hot 26℃"));
+        // A week day is picked (Monday) and the rule saved into the list, which saves the list to the device.
+        rule.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertEquals("{\"op\":1,\"sw\":25,\"k_close\":false,\"ac_mode\":1,\"ac_temp\":26,\"ac_temp_s\":\"26\"}",
+                saved.path("rule").path(0).toString());
+    }
 }
