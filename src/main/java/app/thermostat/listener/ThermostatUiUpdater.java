@@ -119,8 +119,8 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 return;
             case 4:
                 Boolean bool = (Boolean) obj;
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonSwing).setEnabled(bool.booleanValue());
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonSwing).setSelected(bool.booleanValue());
+                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonMode).setEnabled(bool.booleanValue());
+                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonMode).setSelected(bool.booleanValue());
                 return;
             case 5:
                 activityDeviceThermostatKP1C1900.binding.textMode.setText((String) obj);
@@ -179,7 +179,7 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 ((TextView) activityDeviceThermostatKP1C1900.binding.textTimer).setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
                 return;
             case 18:
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonMode).setEnabled(((Boolean) obj).booleanValue());
+                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonAdd).setEnabled(((Boolean) obj).booleanValue());
                 return;
             case 19:
                 ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonFan).setEnabled(((Boolean) obj).booleanValue());

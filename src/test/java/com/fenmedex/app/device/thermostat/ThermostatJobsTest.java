@@ -544,4 +544,40 @@ public class ThermostatJobsTest {
         assertEquals("{\"op\":1,\"sw\":25,\"k_close\":false,\"ac_mode\":1,\"ac_temp\":26,\"ac_temp_s\":\"26\"}",
                 saved.path("rule").path(0).toString());
     }
+
+    /** The KP1C1900 shows each value the cloud holds in its own view; its steps, sheets and power reach the device and are shown. */
+    @Test
+    public void kp1c1900ShowsEveryValueAndItsControlsReachTheDevice() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp\":23,\"temp_set\":25,\"mode\":1,\"fan_set\":2,"
+                + "\"fan_angle\":1,\"is_key_lock\":1,\"timer_next\":" + (90 << 16) + "}");
+        assertEquals("23 Hot 25 Timer\uff1a01:30 Open power", text(screen, R.id.text_current_temp) + " " + text(screen, R.id.text_mode)
+                + " " + text(screen, R.id.text_target_temp) + " " + text(screen, R.id.text_next_time));
+        assertEquals(android.graphics.Color.parseColor("#7affbb"),
+                ((android.graphics.drawable.ColorDrawable) screen.findViewById(R.id.view_temp_tip).getBackground()).getColor());
+        assertEquals(2, ((android.widget.ImageView) screen.findViewById(R.id.button_fan)).getDrawable().getLevel());
+        assertEquals(1, ((android.widget.ImageView) screen.findViewById(R.id.image_swing)).getDrawable().getLevel());
+        assertTrue(screen.findViewById(R.id.button_power).isSelected() && screen.findViewById(R.id.button_swing).isSelected());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.text_lock).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.image_power_off_mask).getVisibility());
+        screen.findViewById(R.id.button_reduce).performClick();
+        assertEquals(24, cloudOnce(s -> s.path("temp_set").asInt() == 24).path("temp_set").asInt());
+        assertEquals("24", text(screen, R.id.text_target_temp));
+        screen.findViewById(R.id.button_mode).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonRefrigeration).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
+        assertEquals("Refrigeration", text(screen, R.id.text_mode));
+        screen.findViewById(R.id.button_fan).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_one).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("fan_set").asInt() == 0).path("fan_set").asInt());
+        assertEquals(0, ((android.widget.ImageView) screen.findViewById(R.id.button_fan)).getDrawable().getLevel());
+        screen.findViewById(R.id.button_swing).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonAuto).performClick();
+        assertEquals(3, cloudOnce(s -> s.path("fan_angle").asInt() == 3).path("fan_angle").asInt());
+        assertEquals(3, ((android.widget.ImageView) screen.findViewById(R.id.image_swing)).getDrawable().getLevel());
+        powerReachesCloud(screen);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.image_power_off_mask).getVisibility());
+        for (int id : new int[] {R.id.button_add, R.id.button_reduce, R.id.button_mode, R.id.button_fan, R.id.button_swing}) {
+            assertTrue(!screen.findViewById(id).isEnabled());
+        }
+    }
 }

@@ -318,7 +318,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).map(new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().filter(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
                 .subscribe(new ThermostatUiUpdater(this, 8));
         // fanSpeed 的三路转换
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 2)))
