@@ -170,10 +170,10 @@ public final class ActivityDeviceSensorKP7C3Binding {
         View root = inflater.inflate(R.layout.dialog_key_lock, null, false);
         ActivityDeviceSensorKP7C3Binding binding = new ActivityDeviceSensorKP7C3Binding(root);
         binding.radioGroup = root.findViewById(R.id.radio_group);
-        binding.radioButtonLocked = root.findViewById(R.id.radio_locked);
-        binding.radioOn = root.findViewById(R.id.radio_locked);
-        binding.radioButtonUnlocked = root.findViewById(R.id.radio_unlocked);
-        binding.radioOff = root.findViewById(R.id.radio_unlocked);
+        binding.radioButtonLocked = root.findViewById(R.id.rb_lock_on);
+        binding.radioOn = root.findViewById(R.id.rb_lock_on);
+        binding.radioButtonUnlocked = root.findViewById(R.id.rb_lock_off);
+        binding.radioOff = root.findViewById(R.id.rb_lock_off);
         return binding;
     }
 

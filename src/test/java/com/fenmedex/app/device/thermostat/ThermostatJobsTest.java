@@ -559,21 +559,33 @@ public class ThermostatJobsTest {
         assertTrue(screen.findViewById(R.id.button_power).isSelected() && screen.findViewById(R.id.button_swing).isSelected());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.text_lock).getVisibility());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.image_power_off_mask).getVisibility());
-        screen.findViewById(R.id.button_reduce).performClick();
-        assertEquals(24, cloudOnce(s -> s.path("temp_set").asInt() == 24).path("temp_set").asInt());
+        // The mode sheet's comfortable fast mode (24 ℃, fan 0 in summer and winter), then its cooling.
+        screen.findViewById(R.id.button_mode).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonShortCutConform).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("temp_set").asInt() == 24).path("fan_set").asInt());
         assertEquals("24", text(screen, R.id.text_target_temp));
+        assertEquals(0, ((android.widget.ImageView) screen.findViewById(R.id.button_fan)).getDrawable().getLevel());
         screen.findViewById(R.id.button_mode).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonRefrigeration).performClick();
         assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
         assertEquals("Refrigeration", text(screen, R.id.text_mode));
+        screen.findViewById(R.id.button_reduce).performClick();
+        assertEquals(23, cloudOnce(s -> s.path("temp_set").asInt() == 23).path("temp_set").asInt());
+        assertEquals("23", text(screen, R.id.text_target_temp));
         screen.findViewById(R.id.button_fan).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_one).performClick();
-        assertEquals(0, cloudOnce(s -> s.path("fan_set").asInt() == 0).path("fan_set").asInt());
-        assertEquals(0, ((android.widget.ImageView) screen.findViewById(R.id.button_fan)).getDrawable().getLevel());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_auto).performClick();
+        assertEquals(3, cloudOnce(s -> s.path("fan_set").asInt() == 3).path("fan_set").asInt());
+        assertEquals(3, ((android.widget.ImageView) screen.findViewById(R.id.button_fan)).getDrawable().getLevel());
         screen.findViewById(R.id.button_swing).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonAuto).performClick();
         assertEquals(3, cloudOnce(s -> s.path("fan_angle").asInt() == 3).path("fan_angle").asInt());
         assertEquals(3, ((android.widget.ImageView) screen.findViewById(R.id.image_swing)).getDrawable().getLevel());
+        // The menu's key lock entry: unlocked is sent and the lock hint goes.
+        menu(screen, R.id.text_lock);
+        ((android.widget.RadioButton) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rb_lock_off)).setChecked(true);
+        assertTrue(!cloudOnce(s -> !s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.text_lock).getVisibility());
         powerReachesCloud(screen);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.image_power_off_mask).getVisibility());
         for (int id : new int[] {R.id.button_add, R.id.button_reduce, R.id.button_mode, R.id.button_fan, R.id.button_swing}) {
