@@ -31,6 +31,9 @@ public final class ActivityKP1C2120ParamBinding {
     public ImageButton buttonDownSwing;
     public View buttonFan;
     public MaterialButton buttonFanAuto;
+    public View buttonFanHigh;
+    public View buttonFanLow;
+    public View buttonFanMedium;
     public MaterialButton buttonFanOne;
     public MaterialButton buttonFanThree;
     public MaterialButton buttonFanTwo;
@@ -40,6 +43,9 @@ public final class ActivityKP1C2120ParamBinding {
     public ImageButton buttonMode;
     public MaterialButton buttonModeAuto;
     public MaterialButton buttonModeCool;
+    public View buttonModeDry;
+    public View buttonModeFan;
+    public View buttonModeHeat;
     public MaterialButton buttonMore;
     public Button buttonOk;
     public View buttonPower;
@@ -94,12 +100,6 @@ public final class ActivityKP1C2120ParamBinding {
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
     public TextView adjustText;
-    public View buttonFanHigh;
-    public View buttonFanLow;
-    public View buttonFanMedium;
-    public View buttonModeDry;
-    public View buttonModeFan;
-    public View buttonModeHeat;
     public View buttonTemp;
     public View firstAutoSwitch;
     public TextView firstLabel;
@@ -190,28 +190,44 @@ public final class ActivityKP1C2120ParamBinding {
                 textTargetTemp = (TextView) view18;
                 break;
             case 4: // activity_kp01c1501_lite (KP01C1501LiteActivity)
+                // Views are handed over in id order (banner, add, all_heat, close, cool, delay, fan,
+                // fan_auto, fan_one, fan_three, fan_two, floor_heat, heat, lock, more, power, reduce,
+                // timer, name). The screen hands each click name a LiteActivityClickListener kind;
+                // each name holds the view that kind's command is for (power 11 on buttonFanAuto,
+                // work_mode 0..4 on buttonPower/AllHeat/Cool/More/FanThree = heat, cool, fan, floor
+                // heat, all heat; fan_mode 1..3, 0 on buttonFloorHeat/Lock/Heat/FanTwo; lock 12 on
+                // buttonTimer, timer 14 on buttonFanOne, full screen 15 on buttonFan; buttonAdd steps
+                // down, buttonReduce up). The names only LiteActivityConsumer reads hold the view
+                // it shows that state on (buttonModeAuto the power state, buttonModeCool/Dry/Heat/Fan
+                // modes 1..4, buttonFanLow/Medium/High fan 1..3, buttonTempMinus/Plus the steps).
                 banner = (Banner) view1;
-                buttonAdd = view2;
+                buttonReduce = view2;
                 buttonTempPlus = (MaterialButton) view2;
-                buttonAllHeat = (MaterialButton) view3;
+                buttonFanThree = (MaterialButton) view3;
+                buttonModeFan = view3;
                 buttonClose = (ImageButton) view4;
-                buttonCool = (MaterialButton) view5;
+                buttonAllHeat = (MaterialButton) view5;
                 buttonModeCool = (MaterialButton) view5;
                 buttonDelay = (MaterialButton) view6;
-                buttonFan = view7;
-                buttonFanAuto = (MaterialButton) view8;
-                buttonModeAuto = (MaterialButton) view8;
-                buttonFanOne = (MaterialButton) view9;
-                buttonFanThree = (MaterialButton) view10;
-                buttonFanTwo = (MaterialButton) view11;
-                buttonFloorHeat = (MaterialButton) view12;
-                buttonHeat = (MaterialButton) view13;
-                buttonLock = view14;
-                buttonMore = (MaterialButton) view15;
-                buttonPower = view16;
-                buttonReduce = view17;
+                buttonCool = (MaterialButton) view7;
+                buttonModeDry = view7;
+                buttonFanTwo = (MaterialButton) view8;
+                buttonFloorHeat = (MaterialButton) view9;
+                buttonFanLow = view9;
+                buttonHeat = (MaterialButton) view10;
+                buttonFanHigh = view10;
+                buttonLock = view11;
+                buttonFanMedium = view11;
+                buttonMore = (MaterialButton) view12;
+                buttonModeHeat = view12;
+                buttonPower = view13;
+                buttonTimer = view14;
+                buttonFan = view15;
+                buttonFanAuto = (MaterialButton) view16;
+                buttonModeAuto = (MaterialButton) view16;
+                buttonAdd = view17;
                 buttonTempMinus = (MaterialButton) view17;
-                buttonTimer = view18;
+                buttonFanOne = (MaterialButton) view18;
                 textDeviceName = (TextView) view19;
                 break;
             default:

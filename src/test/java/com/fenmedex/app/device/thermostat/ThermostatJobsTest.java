@@ -34,12 +34,12 @@ public class ThermostatJobsTest {
     private static final String ON_T = "{\"k_close\":false,\"temp_status\":23,\"temp\":23,\"temp_set\":25,\"sw\":25}";
 
     private final CloudStore cloud = CloudStandIn.shared().store();
-    private final StartDriver app = new StartDriver();
-    private String sn;
+    final StartDriver app = new StartDriver();
+    String sn;
     private String phone;
 
     /** A thermostat of this type reports in with this state, is bound, and is opened from the device list. */
-    private Activity open(int type, String state) throws Exception {
+    Activity open(int type, String state) throws Exception {
         phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         sn = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
         StartDriver.phoneAccount(cloud, phone, "secret1");
@@ -53,7 +53,7 @@ public class ThermostatJobsTest {
     }
 
     /** The device's state in the cloud once it meets the condition (the app's calls take real time), and the screen after it. */
-    private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
+    JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
             Thread.sleep(100);
             app.settle();
@@ -77,7 +77,7 @@ public class ThermostatJobsTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -128,7 +128,7 @@ public class ThermostatJobsTest {
     @Test public void kp01c1630() throws Exception { opensShowsAndPowers(0x60, "ActivityDeviceThermostatKP01C1630", "Hall"); }
 
     /** An entry of the screen's menu (a bottom sheet) opens the screen it names. */
-    private Activity menu(Activity screen, int entry) throws Exception {
+    Activity menu(Activity screen, int entry) throws Exception {
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         return app.settle();

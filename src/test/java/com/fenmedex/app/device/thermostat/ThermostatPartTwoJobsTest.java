@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat;
 
+import static com.fenmedex.app.device.thermostat.ThermostatJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.function.Predicate;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -39,51 +39,16 @@ public class ThermostatPartTwoJobsTest {
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private final CloudStore cloud = CloudStandIn.shared().store();
-    private final StartDriver app = new StartDriver();
-    private String sn;
-
-    /** A thermostat of this type reports in with this state, is bound, and is opened from the device list. */
-    private Activity open(int type, String state) throws Exception {
-        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
-        sn = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
-        StartDriver.phoneAccount(cloud, phone, "secret1");
-        StartDriver.boundDevice(cloud, phone, "secret1", sn, type, 0, state, "Hall");
-        app.signIn(phone, "secret1");
-        for (int i = 0; i < 30 && !StartDriver.visibleText(app.top()).contains("Hall"); i++) {
-            Thread.sleep(100);
-            app.settle();
-        }
-        return app.openRow("Hall");
-    }
+    /** The steps (open a device from the list, its menu, the cloud's state) of ThermostatJobsTest. */
+    private final ThermostatJobsTest steps = new ThermostatJobsTest();
+    private final StartDriver app = steps.app;
 
     /** The same, opened through the row's quick-control icon: the model's lite screen. */
     private Activity openLite(int type, String state) throws Exception {
-        open(type, state).finish();
+        steps.open(type, state).finish();
         app.settle();
         app.top().findViewById(R.id.image_fast_control).performClick();
         return app.settle();
-    }
-
-    /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
-    private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
-            Thread.sleep(100);
-            app.settle();
-        }
-        Thread.sleep(100);
-        app.settle();
-        return cloud.deviceState(sn);
-    }
-
-    /** The device screen's menu entry (a bottom sheet) opens the screen it names. */
-    private Activity menu(Activity screen, int entry) throws Exception {
-        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        return app.settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static long seconds(int month, int day) {
@@ -100,7 +65,7 @@ public class ThermostatPartTwoJobsTest {
         for (int i = 3; i < 26; i++) {
             fgp.add(i == 11 ? 30 : i == 12 ? 50 : i == 13 ? 80 : 0);
         }
-        Activity priceSet = menu(open(76, state.toString()), R.id.text_price_set);
+        Activity priceSet = steps.menu(steps.open(76, state.toString()), R.id.text_price_set);
         assertEquals("Beijing", text(priceSet, R.id.textLocation));
         assertTrue(((android.widget.RadioButton) priceSet.findViewById(R.id.radioPeakValleyPrice)).isChecked());
         priceSet.findViewById(R.id.buttonNext).performClick();
@@ -125,7 +90,7 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertTrue(StartDriver.visibleText(config).contains("00:00~06:00"));
         config.findViewById(R.id.buttonSave).performClick();
-        JsonNode saved = cloudOnce(s -> s.path("fgp_p").path(13).asInt() == 95).path("fgp_p");
+        JsonNode saved = steps.cloudOnce(s -> s.path("fgp_p").path(13).asInt() == 95).path("fgp_p");
         assertEquals(95, saved.path(13).asInt());
         assertEquals(16 << 8 | 24 << 16 | 3, saved.path(2).asInt());
         assertEquals(12 << 16 | 1, saved.path(3).asInt());
@@ -134,13 +99,13 @@ public class ThermostatPartTwoJobsTest {
 
     @Test
     public void kd5p602ShowsStateAndPowers() throws Exception {
-        Activity screen = open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35],\"h_s\":0}");
+        Activity screen = steps.open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35],\"h_s\":0}");
         assertEquals(com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity.class, screen.getClass());
         assertEquals("23 \u2103", text(screen, R.id.text_temp));
         assertEquals("25", text(screen, R.id.text_target_temp));
         assertTrue(screen.findViewById(R.id.button_power).isSelected());
         screen.findViewById(R.id.button_power).performClick();
-        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!screen.findViewById(R.id.button_power).isSelected());
     }
 
@@ -150,11 +115,11 @@ public class ThermostatPartTwoJobsTest {
     private void liteShowsPowerAndPowers(int type, Class<?> liteClass) throws Exception {
         Activity lite = openLite(type, LITE);
         assertEquals(liteClass, lite.getClass());
-        assertTrue(StartDriver.visibleText(lite).contains("Hall " + sn));
+        assertTrue(StartDriver.visibleText(lite).contains("Hall " + steps.sn));
         android.view.View power = lite.findViewById(R.id.button_power);
         assertTrue(power.isSelected());
         power.performClick();
-        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!power.isSelected());
     }
 
@@ -180,8 +145,8 @@ public class ThermostatPartTwoJobsTest {
 
     @Test
     public void kp01c5610ParametersAreReadBackChangedAndSaved() throws Exception {
-        Activity screen = open(122, "{\"k_close\":false,\"temp_status\":23,\"temp_set\":25,\"temp_set_max\":40}");
-        Activity param = menu(screen, R.id.button_param_set);
+        Activity screen = steps.open(122, "{\"k_close\":false,\"temp_status\":23,\"temp_set\":25,\"temp_set_max\":40}");
+        Activity param = steps.menu(screen, R.id.button_param_set);
         assertTrue(text(param, R.id.text_temp_max).contains("40"));
         param.findViewById(R.id.layout_temp_max).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -194,25 +159,25 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(text(param, R.id.text_temp_max).contains("45"));
         param.findViewById(R.id.button_ok).performClick();
         app.settle();
-        assertEquals(45, cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
+        assertEquals(45, steps.cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
     }
 
     @Test
     public void kd5p7010ShowsStateAndPowers() throws Exception {
-        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
+        Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
         assertEquals(com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010.class, screen.getClass());
         assertTrue(StartDriver.visibleText(screen).contains("Constant temperature\n25"));
         android.view.View power = screen.findViewById(R.id.button_power);
         assertTrue(power.isSelected());
         power.performClick();
-        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!power.isSelected());
     }
 
     @Test
     public void kd5p7010ParametersAreReadBackChangedAndSaved() throws Exception {
-        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[5,9,45,10,2,0,35]}");
-        Activity param = menu(screen, R.id.textParam);
+        Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[5,9,45,10,2,0,35]}");
+        Activity param = steps.menu(screen, R.id.textParam);
         assertTrue(text(param, R.id.textUpperLimit).contains("35"));
         param.findViewById(R.id.layoutUpperLimit).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -225,13 +190,13 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(text(param, R.id.textUpperLimit).contains("45"));
         param.findViewById(R.id.button_save).performClick();
         app.settle();
-        assertEquals(45, cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
+        assertEquals(45, steps.cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
     }
 
     @Test
     public void kp01c1510ParametersAreReadBackChangedAndSaved() throws Exception {
-        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0],\"temp_set_min\":8}");
-        Activity param = menu(screen, R.id.text_safety_monitoring);
+        Activity screen = steps.open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0],\"temp_set_min\":8}");
+        Activity param = steps.menu(screen, R.id.text_safety_monitoring);
         assertTrue(text(param, R.id.text_temp_min).contains("8"));
         param.findViewById(R.id.layout_temp_min).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -244,13 +209,13 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(text(param, R.id.text_temp_min).contains("10"));
         param.findViewById(R.id.button_save).performClick();
         app.settle();
-        assertEquals(10, cloudOnce(s -> s.path("temp_set_min").asInt() == 10).path("temp_set_min").asInt());
+        assertEquals(10, steps.cloudOnce(s -> s.path("temp_set_min").asInt() == 10).path("temp_set_min").asInt());
     }
 
     @Test
     public void kp01c1510FanConstantsAreReadBackRefusedEmptyAndSaved() throws Exception {
-        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"fan_const\":[30,20,10]}");
-        Activity statistics = menu(screen, R.id.text_delay_shutdown);
+        Activity screen = steps.open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"fan_const\":[30,20,10]}");
+        Activity statistics = steps.menu(screen, R.id.text_delay_shutdown);
         org.robolectric.Shadows.shadowOf(statistics).clickMenuItem(R.id.fan_constant);
         Activity constants = app.settle();
         assertEquals("30", text(constants, R.id.edit_high_speed_constant));
@@ -262,13 +227,13 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(low.getError() != null);
         low.setText("15");
         constants.findViewById(R.id.button_save).performClick();
-        JsonNode saved = cloudOnce(s -> s.path("fan_const").path(2).asInt() == 15).path("fan_const");
+        JsonNode saved = steps.cloudOnce(s -> s.path("fan_const").path(2).asInt() == 15).path("fan_const");
         assertEquals("[30,20,15]", saved.toString());
     }
 
     @Test
     public void kd5p601TimeGroupWithoutWeekdayOrTimeIsRefused() throws Exception {
-        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        Activity timeList = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
         timeList.findViewById(R.id.image_button_add).performClick();
         Activity config = app.settle();
         assertEquals("ActivityDeviceThermostatKD5P601TimeConfig", config.getClass().getSimpleName());
@@ -278,12 +243,12 @@ public class ThermostatPartTwoJobsTest {
         config.findViewById(R.id.button_save).performClick();
         assertEquals("Timer no config", ShadowToast.getTextOfLatestToast());
         app.settle();
-        assertTrue(!cloud.deviceState(sn).has("smart_cfg_dtl"));
+        assertTrue(!cloud.deviceState(steps.sn).has("smart_cfg_dtl"));
     }
 
     @Test
     public void kd5p601TimeGroupIsAddedAndSaved() throws Exception {
-        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        Activity timeList = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
         timeList.findViewById(R.id.image_button_add).performClick();
         Activity config = app.settle();
         // Mondays, 00:00 to 08:00, heating off.
@@ -293,7 +258,7 @@ public class ThermostatPartTwoJobsTest {
         ((NumberPicker) slot.findViewById(R.id.pickerEndHour)).setValue(8);
         slot.findViewById(R.id.imageButtonComplete).performClick();
         config.findViewById(R.id.button_save).performClick();
-        JsonNode saved = cloudOnce(s -> s.has("smart_cfgs")).path("smart_cfgs");
+        JsonNode saved = steps.cloudOnce(s -> s.has("smart_cfgs")).path("smart_cfgs");
         // The group list holds Monday (bit 1) enabled (bit 7); the group its days and the slot.
         assertEquals("[130]", saved.path("0").toString());
         assertEquals("[130," + (16 << 16 | 157) + "]", saved.path("0/0").toString());
@@ -302,7 +267,7 @@ public class ThermostatPartTwoJobsTest {
 
     @Test
     public void kp01c1630DelayShutdownIsPickedAndSent() throws Exception {
-        Activity screen = open(0x60, LITE);
+        Activity screen = steps.open(0x60, LITE);
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
         ShadowDialog.getLatestDialog().findViewById(R.id.text_delay_shutdown).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -313,14 +278,14 @@ public class ThermostatPartTwoJobsTest {
         number.setValue(2);
         org.robolectric.Shadows.shadowOf(number).getOnValueChangeListener().onValueChange(number, 0, 2);
         picker.findViewById(R.id.button_ok).performClick();
-        long sent = cloudOnce(s -> s.path("delay_shutdown").asLong() > 0).path("delay_shutdown").asLong();
+        long sent = steps.cloudOnce(s -> s.path("delay_shutdown").asLong() > 0).path("delay_shutdown").asLong();
         assertTrue(Math.abs(sent - expected) < 60);
     }
 
     @Test
     public void kd5p602ArgumentsAreChangedAndSent() throws Exception {
-        Activity screen = open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35,2,45,0,10,5]}");
-        Activity arguments = menu(screen, R.id.text_param);
+        Activity screen = steps.open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35,2,45,0,10,5]}");
+        Activity arguments = steps.menu(screen, R.id.text_param);
         arguments.findViewById(R.id.layoutUpperLimit).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker picker = ThermostatJobsTest.pickerIn(dialog.getWindow().getDecorView());
@@ -330,7 +295,7 @@ public class ThermostatPartTwoJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         arguments.findViewById(R.id.button_ok).performClick();
         app.settle();
-        assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
+        assertEquals(40, steps.cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
     }
 
     @Test
@@ -338,6 +303,23 @@ public class ThermostatPartTwoJobsTest {
         Activity lite = openLite(0x5a, "{\"k_close\":false,\"temp_status\":23,\"temp_set_min\":5}");
         // The set point (temp_status) steps up by one from what the device reports.
         lite.findViewById(R.id.button_add).performClick();
-        assertEquals(24, cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+        assertEquals(24, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+    }
+
+    @Test
+    public void kp01c1501LiteModeFanAndPowerReachTheDevice() throws Exception {
+        Activity lite = openLite(99, "{\"k_close\":false,\"work_mode\":0,\"fan_mode\":1,\"temp_status\":23,\"temp_set_min\":5}");
+        assertEquals(com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity.class, lite.getClass());
+        android.view.View cool = lite.findViewById(R.id.button_cool);
+        cool.performClick();
+        assertEquals(1, steps.cloudOnce(s -> s.path("work_mode").asInt() == 1).path("work_mode").asInt());
+        assertTrue(cool.isSelected());
+        lite.findViewById(R.id.button_fan_three).performClick();
+        assertEquals(3, steps.cloudOnce(s -> s.path("fan_mode").asInt() == 3).path("fan_mode").asInt());
+        assertTrue(lite.findViewById(R.id.button_fan_three).isSelected());
+        // Switched off, the modes can no longer be picked.
+        lite.findViewById(R.id.button_power).performClick();
+        assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!cool.isEnabled());
     }
 }
