@@ -18,6 +18,10 @@ import java.util.Locale;
  * Rows and buttons of the KD5P7010 parameter screen. Kinds 0 to 6 open the picker for correction,
  * upper limit, tolerance, protect temperature, protect trigger time, protect time and antifreeze.
  * Kind 7 returns the edited parameters, and any other kind goes back without saving.
+ * Each kind edits the bg_cfg position that the device screens read that value at (correction 0,
+ * upper limit 1, tolerance 2, protect temperature 3, trigger time 4, protect time 5, antifreeze 6,
+ * as KD5P601's arguments and KD5P7010's own limit read them); the screen's holder for position i is
+ * the one it formats as that value, whatever its name (upperLimit, read from 6, shows "close" below 2).
  */
 public final class ThermostatClickListener implements View.OnClickListener {
 
@@ -35,19 +39,19 @@ public final class ThermostatClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Positions 0 to 18 stand for -9 to 9 ℃.
-                activity.showNumberPickerDialog(0, 18, -9, degrees(-9), activity.correctionTemp,
+                activity.showNumberPickerDialog(0, 18, -9, degrees(-9), activity.antifreezeTemp,
                         activity.getString(R.string.text_temp_correction));
                 return;
             case 1:
-                activity.showNumberPickerDialog(0, 80, 5, degrees(5), activity.upperLimit,
+                activity.showNumberPickerDialog(0, 80, 5, degrees(5), activity.correctionTemp,
                         activity.getString(R.string.text_upper_limit_temp_set));
                 return;
             case 2:
-                activity.showNumberPickerDialog(0, 14, 1, degrees(1), activity.tolerance,
+                activity.showNumberPickerDialog(0, 14, 1, degrees(1), activity.protectTemp,
                         activity.getString(R.string.text_temp_tolerance));
                 return;
             case 3:
-                activity.showNumberPickerDialog(0, 70, 15, degrees(15), activity.protectTemp,
+                activity.showNumberPickerDialog(0, 70, 15, degrees(15), activity.protectTime,
                         activity.getString(R.string.text_over_temp_prot));
                 return;
             case 4:
@@ -55,20 +59,21 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 activity.showNumberPickerDialog(0, 99, 0, value -> value == 0
                                 ? activity.getString(R.string.text_close)
                                 : String.format(Locale.getDefault(), "%d %s", value, activity.getString(R.string.text_hour2)),
-                        activity.triggerProtectTime, activity.getString(R.string.text_heater_prot_trigger_time));
+                        activity.tolerance, activity.getString(R.string.text_heater_prot_trigger_time));
                 return;
             case 5:
                 activity.showNumberPickerDialog(0, 80, 10, value -> String.format(Locale.getDefault(), "%d %s",
                                 value + 10, activity.getString(R.string.text_minutes)),
-                        activity.protectTime, activity.getString(R.string.text_heater_prot_time));
+                        activity.triggerProtectTime, activity.getString(R.string.text_heater_prot_time));
                 return;
             case 6:
-                activity.showNumberPickerDialog(0, 14, 1, degrees(1), activity.antifreezeTemp,
+                activity.showNumberPickerDialog(0, 14, 1, degrees(1), activity.upperLimit,
                         activity.getString(R.string.text_freeze_protection_temp));
                 return;
             case 7: {
-                // The array keeps the positions the screen read them from: antifreeze, correction,
-                // protect temperature, protect time, tolerance, trigger time, upper limit.
+                // The array keeps the positions the screen read them from: the holders named
+                // antifreezeTemp, correctionTemp, protectTemp, protectTime, tolerance,
+                // triggerProtectTime, upperLimit hold positions 0 to 6.
                 activity.params.removeAll();
                 activity.params.add((Integer) activity.antifreezeTemp.getValue());
                 activity.params.add((Integer) activity.correctionTemp.getValue());

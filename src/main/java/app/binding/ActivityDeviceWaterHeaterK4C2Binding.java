@@ -274,13 +274,18 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 layoutTriggerProtectTime = (LinearLayout) view8;
                 layoutUpperLimit = (LinearLayout) view9;
                 switchShowFloorTemp = (SwitchCompat) view10;
-                holidayHourText = (TextView) view11;
-                protectTempText = (TextView) view12;
-                fanDelayText = (TextView) view13;
-                durationMinutesText = (TextView) view14;
-                correctionTempText = (TextView) view15;
-                floorHourText = (TextView) view16;
-                floorTempText = (TextView) view17;
+                // Texts (antifreeze, correction, protect temp, protect time, tolerance, trigger
+                // time, upper limit = view11..17) by the bg_cfg position whose text each
+                // ThermostatParamBinder kind shows: kind 2 position 0, 3 -> 1, 4 -> 2, 5 -> 3,
+                // 6 -> 4, 0 -> 5, 1 -> 6 (correction, upper limit, tolerance, protect temp,
+                // trigger time, protect time, antifreeze).
+                holidayHourText = (TextView) view12;
+                protectTempText = (TextView) view17;
+                fanDelayText = (TextView) view15;
+                durationMinutesText = (TextView) view13;
+                correctionTempText = (TextView) view16;
+                floorHourText = (TextView) view14;
+                floorTempText = (TextView) view11;
                 break;
             case 6: // activity_device_thermostat_kp1c8 (ActivityDeviceThermostatKP1C8)
                 addButton = (ImageButton) view1;

@@ -176,9 +176,13 @@ public class ThermostatPartTwoJobsTest {
 
     @Test
     public void kd5p7010ParametersAreReadBackChangedAndSaved() throws Exception {
-        Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[5,9,45,10,2,0,35]}");
+        // bg_cfg as KD5P601's arguments read it: correction, upper limit (the limit the screen
+        // steps to), tolerance, protect temperature, trigger hours, protect minutes, antifreeze.
+        Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[-2,35,2,45,0,10,5]}");
         Activity param = steps.menu(screen, R.id.textParam);
-        assertTrue(text(param, R.id.textUpperLimit).contains("35"));
+        assertEquals("35 ℃", text(param, R.id.textUpperLimit));
+        assertEquals("-2 ℃", text(param, R.id.textCorrectionTemp));
+        assertEquals("5℃", text(param, R.id.text_antifreeze_temp));
         param.findViewById(R.id.layoutUpperLimit).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker number = picker.findViewById(R.id.number_picker);
@@ -190,7 +194,7 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(text(param, R.id.textUpperLimit).contains("45"));
         param.findViewById(R.id.button_save).performClick();
         app.settle();
-        assertEquals(45, steps.cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
+        assertEquals("[-2,45,2,45,0,10,5]", steps.cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 45).path("bg_cfg").toString());
     }
 
     @Test
