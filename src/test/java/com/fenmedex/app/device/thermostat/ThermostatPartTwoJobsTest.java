@@ -251,6 +251,18 @@ public class ThermostatPartTwoJobsTest {
     }
 
     @Test
+    public void kd5p601TimeGroupsAreReadBackFromTheDevice() throws Exception {
+        // The device holds two groups: Monday enabled (bit 7), Tuesday off.
+        Activity timeList = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"smart_cfgs\":{\"0\":[130,4]}}"), R.id.text_statistics);
+        for (int i = 0; i < 30 && !StartDriver.visibleText(timeList).contains("group02"); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        String shown = StartDriver.visibleText(timeList);
+        assertTrue(shown, shown.contains("group01\nMo") && shown.contains("group02\nTu"));
+    }
+
+    @Test
     public void kd5p601TimeGroupIsAddedAndSaved() throws Exception {
         Activity timeList = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
         timeList.findViewById(R.id.image_button_add).performClick();

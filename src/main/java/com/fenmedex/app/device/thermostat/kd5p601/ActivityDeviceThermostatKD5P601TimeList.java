@@ -22,6 +22,7 @@ import com.fenmedex.neutral.R;
 import com.fenmedex.neutral.databinding.ActivityDeviceThermostatKd5p601TimeListBinding;
 
 import app.api.DeviceApi;
+import app.device.electricityprice.TimeListLoadCallback;
 
 
 import app.util.JsonUtil;
@@ -161,6 +162,8 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         Single tracked = request.doOnSubscribe(value -> binding.textMsg.setVisibility(View.GONE));
         Single finished = tracked.doFinally(() -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(finished).subscribe(result -> {
+                    // The device's group list (smart_cfg) fills groups (step 1 of its load callback).
+                    new TimeListLoadCallback(this, 1).accept(result);
                     adapter.groups = groups;
                     adapter.notifyDataSetChanged();
                 },
