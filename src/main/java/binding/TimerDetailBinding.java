@@ -3,6 +3,7 @@ package binding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -22,6 +23,12 @@ public final class TimerDetailBinding {
     public ConstraintLayout layoutTime;
     public ConstraintLayout layoutWeek;
     public Button saveButton;
+    public TextView textFan;
+    public TextView textMode;
+    public TextView textPower;
+    public TextView textTemp;
+    public TextView textTime;
+    public TextView textWeek;
 
     public TimerDetailBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, int variant) {
         this.rootView = (LinearLayout) rootView;
@@ -45,6 +52,12 @@ public final class TimerDetailBinding {
                 layoutTemp = (ConstraintLayout) view6;
                 layoutTime = (ConstraintLayout) view7;
                 layoutWeek = (ConstraintLayout) view8;
+                textFan = (TextView) view9;
+                textMode = (TextView) view10;
+                textPower = (TextView) view11;
+                textTemp = (TextView) view12;
+                textTime = (TextView) view13;
+                textWeek = (TextView) view14;
                 break;
             default:
                 break;
