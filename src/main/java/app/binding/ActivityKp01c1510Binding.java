@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 public final class ActivityKp01c1510Binding {
     public final ViewGroup rootView;
 
-    public MaterialCardView backgroundView;
+    public View backgroundView;
     public CardView bottomSheet;
     public ImageButton buttonAdd;
     public Button buttonCancel;
@@ -78,6 +78,14 @@ public final class ActivityKp01c1510Binding {
     public TextView textTolerance;
     public TextView textTriggerProtectTime;
     public TextView textUpperLimit;
+    public View collapsedHeader;
+    public TextView currentValueText;
+    public View expandedHeader;
+    public View flashCard;
+    public View headerLayout;
+    public View modeIcon;
+    public View sleepButton;
+    public View timerButton;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched (cardIndicator, cardStatus and
@@ -89,11 +97,6 @@ public final class ActivityKp01c1510Binding {
     public View cardIndicator;
     public View cardStatus;
     public View cardView;
-    public View collapsedHeader;
-    public TextView currentValueText;
-    public View expandedHeader;
-    public View flashCard;
-    public View headerLayout;
     public ImageView imageIcon;
     public ImageView imageIconCollapsed;
     public View layoutBackground;
@@ -102,8 +105,6 @@ public final class ActivityKp01c1510Binding {
     public ConstraintLayout layoutHeader;
     public View layoutHeaderCollapsed;
     public View layoutHeaderExpanded;
-    public View modeIcon;
-    public View sleepButton;
     public TextView textComfortTemp;
     public TextView textDehumTime;
     public TextView textDetail;
@@ -123,7 +124,6 @@ public final class ActivityKp01c1510Binding {
     public View textThirdTemp;
     public TextView textTitleSmall;
     public TextView textValue;
-    public View timerButton;
 
     public ActivityKp01c1510Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, View view22, View view23, View view24, View view25, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -147,20 +147,34 @@ public final class ActivityKp01c1510Binding {
                 cardIndicator = view11;
                 break;
             case 1: // activity_kp01c1501 (KP01C1501Activity)
+                // The clicks use the buttonX names; ThermostatUiCallback shows the state on the
+                // xButton names, each the view its kind is about: powerButton power (10),
+                // fanButton the minus step (11, the lower-limit rule), timerButton the plus step (12),
+                // modeButton the key lock (13), lockButton the mode (14, on with power), sleepButton
+                // the fan (15: none in floor heating; 16: its level is the fan mode).
                 bottomSheet = (CardView) view1;
                 buttonAdd = (ImageButton) view2;
+                timerButton = view2;
                 buttonFan = (ImageButton) view3;
-                fanButton = (ImageButton) view3;
+                sleepButton = view3;
                 buttonLock = (ImageButton) view4;
-                lockButton = (ImageButton) view4;
+                modeButton = (ImageButton) view4;
                 buttonMode = (ImageButton) view5;
-                modeButton = (ImageButton) view5;
+                lockButton = (ImageButton) view5;
                 buttonPower = (ImageButton) view6;
                 powerButton = (ImageButton) view6;
                 buttonReduce = (ImageButton) view7;
+                fanButton = (ImageButton) view7;
+                modeIcon = view8;
                 modeIconSmall = (ImageView) view9;
+                headerLayout = view10;
+                flashCard = view11;
                 flashBackground = (MaterialCardView) view11;
-                backgroundView = (MaterialCardView) view11;
+                expandedHeader = view13;
+                collapsedHeader = view14;
+                currentValueText = (TextView) view17;
+                // The temperature's colour (cold, mild, warm) tints the temperature tip.
+                backgroundView = view25;
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;

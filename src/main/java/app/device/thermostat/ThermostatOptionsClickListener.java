@@ -46,7 +46,7 @@ public final class ThermostatOptionsClickListener implements View.OnClickListene
                 return;
             case 1:
                 // The negation of this value is sent as is_key_lock.
-                boolean isKeyLock = (Boolean) this.activity.timerNext.getValue();
+                boolean isKeyLock = (Boolean) this.activity.keyLock.getValue();
                 ObjectNode kKeyLockNode = JsonUtil.newObjectNode();
                 kKeyLockNode.put("is_key_lock", !isKeyLock);
                 this.activity.sendCommand(kKeyLockNode);

@@ -338,4 +338,19 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!cool.isEnabled());
     }
+
+    @Test
+    public void kp01c1501ShowsItsStateAndLocksTheKeys() throws Exception {
+        Activity screen = steps.open(99, "{\"k_close\":false,\"work_mode\":1,\"temp\":23.5,\"temp_status\":26,"
+                + "\"temp_status2\":\"26\",\"fan_mode\":2,\"is_key_lock\":false}");
+        assertEquals("AC cool", text(screen, R.id.text_mode));
+        assertEquals("26", text(screen, R.id.text_target_temp));
+        assertEquals("23.5", text(screen, R.id.text_current_temp_small));
+        assertTrue(screen.findViewById(R.id.button_power).isSelected());
+        android.view.View lock = screen.findViewById(R.id.button_lock);
+        assertTrue(!lock.isSelected());
+        lock.performClick();
+        assertTrue(steps.cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(lock.isSelected());
+    }
 }
