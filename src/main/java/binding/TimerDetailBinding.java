@@ -57,6 +57,12 @@ public final class TimerDetailBinding {
                 layoutTemp = (ConstraintLayout) view6;
                 layoutTime = (ConstraintLayout) view7;
                 layoutWeek = (ConstraintLayout) view8;
+                textFan = (android.widget.TextView) view9;
+                textMode = (android.widget.TextView) view10;
+                textPower = (android.widget.TextView) view11;
+                textTemp = (android.widget.TextView) view12;
+                textTime = (android.widget.TextView) view13;
+                textWeek = (android.widget.TextView) view14;
                 break;
             default:
                 break;
