@@ -168,6 +168,21 @@ public final class ControlTypeViewBinding {
                 buttonTempDown = (MaterialButton) view19;
                 buttonTimer = (MaterialButton) view20;
                 textDeviceName = (TextView) view21;
+                // The names LiteStateListener selects by value (its subjects hold the key after
+                // their names): 5 by mode = the mode buttons, 6 by fan_set = the fan buttons, 7 by
+                // fan_angle = the angle buttons, each at the value its LiteMenuClickListener sends.
+                buttonFanSet0 = view13;
+                buttonFanSet1 = view16;
+                buttonFanSet2 = view15;
+                buttonFanSet3 = view14;
+                buttonFanAngle0 = view9;
+                buttonFanAngle1 = view11;
+                buttonFanAngle2 = view10;
+                buttonFanAngle3 = view8;
+                buttonMode0 = view6;
+                buttonMode1 = view5;
+                buttonMode2 = view4;
+                buttonMode3 = view3;
                 break;
             default:
                 break;

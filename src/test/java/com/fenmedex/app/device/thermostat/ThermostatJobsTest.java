@@ -592,4 +592,34 @@ public class ThermostatJobsTest {
             assertTrue(!screen.findViewById(id).isEnabled());
         }
     }
+
+    /** The KP1C1900's quick control (from the row's icon) selects what the cloud holds; its buttons reach the device and select anew. */
+    @Test
+    public void kp1c1900LiteShowsItsStateAndItsButtonsReachTheDevice() throws Exception {
+        open(103, "{\"k_close\":false,\"temp_set\":25,\"mode\":1,\"fan_set\":2,\"fan_angle\":0,\"is_key_lock\":1}").finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        Activity lite = app.settle();
+        assertEquals("KP1C1900LiteActivity", lite.getClass().getSimpleName());
+        for (int id : new int[] {R.id.button_power, R.id.button_mode_heat, R.id.button_fan_three, R.id.button_angle_small, R.id.button_lock}) {
+            assertTrue(lite.findViewById(id).isSelected());
+        }
+        // Its fast-mode banner's comfortable entry: 24 ℃ and fan 0 in summer and winter.
+        lite.findViewById(R.id.buttonShortCutConform).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("temp_set").asInt() == 24).path("fan_set").asInt());
+        assertTrue(lite.findViewById(R.id.button_fan_one).isSelected());
+        lite.findViewById(R.id.button_mode_cool).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
+        lite.findViewById(R.id.button_fan_auto).performClick();
+        assertEquals(3, cloudOnce(s -> s.path("fan_set").asInt() == 3).path("fan_set").asInt());
+        lite.findViewById(R.id.button_angle_big).performClick();
+        assertEquals(2, cloudOnce(s -> s.path("fan_angle").asInt() == 2).path("fan_angle").asInt());
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(25, cloudOnce(s -> s.path("temp_set").asInt() == 25).path("temp_set").asInt());
+        assertTrue(lite.findViewById(R.id.button_mode_cool).isSelected() && !lite.findViewById(R.id.button_mode_heat).isSelected());
+        assertTrue(lite.findViewById(R.id.button_fan_auto).isSelected() && lite.findViewById(R.id.button_angle_big).isSelected());
+        lite.findViewById(R.id.button_power).performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!lite.findViewById(R.id.button_mode_cool).isEnabled() && !lite.findViewById(R.id.button_angle_big).isEnabled());
+    }
 }
