@@ -49,7 +49,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
             }
             case 2: {
                 /* 模式 */
-                AcModeSetBinding binding = AcModeSetBinding.inflate(LayoutInflater.from(activity));
+                AcModeSetBinding binding = AcModeSetBinding.inflateKp01Mode(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.rootView);
                 dialog.setupWindow();

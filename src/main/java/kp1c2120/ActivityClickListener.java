@@ -44,7 +44,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                boolean isKeyLock = (Boolean) activity.keyLock.getValue();
+                boolean isKeyLock = (Boolean) activity.timerWorking.getValue();
                 ObjectNode newObjectNode2 = JsonUtil.newObjectNode();
                 newObjectNode2.put("is_key_lock", !isKeyLock);
                 activity.sendCommand(newObjectNode2);

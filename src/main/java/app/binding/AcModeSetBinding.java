@@ -72,6 +72,13 @@ public final class AcModeSetBinding {
     this.buttonDry = dehumidifyButton;
     this.buttonWind = autoAirButton;
     this.buttonHeat = autoHotButton;
+    // The KP1C11 sheet's names (its listener sends work_mode 0..4 from auto to dehumidify), in
+    // the kp01 layout: AC heat, AC cool, aeration, floor heat, AC and floor heat.
+    this.buttonModeAuto = autoKp5Button;
+    this.buttonModeHeat = autoHotButton;
+    this.buttonModeAeration = autoAirButton;
+    this.buttonModeCool = refrigerateButton;
+    this.buttonModeDehumidify = dehumidifyButton;
   }
 
   @NonNull

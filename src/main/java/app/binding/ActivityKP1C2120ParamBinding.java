@@ -176,6 +176,8 @@ public final class ActivityKP1C2120ParamBinding {
                 buttonMode = (ImageButton) view4;
                 buttonPower = view5;
                 buttonReduce = view6;
+                // ThermostatK5c6RxHandler's step taps (7 down, 8 up) both hold off this one button.
+                buttonTemp = view6;
                 buttonTimer = view7;
                 imageFan = (ImageView) view8;
                 imageHot = (ImageView) view9;

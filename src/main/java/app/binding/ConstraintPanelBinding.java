@@ -186,5 +186,7 @@ public final class ConstraintPanelBinding {
             this.buttonReduce = imageButton5;
             this.buttonSmart = imageButton6;
         }
+        // The KP1C4 lock tap reads the lock button under this name.
+        this.buttonKeyLock = this.buttonLock;
     }
 }

@@ -295,6 +295,13 @@ public final class DatePickerDialogBinding {
                 startMinutePicker = (NumberPicker) view6;
                 break;
             case 20: // view_dialog_thermostat_kp1c8_set_fan (ThermostatClickListener)
+                // auto, seekbar, text_progress, view1..view3 (the level marks, low to high).
+                button = buttonAuto = view1;
+                seekBar = seekbar = view2;
+                textProgress = valueText = view3;
+                lowLevelView = view4;
+                midLevelView = view5;
+                highLevelView = view6;
                 break;
             case 24: // view_fresh_air_systom_kp01c0500_set_mode (MelnoNorClickListener)
                 break;

@@ -54,6 +54,11 @@ public final class FanSetDialogBinding {
     this.oneButton = oneButton;
     this.threeButton = threeButton;
     this.twoButton = twoButton;
+    // The speed names other sheets use: one is low, two medium, three high.
+    this.buttonAuto = this.buttonFanAuto = autoButton;
+    this.buttonLow = this.buttonFanLow = oneButton;
+    this.buttonMedium = this.buttonFanMedium = twoButton;
+    this.buttonHigh = this.buttonFanHigh = threeButton;
   }
 
   @NonNull

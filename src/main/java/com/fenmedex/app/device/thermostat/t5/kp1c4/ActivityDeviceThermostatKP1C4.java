@@ -506,7 +506,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
             binding.buttonHousekeeper.setVisibility(View.GONE);
             binding.buttonSetting.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 1));
 
-            binding.buttonShare.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 2));
+            binding.textParamSet.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 2));
             binding.buttonSmart.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 3));
 
             binding.buttonTimer.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 4));
