@@ -182,25 +182,28 @@ public final class DeviceScreenBinding {
         this.textTvMode = textTvMode;
         this.textTempMonitor = textTempMonitor;
         this.textTimer = textTimer;
-        // The names the KP1C4 menu hands its ThermostatOptionClickListener kinds (0 temperature
-        // statistics, 1 smart config, 3 device info, 4 alarm messages) and hides, and the KP1C12
-        // menu's ThermostatActionClickListener kinds (0 parameters, 1 device info, 2 alarm
-        // messages, 3 timer) and the entries it hides, as its KP1C11 sibling does.
-        this.buttonInfo = textDataStatistics;
-        this.buttonSetting = textSmartConfig;
-        this.buttonSmart = textDeviceInfo;
-        this.buttonTimer = textAlarmMsg;
-        this.buttonUpgrade = layoutLock;
-        this.buttonFeedback = textTempMonitor;
-        this.buttonHousekeeper = textAntifreezeConfig;
-        this.buttonCancel = (Button) textCancel;
-        this.buttonDeviceInfo = textParamSet;
-        this.buttonShare = textDeviceInfo;
-        this.buttonHistory = textAlarmMsg;
-        this.buttonParameters = textTimer;
-        this.buttonFirmware = textSmartConfig;
-        this.buttonRename = textDataStatistics;
-        this.buttonDelete = textAntifreezeConfig;
+        // The thermostat bottom window (variant 7): the names the KP1C4 menu hands its
+        // ThermostatOptionClickListener kinds (0 temperature statistics, 1 smart config, 3 device
+        // info, 4 alarm messages) and hides, and the KP1C12 menu's ThermostatActionClickListener
+        // kinds (0 parameters, 1 device info, 2 alarm messages, 3 timer) and the entries it hides,
+        // as its KP1C11 sibling does.
+        if (variant == 7) {
+            this.buttonInfo = textDataStatistics;
+            this.buttonSetting = textSmartConfig;
+            this.buttonSmart = textDeviceInfo;
+            this.buttonTimer = textAlarmMsg;
+            this.buttonUpgrade = layoutLock;
+            this.buttonFeedback = textTempMonitor;
+            this.buttonHousekeeper = textAntifreezeConfig;
+            this.buttonCancel = (Button) textCancel;
+            this.buttonDeviceInfo = textParamSet;
+            this.buttonShare = textDeviceInfo;
+            this.buttonHistory = textAlarmMsg;
+            this.buttonParameters = textTimer;
+            this.buttonFirmware = textSmartConfig;
+            this.buttonRename = textDataStatistics;
+            this.buttonDelete = textAntifreezeConfig;
+        }
     }
 
     /**

@@ -622,4 +622,29 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!lite.findViewById(R.id.button_mode_cool).isEnabled() && !lite.findViewById(R.id.button_angle_big).isEnabled());
     }
+
+    /** KP1C11's fan and mode sheets (its five work modes) reach the device, and the screen names the new mode. */
+    @Test
+    public void kp1c11FanAndModeSheetsReachTheDevice() throws Exception {
+        Activity screen = open(72, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"work_mode\":1,\"fan_mode\":1}");
+        screen.findViewById(R.id.buttonFan).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_three).performClick();
+        assertEquals(3, cloudOnce(s -> s.path("fan_mode").asInt() == 3).path("fan_mode").asInt());
+        screen.findViewById(R.id.buttonMode).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_floor_heat).performClick();
+        assertEquals(3, cloudOnce(s -> s.path("work_mode").asInt() == 3).path("work_mode").asInt());
+        assertTrue(StartDriver.visibleText(screen).contains("Floor heat"));
+    }
+
+    /** KP1C4's menu opens its parameters, and its lock reaches the device. */
+    @Test
+    public void kp1c4ParametersEntryOpensAndLockReachesTheDevice() throws Exception {
+        Activity screen = open(48, ON_T);
+        assertEquals("ActivityDeviceParamSetting", menu(screen, R.id.textParamSet).getClass().getSimpleName());
+        app.top().finish();
+        app.settle();
+        screen.findViewById(R.id.buttonLock).performClick();
+        assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(screen.findViewById(R.id.buttonLock).isSelected());
+    }
 }
