@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceKP01C1501HighOrderModeSetAction;
 import com.fenmedex.neutral.R;
-import java.util.Arrays;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import k01c0500timer.TimerDetailSheets;
@@ -75,16 +74,11 @@ public final class ItemClickListener implements View.OnClickListener, BaseQuickA
             case 1:
                 pick(R.string.text_mode, a.modeArray, a.modeSubject);
                 break;
-            case 2: {
-                if (a.tempArray == null) {
-                    break;
+            case 2:
+                if (a.tempArray != null) {
+                    pick(R.string.text_set_temp, a.tempArray, TimerDetailSheets.byLabel(a.tempArray, a.tempSubject));
                 }
-                // The temperature is kept as its label's text.
-                BehaviorSubject picked = BehaviorSubject.createDefault(Math.max(Arrays.asList(a.tempArray).indexOf((String) a.tempSubject.getValue()), 0));
-                picked.skip(1).subscribe(index -> a.tempSubject.onNext(a.tempArray[(Integer) index]));
-                pick(R.string.text_set_temp, a.tempArray, picked);
                 break;
-            }
             case 3:
                 pick(R.string.text_wind_speed, a.fanArray, a.fanSubject);
                 break;

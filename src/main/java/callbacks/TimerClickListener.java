@@ -1,16 +1,11 @@
 package callbacks;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatKP01C1501TimerDetail;
 import com.fenmedex.neutral.R;
 
-import java.util.Arrays;
-
-import app.util.JsonUtil;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import k01c0500timer.TimerDetailSheets;
 
@@ -37,33 +32,10 @@ public final class TimerClickListener implements View.OnClickListener {
             case 0:
                 d.onBackPressed();
                 break;
-            case 1: {
-                int power = (Integer) d.powerStateSubject.getValue();
-                ObjectNode data = JsonUtil.newObjectNode();
-                data.put("t", (Integer) d.timeSubject.getValue());
-                data.put("week", (Integer) d.weekSubject.getValue());
-                data.put("k_close", power < 1);
-                if (power > 1) {
-                    if ((Integer) d.modeSubject.getValue() >= 0) {
-                        data.put("mode", (Integer) d.modeSubject.getValue());
-                    }
-                    String temp = d.tempTextSubject == null ? "" : (String) d.tempTextSubject.getValue();
-                    if (!temp.isEmpty()) {
-                        data.put("temp", (int) Float.parseFloat(temp));
-                        data.put("temp_s", temp);
-                    }
-                    if ((Integer) d.fanSubject.getValue() >= 0) {
-                        data.put("fan", (Integer) d.fanSubject.getValue());
-                    }
-                }
-                data.put("enable", d.powerEnabled);
-                Intent intent = new Intent();
-                intent.putExtra("data", data.toString());
-                intent.putExtra("index", d.selectedIndex);
-                d.setResult(-1, intent);
-                d.finish();
+            case 1:
+                TimerDetailSheets.finishWith(d, d.selectedIndex, d.powerEnabled, d.timeSubject, d.weekSubject, d.powerStateSubject,
+                        d.modeSubject, d.tempTextSubject, d.fanSubject, null);
                 break;
-            }
             case 2:
                 TimerDetailSheets.pickTime(d, d.timeSubject);
                 break;
@@ -76,16 +48,11 @@ public final class TimerClickListener implements View.OnClickListener {
             case 5:
                 pick(R.string.text_mode, d.modeArray, d.modeSubject);
                 break;
-            case 6: {
-                if (d.tempTextSubject == null) {
-                    break;
+            case 6:
+                if (d.tempTextSubject != null) {
+                    pick(R.string.text_set_temp, d.tempArray, TimerDetailSheets.byLabel(d.tempArray, d.tempTextSubject));
                 }
-                // The temperature is kept as its label's text.
-                BehaviorSubject picked = BehaviorSubject.createDefault(Math.max(Arrays.asList(d.tempArray).indexOf((String) d.tempTextSubject.getValue()), 0));
-                picked.skip(1).subscribe(index -> d.tempTextSubject.onNext(d.tempArray[(Integer) index]));
-                pick(R.string.text_set_temp, d.tempArray, picked);
                 break;
-            }
             default:
                 pick(R.string.text_wind_speed, d.fanArray, d.fanSubject);
                 break;

@@ -3,7 +3,6 @@ package callbacks;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTimerDetail;
 
 import io.reactivex.rxjava3.functions.Function;
-import timer.TimerDialogs;
 import com.fenmedex.app.device.thermostat.ActivityDeviceKP01C1501HighOrderModeSetAction;
 import k01c0500timer.TimerDetailSheets;
 
@@ -43,11 +42,11 @@ public final class ValueMapper implements Function {
         }
         switch (kind) {
             case 0:
-                return TimerDialogs.label(activity.modeArray, index);
+                return TimerDetailSheets.label(activity.modeArray, index);
             case 1:
-                return TimerDialogs.label(activity.fanArray, index);
+                return TimerDetailSheets.label(activity.fanArray, index);
             case 2:
-                return TimerDialogs.label(activity.swingArray, index);
+                return TimerDetailSheets.label(activity.swingArray, index);
             default:
                 return activity.getPowerText(index);
         }

@@ -12,6 +12,8 @@ import android.widget.TimePicker;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.neutral.R;
 
+import java.util.Arrays;
+
 import app.binding.DatePickerDialogBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.config.TimePickerDialogBinding;
@@ -20,10 +22,10 @@ import app.util.JsonUtil;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
- * The sheets and the result that the fresh-air timer details (K01C0500, KP01C1530) share. An entry
- * holds "t" (minutes since midnight), "week" (bit n is day n from Sunday), the power setting (0 off,
- * 1 on restoring the last configuration, 2 on with a mode and fan) and mode and fan as indexes into
- * the screen's label lists.
+ * The sheets and the result that the timer details (thermostat, K5C6, KP01C1501, K01C0500,
+ * KP01C1530) share. An entry holds "t" (minutes since midnight), "week" (bit n is day n from
+ * Sunday), the power setting (0 off, 1 on restoring the last configuration, 2 on with its settings)
+ * and mode, fan and swing as indexes into the screen's label lists, the temperature as its label.
  */
 public final class TimerDetailSheets {
 
@@ -103,22 +105,39 @@ public final class TimerDetailSheets {
         return picker;
     }
 
+    /** An index holder over labels for a value kept as its label (the temperature): a pick puts the label back. */
+    public static BehaviorSubject byLabel(String[] labels, BehaviorSubject text) {
+        BehaviorSubject picked = BehaviorSubject.createDefault(Math.max(Arrays.asList(labels).indexOf(text.getValue()), 0));
+        picked.skip(1).subscribe(index -> text.onNext(labels[(Integer) index]));
+        return picked;
+    }
+
     /**
-     * Hands the entry back to the timer list under "data" with its "index": k_close is false from
-     * power 1 up, and mode and fan (when set) go along only with power 2.
+     * Hands the entry back to the timer list under "data" with its "index" (-1 for a new one):
+     * k_close is false from power 1 up, and mode, temp/temp_s, fan and bf (when set) go along only
+     * with power 2 (a null holder is a row the device lacks).
      */
-    public static void finishWith(Activity activity, int index, boolean enabled, BehaviorSubject time,
-            BehaviorSubject week, BehaviorSubject power, BehaviorSubject mode, BehaviorSubject fan) {
+    public static void finishWith(Activity activity, int index, boolean enabled, BehaviorSubject time, BehaviorSubject week,
+            BehaviorSubject power, BehaviorSubject mode, BehaviorSubject temp, BehaviorSubject fan, BehaviorSubject swing) {
         ObjectNode node = JsonUtil.newObjectNode();
         node.put("t", (Integer) time.getValue());
         node.put("week", (Integer) week.getValue());
         int status = (Integer) power.getValue();
         node.put("k_close", status < 1);
-        if (status > 1 && mode != null && (Integer) mode.getValue() >= 0) {
-            node.put("mode", (Integer) mode.getValue());
-        }
-        if (status > 1 && fan != null && (Integer) fan.getValue() >= 0) {
-            node.put("fan", (Integer) fan.getValue());
+        if (status > 1) {
+            if (mode != null && (Integer) mode.getValue() >= 0) {
+                node.put("mode", (Integer) mode.getValue());
+            }
+            if (temp != null && !((String) temp.getValue()).isEmpty()) {
+                node.put("temp", (int) Float.parseFloat((String) temp.getValue()));
+                node.put("temp_s", (String) temp.getValue());
+            }
+            if (fan != null && (Integer) fan.getValue() >= 0) {
+                node.put("fan", (Integer) fan.getValue());
+            }
+            if (swing != null && (Integer) swing.getValue() >= 0) {
+                node.put("bf", (Integer) swing.getValue());
+            }
         }
         node.put("enable", enabled);
         Intent intent = new Intent();

@@ -32,7 +32,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TimerDetailSheets.finishWith(d, d.index, d.enabled, d.timeSetting, d.weekSetting, d.powerSetting,
-                        d.modeSetting, d.fanSetting);
+                        d.modeSetting, null, d.fanSetting, null);
                 break;
             case 2:
                 TimerDetailSheets.pickTime(d, d.timeSetting);

@@ -1,9 +1,13 @@
 package timer;
 
 import android.view.View;
+import android.widget.NumberPicker;
 
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6TimerDetail;
 import com.fenmedex.neutral.R;
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import k01c0500timer.TimerDetailSheets;
 
 /**
  * The K5C6 timer editor's controls by kind: 0 cancel, 1 save, 2 time, 3 week, 4 power, 5 mode,
@@ -26,27 +30,32 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 a.onBackPressed();
                 return;
             case 1:
-                TimerDialogs.finishWith(a, a.index, a.enabled, a.tempState, a.weekState, a.powerState, a.modeState,
+                TimerDetailSheets.finishWith(a, a.index, a.enabled, a.tempState, a.weekState, a.powerState, a.modeState,
                         a.tempTextState, a.fanState, null);
                 return;
             case 2:
-                TimerDialogs.pickTime(a, a.tempState);
+                TimerDetailSheets.pickTime(a, a.tempState);
                 return;
             case 3:
-                TimerDialogs.pickWeek(a, a.weekState);
+                TimerDetailSheets.pickWeek(a, a.weekState);
                 return;
             case 4:
-                TimerDialogs.pickIndex(a, a.getString(R.string.text_status),
-                        new String[] {a.getPowerText(0), a.getPowerText(1), a.getPowerText(2)}, a.powerState);
+                pick(R.string.text_status, new String[] {a.getPowerText(0), a.getPowerText(1), a.getPowerText(2)}, a.powerState);
                 return;
             case 5:
-                TimerDialogs.pickIndex(a, a.getString(R.string.text_mode), a.modeArray, a.modeState);
+                pick(R.string.text_mode, a.modeArray, a.modeState);
                 return;
             case 6:
-                TimerDialogs.pickText(a, a.getString(R.string.label_status_temperature), a.tempArray, a.tempTextState);
+                pick(R.string.label_status_temperature, a.tempArray, TimerDetailSheets.byLabel(a.tempArray, a.tempTextState));
                 return;
             default:
-                TimerDialogs.pickIndex(a, a.getString(R.string.text_wind_speed), a.fanArray, a.fanState);
+                pick(R.string.text_wind_speed, a.fanArray, a.fanState);
         }
+    }
+
+    private void pick(int title, String[] labels, BehaviorSubject target) {
+        int value = Math.max((Integer) target.getValue(), 0);
+        NumberPicker picker = TimerDetailSheets.pickValue(activity, title, labels, value, target);
+        activity.setupPicker(picker, 0, labels.length - 1, value, index -> TimerDetailSheets.label(labels, index));
     }
 }

@@ -3,6 +3,7 @@ package timer;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6TimerDetail;
 
 import io.reactivex.rxjava3.functions.Function;
+import k01c0500timer.TimerDetailSheets;
 
 /** The K5C6 timer editor's labels by kind: 0 the mode, 1 the fan speed, 2 the power state. */
 public final class TimerDetailMapper implements Function<Object, Object> {
@@ -19,9 +20,9 @@ public final class TimerDetailMapper implements Function<Object, Object> {
         int index = (Integer) value;
         switch (kind) {
             case 0:
-                return TimerDialogs.label(activity.modeArray, index);
+                return TimerDetailSheets.label(activity.modeArray, index);
             case 1:
-                return TimerDialogs.label(activity.fanArray, index);
+                return TimerDetailSheets.label(activity.fanArray, index);
             default:
                 return activity.getPowerText(index);
         }
