@@ -132,8 +132,8 @@ public final class LiteClickListener implements View.OnClickListener {
 
                 break;
             default:
-                // Every other action code opens the more menu.
-                activity.showMoreMenu();
+                // Every other action code hands the environment statistics screen back.
+                activity.finishWithResult();
                 break;
         }
     }

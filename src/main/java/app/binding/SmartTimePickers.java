@@ -172,15 +172,19 @@ public final class SmartTimePickers {
                 textSleepMode = (TextView) view8;
                 break;
             case 6: // activity_kp5c1_lite (KP5C1LiteActivity)
+                // The screen's click wiring names its six buttons three places along the lookup order
+                // (R8 chain); LiteClickListener's kinds (2 full screen, 3 power from powerButton, 4 delay,
+                // 5 timer, 6 energy, 7 environment) tell which view each name stands for.
+                rootLayout = rootView;
                 buttonClose = (ImageButton) view1;
-                buttonDelay = (MaterialButton) view2;
+                buttonDelay = (MaterialButton) view5;
                 delayButton = (MaterialButton) view2;
-                buttonEnergyData = (MaterialButton) view3;
-                buttonEnvironmentData = (MaterialButton) view4;
-                buttonMore = (MaterialButton) view5;
-                buttonPower = (MaterialButton) view6;
+                buttonEnergyData = (MaterialButton) view6;
+                buttonEnvironmentData = (MaterialButton) view7;
+                buttonMore = (MaterialButton) view2;
+                buttonPower = (MaterialButton) view3;
                 powerButton = (MaterialButton) view6;
-                buttonTimer = (MaterialButton) view7;
+                buttonTimer = (MaterialButton) view4;
                 timerButton = (MaterialButton) view7;
                 recyclerView = (RecyclerView) view8;
                 textDeviceName = (TextView) view9;

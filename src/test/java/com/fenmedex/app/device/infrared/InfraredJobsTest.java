@@ -524,6 +524,33 @@ public class InfraredJobsTest {
         await(app, power::isSelected);
     }
 
+    // ---- ir10 (issue 10): KP5C1 and KP5C9 lite screens ----
+
+    @Test
+    public void kp5c1LiteScreenFromTheListSwitchesTheAcOnAndDelaysItsShutdown() throws Exception {
+        StartDriver app = homeWith("270000000009", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity);
+        View power = lite.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("270000000009").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        // The delay button: the AC shuts down in 30 minutes.
+        lite.findViewById(R.id.button_delay).performClick();
+        android.app.Dialog delay = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker minutes = delay.findViewById(R.id.number_picker);
+        minutes.setValue(30);
+        org.robolectric.Shadows.shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 0, 30);
+        delay.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertTrue(store().deviceState("270000000009").path("ir_delay_shutdown").asLong() > 0);
+        await(app, lite.findViewById(R.id.button_delay)::isSelected);
+    }
+
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
         StartDriver app = homeWith(sn, type, "{\"online\":1,\"temp\":24}");
         assertEquals(screen, app.openRow("Remote").getClass());

@@ -160,18 +160,6 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         }
     }
 
-    // The more button: the full control screen goes back to the caller, which opens it.
-    public void showMoreMenu() {
-        Intent detail = app.device.type.DeviceTypeRegistry.forType(device.type).getDetailIntent(this);
-        if (detail != null) {
-            detail.putExtra("device", device);
-            Intent result = new Intent();
-            result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", detail);
-            setResult(RESULT_OK, result);
-            onBackPressed();
-        }
-    }
-
     /**
      * Does not open the statistics screen itself. It hands that intent back to the caller under
      * INTENT_KEY_FAST_CONTROL_INTENT. setResult must run before onBackPressed so the caller
