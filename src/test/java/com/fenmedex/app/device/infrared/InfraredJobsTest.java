@@ -551,6 +551,26 @@ public class InfraredJobsTest {
         await(app, lite.findViewById(R.id.button_delay)::isSelected);
     }
 
+    @Test
+    public void kp5c9LiteScreenFromTheListOpensTheStatisticsOfItsSensors() throws Exception {
+        StartDriver app = homeWith("850000000002", 85, "{\"online\":1,\"temp\":24,\"hum\":55,\"ch2o\":30,\"co2\":600}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c9.KP5C9LiteActivity);
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) lite).status.has("ch2o"));
+        lite.findViewById(R.id.button_environment_data).performClick();
+        Activity stats = app.settle();
+        assertTrue(stats instanceof com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics);
+        // The screen's own tab strip follows its fragment (which holds another).
+        android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.fragment_container).getParent();
+        com.google.android.material.tabs.TabLayout kinds = (com.google.android.material.tabs.TabLayout) root.getChildAt(2);
+        StringBuilder tags = new StringBuilder();
+        for (int i = 0; i < kinds.getTabCount(); i++) {
+            tags.append(kinds.getTabAt(i).getTag()).append(' ');
+        }
+        // This model's first version has formaldehyde (its state carries it), TVOC and CO2 besides.
+        assertEquals("ch2o tvoc temp co2 hum ", tags.toString());
+    }
+
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
         StartDriver app = homeWith(sn, type, "{\"online\":1,\"temp\":24}");
         assertEquals(screen, app.openRow("Remote").getClass());
