@@ -126,7 +126,8 @@ public class InfraredJobsTest {
     public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
         store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
-                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}}}}"));
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}},"
+                + "\"heat\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_low\":true,\"fan_speed_high\":true}}}}"));
         // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
         StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
@@ -150,6 +151,19 @@ public class InfraredJobsTest {
         // 26 is this model's top: a higher temperature is not offered.
         assertFalse(remote.findViewById(R.id.buttonAdd).isEnabled());
         assertTrue(remote.findViewById(R.id.buttonReduce).isEnabled());
+        // Heating from the mode sheet: this model heats from 16 degrees, its first fan speed low (level 1).
+        remote.findViewById(R.id.buttonMode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonAutoHot).performClick();
+        app.settle();
+        assertEquals(4 << 4 | 1 << 9, store().deviceState("270000000003").path("mode").asInt());
+        await(app, () -> mode.getText().toString().equals(remote.getString(R.string.text_hot)));
+        // A high fan (level 5) from the fan sheet.
+        remote.findViewById(R.id.buttonFan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_three).performClick();
+        app.settle();
+        assertEquals(4 << 4 | 5 << 9, store().deviceState("270000000003").path("mode").asInt());
+        android.widget.ImageView fan = remote.findViewById(R.id.image_fan_status);
+        await(app, () -> fan.getDrawable().getLevel() == 5);
     }
 
     @Test
