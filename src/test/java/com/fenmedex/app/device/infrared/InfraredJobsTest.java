@@ -585,6 +585,29 @@ public class InfraredJobsTest {
         assertEquals("ch2o tvoc temp co2 hum ", tags.toString());
     }
 
+    @Test
+    public void acHighOrderModeIsRefusedWithoutWeekdaysOrARule() throws Exception {
+        StartDriver app = homeWith("270000000010", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000010").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity modes = fromMenu(app, app.openRow("Air conditioner"), R.id.text_high_order);
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.button_save).performClick();
+        assertEquals(mode.getString(R.string.msg_smart_week_no_set), ShadowToast.getTextOfLatestToast());
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(mode.getString(R.string.text_data_not_configured), ShadowToast.getTextOfLatestToast());
+        assertFalse(mode.isFinishing());
+        assertEquals(0, store().deviceState("270000000010").path("advce_conf").size());
+    }
+
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
         StartDriver app = homeWith(sn, type, "{\"online\":1,\"temp\":24}");
         assertEquals(screen, app.openRow("Remote").getClass());
