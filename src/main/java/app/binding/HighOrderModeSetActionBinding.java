@@ -66,13 +66,16 @@ public final class HighOrderModeSetActionBinding {
                 buttonCancel = (Button) view1;
                 buttonSave = (Button) view2;
                 layoutFan = (LinearLayout) view3;
-                fanSpeedLayout = (LinearLayout) view3;
                 layoutMode = (LinearLayout) view4;
-                modeLayout = (LinearLayout) view4;
                 layoutPower = (LinearLayout) view5;
                 layoutSwing = (LinearLayout) view6;
-                swingLayout = (LinearLayout) view6;
                 layoutTemp = (LinearLayout) view7;
+                // ModeSetActionCallback's rows, as the streams in onCreate feed them: 7 (power on
+                // with settings) the mode row, 0 and 9 the swing row (its options win), 8 and 10 the
+                // fan row (its options win), 1 the temperature row.
+                fanSpeedLayout = (LinearLayout) view4;
+                modeLayout = (LinearLayout) view6;
+                swingLayout = (LinearLayout) view3;
                 temperatureLayout = (LinearLayout) view7;
                 // ModeSetActionCallback's texts: 5 the power state, 2 the mode, 3 the set
                 // temperature, 4 the fan speed, 6 the swing (as the streams in onCreate feed them).

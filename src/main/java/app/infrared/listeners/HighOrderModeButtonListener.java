@@ -55,9 +55,9 @@ public final class HighOrderModeButtonListener implements View.OnClickListener {
                 // After a mode change, the dependent settings hold -1 and the option lists are
                 // rebuilt from the chosen item's tag.
                 String tag = (String) activity.valueItems.get(value).get("tag");
-                activity.fanOptions.onNext(activity.buildTemperatureOptions(tag));
-                activity.swingOptions.onNext(activity.buildFanOptions(tag));
-                activity.temperatureOptions.onNext(activity.buildSwingOptions(tag));
+                activity.temperatureOptions.onNext(activity.buildTemperatureOptions(tag));
+                activity.fanOptions.onNext(activity.buildFanOptions(tag));
+                activity.swingOptions.onNext(activity.buildSwingOptions(tag));
                 return;
             }
             default: {

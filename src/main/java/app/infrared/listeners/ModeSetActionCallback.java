@@ -95,7 +95,7 @@ public final class ModeSetActionCallback implements Function, Action, Consumer {
                 Logger.d("getFunctionSuccess:%s", node);
                 // path() never returns null. If "mode" is absent, has() is false for every key and
                 // the list ends up empty.
-                actionInstance.modeNode = node.path("mode");
+                actionInstance.protocolTable = actionInstance.modeNode = node.path("mode");
                 ArrayList<HashMap<String, Object>> list = new ArrayList<>();
                 if (actionInstance.modeNode.has("auto")) {
                     HashMap<String, Object> map = new HashMap<>();

@@ -542,7 +542,7 @@ public class InfraredJobsTest {
 
     @Test
     public void kp5c1LiteScreenFromTheListSwitchesTheAcOnAndDelaysItsShutdown() throws Exception {
-        StartDriver app = homeWith("270000000009", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+        StartDriver app = homeWith("270000000091", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"k_close\":true}");
         Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
         assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity);
@@ -551,7 +551,7 @@ public class InfraredJobsTest {
         assertFalse(power.isSelected());
         power.performClick();
         app.settle();
-        assertFalse(store().deviceState("270000000009").path("k_close").asBoolean(true));
+        assertFalse(store().deviceState("270000000091").path("k_close").asBoolean(true));
         await(app, power::isSelected);
         // The delay button: the AC shuts down in 30 minutes.
         lite.findViewById(R.id.button_delay).performClick();
@@ -561,13 +561,13 @@ public class InfraredJobsTest {
         org.robolectric.Shadows.shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 0, 30);
         delay.findViewById(R.id.button_ok).performClick();
         app.settle();
-        assertTrue(store().deviceState("270000000009").path("ir_delay_shutdown").asLong() > 0);
+        assertTrue(store().deviceState("270000000091").path("ir_delay_shutdown").asLong() > 0);
         await(app, lite.findViewById(R.id.button_delay)::isSelected);
     }
 
     @Test
     public void kp5c9LiteScreenFromTheListOpensTheStatisticsOfItsSensors() throws Exception {
-        StartDriver app = homeWith("850000000002", 85, "{\"online\":1,\"temp\":24,\"hum\":55,\"ch2o\":30,\"co2\":600}");
+        StartDriver app = homeWith("850000000094", 85, "{\"online\":1,\"temp\":24,\"hum\":55,\"ch2o\":30,\"co2\":600}");
         Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
         assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c9.KP5C9LiteActivity);
         await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) lite).status.has("ch2o"));
@@ -587,10 +587,10 @@ public class InfraredJobsTest {
 
     @Test
     public void acHighOrderModeIsRefusedWithoutWeekdaysOrARule() throws Exception {
-        StartDriver app = homeWith("270000000010", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+        StartDriver app = homeWith("270000000092", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
-                json().put("sn", "270000000010").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+                json().put("sn", "270000000092").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
         tiles(app.openRow("Remote"), app);
         Activity modes = fromMenu(app, app.openRow("Air conditioner"), R.id.text_high_order);
         modes.findViewById(R.id.button_add).performClick();
@@ -605,7 +605,58 @@ public class InfraredJobsTest {
         app.settle();
         assertEquals(mode.getString(R.string.text_data_not_configured), ShadowToast.getTextOfLatestToast());
         assertFalse(mode.isFinishing());
-        assertEquals(0, store().deviceState("270000000010").path("advce_conf").size());
+        assertEquals(0, store().deviceState("270000000092").path("advce_conf").size());
+    }
+
+    @Test
+    public void acHighOrderActionTakesAModeAndTemperatureWhenSwitchedOnWithSettings() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0004", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+        StartDriver app = homeWith("270000000093", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0004\","
+                + "\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000093").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity modes = fromMenu(app, app.openRow("Air conditioner"), R.id.text_high_order);
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.button_add).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_action).performClick();
+        Activity action = app.settle();
+        View modeRow = action.findViewById(R.id.layout_mode);
+        View tempRow = action.findViewById(R.id.layout_temp);
+        View fanRow = action.findViewById(R.id.layout_fan);
+        View swingRow = action.findViewById(R.id.layout_swing);
+        // Switched on with settings: the mode row comes alive, the others wait for a mode.
+        pick(action, R.id.layout_power, 2);
+        assertTrue(modeRow.isEnabled());
+        assertFalse(tempRow.isEnabled() || fanRow.isEnabled() || swingRow.isEnabled());
+        // Cooling, this model's one mode: its temperatures and fan speeds are offered, it has no swing.
+        pick(action, R.id.layout_mode, 0);
+        assertTrue(tempRow.isEnabled() && fanRow.isEnabled());
+        assertFalse(swingRow.isEnabled());
+        pick(action, R.id.layout_temp, 24);
+        assertEquals("24\u2103", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
+        action.findViewById(R.id.button_save).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode rule = store().deviceState("270000000093").path("advce_conf").path(0).path("rule").path(0);
+        assertEquals(1, rule.path("ac_mode").asInt());
+        assertEquals(24, rule.path("ac_temp").asInt());
+    }
+
+    /** Opens a row's number picker sheet on this screen, turns it to the value and confirms. */
+    private static void pick(Activity screen, int row, int value) {
+        screen.findViewById(row).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.number_picker)).setValue(value);
+        sheet.findViewById(R.id.button_ok).performClick();
     }
 
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {

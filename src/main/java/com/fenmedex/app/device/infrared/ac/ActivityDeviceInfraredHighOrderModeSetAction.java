@@ -431,7 +431,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
                 Single call = IrApi.getAcIrLimitFunction(brand, model);
                 Single peekCall = call.doOnSubscribe(new ModeSetActionCallback(this, 11));
-                Single chainedCall = peekCall.doOnSuccess(new ModeSetActionCallback(this, 4));
+                Single chainedCall = peekCall.doFinally(new ModeSetActionCallback(this, 4));
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chainedCall)
                         .subscribe(new ModeSetActionCallback(this, 12), new ModeSetActionCallback(this, 13));
             }
