@@ -204,6 +204,11 @@ public final class DatePickerDialogBinding {
             case 7: // activity_device_infrared_gateway_perfect_subdev_info (ActivityDeviceInfraredGatewayPerfectSubdevInfo)
                 editDeviceName = (EditText) view2;
                 editDeviceSn = (EditText) view3;
+                // save, name and address, as ClickDispatcher 8 and PerfectSubdevInfoCallback read them
+                button = view1;
+                confirmButton = (Button) view1;
+                nameEdit = view2;
+                addressEdit = view3;
                 break;
             case 8: // activity_device_smart_motor_kp99c0200_param_set (ActivityDeviceSmartMotorKP99C0200ParamSet)
                 cancelButton = (Button) view1;
@@ -384,6 +389,17 @@ public final class DatePickerDialogBinding {
         DatePickerDialogBinding binding = inflateWeekList(inflater);
         binding.primaryView = binding.listView;
         binding.secondaryView = binding.confirmButton;
+        return binding;
+    }
+
+    /**
+     * The two pickers dialog as the K01C0500 time zone dialog reads it: signPicker is the left
+     * picker (the sign) and contentView the right one (the hours).
+     */
+    public static DatePickerDialogBinding inflateTimeZone(LayoutInflater inflater) {
+        DatePickerDialogBinding binding = inflateTwoPickers(inflater);
+        binding.signPicker = binding.leftPicker;
+        binding.contentView = binding.rightPicker;
         return binding;
     }
 
