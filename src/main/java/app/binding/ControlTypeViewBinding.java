@@ -110,6 +110,11 @@ public final class ControlTypeViewBinding {
                 buttonCustom2 = (MaterialButton) view5;
                 buttonCustom3 = (MaterialButton) view6;
                 buttonCustom4 = (MaterialButton) view7;
+                // The custom keys 01 to 04 that DeviceResponseConsumer 0 names and labels.
+                buttonKey1 = view4;
+                buttonKey2 = view5;
+                buttonKey3 = view6;
+                buttonKey4 = view7;
                 buttonCustomMore = (MaterialButton) view8;
                 buttonSTBChannelAdd = (MaterialButton) view9;
                 buttonSTBChannelReduce = (MaterialButton) view10;

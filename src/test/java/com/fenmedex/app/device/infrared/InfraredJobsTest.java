@@ -651,6 +651,48 @@ public class InfraredJobsTest {
         assertEquals(24, rule.path("ac_temp").asInt());
     }
 
+    @Test
+    public void kd7p2PartnerSwitchesTheAcOnAndItsRemoteSavesItsSmartSetting() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0005", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
+        StartDriver app = homeWith("660000000091", 66, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0005\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity partner = app.openRow("Remote");
+        View power = partner.findViewById(R.id.buttonACPower);
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("660000000091").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        partner.findViewById(R.id.buttonACMore).performClick();
+        Activity remote = app.settle();
+        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2);
+        await(app, remote.findViewById(R.id.buttonPower)::isSelected);
+        // The smart setting, switched on from its screen, is kept by the device and shown again.
+        Activity smart = fromMenu(app, remote, R.id.textSmartConfig);
+        slide(smart.findViewById(R.id.slipButton));
+        app.settle();
+        assertTrue(store().deviceState("660000000091").path("is_smart_on").asBoolean());
+        smart.onBackPressed();
+        app.settle();
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("is_smart_on").asBoolean());
+        Activity again = fromMenu(app, remote, R.id.textSmartConfig);
+        assertTrue(((com.fenmedex.app.SlipButton) again.findViewById(R.id.slipButton)).checkPending);
+    }
+
+    /** Slides a switch from its off end to its on end. */
+    private static void slide(View slip) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int w = slip.getWidth() > 0 ? slip.getWidth() : 100;
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 1}, {android.view.MotionEvent.ACTION_MOVE, w - 1},
+                {android.view.MotionEvent.ACTION_UP, w - 1}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t, e[0], e[1], 1, 0);
+            slip.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** Opens a row's number picker sheet on this screen, turns it to the value and confirms. */
     private static void pick(Activity screen, int row, int value) {
         screen.findViewById(row).performClick();
