@@ -40,19 +40,21 @@ public final class DeviceInfraredAcBinding {
     public DeviceInfraredAcBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19) {
         this.rootView = (FrameLayout) rootView;
         // activity_device_infrared_ac_k5c12 (ActivityDeviceInfraredACK5C12)
-        addButton = (ImageButton) view1;
         buttonTempUp = (ImageButton) view1;
-        fanButton = (ImageButton) view2;
         buttonFan = (ImageButton) view2;
         buttonFanSpeed = (ImageButton) view2;
-        modeButton = (ImageButton) view3;
         buttonMode = (ImageButton) view3;
-        powerButton = (ImageButton) view4;
         buttonPower = (ImageButton) view4;
-        reduceButton = (ImageButton) view5;
         buttonTempDown = (ImageButton) view5;
-        swingButton = (ImageButton) view6;
         buttonSwing = (ImageButton) view6;
+        // The screen's click wiring names the six keys in ControlClickListener's kind order (R8
+        // chain): 0 temperature down, 1 power, 2 temperature up, 3 swing, 4 mode, 5 fan.
+        addButton = (ImageButton) view5;
+        fanButton = (ImageButton) view4;
+        modeButton = (ImageButton) view1;
+        powerButton = (ImageButton) view6;
+        reduceButton = (ImageButton) view3;
+        swingButton = (ImageButton) view2;
         imageIndicator = view7;
         imageIcon = view8;
         textDelay = (TextView) view12;

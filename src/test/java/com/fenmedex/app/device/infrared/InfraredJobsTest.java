@@ -681,6 +681,33 @@ public class InfraredJobsTest {
         assertTrue(((com.fenmedex.app.SlipButton) again.findViewById(R.id.slipButton)).checkPending);
     }
 
+    @Test
+    public void k5c12AcKeysReachTheDeviceAndItsChildLockIsSetFromTheMenu() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0006", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0006\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26}}}}"));
+        StartDriver app = homeWith("800000000093", 80, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0006\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity ac = app.openRow("Remote");
+        View power = ac.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("800000000093").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        await(app, ac.findViewById(R.id.button_add)::isEnabled);
+        ac.findViewById(R.id.button_add).performClick();
+        app.settle();
+        assertEquals(26 - 16 | 1 << 4, store().deviceState("800000000093").path("mode").asInt());
+        await(app, () -> ((TextView) ac.findViewById(R.id.text_target_temp)).getText().toString().startsWith("26"));
+        // The child lock, from the menu's lock entry.
+        org.robolectric.Shadows.shadowOf(ac).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutLock).performClick();
+        pickShown(0);
+        app.settle();
+        assertTrue(store().deviceState("800000000093").path("child_lock").asBoolean());
+        await(app, () -> StartDriver.visibleText(ac).contains(ac.getString(R.string.text_child_lock2)));
+    }
+
     /** Slides a switch from its off end to its on end. */
     private static void slide(View slip) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -696,6 +723,11 @@ public class InfraredJobsTest {
     /** Opens a row's number picker sheet on this screen, turns it to the value and confirms. */
     private static void pick(Activity screen, int row, int value) {
         screen.findViewById(row).performClick();
+        pickShown(value);
+    }
+
+    /** Turns the number picker sheet shown last to the value and confirms. */
+    private static void pickShown(int value) {
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) sheet.findViewById(R.id.number_picker)).setValue(value);
         sheet.findViewById(R.id.button_ok).performClick();
