@@ -610,9 +610,9 @@ public class InfraredJobsTest {
 
     @Test
     public void acHighOrderActionTakesAModeAndTemperatureWhenSwitchedOnWithSettings() throws Exception {
-        store().offerIrLibrary("AC", "Gree", "AC_Gree_0004", new ObjectMapper().readTree("{\"mode\":{"
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0004", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
-        StartDriver app = homeWith("270000000093", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0004\","
+        StartDriver app = homeWith("270000000093", 27, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0004\","
                 + "\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000093").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
@@ -653,9 +653,9 @@ public class InfraredJobsTest {
 
     @Test
     public void kd7p2PartnerSwitchesTheAcOnAndItsRemoteSavesItsSmartSetting() throws Exception {
-        store().offerIrLibrary("AC", "Gree", "AC_Gree_0005", new ObjectMapper().readTree("{\"mode\":{"
-                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
-        StartDriver app = homeWith("660000000091", 66, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0005\","
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
+        StartDriver app = homeWith("660000000091", 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\","
                 + "\"k_close\":true,\"mode\":25}");
         Activity partner = app.openRow("Remote");
         View power = partner.findViewById(R.id.buttonACPower);
@@ -683,9 +683,9 @@ public class InfraredJobsTest {
 
     @Test
     public void k5c12AcKeysReachTheDeviceAndItsChildLockIsSetFromTheMenu() throws Exception {
-        store().offerIrLibrary("AC", "Gree", "AC_Gree_0006", new ObjectMapper().readTree("{\"mode\":{"
-                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0006\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26}}}}"));
-        StartDriver app = homeWith("800000000093", 80, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0006\","
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0006", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0006\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26}}}}"));
+        StartDriver app = homeWith("800000000093", 80, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0006\","
                 + "\"k_close\":true,\"mode\":25}");
         Activity ac = app.openRow("Remote");
         View power = ac.findViewById(R.id.button_power);
