@@ -34,12 +34,12 @@ public class ThermostatJobsTest {
     private static final String ON_T = "{\"k_close\":false,\"temp_status\":23,\"temp\":23,\"temp_set\":25,\"sw\":25}";
 
     private final CloudStore cloud = CloudStandIn.shared().store();
-    private final StartDriver app = new StartDriver();
-    private String sn;
+    final StartDriver app = new StartDriver();
+    String sn;
     private String phone;
 
     /** A thermostat of this type reports in with this state, is bound, and is opened from the device list. */
-    private Activity open(int type, String state) throws Exception {
+    Activity open(int type, String state) throws Exception {
         phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         sn = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
         StartDriver.phoneAccount(cloud, phone, "secret1");
@@ -53,7 +53,7 @@ public class ThermostatJobsTest {
     }
 
     /** The device's state in the cloud once it meets the condition (the app's calls take real time), and the screen after it. */
-    private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
+    JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
             Thread.sleep(100);
             app.settle();
@@ -77,7 +77,7 @@ public class ThermostatJobsTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -128,7 +128,7 @@ public class ThermostatJobsTest {
     @Test public void kp01c1630() throws Exception { opensShowsAndPowers(0x60, "ActivityDeviceThermostatKP01C1630", "Hall"); }
 
     /** An entry of the screen's menu (a bottom sheet) opens the screen it names. */
-    private Activity menu(Activity screen, int entry) throws Exception {
+    Activity menu(Activity screen, int entry) throws Exception {
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         return app.settle();
@@ -486,5 +486,62 @@ public class ThermostatJobsTest {
         JsonNode state = cloudOnce(s -> s.path("is_smart_on").asBoolean());
         assertTrue(state.path("is_smart_on").asBoolean());
         assertEquals("[130]", state.path("smart_cfgs").path("1").toString());
+    }
+
+    @Test
+    public void kp1c2120LiteControlsReachTheDevice() throws Exception {
+        open(136, "{\"k_close\":false,\"temp_set\":25,\"temp_set_min\":5,\"temp_set_max\":35,\"is_key_lock\":false}").finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        Activity lite = app.settle();
+        assertEquals("KP1C2120LiteActivity", lite.getClass().getSimpleName());
+        assertTrue(lite.findViewById(R.id.button_power).isSelected());
+        lite.findViewById(R.id.button_sleep).performClick();
+        assertEquals(4, cloudOnce(s -> s.path("shortcut").asInt() == 4).path("shortcut").asInt());
+        lite.findViewById(R.id.button_lock).performClick();
+        assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(lite.findViewById(R.id.button_lock).isSelected());
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+    }
+
+    /** The editor's number picker (a bottom sheet) is set to a value and confirmed. */
+    private static void pick(android.view.View row, int value) {
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(value);
+        dialog.findViewById(R.id.button_ok).performClick();
+    }
+
+    @Test
+    public void kp1c1900HighOrderModeNewRuleGetsItsActionEdited() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp_status\":23,\"advce_conf\":[]}");
+        menu(screen, R.id.text_high_order).findViewById(R.id.button_add).performClick();
+        Activity rule = app.settle();
+        rule.findViewById(R.id.button_add).performClick();
+        app.settle();
+        androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
+        actions.getChildAt(0).findViewById(R.id.layout_action).performClick();
+        Activity editor = app.settle();
+        // Power on with settings, mode Hot (1), 26 ℃ (5..35).
+        pick(editor.findViewById(R.id.layout_power), 2);
+        pick(editor.findViewById(R.id.layout_mode), 1);
+        pick(editor.findViewById(R.id.layout_temp), 21);
+        assertEquals("26", text(editor, R.id.text_temp));
+        editor.findViewById(R.id.button_save).performClick();
+        app.settle();
+        String shown = StartDriver.visibleText(rule);
+        assertTrue(shown, shown.contains("Less than 25℃\nOpen power Hot 26℃"));
+        // A week day is picked (Monday) and the rule saved into the list, which saves the list to the device.
+        rule.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0);
+        assertEquals(2, saved.path("week").asInt());
+        assertEquals("{\"op\":1,\"sw\":25,\"k_close\":false,\"ac_mode\":1,\"ac_temp\":26,\"ac_temp_s\":\"26\"}",
+                saved.path("rule").path(0).toString());
     }
 }
