@@ -126,7 +126,8 @@ public class InfraredJobsTest {
     public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
         store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
-                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}}}}"));
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}},"
+                + "\"heat\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_low\":true,\"fan_speed_high\":true}}}}"));
         // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
         StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
@@ -150,6 +151,19 @@ public class InfraredJobsTest {
         // 26 is this model's top: a higher temperature is not offered.
         assertFalse(remote.findViewById(R.id.buttonAdd).isEnabled());
         assertTrue(remote.findViewById(R.id.buttonReduce).isEnabled());
+        // Heating from the mode sheet: this model heats from 16 degrees, its first fan speed low (level 1).
+        remote.findViewById(R.id.buttonMode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonAutoHot).performClick();
+        app.settle();
+        assertEquals(4 << 4 | 1 << 9, store().deviceState("270000000003").path("mode").asInt());
+        await(app, () -> mode.getText().toString().equals(remote.getString(R.string.text_hot)));
+        // A high fan (level 5) from the fan sheet.
+        remote.findViewById(R.id.buttonFan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_three).performClick();
+        app.settle();
+        assertEquals(4 << 4 | 5 << 9, store().deviceState("270000000003").path("mode").asInt());
+        android.widget.ImageView fan = remote.findViewById(R.id.image_fan_status);
+        await(app, () -> fan.getDrawable().getLevel() == 5);
     }
 
     @Test
@@ -522,6 +536,201 @@ public class InfraredJobsTest {
         app.settle();
         assertTrue(store().deviceState("850000000001").path("relay_on").asBoolean());
         await(app, power::isSelected);
+    }
+
+    // ---- ir10 (issue 10): KP5C1 and KP5C9 lite screens ----
+
+    @Test
+    public void kp5c1LiteScreenFromTheListSwitchesTheAcOnAndDelaysItsShutdown() throws Exception {
+        StartDriver app = homeWith("270000000091", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity);
+        View power = lite.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("270000000091").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        // The delay button: the AC shuts down in 30 minutes.
+        lite.findViewById(R.id.button_delay).performClick();
+        android.app.Dialog delay = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker minutes = delay.findViewById(R.id.number_picker);
+        minutes.setValue(30);
+        org.robolectric.Shadows.shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 0, 30);
+        delay.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertTrue(store().deviceState("270000000091").path("ir_delay_shutdown").asLong() > 0);
+        await(app, lite.findViewById(R.id.button_delay)::isSelected);
+    }
+
+    @Test
+    public void kp5c9LiteScreenFromTheListOpensTheStatisticsOfItsSensors() throws Exception {
+        StartDriver app = homeWith("850000000094", 85, "{\"online\":1,\"temp\":24,\"hum\":55,\"ch2o\":30,\"co2\":600}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.kp5c9.KP5C9LiteActivity);
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) lite).status.has("ch2o"));
+        lite.findViewById(R.id.button_environment_data).performClick();
+        Activity stats = app.settle();
+        assertTrue(stats instanceof com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics);
+        // The screen's own tab strip follows its fragment (which holds another).
+        android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.fragment_container).getParent();
+        com.google.android.material.tabs.TabLayout kinds = (com.google.android.material.tabs.TabLayout) root.getChildAt(2);
+        StringBuilder tags = new StringBuilder();
+        for (int i = 0; i < kinds.getTabCount(); i++) {
+            tags.append(kinds.getTabAt(i).getTag()).append(' ');
+        }
+        // This model's first version has formaldehyde (its state carries it), TVOC and CO2 besides.
+        assertEquals("ch2o tvoc temp co2 hum ", tags.toString());
+    }
+
+    @Test
+    public void acHighOrderModeIsRefusedWithoutWeekdaysOrARule() throws Exception {
+        StartDriver app = homeWith("270000000092", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000092").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity modes = fromMenu(app, app.openRow("Air conditioner"), R.id.text_high_order);
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.button_save).performClick();
+        assertEquals(mode.getString(R.string.msg_smart_week_no_set), ShadowToast.getTextOfLatestToast());
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(mode.getString(R.string.text_data_not_configured), ShadowToast.getTextOfLatestToast());
+        assertFalse(mode.isFinishing());
+        assertEquals(0, store().deviceState("270000000092").path("advce_conf").size());
+    }
+
+    @Test
+    public void acHighOrderActionTakesAModeAndTemperatureWhenSwitchedOnWithSettings() throws Exception {
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0004", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+        StartDriver app = homeWith("270000000093", 27, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0004\","
+                + "\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000093").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity modes = fromMenu(app, app.openRow("Air conditioner"), R.id.text_high_order);
+        modes.findViewById(R.id.button_add).performClick();
+        Activity mode = app.settle();
+        mode.findViewById(R.id.button_add).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_action).performClick();
+        Activity action = app.settle();
+        View modeRow = action.findViewById(R.id.layout_mode);
+        View tempRow = action.findViewById(R.id.layout_temp);
+        View fanRow = action.findViewById(R.id.layout_fan);
+        View swingRow = action.findViewById(R.id.layout_swing);
+        // Switched on with settings: the mode row comes alive, the others wait for a mode.
+        pick(action, R.id.layout_power, 2);
+        assertTrue(modeRow.isEnabled());
+        assertFalse(tempRow.isEnabled() || fanRow.isEnabled() || swingRow.isEnabled());
+        // Cooling, this model's one mode: its temperatures and fan speeds are offered, it has no swing.
+        pick(action, R.id.layout_mode, 0);
+        assertTrue(tempRow.isEnabled() && fanRow.isEnabled());
+        assertFalse(swingRow.isEnabled());
+        pick(action, R.id.layout_temp, 24);
+        assertEquals("24\u2103", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
+        action.findViewById(R.id.button_save).performClick();
+        app.settle();
+        mode.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        mode.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode rule = store().deviceState("270000000093").path("advce_conf").path(0).path("rule").path(0);
+        assertEquals(1, rule.path("ac_mode").asInt());
+        assertEquals(24, rule.path("ac_temp").asInt());
+    }
+
+    @Test
+    public void kd7p2PartnerSwitchesTheAcOnAndItsRemoteSavesItsSmartSetting() throws Exception {
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
+        StartDriver app = homeWith("660000000091", 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity partner = app.openRow("Remote");
+        View power = partner.findViewById(R.id.buttonACPower);
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("660000000091").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        partner.findViewById(R.id.buttonACMore).performClick();
+        Activity remote = app.settle();
+        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2);
+        await(app, remote.findViewById(R.id.buttonPower)::isSelected);
+        // The smart setting, switched on from its screen, is kept by the device and shown again.
+        Activity smart = fromMenu(app, remote, R.id.textSmartConfig);
+        slide(smart.findViewById(R.id.slipButton));
+        app.settle();
+        assertTrue(store().deviceState("660000000091").path("is_smart_on").asBoolean());
+        smart.onBackPressed();
+        app.settle();
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("is_smart_on").asBoolean());
+        Activity again = fromMenu(app, remote, R.id.textSmartConfig);
+        assertTrue(((com.fenmedex.app.SlipButton) again.findViewById(R.id.slipButton)).checkPending);
+    }
+
+    @Test
+    public void k5c12AcKeysReachTheDeviceAndItsChildLockIsSetFromTheMenu() throws Exception {
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0006", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0006\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26}}}}"));
+        StartDriver app = homeWith("800000000093", 80, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0006\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity ac = app.openRow("Remote");
+        View power = ac.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("800000000093").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
+        await(app, ac.findViewById(R.id.button_add)::isEnabled);
+        ac.findViewById(R.id.button_add).performClick();
+        app.settle();
+        assertEquals(26 - 16 | 1 << 4, store().deviceState("800000000093").path("mode").asInt());
+        await(app, () -> ((TextView) ac.findViewById(R.id.text_target_temp)).getText().toString().startsWith("26"));
+        // The child lock, from the menu's lock entry.
+        org.robolectric.Shadows.shadowOf(ac).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutLock).performClick();
+        pickShown(0);
+        app.settle();
+        assertTrue(store().deviceState("800000000093").path("child_lock").asBoolean());
+        await(app, () -> StartDriver.visibleText(ac).contains(ac.getString(R.string.text_child_lock2)));
+    }
+
+    /** Slides a switch from its off end to its on end. */
+    private static void slide(View slip) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int w = slip.getWidth() > 0 ? slip.getWidth() : 100;
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 1}, {android.view.MotionEvent.ACTION_MOVE, w - 1},
+                {android.view.MotionEvent.ACTION_UP, w - 1}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t, e[0], e[1], 1, 0);
+            slip.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Opens a row's number picker sheet on this screen, turns it to the value and confirms. */
+    private static void pick(Activity screen, int row, int value) {
+        screen.findViewById(row).performClick();
+        pickShown(value);
+    }
+
+    /** Turns the number picker sheet shown last to the value and confirms. */
+    private static void pickShown(int value) {
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.number_picker)).setValue(value);
+        sheet.findViewById(R.id.button_ok).performClick();
     }
 
     private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
