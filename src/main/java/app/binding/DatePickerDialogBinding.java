@@ -198,6 +198,8 @@ public final class DatePickerDialogBinding {
             case 5: // activity_device_socket_timer_config (ActivityDeviceSocketTimerConfig)
                 layoutTimerLoop = (LinearLayout) view1;
                 layoutTimerNormal = (ConstraintLayout) view2;
+                textCircleTimer = view3;
+                textNormalTimer = view4;
                 break;
             case 6: // activity_device_infrared_gateway_param_set (ActivityDeviceInfraredGatewayParamSet)
                 break;

@@ -535,6 +535,7 @@ public final class DeviceScreenBinding {
         this.lockButton = imageButton3; // the power button, as SocketClickListener reads it
         this.textDataStatistics = this.childLockButton = imageButton4; // the timer button
         this.energyChart = lineChart;
+        this.energyText = textView5; // text_total_electric: the chart's total
         this.textDelayShutdown = imageView;
         this.textDeviceInfo = imageView2;
         this.layoutLock = linearLayout2;

@@ -181,6 +181,18 @@ public final class KP01C1530LiteBinding {
                 strongButton = (MaterialButton) view12;
                 timerButton = (MaterialButton) view13;
                 deviceNameText = (TextView) view14;
+                // KP1C1800LiteConsumer's names, by the state each shows: power, child lock, the
+                // temperature steps, delay running (buttonMode), timer_conf (buttonAntifreeze); the
+                // controls enabled with power
+                buttonPower = powerButton;
+                buttonLock = lockButton;
+                buttonTempDown = view10;
+                buttonTempUp = view1;
+                buttonMode = buttonDelay = delayButton;
+                buttonAntifreeze = buttonTimer = timerButton;
+                buttonMore = moreButton;
+                buttonFastMode = comfortableButton;
+                cardView = (View) view14.getParent(); // the panel holding the buttons
                 break;
             default:
                 break;

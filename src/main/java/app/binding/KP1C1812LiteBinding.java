@@ -63,6 +63,15 @@ public final class KP1C1812LiteBinding {
                 summerButton = (MaterialButton) view9;
                 winterButton = (MaterialButton) view10;
                 deviceNameView = (TextView) view11;
+                // LiteViewBinder's names, by the value each button's click sends: qj_mode 1-4
+                // (sleep, comfortable, strong, out), season_mode 0-2 (summer, winter, spring)
+                buttonQjMode1 = view6;
+                buttonQjMode2 = view2;
+                buttonQjMode3 = view8;
+                buttonQjMode4 = view4;
+                buttonSeasonMode0 = view9;
+                buttonSeasonMode1 = view10;
+                buttonSeasonMode2 = view7;
                 break;
             case 1: // activity_kp99c0200_lite (KP99C0200LiteActivity)
                 closeButton = (ImageButton) view1;

@@ -175,6 +175,10 @@ public final class ScreenLayoutBinding {
         this.secondView = secondView;
         this.firstView = firstView;
         this.buttonSwitch = firstView; // activity_device_socket: the power button
+        // SocketUpdateHandler's names: the energy chart, the delay countdown and the next timer text
+        this.lineChart = fifthView;
+        this.titleBar = titleView;
+        this.txtTimer = sixthView;
         this.thirdView = thirdView;
         this.fifthView = fifthView;
         this.titleView = titleView;
@@ -211,6 +215,16 @@ public final class ScreenLayoutBinding {
     public ScreenLayoutBinding(ConstraintLayout root, ImageButton firstView, MaterialButton secondView, MaterialButton thirdView, MaterialButton fifthView, MaterialButton sixthView, MaterialButton seventhView, MaterialButton eighthView, MaterialButton ninthView, MaterialButton fourthView, MaterialButton tenthView, MaterialButton toolbar, TextView titleView) {
         variant = 7;
         this.root = root;
+        // activity_kp1c1810_lite (LiteActivityStateUpdater): power, and the qj_mode 1-4 and
+        // season_mode 0-2 buttons by the value each one's click sends
+        this.buttonPower = seventhView;
+        this.buttonQjMode1 = eighthView;
+        this.buttonQjMode2 = secondView;
+        this.buttonQjMode3 = fourthView;
+        this.buttonQjMode4 = sixthView;
+        this.buttonSeasonMode0 = tenthView;
+        this.buttonSeasonMode1 = toolbar;
+        this.buttonSeasonMode2 = ninthView;
         this.firstView = firstView;
         this.secondView = secondView;
         this.thirdView = thirdView;

@@ -187,6 +187,9 @@ public final class ActivityDeviceTimerBinding {
                 buttonEnvironmentData = (MaterialButton) view4;
                 buttonModeManual = (MaterialButton) view5;
                 buttonModeRelation = (MaterialButton) view6;
+                // LiteStateConsumer 0 selects by is_active, 1 by its negation (sent by relation and manual)
+                buttonInactive = view6;
+                buttonActive = view5;
                 buttonMore = (MaterialButton) view7;
                 buttonPower = (MaterialButton) view8;
                 buttonTimer = (MaterialButton) view9;

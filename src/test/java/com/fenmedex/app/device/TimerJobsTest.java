@@ -30,7 +30,7 @@ public class TimerJobsTest {
     /** Signs in with a KP03C0600 switch "Plug" bound, and opens its timer settings from its screen. */
     private Activity timerSettings(String phone, String sn) throws Exception {
         StartDriver.phoneAccount(store, phone, "secret14");
-        StartDriver.boundDevice(store, phone, "secret14", sn, 91, 0, "{\"k_close\":true,\"timer_set\":[]}", "Plug");
+        StartDriver.boundDevice(store, phone, "secret14", sn, 91, 0, "{\"k_close\":true,\"timer_set\":[],\"normal_timer_enable_num\":1}", "Plug");
         ui.signIn(phone, "secret14");
         ui.openRow("Plug").findViewById(R.id.button_timer).performClick();
         return ui.settle();
@@ -69,6 +69,9 @@ public class TimerJobsTest {
     @Test
     public void timerIsAddedEditedSwitchedOffAndDeleted() throws Exception {
         Activity config = timerSettings("13800000143", "100000000143");
+        // The timer counts the device reports: 1 on, 0 off.
+        assertTrue(((android.widget.TextView) config.findViewById(R.id.text_normal_message)).getText().toString()
+                .contains(config.getResources().getQuantityString(R.plurals.text_timer_data_open_count, 1, 1)));
         config.findViewById(R.id.layout_timer_normal).performClick();
         Activity timers = ui.settle();
         timers.findViewById(R.id.image_button_add).performClick();

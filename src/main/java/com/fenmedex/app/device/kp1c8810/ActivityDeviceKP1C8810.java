@@ -546,7 +546,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 12));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().doOnNext(new KP1C8810Handler(this, 5)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new RetryMapper(25)))

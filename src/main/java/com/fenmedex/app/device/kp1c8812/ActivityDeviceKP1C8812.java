@@ -292,7 +292,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,0));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().map(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,25));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,26));

@@ -192,7 +192,8 @@ public class PowerJobsTest {
 
     @Test
     public void socketSwitchesPower() throws Exception {
-        switchesOff(6, ActivityDeviceSocket.class, R.id.buttonPower);
+        Activity a = switchesOff(6, ActivityDeviceSocket.class, R.id.buttonPower);
+        await(() -> ((com.github.mikephil.charting.charts.LineChart) a.findViewById(R.id.chart)).getData() != null);
     }
 
     @Test
@@ -207,7 +208,8 @@ public class PowerJobsTest {
 
     @Test
     public void kp03c0600SocketSwitchesPower() throws Exception {
-        switchesOff(91, ActivityDeviceSocketKP03C0600.class, R.id.button_power);
+        Activity a = switchesOff(91, ActivityDeviceSocketKP03C0600.class, R.id.button_power);
+        await(() -> text(a, R.id.text_total_electric).startsWith(a.getString(R.string.label_total_energy)));
     }
 
     /** The light reports its state in its first subset; its power button shows the new state at once. */
@@ -246,14 +248,17 @@ public class PowerJobsTest {
         switchesOff(107, KP1C1800Activity.class, R.id.button_power);
     }
 
+    /** The season button names the device's season (season_mode 0 when it reports none). */
     @Test
     public void kp1c8810SwitchesPower() throws Exception {
-        switchesOff(108, ActivityDeviceKP1C8810.class, R.id.button_power);
+        Activity a = switchesOff(108, ActivityDeviceKP1C8810.class, R.id.button_power);
+        assertEquals(a.getString(R.string.text_summer_mode), text(a, R.id.button_season));
     }
 
     @Test
     public void kp1c8812SwitchesPower() throws Exception {
-        switchesOff(125, ActivityDeviceKP1C8812.class, R.id.button_power);
+        Activity a = switchesOff(125, ActivityDeviceKP1C8812.class, R.id.button_power);
+        assertEquals(a.getString(R.string.text_summer_mode), text(a, R.id.button_season));
     }
 
     /** The motor shows its open percent; its close button sets the percent to 0. */
@@ -683,15 +688,25 @@ public class PowerJobsTest {
         await(() -> state().path("active_mode").asInt() == 1 && state().path("bind_sn").isArray());
     }
 
-    /** Each model's lite screen opens from its row's fast control button; the sockets' one switches the power. */
+    /**
+     * Each model's lite screen opens from its row's fast control button and, where given, shows the
+     * state by that button (KP1C17 linkage mode, KP1C1800 power, KP1C18xx qj_mode 2); the sockets'
+     * one switches the power.
+     */
     @Test
     public void liteScreensOpenFromTheList() throws Exception {
-        Object[][] models = {{86, KP1C17LiteActivity.class}, {107, com.fenmedex.app.device.kp1c1800.KP1C1800LiteActivity.class},
-            {125, com.fenmedex.app.device.kp1c8812.KP1C1812LiteActivity.class}, {108, KP1C1810LiteActivity.class},
+        Object[][] models = {{86, KP1C17LiteActivity.class, R.id.button_mode_relation},
+            {107, com.fenmedex.app.device.kp1c1800.KP1C1800LiteActivity.class, R.id.button_power},
+            {125, com.fenmedex.app.device.kp1c8812.KP1C1812LiteActivity.class, R.id.button_comfortable},
+            {108, KP1C1810LiteActivity.class, R.id.button_comfortable},
             {100, KP99C0200LiteActivity.class}, {98, KP04C0400LiteActivity.class}, {88, KP03C0100LiteActivity.class},
             {91, KP03C0600LiteActivity.class}};
         for (Object[] m : models) {
-            assertEquals(m[1], open((Integer) m[0], 0, "{\"k_close\":false}", true).getClass());
+            Activity lite = open((Integer) m[0], 0, "{\"k_close\":false,\"is_active\":true,\"qj_mode\":2}", true);
+            assertEquals(m[1], lite.getClass());
+            if (m.length > 2) {
+                await(() -> lite.findViewById((Integer) m[2]).isSelected());
+            }
         }
         Activity a = lastApp.top();
         await(() -> POWER_ON.test(a));
