@@ -20,7 +20,8 @@ import stub.cloud.CloudStore;
  * takes the home Wi-Fi name and password the app sends ({"obj_ssid", "obj_pwd", "server"}),
  * answers with its serial number and type, and then reports in to the cloud stand-in as a device
  * does once it is on the home network. Starting it points the setting "device.ap.host" (the
- * device's hotspot address, 192.168.4.1 on a real device) at loopback. On the home network it
+ * device's hotspot address, 192.168.4.1 on a real device) at loopback, and it stays there after
+ * close, so the app's later retries find no device rather than the real address. On the home network it
  * makes itself known to the app's local discovery. Over Bluetooth it gives its advertisement and
  * answers the BluFi frames the app writes (the radio between them is the test's, on Robolectric's
  * Bluetooth shadows).
@@ -181,6 +182,5 @@ public final class DeviceStandIn implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
-        System.clearProperty(HOST_SETTING);
     }
 }
