@@ -192,14 +192,14 @@ public final class ActivityKP1C2120ParamBinding {
             case 4: // activity_kp01c1501_lite (KP01C1501LiteActivity)
                 // Views are handed over in id order (banner, add, all_heat, close, cool, delay, fan,
                 // fan_auto, fan_one, fan_three, fan_two, floor_heat, heat, lock, more, power, reduce,
-                // timer, name). The screen hands each click name a LiteActivityClickListener kind;
-                // each name holds the view that kind's command is for (power 11 on buttonFanAuto,
-                // work_mode 0..4 on buttonPower/AllHeat/Cool/More/FanThree = heat, cool, fan, floor
-                // heat, all heat; fan_mode 1..3, 0 on buttonFloorHeat/Lock/Heat/FanTwo; lock 12 on
-                // buttonTimer, timer 14 on buttonFanOne, full screen 15 on buttonFan; buttonAdd steps
-                // down, buttonReduce up). The names only LiteActivityConsumer reads hold the view
-                // it shows that state on (buttonModeAuto the power state, buttonModeCool/Dry/Heat/Fan
-                // modes 1..4, buttonFanLow/Medium/High fan 1..3, buttonTempMinus/Plus the steps).
+                // timer, name). Each name holds the view that LiteActivityConsumer shows its state on
+                // and the screen's click for that view is wired on (power 11 on buttonModeAuto;
+                // work_mode 0..4 on buttonDelay/AllHeat/Cool/More/FanThree = heat, cool, fan, floor
+                // heat, all heat; fan_mode 1..3, 0 on buttonFloorHeat/FanMedium/Heat/FanTwo; lock 12
+                // on buttonTimer, delay 13 on buttonLock, timer 14 on buttonFanOne, full screen 15
+                // on buttonFan; buttonAdd steps down, buttonReduce up). LiteActivityConsumer's other
+                // names: buttonModeCool/Dry/Heat/Fan modes 1..4, buttonFanLow/Medium/High fan 1..3,
+                // buttonFanAuto fan auto, buttonPower the timer, buttonTempMinus/Plus the steps.
                 banner = (Banner) view1;
                 buttonReduce = view2;
                 buttonTempPlus = (MaterialButton) view2;
@@ -208,26 +208,26 @@ public final class ActivityKP1C2120ParamBinding {
                 buttonClose = (ImageButton) view4;
                 buttonAllHeat = (MaterialButton) view5;
                 buttonModeCool = (MaterialButton) view5;
-                buttonDelay = (MaterialButton) view6;
+                buttonDelay = (MaterialButton) view13;
                 buttonCool = (MaterialButton) view7;
                 buttonModeDry = view7;
                 buttonFanTwo = (MaterialButton) view8;
+                buttonFanAuto = (MaterialButton) view8;
                 buttonFloorHeat = (MaterialButton) view9;
                 buttonFanLow = view9;
                 buttonHeat = (MaterialButton) view10;
                 buttonFanHigh = view10;
-                buttonLock = view11;
+                buttonLock = view6;
                 buttonFanMedium = view11;
                 buttonMore = (MaterialButton) view12;
                 buttonModeHeat = view12;
-                buttonPower = view13;
                 buttonTimer = view14;
                 buttonFan = view15;
-                buttonFanAuto = (MaterialButton) view16;
                 buttonModeAuto = (MaterialButton) view16;
                 buttonAdd = view17;
                 buttonTempMinus = (MaterialButton) view17;
                 buttonFanOne = (MaterialButton) view18;
+                buttonPower = view18;
                 textDeviceName = (TextView) view19;
                 break;
             default:

@@ -142,9 +142,21 @@ public final class ActivityKp01c1510Binding {
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;
-                textTitle = (TextView) view24;
                 temperatureCard = view25;
                 cardIndicator = view11;
+                // ThermostatActionHandler's kinds: the room temperature (7) and its colour (18),
+                // the shortcut mode's icon (8) and name (9) in the header and its collapsed copy,
+                // the status line (17), the set temperature (19, 20), the mode button on with
+                // power (15).
+                textTemperature = (TextView) view17;
+                layoutBackground = view25;
+                imageIcon = (ImageView) view8;
+                textTitle = (TextView) view19;
+                textTitleSmall = (TextView) view20;
+                textInfo = (TextView) view21;
+                textStatus = (TextView) view22;
+                textStatusSmall = (TextView) view23;
+                buttonShortcut = (ImageButton) view4;
                 break;
             case 1: // activity_kp01c1501 (KP01C1501Activity)
                 // The clicks use the buttonX names; ThermostatUiCallback shows the state on the
@@ -195,8 +207,19 @@ public final class ActivityKp01c1510Binding {
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;
-                textStatusCollapsed = (TextView) view21;
+                // KP01C1510Listener's kinds: the room temperature (7) and its colour (19), the
+                // mode's name (8) and icon (22) in the header and its collapsed copy, the status
+                // line (9), the set temperature (20, 21), the add step (13: below 35), the mode
+                // sheet's button (15: on with power).
+                textValue = (TextView) view17;
+                layoutBackground = view25;
+                textStatus = (TextView) view19;
+                textStatusCollapsed = (TextView) view20;
                 textSubStatus = (TextView) view21;
+                textTarget = (TextView) view22;
+                textTargetCollapsed = (TextView) view23;
+                buttonShortcut = (ImageButton) view2;
+                buttonTimer = (ImageButton) view5;
                 imageIcon = (ImageView) view8;
                 imageIconCollapsed = (ImageView) view9;
                 cardView = view11;
@@ -210,6 +233,21 @@ public final class ActivityKp01c1510Binding {
                 buttonReduce = (ImageButton) view6;
                 buttonTimer = (ImageButton) view7;
                 cardStatus = view11;
+                // Kp01c1520Callback's kinds: the room temperature (0) and its colour (10), the
+                // mode's name (1) and icon (13) in the header and its collapsed copy, the status
+                // line (2), the set temperature (11, 12), the mode button on with power (8), the
+                // timer button (9).
+                textValue = (TextView) view17;
+                layoutBackground = view25;
+                textInfo = (TextView) view19;
+                textInfoCollapsed = (TextView) view20;
+                textDetail = (TextView) view21;
+                textTarget = (TextView) view22;
+                textTargetCollapsed = (TextView) view23;
+                imageIcon = (ImageView) view8;
+                imageIconCollapsed = (ImageView) view9;
+                buttonDelay = view4;
+                buttonMore = view7;
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;

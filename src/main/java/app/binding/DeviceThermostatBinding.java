@@ -287,9 +287,18 @@ public final class DeviceThermostatBinding {
     this.rootView = rootView;
     // Where the KD5P7010 screen (Kd5p7010ThermostatCallback) shows its power state (6), set
     // temperature (12) and mode (13).
+    // By the values the screen's status holders carry (each is named after the key before it):
+    // the set temperature (10, 11), the room temperature sw (12), the floor temperature and its
+    // title (8, 9), the fault card (15), the fading status icon (7), the smart mode button (23).
     this.switchButton = powerButton;
-    this.temperatureText = targetTempText;
+    this.statusText = targetTempText;
+    this.temperatureText = measureTempText;
     this.setTemperatureText = modeText;
+    this.errorTitle = currentTitleText;
+    this.errorText = currentTempLayout;
+    this.offCard = messageLayout;
+    this.colorView = backgroundImage;
+    this.timerButton = smartButton;
     this.addButton = addButton;
     this.lockButton = lockButton;
     this.modeButton = modeButton;

@@ -52,10 +52,34 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
         // -1 is the marker for "no pending temperature" when reading nextTimeOptional.
         Integer nextTIME = -1;
         switch (this.action) {
+            case 22:
+                // Power on (modeState holds the negated k_close): the mode sheet may be opened.
+                ((ImageButton) this.activity.binding.modeButton).setEnabled((Boolean) value);
+                return;
+            case 21:
+                // is_key_lock (isHeatState holds it): the key lock button shows it.
+                ((ImageButton) this.activity.binding.lockButton).setSelected((Boolean) value);
+                return;
+            case 20:
+                // Power on, constant mode and below the upper limit: one step up is allowed.
+                ((ImageButton) this.activity.binding.addButton).setEnabled((Boolean) value);
+                ((ImageButton) this.activity.binding.addButton).setSelected((Boolean) value);
+                return;
+            case 19:
+                ((TextView) this.activity.binding.nextTimerText).setText((String) value);
+                return;
+            case 18:
+                ((TextView) this.activity.binding.deviceStatusText).setText((String) value);
+                return;
+            case 17:
+                // The fault text of h_s, on the fault card.
+                ((TextView) this.activity.binding.messageText).setText((String) value);
+                return;
             case 16:
+                // Power on, constant mode and above 2: one step down is allowed.
                 Boolean bool = (Boolean) value;
-                ((ImageButton) this.activity.binding.modeButton).setEnabled(bool);
-                ((ImageButton) this.activity.binding.modeButton).setSelected(bool);
+                ((ImageButton) this.activity.binding.reduceButton).setEnabled(bool);
+                ((ImageButton) this.activity.binding.reduceButton).setSelected(bool);
                 return;
             case 15:
                 Boolean bool2 = (Boolean) value;
@@ -151,6 +175,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 ToastHelper.show(this.activity, error2.getLocalizedMessage());
                 return;
             default:
+                // 23: mode 1 (smart) shows on the smart button.
                 Boolean bool5 = (Boolean) value;
                 ((ImageButton) this.activity.binding.timerButton).setSelected(bool5);
                 return;

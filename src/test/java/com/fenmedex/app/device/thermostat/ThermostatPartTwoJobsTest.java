@@ -166,12 +166,16 @@ public class ThermostatPartTwoJobsTest {
     public void kd5p7010ShowsStateAndPowers() throws Exception {
         Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
         assertEquals(com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010.class, screen.getClass());
-        assertTrue(StartDriver.visibleText(screen).contains("Constant temperature\n25"));
+        // The mode, the set temperature (temp_status) and the room temperature (sw).
+        assertEquals("Constant temperature", text(screen, R.id.text_mode));
+        assertEquals("23", text(screen, R.id.text_target_temp));
+        assertEquals("25", text(screen, R.id.text_measure_temp));
         android.view.View power = screen.findViewById(R.id.button_power);
         assertTrue(power.isSelected());
         power.performClick();
         assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!power.isSelected());
+        assertEquals(screen.getString(R.string.text_close_power), text(screen, R.id.text_device_status));
     }
 
     @Test
@@ -334,9 +338,15 @@ public class ThermostatPartTwoJobsTest {
         assertEquals(3, steps.cloudOnce(s -> s.path("fan_mode").asInt() == 3).path("fan_mode").asInt());
         assertTrue(lite.findViewById(R.id.button_fan_three).isSelected());
         // Switched off, the modes can no longer be picked.
-        lite.findViewById(R.id.button_power).performClick();
+        android.view.View power = lite.findViewById(R.id.button_power);
+        power.performClick();
         assertTrue(steps.cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!cool.isEnabled());
+        // ... and power shows off and switches the device back on.
+        assertTrue(!power.isSelected() && power.isEnabled());
+        power.performClick();
+        assertTrue(!steps.cloudOnce(s -> !s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(power.isSelected());
     }
 
     @Test

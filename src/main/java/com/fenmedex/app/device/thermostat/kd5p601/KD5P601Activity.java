@@ -87,8 +87,9 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final BehaviorSubject sysLock = BehaviorSubject.createDefault(0);
     public final BehaviorSubject optionalTimer = BehaviorSubject.createDefault(Optional.empty());
     // The set temperature as the temp_status mapper (KD5P601Callbacks kind 2) last stored it; the
-    // minus button steps from it when nothing is pending.
-    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
+    // minus button steps from it when nothing is pending, and the step buttons' enabling (the
+    // combined auxStatus streams) compares it with 2 and the upper limit: one holder.
+    public final BehaviorSubject targetTemp = auxStatus;
 
     @Override
     public final boolean isLedActivity() {

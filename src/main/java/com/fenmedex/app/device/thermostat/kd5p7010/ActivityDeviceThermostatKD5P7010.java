@@ -198,7 +198,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         Observable tempNextWarmObservable = nextTimeOptional.hide().filter(new ThermostatMapper(18)).map(new ThermostatMapper(19));
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
 
-        Observable tempTime = Observable.combineLatest(switchState.hide(),modeState.hide(),new Kd5p7010ThermostatCallback(this,6)).doOnNext(new Kd5p7010ThermostatCallback(this,7));
+        Observable tempTime = Observable.combineLatest(switchState.hide(),modeState.hide(),new Kd5p7010ThermostatCallback(this,6)).filter(new Kd5p7010ThermostatCallback(this,7));
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
 
         Observable tempUnitIsShow = tempUnitShowState.hide().map(new ThermostatMapper(20));
@@ -213,7 +213,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         Observable keyLockVisible = keyLockState.hide().map(new ThermostatMapper(23));
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
 
-        Observable keyLockStr = keyLockState.hide().doOnNext(new Kd5p7010ThermostatCallback(this,9));
+        Observable keyLockStr = keyLockState.hide().map(new Kd5p7010ThermostatCallback(this,9));
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
 
         Observable observer = Observable.combineLatest(modeState.hide(), isHeatState.hide(), heatingEnabled.hide(), new Kd5p7010ThermostatCallback(this,10));

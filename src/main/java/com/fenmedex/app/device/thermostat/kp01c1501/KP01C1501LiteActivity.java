@@ -272,13 +272,13 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.getRoot().setOnClickListener(new LiteActivityClickListener(this, 9));
 
 
-        binding.buttonFanAuto.setOnClickListener(new LiteActivityClickListener(this, 11));
+        binding.buttonModeAuto.setOnClickListener(new LiteActivityClickListener(this, 11));
 
 
         binding.buttonTimer.setOnClickListener(new LiteActivityClickListener(this, 12));
 
 
-        binding.buttonDelay.setOnClickListener(new LiteActivityClickListener(this, 13));
+        binding.buttonLock.setOnClickListener(new LiteActivityClickListener(this, 13));
 
         binding.buttonFanOne.setOnClickListener(new LiteActivityClickListener(this, 14));
 
@@ -297,7 +297,7 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
                 .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
 
 
-        binding.buttonPower.setOnClickListener(new LiteActivityClickListener(this, 1));
+        binding.buttonDelay.setOnClickListener(new LiteActivityClickListener(this, 1));
 
 
         binding.buttonAllHeat.setOnClickListener(new LiteActivityClickListener(this, 2));
@@ -314,7 +314,7 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonFloorHeat.setOnClickListener(new LiteActivityClickListener(this, 6));
 
 
-        binding.buttonLock.setOnClickListener(new LiteActivityClickListener(this, 7));
+        binding.buttonFanMedium.setOnClickListener(new LiteActivityClickListener(this, 7));
 
 
         binding.buttonHeat.setOnClickListener(new LiteActivityClickListener(this, 8));

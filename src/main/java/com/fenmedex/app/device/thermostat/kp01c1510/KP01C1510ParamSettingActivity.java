@@ -558,7 +558,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             } else {
                 viewBinding.layoutFanDelayOff.setVisibility(View.VISIBLE);
                 fanDelayOff = BehaviorSubject.createDefault(intent.getIntExtra("fan_delay_shutdown", 0));
-                Observable fanMapped = fanDelayOff.hide().doOnNext(new ParamSettingCallback(this, 5));
+                Observable fanMapped = fanDelayOff.hide().map(new ParamSettingCallback(this, 5));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMapped)
                         .subscribe(new ParamSettingCallback(this, 12));
             }
