@@ -115,7 +115,7 @@ public class ThermostatJobsTest {
     @Test public void kp1c11() throws Exception { opensShowsAndPowers(72, "ActivityDeviceThermostatKP1C11", "25\nAC heat\n23"); }
     @Test public void kp1c12() throws Exception { opensShowsAndPowers(73, "ActivityDeviceThermostatKP1C12", "25\nAC heat\n23"); }
     @Test public void kp1c8() throws Exception { opensShowsAndPowers(52, "ActivityDeviceThermostatKP1C8", "23"); }
-    @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "23"); }
+    @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "25\n--\n23"); }
     @Test public void kp01c5610() throws Exception { opensShowsAndPowers(122, "ActivityDeviceThermostatKP01C5610", "23\n25"); }
     @Test public void kp1c5() throws Exception { opensShowsAndPowers(49, "ActivityDeviceThermostatKP1C5", "25.0\nHot"); }
     @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
@@ -123,9 +123,9 @@ public class ThermostatJobsTest {
     @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25"); }
     @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall\nStatus temperature\nReal time data: 23℃"); }
     @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
-    @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "Hall"); }
-    @Test public void kp01c1520() throws Exception { opensShowsAndPowers(0x5a, "KP01C1520Activity", "Hall"); }
-    @Test public void kp01c1630() throws Exception { opensShowsAndPowers(0x60, "ActivityDeviceThermostatKP01C1630", "Hall"); }
+    @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "23.0"); }
+    @Test public void kp01c1520() throws Exception { opensShowsAndPowers(0x5a, "KP01C1520Activity", "23.0"); }
+    @Test public void kp01c1630() throws Exception { opensShowsAndPowers(0x60, "ActivityDeviceThermostatKP01C1630", "23.0"); }
 
     /** An entry of the screen's menu (a bottom sheet) opens the screen it names. */
     Activity menu(Activity screen, int entry) throws Exception {
