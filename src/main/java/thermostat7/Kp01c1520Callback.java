@@ -152,19 +152,22 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
             }
             case 5: {
                 Boolean state = (Boolean) item;
-                ((ImageButton) kP01C1520Activity.binding.buttonLock).setEnabled(state);
-                ((ImageButton) kP01C1520Activity.binding.buttonLock).setSelected(state);
+                // Power on and above the lowest set temperature: one step down is allowed.
+                ((ImageButton) kP01C1520Activity.binding.buttonReduce).setEnabled(state);
+                ((ImageButton) kP01C1520Activity.binding.buttonReduce).setSelected(state);
                 return;
             }
             case 6: {
                 Boolean state = (Boolean) item;
-                ((ImageButton) kP01C1520Activity.binding.buttonMode).setEnabled(state);
-                ((ImageButton) kP01C1520Activity.binding.buttonMode).setSelected(state);
+                // Power on and below 35: one step up is allowed.
+                ((ImageButton) kP01C1520Activity.binding.buttonAdd).setEnabled(state);
+                ((ImageButton) kP01C1520Activity.binding.buttonAdd).setSelected(state);
                 return;
             }
             case 7: {
                 Boolean state = (Boolean) item;
-                ((ImageButton) kP01C1520Activity.binding.buttonTimer).setSelected(state);
+                // is_key_lock (timerConf holds it).
+                ((ImageButton) kP01C1520Activity.binding.buttonLock).setSelected(state);
                 return;
             }
             case 8: {

@@ -45,11 +45,12 @@ public final class KD5P601TempAdjuster implements Consumer {
                 break;
             default:
                 BehaviorSubject timer2 = activity.optionalTimer;
-                // Steps up from the pending value, or from targetTemp, capped at fgpStatus; e.g.
-                // target 20 with fgpStatus 22 gives 21, and pending 22 stays 22.
+                // Steps up from the pending value, or from targetTemp, capped at the upper limit
+                // (bg_cfg[1], as the add button's enabling reads it); e.g. target 20 with limit 22
+                // gives 21, and pending 22 stays 22.
                 int next = ((Integer) ((Optional) timer2.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() + 1;
                 timer2.onNext(Optional.of(
-                        Integer.valueOf(Math.min(((Integer) activity.fgpStatus.getValue()).intValue(), next))));
+                        Integer.valueOf(Math.min(((Integer) activity.bgConfigValue.getValue()).intValue(), next))));
                 break;
         }
     }

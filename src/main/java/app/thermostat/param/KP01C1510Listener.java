@@ -207,8 +207,9 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                 break;
             case 12:
                 Boolean e12 = (Boolean)value;
-                activity.binding.buttonMode.setEnabled(e12);
-                activity.binding.buttonMode.setSelected(e12);
+                // Power on and above the lowest set temperature: one step down is allowed.
+                activity.binding.buttonReduce.setEnabled(e12);
+                activity.binding.buttonReduce.setSelected(e12);
                 break;
             case 13:
                 Boolean e13 = (Boolean)value;

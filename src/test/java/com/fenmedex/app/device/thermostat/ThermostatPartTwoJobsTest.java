@@ -240,6 +240,18 @@ public class ThermostatPartTwoJobsTest {
     }
 
     @Test
+    public void kd5p601StepsTheSetTemperatureUpToItsLimit() throws Exception {
+        // Set 23, upper limit (bg_cfg[1]) 24, room 21: a step up is allowed and sends the limit.
+        Activity screen = steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"sw\":21,\"bg_cfg\":[0,24]}");
+        assertEquals("21", text(screen, R.id.text_current_temp));
+        assertEquals("23", text(screen, R.id.text_target_temp));
+        android.view.View add = screen.findViewById(R.id.button_add);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        assertEquals(24, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+    }
+
+    @Test
     public void kd5p601TimeGroupWithoutWeekdayOrTimeIsRefused() throws Exception {
         Activity timeList = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
         timeList.findViewById(R.id.image_button_add).performClick();
