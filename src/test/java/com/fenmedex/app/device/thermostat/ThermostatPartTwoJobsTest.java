@@ -240,7 +240,7 @@ public class ThermostatPartTwoJobsTest {
     }
 
     @Test
-    public void kd5p601StepsTheSetTemperatureUpToItsLimit() throws Exception {
+    public void kd5p601StepsTheSetTemperatureAndLocksTheKeys() throws Exception {
         // Set 23, upper limit (bg_cfg[1]) 24, room 21: a step up is allowed and sends the limit.
         Activity screen = steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"sw\":21,\"bg_cfg\":[0,24]}");
         assertEquals("21", text(screen, R.id.text_current_temp));
@@ -249,6 +249,10 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(add.isEnabled());
         add.performClick();
         assertEquals(24, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+        android.view.View lock = screen.findViewById(R.id.button_lock);
+        lock.performClick();
+        assertTrue(steps.cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
+        assertTrue(lock.isSelected());
     }
 
     @Test
