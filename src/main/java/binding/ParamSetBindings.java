@@ -47,14 +47,17 @@ public final class ParamSetBindings {
         tempAdjLayout = (ConstraintLayout) view9;
         timezoneLayout = (ConstraintLayout) view10;
         showTempSwitch = (SwitchCompat) view11;
-        midRangeText = (TextView) view12;
-        mainDataText = (TextView) view13;
-        runModeText = (TextView) view14;
+        // ParamSetCallback's accept names the rows one stream apart (R8 chain): each name is set to
+        // the row whose value the stream subscribed with that kind carries (run mode -> 6, temp adj -> 7,
+        // mid fan -> 8, screen -> 9, standby -> 10, sleep -> 0, main data -> 1, time zone -> 2).
+        sleepTimeText = (TextView) view12;
+        tempCorrectionText = (TextView) view13;
+        standbyBrightnessText = (TextView) view14;
         screenIntensityText = (TextView) view15;
-        sleepTimeText = (TextView) view16;
-        standbyBrightnessText = (TextView) view17;
-        tempCorrectionText = (TextView) view18;
-        timeZoneText = (TextView) view19;
+        runModeText = (TextView) view16;
+        timeZoneText = (TextView) view17;
+        mainDataText = (TextView) view18;
+        midRangeText = (TextView) view19;
     }
 
     public LinearLayout getRoot() {

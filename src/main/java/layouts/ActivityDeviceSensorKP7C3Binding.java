@@ -149,6 +149,9 @@ public final class ActivityDeviceSensorKP7C3Binding {
                 webView = (WebView) view3;
                 break;
             case 23: // view_dialog_air_conditioner_socket_learn_code (LearnCodeCallback)
+                confirmButton = view1;
+                loadingImage = view2;
+                statusText = view3;
                 break;
             default:
                 break;

@@ -203,9 +203,22 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 break;
             case 2: // activity_k5c12_lite (K5C12LiteActivity)
                 banner = (Banner) view1;
-                buttonAdd = view2;
+                // The click lines name add and reduce one key apart (K5c12ClickListener kind 10 steps
+                // down, 12 up): each name is set to the key that does what its listener does.
+                buttonAdd = view17;
                 buttonClose = (ImageButton) view3;
                 buttonDelay = (MaterialButton) view4;
+                // LiteActivityCallbacks' names: delay (15/16), lock (17), step down (0 -> 2) and up (5 -> 18),
+                // fan and dehumidify modes (5, 6), low/medium/high fan (10, 11, 13).
+                buttonOption = view4;
+                buttonStatus = view9;
+                buttonExtra = view17;
+                buttonAction = view2;
+                buttonModeAirSupply = view13;
+                buttonModeDry = view12;
+                buttonFanSpeedLow = view6;
+                buttonFanSpeedMedium = view8;
+                buttonFanSpeedHigh = view7;
                 buttonFanAuto = (MaterialButton) view5;
                 buttonFanSpeedAuto = (MaterialButton) view5;
                 buttonFanOne = (MaterialButton) view6;
@@ -220,7 +233,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 buttonMore = (MaterialButton) view15;
                 buttonPower = view16;
                 powerButton = view16; // K5c12ClickListener kind 11 reads the power button under this name
-                buttonReduce = view17;
+                buttonReduce = view2;
                 textDeviceName = (TextView) view18;
                 break;
             case 3: // activity_device_fresh_air_system_k9c3 (ActivityDeviceMelnoNorSystemK9C3)

@@ -509,10 +509,13 @@ public class InfraredJobsTest {
         assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity);
         View power = lite.findViewById(R.id.button_power);
         assertFalse(power.isSelected());
+        // The delay key waits for the AC to be on.
+        assertFalse(lite.findViewById(R.id.button_delay).isEnabled());
         power.performClick();
         app.settle();
         assertFalse(store().deviceState("800000000002").path("k_close").asBoolean(true));
         await(app, power::isSelected);
+        await(app, lite.findViewById(R.id.button_delay)::isEnabled);
     }
 
     @Test

@@ -151,6 +151,9 @@ public class SensorJobsTest {
         assertEquals(ActivityDeviceMelnoNorSystemKP01C1530ParamSet.class, set.getClass());
         android.widget.CompoundButton show = set.findViewById(R.id.switch_show_temp);
         assertFalse(show.isChecked());
+        // Each row shows its own value: run mode 0 (heat recovery), standby brightness 0 (off).
+        assertEquals(set.getString(R.string.text_heat_recovery), text(set, R.id.text_run_mode));
+        assertEquals(set.getString(R.string.text_close), text(set, R.id.text_standby_brightness));
         show.setChecked(true);
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_always_show").asBoolean(false) && PowerJobsTest.lastApp.top() == a);

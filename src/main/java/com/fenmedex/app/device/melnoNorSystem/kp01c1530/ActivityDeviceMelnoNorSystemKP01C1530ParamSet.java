@@ -507,7 +507,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         standbyBrightness = BehaviorSubject.createDefault(bl_off);
         lowerLevelSetting = new Setting(standbyBrightness);
         Observable standbyBrightnessChanges = standbyBrightness.hide();
-        Observable standbyBrightnessMap = standbyBrightnessChanges.doOnNext(new ParamSetCallback(this, 6));
+        Observable standbyBrightnessMap = standbyBrightnessChanges.map(new ParamSetCallback(this, 6));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(standbyBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 10));
 
