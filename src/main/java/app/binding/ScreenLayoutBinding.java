@@ -177,6 +177,8 @@ public final class ScreenLayoutBinding {
         this.buttonSwitch = firstView; // activity_device_socket: the power button
         this.thirdView = thirdView;
         this.fifthView = fifthView;
+        this.lineChart = fifthView; // SocketUpdateHandler: the energy chart (2) and the next timer's text (4)
+        this.txtTimer = sixthView;
         this.titleView = titleView;
         this.tenthView = tenthView;
         this.sixthView = sixthView;

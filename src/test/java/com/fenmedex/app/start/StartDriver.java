@@ -28,8 +28,18 @@ public final class StartDriver {
 
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
+    /** The screens an earlier test left open; closed at the next start so their polls stop. */
+    private static final List<ActivityController<? extends Activity>> LEFT_OPEN = new ArrayList<>();
+
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        // Only their onDestroy runs: their windows were on the earlier test's looper.
+        for (ActivityController<? extends Activity> c : LEFT_OPEN) {
+            if (!c.get().isDestroyed()) {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(c.get());
+            }
+        }
+        LEFT_OPEN.clear();
         // The app's stores sit in static holders that outlive one test's application; a fresh
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
@@ -59,6 +69,7 @@ public final class StartDriver {
             controller.start().postCreate(null).resume().visible();
         }
         screens.add(controller);
+        LEFT_OPEN.add(controller);
         return controller.get();
     }
 

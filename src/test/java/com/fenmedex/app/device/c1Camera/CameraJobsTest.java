@@ -103,10 +103,15 @@ public class CameraJobsTest {
         int recorded = frames(camera) - before;
         File clip = new File(camera.getFilesDir(), "cache_video.mp4");
         assertTrue(clip.length() > 0);
+        // Stopping copies the clip into the phone's movies.
+        org.robolectric.shadows.ShadowContentResolver movies = shadowOf(camera.getContentResolver());
+        movies.setNextDatabaseIdForInserts(0);
+        java.io.ByteArrayOutputStream movie = new java.io.ByteArrayOutputStream();
+        movies.registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), movie);
         camera.findViewById(R.id.buttonVideo).performClick();
-        app.settle();
+        until(() -> !clip.exists());
         assertFalse(camera.findViewById(R.id.buttonVideo).isSelected());
-        assertTrue(recorded > 0 && clip.length() >= recorded * "frame 1 640000000003".length());
+        assertTrue(recorded > 0 && movie.size() >= recorded * "frame 1 640000000003".length());
     }
 
     @Test
