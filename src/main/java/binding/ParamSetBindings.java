@@ -39,10 +39,12 @@ public final class ParamSetBindings {
         cancelButton = (Button) view1;
         saveButton = (Button) view2;
         fanMidOnLayout = (ConstraintLayout) view3;
-        mainDataLayout = (ConstraintLayout) view4;
+        // setUpViews names three rows one editor apart: ParamRowClickListener 3 (on mainDataLayout) edits
+        // the screen brightness, 5 (screenBrightnessLayout) the sleep time, 7 (sleepTimerLayout) the main data.
+        mainDataLayout = (ConstraintLayout) view6;
         runModeLayout = (ConstraintLayout) view5;
-        screenBrightnessLayout = (ConstraintLayout) view6;
-        sleepTimerLayout = (ConstraintLayout) view7;
+        screenBrightnessLayout = (ConstraintLayout) view7;
+        sleepTimerLayout = (ConstraintLayout) view4;
         standbyBrightnessLayout = (ConstraintLayout) view8;
         tempAdjLayout = (ConstraintLayout) view9;
         timezoneLayout = (ConstraintLayout) view10;

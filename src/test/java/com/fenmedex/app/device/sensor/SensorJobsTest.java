@@ -154,6 +154,11 @@ public class SensorJobsTest {
         // Each row shows its own value: run mode 0 (heat recovery), standby brightness 0 (off).
         assertEquals(set.getString(R.string.text_heat_recovery), text(set, R.id.text_run_mode));
         assertEquals(set.getString(R.string.text_close), text(set, R.id.text_standby_brightness));
+        // The main data row opens the main data editor.
+        set.findViewById(R.id.layout_main_data).performClick();
+        android.app.Dialog editor = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(set.getString(R.string.text_main_data_display), ((TextView) editor.findViewById(R.id.text_title)).getText().toString());
+        editor.dismiss();
         show.setChecked(true);
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_always_show").asBoolean(false) && PowerJobsTest.lastApp.top() == a);
