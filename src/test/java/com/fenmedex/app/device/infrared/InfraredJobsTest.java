@@ -99,6 +99,10 @@ public class InfraredJobsTest {
         match.findViewById(R.id.button_match_success).performClick();
         app.settle();
         assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("ir_lib_xh").asText());
+        // The device reports the library downloaded: the waiting dialog tells it.
+        store().registerDevice("270000000002", 27, 0, "1234", json().put("ir_dl_file_status", 2));
+        TextView told = ShadowDialog.getLatestDialog().findViewById(R.id.textMsg);
+        await(app, () -> told.getText().toString().equals(match.getString(R.string.text_code_library_download_success)));
     }
 
     @Test
