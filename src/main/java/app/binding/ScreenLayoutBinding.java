@@ -181,8 +181,6 @@ public final class ScreenLayoutBinding {
         this.txtTimer = sixthView;
         this.thirdView = thirdView;
         this.fifthView = fifthView;
-        this.lineChart = fifthView; // SocketUpdateHandler: the energy chart (2) and the next timer's text (4)
-        this.txtTimer = sixthView;
         this.titleView = titleView;
         this.tenthView = tenthView;
         this.sixthView = sixthView;
