@@ -1246,8 +1246,12 @@ public final class CloudStore {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
                 ZoneOffset zone = zone(args, d);
                 ObjectNode out = samples.sums(List.of(d.sn), "TRUN", Samples.buckets(args, zone));
-                // The running seconds per period stand under y.low, as every run-time chart reads them.
-                out.set("y", NODES.objectNode().set("low", out.get("y")));
+                // The running seconds per period stand under y.low, as every run-time chart reads them;
+                // y.mid and y.high (KP1C1800's boiler time, KD5P602) from the samples under TRUN_MID / TRUN_HIGH.
+                ObjectNode y = NODES.objectNode().set("low", out.get("y"));
+                y.set("mid", samples.sums(List.of(d.sn), "TRUN_MID", Samples.buckets(args, zone)).get("y"));
+                y.set("high", samples.sums(List.of(d.sn), "TRUN_HIGH", Samples.buckets(args, zone)).get("y"));
+                out.set("y", y);
                 double[] totals = samples.totals(List.of(d.sn), "TRUN", zone);
                 ObjectNode trun = out.putObject("trun_info");
                 trun.putArray("TRUN_yday").add((long) totals[0]);

@@ -260,6 +260,7 @@ public final class DatePickerDialogBinding {
                 buttonOk = (Button) view1;
                 tableRowDay = (TableRow) view2;
                 textViewDay = (TextView) view4;
+                textDays = view4; // DialogClickListener 6 writes the picked days here
                 timePicker = (TimePicker) view5;
                 break;
             case 14: // activity_device_water_heater_timer_k4c1 (ActivityDeviceWaterHeaterK4C1Timer)

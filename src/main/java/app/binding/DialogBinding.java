@@ -208,6 +208,13 @@ public final class DialogBinding {
         this.messageText = messageText;
         this.iconFour = iconFour;
         this.listItem = listItem;
+        // KP1C1800 parameters: the switches and the four value texts under the names the listeners use.
+        this.levelReversalSwitch = iconTwo;
+        this.relaySwitch = iconThree;
+        this.firstValueText = titleText;
+        this.secondValueText = messageText;
+        this.thirdValueText = iconFour;
+        this.fourthValueText = listItem;
     }
 
 }

@@ -664,6 +664,7 @@ public class PowerJobsTest {
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 30 * 86400L, 7200);
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now - 60, 1800);
         Activity stats = menu(a, R.id.textPowerDataStatistics, ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class);
         com.github.mikephil.charting.charts.BarChart chart = stats.findViewById(R.id.chart);
         await(() -> "1.50".equals(text(stats, R.id.text_yesterday_value)) && "2.50".equals(text(stats, R.id.text_day7_value))
@@ -727,5 +728,62 @@ public class PowerJobsTest {
         on.setChecked(false);
         timer.findViewById(R.id.buttonDone).performClick();
         await(() -> state().path("timer_open").asInt() >> 16 == 450 && (state().path("timer_open").asInt() & 1) == 0);
+    }
+
+    // u9: screens no test opened (the old socket's timer detail, the KP1C1800's parameters and energy statistics).
+
+    /** The old socket's timer: the power-on detail takes 07:30 on Tuesday; switched on and done, the timer reaches the device. */
+    @Test
+    public void socketTimerDetailSetsPowerOnTime() throws Exception {
+        Activity a = shows(6, "{\"k_close\":false}", ActivityDeviceSocket.class, POWER_BUTTON_ON);
+        Activity timer = opens(a, R.id.buttonTime, com.fenmedex.app.device.ActivityDeviceTimer.class);
+        Activity detail = opens(timer, R.id.viewTimerPowerOn, com.fenmedex.app.device.ActivityDeviceTimerDetail.class);
+        android.widget.TimePicker picker = detail.findViewById(R.id.timePicker);
+        picker.setHour(7);
+        picker.setMinute(30);
+        detail.findViewById(R.id.tableRowDay).performClick();
+        androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView list = days.getListView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        days.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Tue", text(detail, R.id.textViewDay).trim());
+        detail.findViewById(R.id.buttonOk).performClick();
+        assertEquals(timer, lastApp.settle());
+        assertEquals("07:30", text(timer, R.id.textViewPowerOnTime));
+        ((android.widget.CompoundButton) timer.findViewById(R.id.switchPowerOnTimer)).setChecked(true);
+        timer.findViewById(R.id.buttonDone).performClick();
+        await(() -> state().path("timer_open").asInt() == (450 << 16 | 1 << 2 << 8 | 1));
+    }
+
+    /** The KP1C1800's parameters: antifreeze shows the device's value; a pick past the picker's top (12) stays at 12; saved, it reaches the device and reads back. */
+    @Test
+    public void kp1c1800ParamsSaveAndReadBack() throws Exception {
+        Activity a = shows(107, "{\"k_close\":false,\"antif\":5,\"rf_tolr\":10}", KP1C1800Activity.class, POWER_ON);
+        Activity params = menu(a, R.id.button_param_set, com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity.class);
+        assertEquals("5℃", text(params, R.id.text_antifreeze_temp));
+        params.findViewById(R.id.layout_antifreeze_temp).performClick();
+        android.widget.NumberPicker picker = choose(12);
+        assertEquals(12, picker.getMaxValue());
+        assertEquals("12℃", text(params, R.id.text_antifreeze_temp));
+        params.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("antif").asInt() == 12);
+        Activity again = menu(lastApp.top(), R.id.button_param_set, com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity.class);
+        assertEquals("12℃", text(again, R.id.text_antifreeze_temp));
+    }
+
+    /** The KP1C1800's energy statistics show the heating and boiler run time the device reported (stand-in's device_stats). */
+    @Test
+    public void kp1c1800ShowsRunTime() throws Exception {
+        Activity a = shows(107, "{\"k_close\":false}", KP1C1800Activity.class, POWER_ON);
+        long now = System.currentTimeMillis() / 1000L;
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now - 60, 1800);
+        Activity stats = menu(a, R.id.button_energy_data, com.fenmedex.app.device.kp1c1800.KP1C1800EnergyDataStatisticsActivity.class);
+        // Yesterday's heating hours, and the month's heating and boiler sums as the device reported them.
+        String month = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? "9000.00" : "3600.00";
+        await(() -> "1.50".equals(text(stats, R.id.text_heat_yesterday_value)) && month.equals(text(stats, R.id.text_heat_month_value))
+                && "1800.00".equals(text(stats, R.id.text_run_time_month_value)));
     }
 }
