@@ -91,9 +91,11 @@ public final class DialogBinding {
         this.messageText = messageText;
         this.iconFour = iconFour;
         this.listItem = listItem;
-        // The KD5P601 simple screen's power and lock listener reads them by these names.
+        // The KD5P601 simple screen's power and lock listener reads them by these names, and
+        // thermostat5.ThermostatValueHandler the set temperature (text_target_temp).
         this.buttonLock = buttonTwo;
         this.buttonPower = buttonThree;
+        this.textTemperature = listItem;
     }
 
     /**

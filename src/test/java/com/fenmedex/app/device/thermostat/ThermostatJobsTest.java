@@ -116,11 +116,23 @@ public class ThermostatJobsTest {
     @Test public void kp1c12() throws Exception { opensShowsAndPowers(73, "ActivityDeviceThermostatKP1C12", "25\nAC heat\n23"); }
     @Test public void kp1c8() throws Exception { opensShowsAndPowers(52, "ActivityDeviceThermostatKP1C8", "23"); }
     @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "25\n--\n23"); }
-    @Test public void kp01c5610() throws Exception { opensShowsAndPowers(122, "ActivityDeviceThermostatKP01C5610", "23\n25"); }
+    @Test
+    public void kp01c5610() throws Exception {
+        Activity screen = open(122, ON_T);
+        assertEquals("Hot", text(screen, R.id.text_mode));
+        assertEquals("25", text(screen, R.id.text_target_temp));
+        assertEquals("23", text(screen, R.id.text_temp));
+        // The mode sheet: cooling reaches the device and is shown.
+        screen.findViewById(R.id.button_mode).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ac_cool).performClick();
+        assertEquals(1, cloudOnce(s -> s.path("mode").asInt() == 1).path("mode").asInt());
+        assertEquals("Refrigeration", text(screen, R.id.text_mode));
+        powerReachesCloud(screen);
+    }
     @Test public void kp1c5() throws Exception { opensShowsAndPowers(49, "ActivityDeviceThermostatKP1C5", "25.0\nHot"); }
     @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
     @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "25\n23"); }
-    @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25"); }
+    @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25\n23"); }
     @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall\nStatus temperature\nReal time data: 23℃"); }
     @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
     @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "23.0"); }

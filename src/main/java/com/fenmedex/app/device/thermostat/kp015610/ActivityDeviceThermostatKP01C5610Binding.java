@@ -8,10 +8,13 @@ import android.widget.TextView;
 /**
  * Views of activity_device_thermostat_kp01c5610. The activity reaches the buttons by slot
  * (first = add, second = fan, third = lock, fourth = mode, fifth = power, sixth = reduce);
- * thermostat6.ThermostatViewUpdater by name. The layout has no fan icon, floor temperature,
- * timer or "more" view, so those names point at the nearest view: fanImage = the fan button
- * (its icon level shows the speed), floorTempText = text_mode, timerButton = the power button,
- * moreButton = the add button.
+ * thermostat6.ThermostatViewUpdater by name, each name on the view its case writes (the holders
+ * carry the key after their names): statusText = room temperature (text_temp), timerText = set
+ * temperature, targetTempText = mode label (text_mode), currentTempText = status line,
+ * floorTempText = next timer, fanImage = mode background level, modeImage = mode icon; buttons:
+ * timerButton = power (selected by power), powerButton = lock (selected by is_key_lock),
+ * moreButton = reduce and fanButton = add (their step rules), modeButton = mode and lockButton =
+ * fan (enabled and selected by power).
  */
 public final class ActivityDeviceThermostatKP01C5610Binding {
     public final FrameLayout rootView;
@@ -53,23 +56,23 @@ public final class ActivityDeviceThermostatKP01C5610Binding {
             ImageView backgroundImage, ImageView modeImage, TextView deviceStatusText, TextView modeText,
             TextView nextTimerText, TextView targetTempText, TextView tempText, int variant) {
         this.rootView = rootView;
-        this.firstImageButton = this.addButton = addButton;
-        this.secondImageButton = this.fanButton = fanButton;
-        this.thirdImageButton = this.lockButton = lockButton;
+        this.firstImageButton = this.fanButton = addButton;
+        this.secondImageButton = this.lockButton = fanButton;
+        this.thirdImageButton = this.powerButton = lockButton;
         this.fourthImageButton = this.modeButton = modeButton;
-        this.fifthImageButton = this.powerButton = powerButton;
-        this.sixthImageButton = this.reduceButton = reduceButton;
-        this.firstImageView = this.backgroundImage = backgroundImage;
+        this.fifthImageButton = this.timerButton = powerButton;
+        this.sixthImageButton = this.moreButton = reduceButton;
+        this.addButton = addButton;
+        this.reduceButton = reduceButton;
+        this.firstImageView = this.fanImage = backgroundImage;
         this.secondImageView = this.modeImage = modeImage;
-        this.firstTextView = this.statusText = deviceStatusText;
-        this.secondTextView = this.modeText = modeText;
-        this.thirdTextView = this.timerText = nextTimerText;
-        this.fourthTextView = this.targetTempText = targetTempText;
-        this.fifthTextView = this.currentTempText = tempText;
-        this.fanImage = fanButton;
-        this.floorTempText = modeText;
-        this.timerButton = powerButton;
-        this.moreButton = addButton;
+        this.backgroundImage = backgroundImage;
+        this.firstTextView = this.currentTempText = deviceStatusText;
+        this.secondTextView = this.targetTempText = modeText;
+        this.thirdTextView = this.floorTempText = nextTimerText;
+        this.fourthTextView = this.timerText = targetTempText;
+        this.fifthTextView = this.statusText = tempText;
+        this.modeText = modeText;
     }
 
     public FrameLayout getRoot() {
