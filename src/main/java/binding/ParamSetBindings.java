@@ -39,22 +39,27 @@ public final class ParamSetBindings {
         cancelButton = (Button) view1;
         saveButton = (Button) view2;
         fanMidOnLayout = (ConstraintLayout) view3;
-        mainDataLayout = (ConstraintLayout) view4;
+        // setUpViews names three rows one editor apart: ParamRowClickListener 3 (on mainDataLayout) edits
+        // the screen brightness, 5 (screenBrightnessLayout) the sleep time, 7 (sleepTimerLayout) the main data.
+        mainDataLayout = (ConstraintLayout) view6;
         runModeLayout = (ConstraintLayout) view5;
-        screenBrightnessLayout = (ConstraintLayout) view6;
-        sleepTimerLayout = (ConstraintLayout) view7;
+        screenBrightnessLayout = (ConstraintLayout) view7;
+        sleepTimerLayout = (ConstraintLayout) view4;
         standbyBrightnessLayout = (ConstraintLayout) view8;
         tempAdjLayout = (ConstraintLayout) view9;
         timezoneLayout = (ConstraintLayout) view10;
         showTempSwitch = (SwitchCompat) view11;
-        midRangeText = (TextView) view12;
-        mainDataText = (TextView) view13;
-        runModeText = (TextView) view14;
+        // ParamSetCallback's accept names the rows one stream apart (R8 chain): each name is set to
+        // the row whose value the stream subscribed with that kind carries (run mode -> 6, temp adj -> 7,
+        // mid fan -> 8, screen -> 9, standby -> 10, sleep -> 0, main data -> 1, time zone -> 2).
+        sleepTimeText = (TextView) view12;
+        tempCorrectionText = (TextView) view13;
+        standbyBrightnessText = (TextView) view14;
         screenIntensityText = (TextView) view15;
-        sleepTimeText = (TextView) view16;
-        standbyBrightnessText = (TextView) view17;
-        tempCorrectionText = (TextView) view18;
-        timeZoneText = (TextView) view19;
+        runModeText = (TextView) view16;
+        timeZoneText = (TextView) view17;
+        mainDataText = (TextView) view18;
+        midRangeText = (TextView) view19;
     }
 
     public LinearLayout getRoot() {

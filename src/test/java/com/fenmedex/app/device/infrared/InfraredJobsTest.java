@@ -99,6 +99,10 @@ public class InfraredJobsTest {
         match.findViewById(R.id.button_match_success).performClick();
         app.settle();
         assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("ir_lib_xh").asText());
+        // The device reports the library downloaded: the waiting dialog tells it.
+        store().registerDevice("270000000002", 27, 0, "1234", json().put("ir_dl_file_status", 2));
+        TextView told = ShadowDialog.getLatestDialog().findViewById(R.id.textMsg);
+        await(app, () -> told.getText().toString().equals(match.getString(R.string.text_code_library_download_success)));
     }
 
     @Test
@@ -509,10 +513,13 @@ public class InfraredJobsTest {
         assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity);
         View power = lite.findViewById(R.id.button_power);
         assertFalse(power.isSelected());
+        // The delay key waits for the AC to be on.
+        assertFalse(lite.findViewById(R.id.button_delay).isEnabled());
         power.performClick();
         app.settle();
         assertFalse(store().deviceState("800000000002").path("k_close").asBoolean(true));
         await(app, power::isSelected);
+        await(app, lite.findViewById(R.id.button_delay)::isEnabled);
     }
 
     @Test
