@@ -647,4 +647,59 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
         assertTrue(screen.findViewById(R.id.buttonLock).isSelected());
     }
+
+    // ---- u7a: smart config (V2) and the high-order mode rule's condition ----
+
+    /** K5C1's smart config lists its periods (08:00 ~ 18:00 22℃), a period's start is moved, and the list reaches the device. */
+    @Test
+    public void k5c1SmartConfigPeriodIsEditedAndSent() throws Exception {
+        // end 36 (18:00) << 16 | start 16 (08:00) << 8 | 22 degrees
+        int period = (36 << 16) | (16 << 8) | 22;
+        Activity screen = open(11, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[-1,30,3,45,0,20],\"smart_cfg\":[" + period + "]}");
+        Activity list = menu(screen, R.id.textSmart);
+        assertEquals("ActivityDeviceSmartConfigV2", list.getClass().getSimpleName());
+        assertEquals("08:00 ~ 18:00  22℃", rowText(list, R.id.listView, R.id.text2));
+        android.widget.ListView rows = list.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = app.settle();
+        android.widget.NumberPicker start = detail.findViewById(R.id.pickerStartHour);
+        assertEquals(8, start.getValue());
+        start.setValue(9);
+        detail.findViewById(R.id.buttonDone).performClick();
+        app.settle();
+        assertEquals("09:00 ~ 18:00  22℃", rowText(list, R.id.listView, R.id.text2));
+        list.findViewById(R.id.buttonDone).performClick();
+        app.settle();
+        int moved = (36 << 16) | (18 << 8) | 22;
+        assertEquals(moved, cloudOnce(s -> s.path("smart_cfg").path(0).asInt() == moved).path("smart_cfg").path(0).asInt());
+    }
+
+    /** KP1C3's schedule group opens in its detail (Monday, 07:00 ~ 09:00 at 5 ℃), Tuesday is added, and the group reaches the device. */
+    @Test
+    public void kp1c3ScheduleGroupDetailIsShownChangedAndSaved() throws Exception {
+        int slot = 5 | 14 << 8 | 18 << 16;
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"work_mode\":1,\"is_smart_on\":true,"
+                + "\"smart_cfgs\":{\"1\":[130],\"1/0\":[130," + slot + "]}}");
+        Activity schedules = menu(screen, R.id.textSmartConfig);
+        android.widget.ListView rows = schedules.findViewById(R.id.listView);
+        for (int i = 0; i < 30 && rows.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = app.settle();
+        android.widget.ListView slots = detail.findViewById(R.id.listViewTime);
+        for (int i = 0; i < 30 && slots.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        android.view.View row = slots.getAdapter().getView(0, null, slots);
+        assertEquals("07:00 09:00 5 ℃", ((TextView) row.findViewById(R.id.textView_timer)).getText() + " "
+                + ((TextView) row.findViewById(R.id.textView_timer2)).getText() + " " + ((TextView) row.findViewById(R.id.textView_temp)).getText());
+        assertTrue(((android.widget.CheckBox) detail.findViewById(R.id.checkBoxMonday)).isChecked());
+        detail.findViewById(R.id.checkBoxTuesday).performClick();
+        detail.findViewById(R.id.button_ok).performClick();
+        JsonNode state = cloudOnce(s -> s.path("smart_cfgs").path("1/0").path(0).asInt() == (0x80 | 2 | 4));
+        assertEquals("[134," + slot + "]", state.path("smart_cfgs").path("1/0").toString());
+    }
 }
