@@ -358,9 +358,8 @@ public final class DialogActionClickListener implements View.OnClickListener
                 DatePickerDialogBinding binding = (DatePickerDialogBinding) second;
 
                 dialog.dismiss();
-                // The pair puts the secondary picker's value first and the content picker's value
-                // second.
-                fragment.conditionState.onNext(Pair.create(((NumberPicker) binding.secondaryPicker).getValue(), ((NumberPicker) binding.contentView).getValue()));
+                // The pair puts the operator picker's value first and the temperature picker's value second.
+                fragment.conditionState.onNext(Pair.create(((NumberPicker) binding.secondaryView).getValue(), ((NumberPicker) binding.primaryView).getValue()));
                 
                 return;
             }

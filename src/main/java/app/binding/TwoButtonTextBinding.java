@@ -35,6 +35,7 @@ public final class TwoButtonTextBinding {
         this.firstButton = btnLeft;
         this.secondButton = btnRight;
         this.contentLayout = contentLayout;
+        this.layoutContent = contentLayout;
         this.titleView = tvTitle;
     }
 }

@@ -702,4 +702,39 @@ public class ThermostatJobsTest {
         JsonNode state = cloudOnce(s -> s.path("smart_cfgs").path("1/0").path(0).asInt() == (0x80 | 2 | 4));
         assertEquals("[134," + slot + "]", state.path("smart_cfgs").path("1/0").toString());
     }
+
+    /** A new high-order rule's condition (less than 25℃) is edited to greater than 30℃ and saved with the rule. */
+    @Test
+    public void kp1c1900HighOrderModeConditionIsEditedAndSaved() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp_status\":23,\"advce_conf\":[]}");
+        menu(screen, R.id.text_high_order).findViewById(R.id.button_add).performClick();
+        Activity rule = app.settle();
+        rule.findViewById(R.id.button_add).performClick();
+        app.settle();
+        androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
+        actions.getChildAt(0).findViewById(R.id.layout_if).performClick();
+        Activity condition = app.settle();
+        assertEquals("ActivityDeviceHighOrderModeSetCondition", condition.getClass().getSimpleName());
+        assertEquals("Less than 25℃", text(condition, R.id.text_temp));
+        condition.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // Operator 0..2 (greater, less, equal), temperature 5..35.
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker_right)).setValue(0);
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker_left)).setValue(30);
+        dialog.findViewById(R.id.button_confirm).performClick();
+        assertEquals("Greater than 30℃", text(condition, R.id.text_temp));
+        condition.findViewById(R.id.button_save).performClick();
+        app.settle();
+        String shown = StartDriver.visibleText(rule);
+        assertTrue(shown, shown.contains("Greater than 30℃"));
+        rule.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0).path("rule").path(0);
+        assertEquals(0, saved.path("op").asInt());
+        assertEquals(30, saved.path("sw").asInt());
+    }
 }
