@@ -140,6 +140,8 @@ public final class SmartTimePickers {
                 clearIcon = (ImageView) view8;
                 break;
             case 3: // view_pop_smart_config3_v2_add_date_and_time (ActivityDeviceSmartConfigDetail)
+                picker = view1;
+                valuePicker = view1;
                 cancelButton = view2;
                 completeButton = (ImageButton) view3;
                 endHourPicker = (NumberPicker) view4;

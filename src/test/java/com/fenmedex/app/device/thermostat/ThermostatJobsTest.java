@@ -693,14 +693,23 @@ public class ThermostatJobsTest {
             Thread.sleep(100);
             app.settle();
         }
-        android.view.View row = slots.getAdapter().getView(0, null, slots);
-        assertEquals("07:00 09:00 5 ℃", ((TextView) row.findViewById(R.id.textView_timer)).getText() + " "
-                + ((TextView) row.findViewById(R.id.textView_timer2)).getText() + " " + ((TextView) row.findViewById(R.id.textView_temp)).getText());
+        assertEquals("07:00 09:00 5 ℃", text(slots.getAdapter().getView(0, null, slots)));
         assertTrue(((android.widget.CheckBox) detail.findViewById(R.id.checkBoxMonday)).isChecked());
         detail.findViewById(R.id.checkBoxTuesday).performClick();
+        // A period is added: 20 ℃ (16 ℃ up) from 10:00 to 12:30.
+        detail.findViewById(R.id.textAddTemp).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.fenmedex.app.widget.CustomHorizontalPicker) add.findViewById(R.id.horizontal_picker)).setCurrentIndex(4);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerStartHour)).setValue(10);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndHour)).setValue(12);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndMinute)).setValue(1);
+        add.findViewById(R.id.imageButtonComplete).performClick();
+        int added = 20 | 20 << 8 | 25 << 16;
+        assertEquals(2, slots.getAdapter().getCount());
+        assertEquals("10:00 12:30 20 ℃", text(slots.getAdapter().getView(1, null, slots)));
         detail.findViewById(R.id.button_ok).performClick();
         JsonNode state = cloudOnce(s -> s.path("smart_cfgs").path("1/0").path(0).asInt() == (0x80 | 2 | 4));
-        assertEquals("[134," + slot + "]", state.path("smart_cfgs").path("1/0").toString());
+        assertEquals("[134," + slot + "," + added + "]", state.path("smart_cfgs").path("1/0").toString());
     }
 
     /** A new high-order rule's condition (less than 25℃) is edited to greater than 30℃ and saved with the rule. */
@@ -736,5 +745,11 @@ public class ThermostatJobsTest {
         JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0).path("rule").path(0);
         assertEquals(0, saved.path("op").asInt());
         assertEquals(30, saved.path("sw").asInt());
+    }
+
+    /** A period row's start, end and value. */
+    private static String text(android.view.View row) {
+        return ((TextView) row.findViewById(R.id.textView_timer)).getText() + " "
+                + ((TextView) row.findViewById(R.id.textView_timer2)).getText() + " " + ((TextView) row.findViewById(R.id.textView_temp)).getText();
     }
 }
