@@ -664,6 +664,11 @@ public class ThermostatJobsTest {
         Activity detail = app.settle();
         android.widget.NumberPicker start = detail.findViewById(R.id.pickerStartHour);
         assertEquals(8, start.getValue());
+        // A start after the end (19:00 ~ 18:00) is refused and the screen stays.
+        start.setValue(19);
+        detail.findViewById(R.id.buttonDone).performClick();
+        assertEquals("Set time value limit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!detail.isFinishing());
         start.setValue(9);
         detail.findViewById(R.id.buttonDone).performClick();
         app.settle();
