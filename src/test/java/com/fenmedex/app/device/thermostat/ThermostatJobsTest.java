@@ -659,4 +659,114 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
         assertTrue(screen.findViewById(R.id.buttonLock).isSelected());
     }
+
+    // ---- u7a: smart config (V2) and the high-order mode rule's condition ----
+
+    /** K5C1's smart config lists its periods (08:00 ~ 18:00 22℃), a period's start is moved, and the list reaches the device. */
+    @Test
+    public void k5c1SmartConfigPeriodIsEditedAndSent() throws Exception {
+        // end 36 (18:00) << 16 | start 16 (08:00) << 8 | 22 degrees
+        int period = (36 << 16) | (16 << 8) | 22;
+        Activity screen = open(11, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[-1,30,3,45,0,20],\"smart_cfg\":[" + period + "]}");
+        Activity list = menu(screen, R.id.textSmart);
+        assertEquals("ActivityDeviceSmartConfigV2", list.getClass().getSimpleName());
+        assertEquals("08:00 ~ 18:00  22℃", rowText(list, R.id.listView, R.id.text2));
+        android.widget.ListView rows = list.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = app.settle();
+        android.widget.NumberPicker start = detail.findViewById(R.id.pickerStartHour);
+        assertEquals(8, start.getValue());
+        // A start after the end (19:00 ~ 18:00) is refused and the screen stays.
+        start.setValue(19);
+        detail.findViewById(R.id.buttonDone).performClick();
+        assertEquals("Set time value limit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!detail.isFinishing());
+        start.setValue(9);
+        detail.findViewById(R.id.buttonDone).performClick();
+        app.settle();
+        assertEquals("09:00 ~ 18:00  22℃", rowText(list, R.id.listView, R.id.text2));
+        list.findViewById(R.id.buttonDone).performClick();
+        app.settle();
+        int moved = (36 << 16) | (18 << 8) | 22;
+        assertEquals(moved, cloudOnce(s -> s.path("smart_cfg").path(0).asInt() == moved).path("smart_cfg").path(0).asInt());
+    }
+
+    /** KP1C3's schedule group opens in its detail (Monday, 07:00 ~ 09:00 at 5 ℃), Tuesday is added, and the group reaches the device. */
+    @Test
+    public void kp1c3ScheduleGroupDetailIsShownChangedAndSaved() throws Exception {
+        int slot = 5 | 14 << 8 | 18 << 16;
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"work_mode\":1,\"is_smart_on\":true,"
+                + "\"smart_cfgs\":{\"1\":[130],\"1/0\":[130," + slot + "]}}");
+        Activity schedules = menu(screen, R.id.textSmartConfig);
+        android.widget.ListView rows = schedules.findViewById(R.id.listView);
+        for (int i = 0; i < 30 && rows.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = app.settle();
+        android.widget.ListView slots = detail.findViewById(R.id.listViewTime);
+        for (int i = 0; i < 30 && slots.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        assertEquals("07:00 09:00 5 ℃", text(slots.getAdapter().getView(0, null, slots)));
+        assertTrue(((android.widget.CheckBox) detail.findViewById(R.id.checkBoxMonday)).isChecked());
+        detail.findViewById(R.id.checkBoxTuesday).performClick();
+        // A period is added: 20 ℃ (16 ℃ up) from 10:00 to 12:30.
+        detail.findViewById(R.id.textAddTemp).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.fenmedex.app.widget.CustomHorizontalPicker) add.findViewById(R.id.horizontal_picker)).setCurrentIndex(4);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerStartHour)).setValue(10);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndHour)).setValue(12);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndMinute)).setValue(1);
+        add.findViewById(R.id.imageButtonComplete).performClick();
+        int added = 20 | 20 << 8 | 25 << 16;
+        assertEquals(2, slots.getAdapter().getCount());
+        assertEquals("10:00 12:30 20 ℃", text(slots.getAdapter().getView(1, null, slots)));
+        detail.findViewById(R.id.button_ok).performClick();
+        JsonNode state = cloudOnce(s -> s.path("smart_cfgs").path("1/0").path(0).asInt() == (0x80 | 2 | 4));
+        assertEquals("[134," + slot + "," + added + "]", state.path("smart_cfgs").path("1/0").toString());
+    }
+
+    /** A new high-order rule's condition (less than 25℃) is edited to greater than 30℃ and saved with the rule. */
+    @Test
+    public void kp1c1900HighOrderModeConditionIsEditedAndSaved() throws Exception {
+        Activity screen = open(103, "{\"k_close\":false,\"temp_status\":23,\"advce_conf\":[]}");
+        menu(screen, R.id.text_high_order).findViewById(R.id.button_add).performClick();
+        Activity rule = app.settle();
+        rule.findViewById(R.id.button_add).performClick();
+        app.settle();
+        androidx.recyclerview.widget.RecyclerView actions = rule.findViewById(R.id.recycler);
+        actions.getChildAt(0).findViewById(R.id.layout_if).performClick();
+        Activity condition = app.settle();
+        assertEquals("ActivityDeviceHighOrderModeSetCondition", condition.getClass().getSimpleName());
+        assertEquals("Less than 25℃", text(condition, R.id.text_temp));
+        condition.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // Operator 0..2 (greater, less, equal), temperature 5..35.
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker_right)).setValue(0);
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker_left)).setValue(30);
+        dialog.findViewById(R.id.button_confirm).performClick();
+        assertEquals("Greater than 30℃", text(condition, R.id.text_temp));
+        condition.findViewById(R.id.button_save).performClick();
+        app.settle();
+        String shown = StartDriver.visibleText(rule);
+        assertTrue(shown, shown.contains("Greater than 30℃"));
+        rule.findViewById(R.id.layout_week).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
+        days.findViewById(R.id.button_confirm).performClick();
+        rule.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode saved = cloudOnce(s -> s.path("advce_conf").size() == 1).path("advce_conf").path(0).path("rule").path(0);
+        assertEquals(0, saved.path("op").asInt());
+        assertEquals(30, saved.path("sw").asInt());
+    }
+
+    /** A period row's start, end and value. */
+    private static String text(android.view.View row) {
+        return ((TextView) row.findViewById(R.id.textView_timer)).getText() + " "
+                + ((TextView) row.findViewById(R.id.textView_timer2)).getText() + " " + ((TextView) row.findViewById(R.id.textView_temp)).getText();
+    }
 }
