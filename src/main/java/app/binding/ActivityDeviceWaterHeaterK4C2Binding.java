@@ -266,6 +266,9 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 imageButtonComplete = (ImageButton) view9;
                 linearLayout = (LinearLayout) view10;
                 numberPicker = (NumberPicker) view11;
+                valuePicker = view11;
+                // The fan switch is switchAuto (ClickDispatcher 2 sends 1028 while it is off).
+                fanSwitch = view14;
                 progressSeekBarExhaust = (SeekBar) view12;
                 progressSeekBarSupply = (SeekBar) view13;
                 // The level word keeps the supply bar in the low byte and the exhaust bar in the high one.

@@ -260,6 +260,10 @@ public final class DialogLayoutBinding {
         this.fifthView = fifthView;
         this.sixthView = sixthView;
         this.thirdView = thirdView;
+        // K11C1 timer dialog: endTimePicker, horizontal_picker, startTimePicker (curtain.TimerDialogClickListener).
+        this.timePickerEnd = firstView;
+        this.picker = secondView;
+        this.timePickerStart = thirdView;
     }
 
     public DialogLayoutBinding(LinearLayout root, Button firstButton, Button secondButton, MaterialCheckBox firstView, EditText secondView, EditText fifthView, ImageView fourthView, ConstraintLayout sixthView, TextView thirdView) {

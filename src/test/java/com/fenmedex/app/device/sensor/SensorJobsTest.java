@@ -20,6 +20,7 @@ import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3;
 import com.fenmedex.app.device.melnoNorSystem.k9c4.ActivityDeviceMelnoNorSystemK9C4;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5TimerDialog;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.KP01C1530LiteActivity;
@@ -28,6 +29,7 @@ import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimer;
 import com.fenmedex.app.device.plants.ActivityDevicePlantsSetTimerDialog;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1SetTimer;
+import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1SetTimerDialog;
 import com.fenmedex.app.device.plants.k11c2.ActivityDeviceDoorAndWindowScreenK11C2;
 import com.fenmedex.app.device.plants.k1c3.ActivityDeviceAirCleanerK1C3;
 import com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2;
@@ -533,5 +535,79 @@ public class SensorJobsTest {
                 JSON.readTree("{\"t\":1797000000,\"m\":\"Door opened\"}"));
         assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmMsg.class, menu(a, R.id.textAlarmMsg).getClass());
         await(() -> StartDriver.visibleText(PowerJobsTest.lastApp.top()).contains("Door opened"));
+    }
+
+    // u12: the timer editors of the K9C5 and the K11C1, opened from their timer lists.
+
+    private static void setTime(Activity a, int picker, int hour, int minute) {
+        ((android.widget.TimePicker) a.findViewById(picker)).setHour(hour);
+        ((android.widget.TimePicker) a.findViewById(picker)).setMinute(minute);
+    }
+
+    /** A K9C5 timer opened from its list shows its time and days; a new time saved reads in the list and reaches the device with its fan levels. */
+    @Test
+    public void freshAirK9c5EditsATimer() throws Exception {
+        // 0x02D07F00: 12:00 every day, power bit (15) clear.
+        Activity timers = menu(PowerJobsTest.shows(57, "{\"k_close\":false,\"timer_set\":[47218432]}",
+                ActivityDeviceMelnoNorSystemK9C5.class, POWER_LIT), R.id.textTimer);
+        android.widget.ListView list = timers.findViewById(R.id.listTimer);
+        await(() -> list.getChildCount() > 1);
+        ((com.daimajia.swipe.SwipeLayout) list.getChildAt(0).findViewById(R.id.listView_swipe)).getSurfaceView().performClick();
+        Activity edit = PowerJobsTest.lastApp.settle();
+        assertEquals(ActivityDeviceMelnoNorSystemK9C5TimerDialog.class, edit.getClass());
+        assertEquals(12, (int) ((android.widget.TimePicker) edit.findViewById(R.id.timePicker)).getHour());
+        assertEquals(true, ((android.widget.Checkable) edit.findViewById(R.id.checkBoxSunday)).isChecked());
+        setTime(edit, R.id.timePicker, 7, 30);
+        edit.findViewById(R.id.imageButtonComplete).performClick();
+        await(() -> PowerJobsTest.lastApp.top() == timers && rowText(list.getChildAt(0), R.id.textTimerNumber).equals("07:30"));
+        timers.findViewById(R.id.textComplete).performClick();
+        // 07:30 (450 = 0x1C2) every day, power bit set by the editor; both fan levels at 0 % (+5).
+        await(() -> state().path("timer_set").toString().equals("[29556480]")
+                && state().path("timer_fan_set").toString().equals("[1285]"));
+    }
+
+    /** A K9C5 timer added from the list's add button, on Mondays with its fans off, is listed and saved after the device's own. */
+    @Test
+    public void freshAirK9c5AddsATimer() throws Exception {
+        Activity timers = menu(PowerJobsTest.shows(57, "{\"k_close\":false,\"timer_set\":[47218432]}",
+                ActivityDeviceMelnoNorSystemK9C5.class, POWER_LIT), R.id.textTimer);
+        android.widget.ListView list = timers.findViewById(R.id.listTimer);
+        await(() -> list.getChildCount() > 1);
+        timers.findViewById(R.id.imageButtonAdd).performClick();
+        Activity edit = PowerJobsTest.lastApp.settle();
+        assertEquals(ActivityDeviceMelnoNorSystemK9C5TimerDialog.class, edit.getClass());
+        setTime(edit, R.id.timePicker, 6, 15);
+        edit.findViewById(R.id.checkBoxMonday).performClick();
+        edit.findViewById(R.id.switchAuto).performClick();
+        edit.findViewById(R.id.imageButtonComplete).performClick();
+        await(() -> PowerJobsTest.lastApp.top() == timers && list.getChildCount() > 2
+                && rowText(list.getChildAt(1), R.id.textTimerNumber).equals("06:15"));
+        timers.findViewById(R.id.textComplete).performClick();
+        // 06:15 (375 = 0x177), Monday (bit 9), power bit: 0x01778200; fans off: 4 in both bytes.
+        await(() -> state().path("timer_set").toString().equals("[47218432,24609280]")
+                && state().path("timer_fan_set").toString().equals("[0,1028]"));
+    }
+
+    /** A K11C1 timer opened from its list shows its times and opening; a new end time and opening read in the list and reach the device. */
+    @Test
+    public void windowAndCurtainK11c1EditsATimer() throws Exception {
+        Activity a = PowerJobsTest.shows(41, "{\"k_close\":false,\"CL_timer1\":[5,8,30,17,0,50],\"CL_timer2\":[0,20,0,22,1,100]}",
+                ActivityDeviceWindowAndCurtainK11C1.class, POWER_LIT);
+        a.findViewById(R.id.buttonTimer).performClick();
+        Activity timers = PowerJobsTest.lastApp.settle();
+        android.widget.ListView list = timers.findViewById(R.id.listView);
+        await(() -> shows("08:05 ~ 17:30"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity edit = PowerJobsTest.lastApp.settle();
+        assertEquals(ActivityDeviceWindowAndCurtainK11C1SetTimerDialog.class, edit.getClass());
+        assertEquals(8, (int) ((android.widget.TimePicker) edit.findViewById(R.id.startTimePicker)).getHour());
+        com.fenmedex.app.widget.CustomHorizontalPicker opening = edit.findViewById(R.id.horizontal_picker);
+        assertEquals("50", opening.getValue());
+        setTime(edit, R.id.endTimePicker, 18, 0);
+        opening.setCurrentIndex(70);
+        edit.findViewById(R.id.buttonOk).performClick();
+        await(() -> PowerJobsTest.lastApp.top() == timers && shows("08:05 ~ 18:00", "20:00 ~ 22:00"));
+        list.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("CL_timer1").toString().equals("[5,8,0,18,0,70]"));
     }
 }

@@ -190,6 +190,8 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
             final TextView day = (TextView) convertView.findViewById(R.id.textWeek);
 
 
+            // Set before setChecked: a recycled row still holds its old position's listener.
+            ((SwitchCompat) convertView.findViewById(R.id.switchType)).setOnCheckedChangeListener(new TimerCheckListener(position, 3, this));
             type.setChecked(timers.get(position).powerOn);
             type.setText(timers.get(position).enabled ? App.instance.getString(R.string.text_auto_power_off) : App.instance.getString(R.string.text_auto_power_on));
             // Zero-padded hour and minute, for example 7 and 5 give "07:05". Digits follow the
@@ -202,7 +204,6 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
 
             sml.addSwipeListener(new SwipeMoveListener(this));
 
-            ((SwitchCompat) convertView.findViewById(R.id.switchType)).setOnCheckedChangeListener(new TimerCheckListener(position, 3, this));
             convertView.findViewById(R.id.buttonDelete).setOnClickListener(new ViewActionListener(this, position, sml, 9));
         }
 
