@@ -579,6 +579,7 @@ public class SensorJobsTest {
         setTime(edit, R.id.timePicker, 6, 15);
         edit.findViewById(R.id.checkBoxMonday).performClick();
         edit.findViewById(R.id.switchAuto).performClick();
+        assertFalse(edit.findViewById(R.id.progressSeekBarSupply).isEnabled());
         edit.findViewById(R.id.imageButtonComplete).performClick();
         await(() -> PowerJobsTest.lastApp.top() == timers && list.getChildCount() > 2
                 && rowText(list.getChildAt(1), R.id.textTimerNumber).equals("06:15"));
