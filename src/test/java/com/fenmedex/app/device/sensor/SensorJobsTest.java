@@ -559,7 +559,7 @@ public class SensorJobsTest {
         assertEquals(true, ((android.widget.Checkable) edit.findViewById(R.id.checkBoxSunday)).isChecked());
         setTime(edit, R.id.timePicker, 7, 30);
         edit.findViewById(R.id.imageButtonComplete).performClick();
-        await(() -> PowerJobsTest.lastApp.top() == timers && rowText(list.getChildAt(0), R.id.textTimerNumber).equals("07:30"));
+        await(() -> PowerJobsTest.lastApp.top() == timers && shows("07:30"));
         timers.findViewById(R.id.textComplete).performClick();
         // 07:30 (450 = 0x1C2) every day, power bit set by the editor; both fan levels at 0 % (+5).
         await(() -> state().path("timer_set").toString().equals("[29556480]")
@@ -581,8 +581,7 @@ public class SensorJobsTest {
         edit.findViewById(R.id.switchAuto).performClick();
         assertFalse(edit.findViewById(R.id.progressSeekBarSupply).isEnabled());
         edit.findViewById(R.id.imageButtonComplete).performClick();
-        await(() -> PowerJobsTest.lastApp.top() == timers && list.getChildCount() > 2
-                && rowText(list.getChildAt(1), R.id.textTimerNumber).equals("06:15"));
+        await(() -> PowerJobsTest.lastApp.top() == timers && shows("12:00", "06:15"));
         timers.findViewById(R.id.textComplete).performClick();
         // 06:15 (375 = 0x177), Monday (bit 9), power bit: 0x01778200; fans off: 4 in both bytes.
         await(() -> state().path("timer_set").toString().equals("[47218432,24609280]")
