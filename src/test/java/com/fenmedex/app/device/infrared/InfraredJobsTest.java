@@ -959,4 +959,38 @@ public class InfraredJobsTest {
     private static ObjectNode json() {
         return new ObjectMapper().createObjectNode();
     }
+
+    // ---- The custom remote (u11)
+
+    @Test
+    public void customRemoteLearnsAKeyRenamesItAndSendsIt() throws Exception {
+        StartDriver app = homeWith("270000000016", 27, "{\"online\":1,\"functype_support\":[1,11]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000016").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(11)));
+        Activity control = app.openRow("Remote");
+        tiles(control, app);
+        Activity custom = app.openRow(control.getString(R.string.text_kp5c1_custom));
+        assertEquals(com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom.class, custom.getClass());
+        rowOf(custom, "01").performLongClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
+        app.settle();
+        assertTrue(store().call(session(), "ir_mgr", "ir_extend_func_info_get", json().put("sn", "270000000016")
+                .put("ir_type", 11)).path("keys").path("01").path("valid").asBoolean());
+        // The learnt key takes a name of one's own, which the button shows.
+        rowOf(custom, "01").performLongClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.edit_name)).setText("Lamp");
+        rename.findViewById(R.id.text_confirm).performClick();
+        app.settle();
+        assertEquals("Lamp", store().call(session(), "ir_mgr", "ir_extend_func_info_get", json().put("sn", "270000000016")
+                .put("ir_type", 11)).path("keys").path("01").path("key_name").asText());
+        await(app, () -> find(custom.getWindow().getDecorView(), "Lamp") != null);
+        rowOf(custom, "Lamp").performClick();
+        app.settle();
+        assertEquals("01", store().deviceState("270000000016").path("key").asText());
+    }
 }
