@@ -259,4 +259,37 @@ public class CameraJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.text_erase_tf_card).isShown());
     }
 
+
+    // ---- The camera's gallery (u11)
+
+    @Test
+    public void theGalleryListsTheClipsRecordedAndDeletesTheChosenOnes() throws Exception {
+        stub.media.MediaStoreStandIn media = org.robolectric.Robolectric.setupContentProvider(stub.media.MediaStoreStandIn.class, "media");
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000111", "640000000011", "1234");
+        camera.findViewById(R.id.buttonVideo).performClick();
+        app.settle();
+        camera.findViewById(R.id.buttonVideo).performClick();
+        File clip = new File(camera.getFilesDir(), "cache_video.mp4");
+        until(() -> !clip.exists());
+        android.net.Uri movies = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String name = media.rows(movies).get(0).getAsString("_display_name");
+        camera.findViewById(R.id.buttonPicture).performClick();
+        Activity gallery = app.settle();
+        assertTrue(gallery instanceof ActivityAppPetCameraGallery);
+        gallery.findViewById(R.id.buttonVideo).performClick();
+        app.settle();
+        assertTrue(gallery.findViewById(R.id.buttonVideo).isSelected());
+        android.widget.GridView grid = gallery.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(name.substring(10, name.length() - 4), ((android.widget.TextView) cell.findViewById(R.id.textName)).getText().toString());
+        // A long press chooses the clip; delete takes it off the phone and the list.
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, 0, 0);
+        assertTrue(gallery.findViewById(R.id.buttonDelete).isShown());
+        gallery.findViewById(R.id.buttonDelete).performClick();
+        app.settle();
+        assertTrue(media.rows(movies).isEmpty());
+        assertEquals(0, grid.getAdapter().getCount());
+        assertFalse(gallery.findViewById(R.id.buttonDelete).isShown());
+    }
 }
