@@ -647,6 +647,18 @@ public class InfraredJobsTest {
         assertEquals("24\u2103", ((TextView) action.findViewById(R.id.text_temp)).getText().toString());
         action.findViewById(R.id.button_save).performClick();
         app.settle();
+        // The rule's condition: greater than 30 degrees.
+        ((RecyclerView) mode.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.layout_if).performClick();
+        Activity condition = app.settle();
+        assertEquals("ActivityDeviceHighOrderModeSetCondition", condition.getClass().getSimpleName());
+        condition.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog ops = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) ops.findViewById(R.id.picker_right)).setValue(0);
+        ((android.widget.NumberPicker) ops.findViewById(R.id.picker_left)).setValue(30);
+        ops.findViewById(R.id.button_confirm).performClick();
+        condition.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(StartDriver.visibleText(mode).contains("Greater than 30\u2103"));
         mode.findViewById(R.id.layout_week).performClick();
         android.app.Dialog days = ShadowDialog.getLatestDialog();
         ((android.widget.ListView) days.findViewById(R.id.list_week)).setItemChecked(1, true);
@@ -656,6 +668,8 @@ public class InfraredJobsTest {
         JsonNode rule = store().deviceState("270000000093").path("advce_conf").path(0).path("rule").path(0);
         assertEquals(1, rule.path("ac_mode").asInt());
         assertEquals(24, rule.path("ac_temp").asInt());
+        assertEquals(0, rule.path("op").asInt());
+        assertEquals(30, rule.path("sw").asInt());
     }
 
     @Test
@@ -681,6 +695,23 @@ public class InfraredJobsTest {
         slide(smart.findViewById(R.id.slipButton));
         app.settle();
         assertTrue(store().deviceState("660000000091").path("is_smart_on").asBoolean());
+        // A group is added in its detail: Mondays, 10:00 ~ 12:30 at 20 degrees; the list shows it again.
+        smart.findViewById(R.id.addConfig).performClick();
+        Activity group = app.settle();
+        assertEquals("ActivityDeviceSmartConfigDetail", group.getClass().getSimpleName());
+        group.findViewById(R.id.checkBoxMonday).performClick();
+        group.findViewById(R.id.textAddTemp).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((com.fenmedex.app.widget.CustomHorizontalPicker) add.findViewById(R.id.horizontal_picker)).setCurrentIndex(4);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerStartHour)).setValue(10);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndHour)).setValue(12);
+        ((android.widget.NumberPicker) add.findViewById(R.id.pickerEndMinute)).setValue(1);
+        add.findViewById(R.id.imageButtonComplete).performClick();
+        group.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        await(app, () -> store().deviceState("660000000091").path("smart_cfgs").has("1/0"));
+        assertEquals("[130," + (20 | 20 << 8 | 25 << 16) + "]", store().deviceState("660000000091").path("smart_cfgs").path("1/0").toString());
+        await(app, () -> ((android.widget.ListView) smart.findViewById(R.id.listView)).getAdapter().getCount() == 1);
         smart.onBackPressed();
         app.settle();
         await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("is_smart_on").asBoolean());
