@@ -647,4 +647,57 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
         assertTrue(screen.findViewById(R.id.buttonLock).isSelected());
     }
+
+    // ---- u7b: device info (K01C0500's menu) and temperature statistics (thermostat menus)
+
+    /** Lets time pass until the condition holds (an answer may take more than one settle). */
+    void until(java.util.function.BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 60 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+    }
+
+    /**
+     * The fresh-air K01C0500's menu opens the device info screen (thermostat menus open the
+     * device info page instead): id, name, type and the firmware with its upgrade badge; a new
+     * name is saved to the cloud and shown.
+     */
+    @Test
+    public void k01c0500DeviceInfoShowsItsRowsAndRenames() throws Exception {
+        cloud.offerFirmware(92, "9.9.9", "new", 2);
+        Activity screen = open(92, "{\"k_close\":false,\"fw\":\"1.0.0\"}");
+        com.fenmedex.app.device.ActivityDeviceInfo info = (com.fenmedex.app.device.ActivityDeviceInfo) menu(screen, R.id.text_item_first);
+        until(() -> info.adapter.getData().size() == 4);
+        assertEquals(4, info.adapter.getData().size());
+        // The list lays out its new firmware row on the next frame.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        String shown = StartDriver.visibleText(info);
+        assertTrue(shown, shown.contains(sn) && shown.contains("Hall") && shown.contains("1.0.0"));
+        assertTrue(info.adapter.getData().get(3).iconEnabled);
+        androidx.recyclerview.widget.RecyclerView list = info.findViewById(R.id.recycler);
+        list.getChildAt(1).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_name)).setText("Study");
+        dialog.findViewById(R.id.text_confirm).performClick();
+        until(() -> StartDriver.visibleText(info).contains("Study"));
+        assertTrue(StartDriver.visibleText(info).contains("Study"));
+        assertEquals("Study", cloud.call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "user_get_info", new com.fasterxml.jackson.databind.ObjectMapper()
+                .createObjectNode()).path("devices").path(0).path("nickname").asText());
+    }
+
+    /** The KP1C5's data statistics entry shows the highest, lowest and average temperature the device holds, and the hour chart its readings. */
+    @Test
+    public void kp1c5TemperatureStatisticsShowTheDevicesRangeAndHour() throws Exception {
+        Activity screen = open(49, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"temp_max\":28,\"temp_min\":17}");
+        cloud.recordSample(sn, "T", System.currentTimeMillis() / 1000L - 60, 22);
+        ActivityDeviceThermostatTempDataStatistics stats = (ActivityDeviceThermostatTempDataStatistics) menu(screen, R.id.textDataStatistics);
+        until(() -> "28".equals(text(stats, R.id.textMaxTemp)));
+        assertEquals("28", text(stats, R.id.textMaxTemp));
+        assertEquals("17", text(stats, R.id.textMinTemp));
+        assertEquals("22.5", text(stats, R.id.textAverageTemp));
+        com.github.mikephil.charting.charts.LineChart chart = stats.findViewById(R.id.chart);
+        until(() -> chart.getData() != null);
+        assertEquals(22f, chart.getData().getYMax(), 0.01f);
+    }
 }

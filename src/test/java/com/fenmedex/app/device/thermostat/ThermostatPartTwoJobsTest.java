@@ -379,4 +379,20 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(steps.cloudOnce(s -> s.path("is_key_lock").asBoolean()).path("is_key_lock").asBoolean());
         assertTrue(lock.isSelected());
     }
+
+    // ---- u7b: KP01C1630 heating time
+
+    /** The KP01C1630's energy data entry opens its heating time chart: yesterday's, the last week's and all heating hours the cloud counted. */
+    @Test
+    public void kp01c1630HeatingTimeShowsTheHoursCounted() throws Exception {
+        Activity screen = steps.open(0x60, "{\"k_close\":false,\"temp_status\":23}");
+        cloud.recordSample(steps.sn, "TRUN", System.currentTimeMillis() / 1000L - 86400, 7200);
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_energy_data).performClick();
+        Activity heat = app.settle();
+        assertEquals(com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630HeatTimerData.class, heat.getClass());
+        steps.until(() -> StartDriver.visibleText(heat).contains("2.00"));
+        String shown = StartDriver.visibleText(heat);
+        assertTrue(shown, shown.contains("2.00"));
+    }
 }
