@@ -699,5 +699,14 @@ public class ThermostatJobsTest {
         com.github.mikephil.charting.charts.LineChart chart = stats.findViewById(R.id.chart);
         until(() -> chart.getData() != null);
         assertEquals(22f, chart.getData().getYMax(), 0.01f);
+        // The day, month and year tabs chart the same reading in their own periods.
+        for (int tab = 1; tab < 4; tab++) {
+            ((com.google.android.material.tabs.TabLayout) stats.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            app.settle();
+            until(() -> ((com.github.mikephil.charting.charts.LineChart) stats.findViewById(R.id.chart)).getData() != null);
+            com.github.mikephil.charting.charts.LineChart shown = stats.findViewById(R.id.chart);
+            assertTrue("tab " + tab, shown != chart && shown.getData() != null);
+            assertEquals("tab " + tab, 22f, shown.getData().getYMax(), 0.01f);
+        }
     }
 }
