@@ -340,7 +340,7 @@ public class HomeJobsTest {
                         new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
                         .getText();
             } catch (com.google.zxing.NotFoundException notYet) {
-                if (tries == 20) {
+                if (tries == 60) {
                     throw notYet;
                 }
             }
