@@ -66,9 +66,9 @@ public class StatisticsJobsTest {
         java.util.Calendar lastMonth = java.util.Calendar.getInstance();
         lastMonth.add(java.util.Calendar.MONTH, -1);
         lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
-        store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
+        store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L, 150);
         store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
-        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 60, 1500);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L, 1500);
         store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 86400, 1800);
         ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
                 socketMenu("13800000201", "060000000001", R.id.textElectricity);
@@ -154,7 +154,7 @@ public class StatisticsJobsTest {
         StartDriver.phoneAccount(store, "13800000206", "secret1");
         StartDriver.boundDevice(store, "13800000206", "secret1", "910000000206", 91, 0,
                 "{\"k_close\":false,\"key_V\":220,\"key_P\":9}", "Hall plug");
-        store.recordSample("910000000206", "P", System.currentTimeMillis() / 1000L - 60, 900);
+        store.recordSample("910000000206", "P", System.currentTimeMillis() / 1000L, 900);
         Activity home = app.signIn("13800000206", "secret1");
         // The row's fast control opens the plug's small panel; its energy button hands the
         // statistics screen back to the home list, which opens it.
@@ -215,7 +215,7 @@ public class StatisticsJobsTest {
         StartDriver.phoneAccount(store, "13800000204", "secret1");
         StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
                 "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
-        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 60, 24);
+        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L, 24);
         store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 86400, 27);
         app.signIn("13800000204", "secret1");
         Activity sensor = app.openRow("Hall sensor");
@@ -241,7 +241,7 @@ public class StatisticsJobsTest {
         android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.toolbar).getParent();
         com.google.android.material.tabs.TabLayout kinds = (com.google.android.material.tabs.TabLayout) root.getChildAt(root.getChildCount() - 1);
         for (String[] t : tabs) {
-            store.recordSample("105000000001", t[1], System.currentTimeMillis() / 1000L - 60, Double.parseDouble(t[2]));
+            store.recordSample("105000000001", t[1], System.currentTimeMillis() / 1000L, Double.parseDouble(t[2]));
         }
         for (String[] t : tabs) {
             for (int i = 0; i < kinds.getTabCount(); i++) {

@@ -663,8 +663,8 @@ public class PowerJobsTest {
         long now = System.currentTimeMillis() / 1000L;
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 30 * 86400L, 7200);
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
-        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
-        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now - 60, 1800);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now, 3600);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now, 1800);
         Activity stats = menu(a, R.id.textPowerDataStatistics, ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class);
         com.github.mikephil.charting.charts.BarChart chart = stats.findViewById(R.id.chart);
         await(() -> "1.50".equals(text(stats, R.id.text_yesterday_value)) && "2.50".equals(text(stats, R.id.text_day7_value))
@@ -778,8 +778,8 @@ public class PowerJobsTest {
         Activity a = shows(107, "{\"k_close\":false}", KP1C1800Activity.class, POWER_ON);
         long now = System.currentTimeMillis() / 1000L;
         CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 86400, 5400);
-        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now - 60, 3600);
-        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now - 60, 1800);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN", now, 3600);
+        CloudStandIn.shared().store().recordSample(lastSn, "TRUN_MID", now, 1800);
         Activity stats = menu(a, R.id.button_energy_data, com.fenmedex.app.device.kp1c1800.KP1C1800EnergyDataStatisticsActivity.class);
         // Yesterday's heating hours, and the month's heating and boiler sums as the device reported them.
         String month = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? "9000.00" : "3600.00";

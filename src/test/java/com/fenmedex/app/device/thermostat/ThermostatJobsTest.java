@@ -812,7 +812,7 @@ public class ThermostatJobsTest {
     @Test
     public void kp1c5TemperatureStatisticsShowTheDevicesRangeAndHour() throws Exception {
         Activity screen = open(49, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"temp_max\":28,\"temp_min\":17}");
-        cloud.recordSample(sn, "T", System.currentTimeMillis() / 1000L - 60, 22);
+        cloud.recordSample(sn, "T", System.currentTimeMillis() / 1000L, 22);
         ActivityDeviceThermostatTempDataStatistics stats = (ActivityDeviceThermostatTempDataStatistics) menu(screen, R.id.textDataStatistics);
         until(() -> "28".equals(text(stats, R.id.textMaxTemp)));
         assertEquals("28", text(stats, R.id.textMaxTemp));
