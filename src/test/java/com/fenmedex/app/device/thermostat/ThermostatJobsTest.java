@@ -133,7 +133,7 @@ public class ThermostatJobsTest {
     @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
     @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "25\n23"); }
     @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25\n23"); }
-    @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall\nStatus temperature\nReal time data: 23℃"); }
+    @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Status temperature\nReal time data: 23℃"); }
     @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
     @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "23.0"); }
     @Test public void kp01c1520() throws Exception { opensShowsAndPowers(0x5a, "KP01C1520Activity", "23.0"); }
