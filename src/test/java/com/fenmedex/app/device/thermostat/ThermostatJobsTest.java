@@ -543,7 +543,7 @@ public class ThermostatJobsTest {
         editor.findViewById(R.id.button_save).performClick();
         app.settle();
         String shown = StartDriver.visibleText(rule);
-        assertTrue(shown, shown.contains("Less than 25℃\nOpen power Hot 26℃"));
+        assertTrue(shown, shown.contains("Less than 25℃\nThen\nOpen power Hot 26℃"));
         // A week day is picked (Monday) and the rule saved into the list, which saves the list to the device.
         rule.findViewById(R.id.layout_week).performClick();
         android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
