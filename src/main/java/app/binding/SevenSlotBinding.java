@@ -121,8 +121,8 @@ public final class SevenSlotBinding {
                 imageQrCode = f;
                 break;
             case 16:
-                dateText = g;
-                repeatText = h;
+                repeatText = g;
+                dateText = h;
                 break;
             default:
         }

@@ -161,6 +161,7 @@ public class SceneJobsTest {
         days.setItemChecked(1, true);
         days.setItemChecked(5, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        assertEquals("07:30", ((TextView) timer.findViewById(R.id.text_timer)).getText().toString());
         timer.findViewById(R.id.button_save).performClick();
         assertEquals(auto, ui.settle());
 
