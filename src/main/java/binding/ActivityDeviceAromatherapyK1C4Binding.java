@@ -30,8 +30,7 @@ public final class ActivityDeviceAromatherapyK1C4Binding {
     public final TextView textRunTimeTips;
     public final TextView textWorkTime;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // The spread button under the name AromatherapyClickListener reads.
     public View buttonDiffusion;
 
     public ActivityDeviceAromatherapyK1C4Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21) {
@@ -39,7 +38,7 @@ public final class ActivityDeviceAromatherapyK1C4Binding {
         // ? (ActivityDeviceAromatherapyK1C4)
         buttonDensity = (Button) view1;
         buttonPower = (ImageButton) view2;
-        buttonSpread = (Button) view3;
+        buttonDiffusion = buttonSpread = (Button) view3;
         buttonTimer = (Button) view4;
         imageDensity = (ImageView) view5;
         imagePauseBackground = (ImageView) view6;

@@ -52,7 +52,8 @@ public final class FreshAirBinding {
     public final View viewTvocTip;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // the one meant; they stay null until their layouts are matched (but for the three header
+    // views the scroll listener reads, joined below).
     public View collapsedHeader;
     public MaterialCardView colorCard;
     public TextView delayText;
@@ -98,6 +99,10 @@ public final class FreshAirBinding {
         imageStrainerWarn = (ImageView) view14;
         layoutCh2o = (LinearLayout) view15;
         layoutControl = (LinearLayout) view16;
+        // The header the scroll collapses (ActivityDataHandler's scroll listener): the head whose
+        // height shrinks, the data status that fades out and the toolbar that fades in.
+        expandedHeader = view17;
+        topContainer = view18;
         layoutPull = (LinearLayout) view19;
         layoutTemp = (LinearLayout) view20;
         layoutTvoc = (LinearLayout) view21;
@@ -109,6 +114,7 @@ public final class FreshAirBinding {
         textNextTime = (TextView) view27;
         textTemp = (TextView) view28;
         textTvoc = (TextView) view29;
+        collapsedHeader = view30;
         viewCh2oTip = view31;
         viewTempTip = view32;
         viewTvocTip = view33;

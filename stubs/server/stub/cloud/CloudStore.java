@@ -1430,6 +1430,13 @@ public final class CloudStore {
                     sent.remove(List.of("smart_cfg_index", "smart_cfg_dtl_index"));
                 }
                 d.state.setAll(sent);
+                for (JsonNode set : d.state.path("subset_all")) {
+                    // A device that reports its state in sets (the LED its channel's) applies
+                    // what it is sent to them, and reports it there.
+                    if (set.isObject()) {
+                        ((ObjectNode) set).setAll(strip(sent, "subset_all"));
+                    }
+                }
                 JsonNode sub = d.state.path("subdev_status").path(args.path("subdev_index").asInt(-1));
                 if (sub.isObject()) {
                     // A gateway keeps what it is sent for a sub-device with that sub-device.

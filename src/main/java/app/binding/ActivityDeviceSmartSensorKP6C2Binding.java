@@ -64,8 +64,7 @@ public final class ActivityDeviceSmartSensorKP6C2Binding {
     public TextView textTvoc;
     public TextView textValue;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // Named by code that reads this binding: the listeners' names for views a variant hands over.
     public View circleColor1;
     public View circleColor2;
     public View circleColor3;
@@ -102,13 +101,16 @@ public final class ActivityDeviceSmartSensorKP6C2Binding {
                 layoutHeatLeft = (RelativeLayout) view10;
                 layoutHeatRight = (RelativeLayout) view11;
                 layoutLine = (LinearLayout) view12;
-                layoutLineLeft = (LinearLayout) view13;
-                layoutLineRight = (LinearLayout) view14;
+                // Kd06p0100OptionClickListener's names: the two line tabs, their texts and the root it tints.
+                line1Layout = layoutLineLeft = (LinearLayout) view13;
+                line2Layout = layoutLineRight = (LinearLayout) view14;
+                root = (LinearLayout) rootView;
                 layoutMode = (LinearLayout) view15;
                 layoutTemp = (LinearLayout) view16;
                 textAlarm = (TextView) view17;
                 textCurrentMode = (TextView) view18;
-                textLineLeft = (TextView) view19;
+                line1Text = textLineLeft = (TextView) view19;
+                line2Text = view20;
                 textTemp = (TextView) view21;
                 textTimer = (TextView) view22;
                 textValue = (TextView) view23;
@@ -131,8 +133,9 @@ public final class ActivityDeviceSmartSensorKP6C2Binding {
                 imageAlbum = (ImageView) view5;
                 imageCamera = (ImageView) view6;
                 root = (LinearLayout) view16;
-                layoutColorRing = (RelativeLayout) view17;
-                layoutPicture = (RelativeLayout) view18;
+                // The flip between them (RadioCheckListener 3) shows the ring as layoutFirst, the picture as layoutSecond.
+                layoutFirst = layoutColorRing = (RelativeLayout) view17;
+                layoutSecond = layoutPicture = (RelativeLayout) view18;
                 pictureColorPicker = (PictureColorPicker) view19;
                 radioGroup = (RadioGroup) view21;
                 ringColorPicker = (RingColorPicker) view23;

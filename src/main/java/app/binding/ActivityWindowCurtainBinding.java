@@ -75,7 +75,8 @@ public final class ActivityWindowCurtainBinding {
     public TextView textWelcome;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // the one meant; they stay null until their layouts are matched (the LED's, variant 1, joins
+    // buttonDim, layoutColorPreview, layoutDim, seekBarBrightness and seekBarColor).
     public View buttonClose;
     public View buttonDim;
     public View endTimePicker;
@@ -114,7 +115,8 @@ public final class ActivityWindowCurtainBinding {
                 textWelcome = (TextView) view14;
                 break;
             case 1: // activity_device_led_k12c1 (ActivityDeviceLedK12C1)
-                buttonLightChange = (Button) view1;
+                // The light-change button shows and hides its panel (the light radio group) as buttonDim and layoutDim.
+                buttonDim = buttonLightChange = (Button) view1;
                 buttonPickup = (Button) view2;
                 buttonPower = view3;
                 buttonScene = (Button) view4;
@@ -122,11 +124,12 @@ public final class ActivityWindowCurtainBinding {
                 coldAndWarmColorSeekBar = (ColdWarmColorSeekBar) view6;
                 seekBarColdWarm = (ColdWarmColorSeekBar) view6;
                 imageNightLight = (ImageView) view7;
-                frameLayout = view8;
-                lightSeekBar = (LightVerticalSeekBar) view9;
-                myColorSeekBar = (MyColorSeekBar) view10;
+                // The frame is the colour preview; the sliders are the brightness and colour bars LedK12C1ColorListener reads.
+                layoutColorPreview = frameLayout = view8;
+                seekBarBrightness = lightSeekBar = (LightVerticalSeekBar) view9;
+                seekBarColor = myColorSeekBar = (MyColorSeekBar) view10;
                 radioGroupColdWarm = (RadioGroup) view11;
-                radioGroupLight = (RadioGroup) view12;
+                layoutDim = radioGroupLight = (RadioGroup) view12;
                 textLightChangeSet = (TextView) view13;
                 break;
             case 2: // activity_device_window_and_curtain_k11c1 (ActivityDeviceWindowAndCurtainK11C1)

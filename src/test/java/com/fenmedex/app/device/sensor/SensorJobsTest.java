@@ -82,9 +82,15 @@ public class SensorJobsTest {
         switchesOff(41, ActivityDeviceWindowAndCurtainK11C1.class, R.id.buttonPower);
     }
 
+    /** Switched off (its fan ring held still), the fresh-air system switches on again and shows it. */
+    private static void switchesOnAgain(Activity a) throws Exception {
+        a.findViewById(R.id.buttonPower).performClick();
+        await(() -> !state().path("k_close").asBoolean(true) && POWER_LIT.test(a));
+    }
+
     @Test
     public void freshAirK9c2SwitchesPower() throws Exception {
-        switchesOff(26, ActivityDeviceMelnoNorSystemK9C2.class, R.id.buttonPower);
+        switchesOnAgain(switchesOff(26, ActivityDeviceMelnoNorSystemK9C2.class, R.id.buttonPower));
     }
 
     @Test
@@ -94,7 +100,7 @@ public class SensorJobsTest {
 
     @Test
     public void freshAirK9c5SwitchesPower() throws Exception {
-        switchesOff(57, ActivityDeviceMelnoNorSystemK9C5.class, R.id.buttonPower);
+        switchesOnAgain(switchesOff(57, ActivityDeviceMelnoNorSystemK9C5.class, R.id.buttonPower));
     }
 
     @Test

@@ -220,7 +220,43 @@ public class PowerJobsTest {
         View power = a.findViewById(R.id.buttonPower);
         power.performClick();
         assertTrue(!power.isSelected());
-        await(() -> state().path("k_close").asBoolean(false));
+        // The light reports the change in its subset, and the screen, shown that, stays off.
+        await(() -> state().path("subset_all").path(0).path("k_close").asBoolean(false)
+                && ((ActivityDeviceLedK12C1) a).status.path("subset_all").path(0).path("k_close").asBoolean(false));
+        assertTrue(!power.isSelected());
+    }
+
+    /**
+     * In cold/warm mode the light's state moves its sliders and tints the preview by its brightness;
+     * in brightness mode a drag up raises the brightness, shown and sent to the light; the light
+     * change button opens its panel.
+     */
+    @Test
+    public void ledK12c1ShowsColdWarmAndSetsBrightness() throws Exception {
+        ActivityDeviceLedK12C1 a = (ActivityDeviceLedK12C1) shows(43, "{\"subset_all\":[{\"k_close\":false,\"fun_type\":2,\"W\":50,\"C\":30}]}",
+                ActivityDeviceLedK12C1.class, x -> ((ActivityDeviceLedK12C1) x).binding.lightSeekBar.getProgress() == 50);
+        assertEquals(30, a.binding.coldAndWarmColorSeekBar.getProgress());
+        assertEquals(0.5f, brightness(a.binding.frameLayout), 0.01f);
+        CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), lastSn, "set",
+                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("fun_type", 1));
+        await(() -> a.funType == 1);
+        View.OnTouchListener drag = Shadows.shadowOf(a.binding.frameLayout).getOnTouchListener();
+        int step = a.binding.frameLayout.getHeight() / a.binding.lightSeekBar.getMaxProgress();
+        drag.onTouch(a.binding.frameLayout, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        drag.onTouch(a.binding.frameLayout, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 100, 500 - 20 * step, 0));
+        drag.onTouch(a.binding.frameLayout, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100, 500 - 20 * step, 0));
+        assertEquals(70, a.binding.lightSeekBar.getProgress());
+        assertEquals(0.7f, brightness(a.binding.frameLayout), 0.01f);
+        await(() -> state().path("subset_all").path(0).path("W").asInt() == 70);
+        a.findViewById(R.id.buttonLightChange).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.radioGroupLight).getVisibility());
+    }
+
+    /** The HSV value of a view's background colour. */
+    private static float brightness(View view) {
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor(), hsv);
+        return hsv[2];
     }
 
     @Test
@@ -241,6 +277,16 @@ public class PowerJobsTest {
     @Test
     public void aromatherapyK1c4SwitchesPower() throws Exception {
         switchesOff(77, ActivityDeviceAromatherapyK1C4.class, R.id.buttonPower);
+    }
+
+    /** With the fan at 2 the diffuser's spread button is usable; pressed, the device spreads and the button shows it. */
+    @Test
+    public void aromatherapyK1c4Spreads() throws Exception {
+        Activity a = shows(77, "{\"k_close\":false,\"air_fan\":2,\"difussion\":false}", ActivityDeviceAromatherapyK1C4.class,
+                x -> x.findViewById(R.id.buttonSpread).isEnabled());
+        View spread = a.findViewById(R.id.buttonSpread);
+        spread.performClick();
+        await(() -> state().path("difussion").asBoolean(false) && spread.isSelected());
     }
 
     @Test
@@ -280,6 +326,18 @@ public class PowerJobsTest {
         await(() -> !state().path("sw1").asBoolean(true) && !first.isSelected());
     }
 
+    /** A two-switch panel shows its two switches only; the second switches on the stand-in and shows it. */
+    @Test
+    public void smartSwitchKp04c0400WithTwoSwitchesShowsTwo() throws Exception {
+        Activity a = open(98, 1, "{\"sw1\":true,\"sw1_name\":\"Lamp\",\"sw2\":false,\"sw2_name\":\"Fan\"}");
+        await(() -> "Fan".equals(text(a, R.id.button_sub2_2)));
+        String shown = StartDriver.visibleText(a);
+        assertTrue(shown, shown.contains("Lamp\nFan\n") && !shown.contains("Sub"));
+        View second = a.findViewById(R.id.button_sub2_2);
+        second.performClick();
+        await(() -> state().path("sw2").asBoolean(false) && second.isSelected());
+    }
+
     @Test
     public void switchPanelKp4c2ShowsAndSwitches() throws Exception {
         Activity a = shows(56, "{\"switch1\":false,\"switch2\":true}", ActivityDeviceSmartSwitchKP4C2.class,
@@ -293,6 +351,18 @@ public class PowerJobsTest {
     @Test
     public void heaterKd06p0100SwitchesPower() throws Exception {
         switchesOff(89, "{\"shutdown1\":false}", KD06P0100Activity.class, "shutdown1");
+    }
+
+    /** The heater's second line, chosen, shows its own power (off) and its power button switches that line on. */
+    @Test
+    public void heaterKd06p0100SwitchesItsSecondLine() throws Exception {
+        Activity a = shows(89, "{\"shutdown1\":false,\"shutdown2\":true}", KD06P0100Activity.class, POWER_ON);
+        View second = a.findViewById(R.id.layout_line_right);
+        second.performClick();
+        assertTrue(second.isSelected() && a.findViewById(R.id.text_line_right).isSelected() && !POWER_ON.test(a));
+        a.findViewById(R.id.button_power).performClick();
+        await(() -> !state().path("shutdown2").asBoolean(true) && POWER_ON.test(a));
+        assertTrue(!state().path("shutdown1").asBoolean(true));
     }
 
     /**
@@ -652,8 +722,26 @@ public class PowerJobsTest {
         input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("250V", text(set, R.id.text_max_voltage));
+        set.findViewById(R.id.layout_max_p).performClick();
+        input = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.edit_value)).setText("2500");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         set.findViewById(R.id.button_save).performClick();
-        await(() -> state().path("max_V").asInt() == 250 && state().path("min_V").asInt() == 180 && state().path("max_P").asInt() == 2000);
+        await(() -> state().path("max_V").asInt() == 250 && state().path("min_V").asInt() == 180 && state().path("max_P").asInt() == 2500
+                && ((ActivityDeviceSocketKP03C0600) a).status.path("max_P").asInt() == 2500);
+        // Read back, each limit stands in its own row, under the row's title.
+        Activity again = menu(a, R.id.text_safety_monitoring, ActivityDeviceSocketKP03C0600SafetyMonitor.class);
+        View power = again.findViewById(R.id.layout_max_p);
+        assertEquals("2500", text(power, R.id.text_max_p));
+        assertEquals(again.getString(R.string.text_overload_protection), text(power, R.id.text_max_p_title));
+        assertEquals("250V", text(again.findViewById(R.id.layout_max_voltage), R.id.text_max_voltage));
+        assertEquals("180V", text(again.findViewById(R.id.layout_min_voltage), R.id.text_min_voltage));
+    }
+
+    /** The text a view under this one shows. */
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** From the boiler companion's menu, its statistics show the run time the device reported: yesterday, 7 days, all, and today's bar. */

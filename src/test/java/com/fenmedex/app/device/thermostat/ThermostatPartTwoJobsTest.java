@@ -98,6 +98,40 @@ public class ThermostatPartTwoJobsTest {
     }
 
     @Test
+    public void kd5p601PeakValleyDateRangeIsPickedOnADeviceWithoutOne() throws Exception {
+        Activity priceSet = steps.menu(steps.open(76, "{\"k_close\":false,\"temp_status\":23,\"dev_addr\":\"Beijing\"}"), R.id.text_price_set);
+        priceSet.findViewById(R.id.radioPeakValleyPrice).performClick();
+        priceSet.findViewById(R.id.buttonNext).performClick();
+        Activity config = app.settle();
+        ((TextView) config.findViewById(R.id.editPricePeak)).setText("0.80");
+        ((TextView) config.findViewById(R.id.editPriceValley)).setText("0.30");
+        ((TextView) config.findViewById(R.id.editPriceFlat)).setText("0.50");
+        config.findViewById(R.id.radioButtonValley).performClick();
+        config.findViewById(R.id.buttonAdd).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.pickerEndHour)).setValue(6);
+        picker.findViewById(R.id.buttonComplete).performClick();
+        config.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Date no config", ShadowToast.getTextOfLatestToast());
+        // The date row's dialog starts at the whole year, 1 January to 31 December.
+        config.findViewById(R.id.layoutDate).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        android.widget.DatePicker end = range.findViewById(R.id.date_picker_end);
+        assertEquals(11, end.getMonth());
+        assertEquals(31, end.getDayOfMonth());
+        range.findViewById(R.id.button_confirm).performClick();
+        assertEquals("Year", text(config, R.id.textDate));
+        config.findViewById(R.id.buttonSave).performClick();
+        JsonNode saved = steps.cloudOnce(s -> s.path("fgp_p").path(13).asInt() == 80).path("fgp_p");
+        assertEquals(12 << 16 | 1, saved.path(2).asInt());
+        assertEquals(30, saved.path(11).asInt());
+        Calendar to = Calendar.getInstance();
+        to.setTimeInMillis(saved.path(1).asLong() * 1000);
+        assertEquals(11, to.get(Calendar.MONTH));
+        assertEquals(31, to.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
     public void kd5p602ShowsStateAndPowers() throws Exception {
         Activity screen = steps.open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35],\"h_s\":0}");
         assertEquals(com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity.class, screen.getClass());
@@ -170,6 +204,13 @@ public class ThermostatPartTwoJobsTest {
         assertEquals("Constant temperature", text(screen, R.id.text_mode));
         assertEquals("23", text(screen, R.id.text_target_temp));
         assertEquals("25", text(screen, R.id.text_measure_temp));
+        // The set temperature steps up (limit bg_cfg[1] 35) and down, each step shown and sent.
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals("24", text(screen, R.id.text_target_temp));
+        assertEquals(24, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+        screen.findViewById(R.id.button_reduce).performClick();
+        assertEquals("22", text(screen, R.id.text_target_temp));
+        assertEquals(22, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 22).path("hw_temp_set").asInt());
         android.view.View power = screen.findViewById(R.id.button_power);
         assertTrue(power.isSelected());
         power.performClick();
