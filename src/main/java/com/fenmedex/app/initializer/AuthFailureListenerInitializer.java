@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 
 import event.AuthFailureEvent;
+import event.LogoutEvent;
 
 import java.util.List;
 
@@ -41,6 +42,8 @@ public class AuthFailureListenerInitializer implements Initializer<Void> {
             Observable authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
             TaggedDispatcher onAuthFailure = new TaggedDispatcher(28, this, context);
             authFailures.subscribe(onAuthFailure);
+            // A page's logout signs out the same way, with no message to show.
+            EventBus.INSTANCE.stream(LogoutEvent.class).map(e -> new AuthFailureEvent(null)).subscribe(onAuthFailure);
         }
         return null;
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -131,20 +133,35 @@ public class AccountJobsTest {
         assertTrue(app.settle() instanceof ActivityAppHome);
     }
 
-    /** From the home screen's "me" tab to the account management screen. */
+    /** From the home screen's "me" tab to the account management screen, drawn as the user sees it. */
     private Activity accountManagement(Activity home) throws Exception {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
                 .setSelectedItemId(R.id.navigation_account);
         app.settle();
         home.findViewById(R.id.account_management).performClick();
-        return app.settle();
+        Activity management = app.settle();
+        StartDriver.save(management, "account-management");
+        return management;
+    }
+
+    /** Taps the row of the drawn screen that shows this label; a row drawn with no height can't be. */
+    private static void tapRow(Activity screen, int label) {
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(shown, screen.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        View row = shown.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
     }
 
     @Test
     public void changePasswordFromAccountCenter() throws Exception {
         StartDriver.phoneAccount(cloud, "13800000006", "old666");
         Activity management = accountManagement(app.signIn("13800000006", "old666"));
-        management.findViewById(R.id.layout_change_password).performClick();
+        tapRow(management, R.string.title_change_password);
         Activity oldPassword = app.settle();
         type(oldPassword, R.id.edit_password, "old666");
         oldPassword.findViewById(R.id.button_next).performClick();
@@ -172,17 +189,78 @@ public class AccountJobsTest {
         Activity management = accountManagement(app.signIn("13800000008", "pass888"));
         String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
         assertNotNull(cloud.userOfSession(session));
-        management.findViewById(R.id.layout_logout).performClick();
+        tapRow(management, R.string.msg_logout);
         confirmDialog();
         assertTrue(app.settle() instanceof LoginActivity);
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    /**
+     * A page of the vendor's site, opened from the app (a remote's temperature history, its
+     * introduction) and started by the web engine; the page's bridge calls reach the app.
+     */
+    private WebView vendorPage(String phone) throws Exception {
+        StartDriver.phoneAccount(cloud, phone, "page123");
+        StartDriver.boundDevice(cloud, phone, "page123", "85" + phone.substring(1), 85, 0, "{\"online\":1,\"temp\":24}", "Remote");
+        app.signIn(phone, "page123");
+        app.openRow("Remote").findViewById(R.id.text_temp).performClick();
+        app.settle().findViewById(R.id.text_data_description).performClick();
+        WebView page = app.settle().findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageStarted(page, page.getUrl(), null);
+        return page;
+    }
+
+    /** The page calls the app through DSBridge as its script does; returns the answer its callback gets. */
+    private String pageCalls(WebView page, String method, String arg) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, new org.json.JSONObject().put("data", arg).put("_dscbstub", "cb").toString());
+        app.settle();
+        String script = android.net.Uri.decode(shadowOf(page).getLastEvaluatedJavascript());
+        return new org.json.JSONObject(script.substring(script.indexOf("(\"") + 2, script.indexOf("\"))"))).getString("data");
+    }
+
+    @Test
+    public void pageSignsOutEndsOnSignInWithoutSession() throws Exception {
+        WebView page = vendorPage("13800000010");
+        assertEquals("{\"code\":0}", pageCalls(page, "logout", null));
+        assertTrue(app.top() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void refusedSessionEndsOnSignIn() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000011", "pass011");
+        Activity management = accountManagement(app.signIn("13800000011", "pass011"));
+        // The account is cancelled on another phone, which refuses this phone's session.
+        String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
+        com.fasterxml.jackson.databind.node.ObjectNode phone = com.fasterxml.jackson.databind.node.JsonNodeFactory.instance
+                .objectNode().put("phone", "13800000011");
+        cloud.call(null, "sms_mgr", "phone_user_send_pin", phone);
+        cloud.call(session, "sms_mgr", "phone_user_cancel", phone.put("pin", cloud.lastPin("13800000011")));
+        // Back on home, which reads the houses again.
+        management.finish();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void pagesWechatPayIsCancelledWithoutWechat() throws Exception {
+        WebView page = vendorPage("13800000012");
+        // WeChat is not installed here: the payment is not made, and the page is told so.
+        assertEquals("{\"code\":-3,\"message\":\"cancelled\"}",
+                pageCalls(page, "wechatPay", "{\"appid\":\"wx1\",\"prepayid\":\"p1\"}"));
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getContext().getString(R.string.wechat_error_not_installed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
     public void cancelAccountBySmsCode() throws Exception {
         StartDriver.phoneAccount(cloud, "13800000009", "pass999");
         Activity management = accountManagement(app.signIn("13800000009", "pass999"));
-        management.findViewById(R.id.layout_cancel_account).performClick();
+        tapRow(management, R.string.title_account_cancellation);
         Activity cancel = app.settle();
         String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
         enterCode(cancel, "13800000009");

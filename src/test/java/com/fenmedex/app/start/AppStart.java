@@ -1,11 +1,11 @@
 package com.fenmedex.app.start;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.fenmedex.app.activity.WelcomeActivity;
 import com.fenmedex.neutral.R;
 
 import org.junit.Test;
@@ -28,15 +28,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StartDriver app = new StartDriver();
-        Activity splash = app.launch();
+        app.launch();
         Activity screen = app.settle();
         assertNotNull(screen);
         StartDriver.save(screen, "start");
 
-        Intent agreement = screen.getIntent();
+        // The agreement's answer goes back to the launch screen once, as the system hands it
+        // (settle does): the welcome pages then open once, unseen.
         screen.findViewById(R.id.button_agree).performClick();
-        shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, null);
         Activity next = app.settle();
+        assertTrue(next.getClass().getName(), next instanceof WelcomeActivity);
         StartDriver.save(next, "start-accepted");
     }
 

@@ -47,6 +47,7 @@ public final class StartDriver {
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         bindOwnServices();
+        startProviders();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
@@ -58,6 +59,26 @@ public final class StartDriver {
         Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                 Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
+    }
+
+    /**
+     * As the system does when the app's process starts, the manifest's content provider runs the
+     * startup initializers for this application. An earlier test's process is gone: its
+     * initializers are forgotten and its listeners on the app's event bus hear no more.
+     */
+    private static void startProviders() {
+        try {
+            java.lang.reflect.Field started = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+            started.setAccessible(true);
+            started.set(null, null);
+            java.lang.reflect.Field bus = app.util.EventBus.class.getField("subject");
+            bus.setAccessible(true);
+            bus.set(app.util.EventBus.INSTANCE, io.reactivex.rxjava3.subjects.PublishSubject.create().toSerialized());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
     }
 
     @SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ import wechat.WxResultHandler;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -91,7 +92,7 @@ public final class ConfigTaskRunnable implements Runnable {
                     payHelper0.resultSubject.onComplete();
                 }
                 payHelper0.resultSubject = MaybeSubject.create();
-                Single single = payHelper0.resultSubject.toSingle();
+                Maybe single = payHelper0.resultSubject.hide();
                 //检查是否成功唤起了微信支付，如果没有安装，或者并不支持微信支付，需要根据情况关闭支付流程
                 boolean ok = true;
 
@@ -129,14 +130,16 @@ public final class ConfigTaskRunnable implements Runnable {
                 }
 
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                Single observed = single.observeOn(scheduler);
+                Maybe observed = single.observeOn(scheduler);
                 // The result is delivered to the bridge handler until the activity is destroyed;
-                // both callbacks with type 0 share one PayResultHandler type.
+                // both callbacks with type 0 share one PayResultHandler type: a payment that is not
+                // made (completion with no value) answers "cancelled".
                 app.util.AutoDisposeLifecycle.scopeOnEvent(activity, Lifecycle.Event.ON_DESTROY)
-                        .apply(observed.doOnDispose(new PayResultHandler(handler, 0)))
+                        .apply(observed)
                         .subscribe(
                                 new PayResultHandler(handler, 0),
-                                new PayResultHandler(handler, 1));
+                                new PayResultHandler(handler, 1),
+                                new PayResultHandler(handler, 0));
         }
     }
 }
