@@ -126,5 +126,16 @@ public final class DeviceSettingsBinding {
             this.layoutMode = sectionOne;
             this.layoutTemperature = sectionFour;
         }
+        if (variant == 1) {
+            // The V2 timer detail (TimerDetailConsumer) writes each text under another row's name
+            // too: temperature, fan, swing, time, week, power and mode.
+            this.timeText = label5;
+            this.powerLevelText = label1;
+            this.weekdayText = label4;
+            this.statusText = label6;
+            this.modeText = label7;
+            this.temperatureText = label3;
+            this.fanText = label2;
+        }
     }
 }

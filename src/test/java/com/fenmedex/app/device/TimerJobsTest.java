@@ -165,4 +165,37 @@ public class TimerJobsTest {
         assertEquals(config, ui.settle());
         assertEquals(0, store.deviceState("100000000144").path("timer_circle").size());
     }
+
+    /**
+     * A lite thermostat's timers: the timer the device holds opens with each row showing its own
+     * value; its time and temperature changed are shown in the list and saved to the device.
+     */
+    @Test
+    public void thermostatTimerV2IsReadBackEditedAndSaved() throws Exception {
+        Activity lite = com.fenmedex.app.device.socket.PowerJobsTest.open(0x5a, 0, "{\"k_close\":false,\"timer_setV2\":"
+                + "[{\"t\":450,\"week\":2,\"k_close\":false,\"enable\":true,\"temp\":25,\"temp_s\":\"25\"}]}", true);
+        StartDriver app = com.fenmedex.app.device.socket.PowerJobsTest.lastApp;
+        lite.findViewById(R.id.button_timer).performClick();
+        Activity timers = app.settle();
+        Activity detail = app.openRow("07:30 " + lite.getString(R.string.text_open_power) + "  25℃  ");
+        int[] rows = {R.id.text_power, R.id.text_temp, R.id.text_time, R.id.text_week};
+        String[] shown = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            shown[i] = ((android.widget.TextView) detail.findViewById(rows[i])).getText().toString().trim();
+        }
+        assertEquals(java.util.Arrays.asList(lite.getString(R.string.text_open_power), "25℃", "07:30", "Mon"), java.util.Arrays.asList(shown));
+        detail.findViewById(R.id.layout_time).performClick();
+        pickTime(8, 15);
+        detail.findViewById(R.id.layout_temp).performClick();
+        Dialog temp = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) temp.findViewById(R.id.number_picker)).setValue(21);
+        temp.findViewById(R.id.button_ok).performClick();
+        detail.findViewById(R.id.button_save).performClick();
+        assertEquals(timers, app.settle());
+        row(timers, "08:15 " + lite.getString(R.string.text_open_power) + "  26℃  ");
+        timers.findViewById(R.id.button_ok).performClick();
+        com.fenmedex.app.device.socket.PowerJobsTest.await(() -> store.deviceState(com.fenmedex.app.device.socket.PowerJobsTest.lastSn)
+                .path("timer_setV2").path(0).path("t").asInt() == 8 * 60 + 15);
+        assertEquals("26", store.deviceState(com.fenmedex.app.device.socket.PowerJobsTest.lastSn).path("timer_setV2").path(0).path("temp_s").asText());
+    }
 }

@@ -266,7 +266,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // "mode" makes 5 and gives 2.
                                                                             powerHolder = BehaviorSubject.createDefault(power);
                                                                             statusHolder = powerHolder;
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().map(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.
                                                                             int currentMode = data.path("mode").asInt(-1);
