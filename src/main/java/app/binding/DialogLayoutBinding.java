@@ -184,6 +184,10 @@ public final class DialogLayoutBinding {
         this.editId = sixthView;
         this.editSerialNumber = sixthView;
         this.editRoomName = firstView;
+        this.inputField = firstView;
+        this.roomField = firstView;
+        // The panel the keyboard hides (header), as CameraAddCallback names it.
+        this.layoutBottom = fifthView;
         this.fifthView = fifthView;
         this.fourthView = fourthView;
         this.thirdView = thirdView;

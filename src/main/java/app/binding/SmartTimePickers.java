@@ -129,6 +129,7 @@ public final class SmartTimePickers {
                 addButton = (Button) view1;
                 locationField = (EditText) view2;
                 roomField = locationField;
+                inputField = locationField;
                 nameField = (EditText) view3;
                 nicknameField = nameField;
                 passwordField = (EditText) view4;

@@ -204,7 +204,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
                 DeviceStateConsumer addCameraFailHandler = new DeviceStateConsumer(this.activity, 64, str, str2, 0);
                 Single apiRequest = apiCall.doOnSuccess(addCameraFailHandler);
                 var apiRequest2 = apiRequest.doOnError(new CameraAddCallback(this.activity, 14));
-                Single observableWrapper = apiRequest2.doOnSuccess(new CameraAddCallback(this.activity, 7));
+                Single observableWrapper = apiRequest2.doFinally(new CameraAddCallback(this.activity, 7));
                 ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper.hide()).subscribe();
                 return;
             case 13:
