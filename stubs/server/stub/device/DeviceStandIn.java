@@ -117,6 +117,29 @@ public final class DeviceStandIn implements AutoCloseable {
         }
     }
 
+    /**
+     * A device that took the home network's name and password by smart config (the phone's
+     * broadcast is not reproduced): it reports in to the cloud and tells the app it is configured,
+     * one datagram to the discovery port on loopback, the header with message 1/2, its serial
+     * number in bytes 12 to 23 and then its type.
+     */
+    public void smartConfigured() throws IOException {
+        cloud.registerDevice(sn, type, subtype, passwd, JSON.createObjectNode().put("offline", false));
+        byte[] body = JSON.createObjectNode().put("type", type).put("subtype", subtype).toString()
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] packet = new byte[24 + body.length];
+        packet[0] = 24;
+        packet[8] = 6;
+        packet[10] = 1;
+        packet[11] = 2;
+        byte[] serial = sn.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(serial, 0, packet, 12, Math.min(12, serial.length));
+        System.arraycopy(body, 0, packet, 24, body.length);
+        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+            socket.send(new java.net.DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), DISCOVERY_PORT));
+        }
+    }
+
     /** The home router's password: a device given another one fails to join; null takes any. */
     public volatile String routerPassword;
 

@@ -38,6 +38,7 @@ import com.fenmedex.neutral.R;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.binding.DialogBinding;
+import app.callbacks.DispatchCallback;
 import com.espressif.iot.esptouch.EsptouchTask;
 import app.util.EventBus;
 import app.util.AutoDisposeLifecycle;
@@ -338,16 +339,8 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         adapter = new DeviceAdapter();
         adapter.bindToRecyclerView((RecyclerView) binding.listItem);
 
-        adapter.setOnItemClickListener((adapter1, view, i) -> {
-
-            // Returns the tapped row's serial, its Pair.first, to the caller as "sn".
-            Object sn = adapter1.getData().get(i);
-            Intent resultIntent = new Intent();
-            resultIntent.putExtra("sn", ((Pair<?, ?>) sn).first.toString());
-            setResult(RESULT_OK, resultIntent);
-            finish();
-
-        });
+        // A tapped row not added yet opens the add screen (request 161) with its serial.
+        adapter.setOnItemClickListener(new DispatchCallback(this, DEFAULT_INDEX));
 
 
         handler.post(new SearchRestartRunnable(this, DEFAULT_INDEX));
