@@ -105,7 +105,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                     // group meanwhile.
                     Single subscribed =
                             call.doOnSubscribe(onSubscribe);
-                    Single finished = subscribed.doOnSuccess(new AddRoomDetailsConsumer(details,1));
+                    Single finished = subscribed.doFinally(new AddRoomDetailsConsumer(details,1));
                     // Create the group, then add the selected devices to it
                     var withDevices = finished.flatMap(new AddRoomDetailsConsumer(details,2));
                     AutoDisposeLifecycle.scopeOnDestroy(details).apply(withDevices)
