@@ -204,6 +204,7 @@ public final class ActivityTimeListBinding {
         binding.nameEdit = root.findViewById(R.id.edit_name);
         binding.editText = root.findViewById(R.id.edit_name);
         binding.nameInput = root.findViewById(R.id.edit_name);
+        binding.nameField = root.findViewById(R.id.edit_name);
         binding.textCancel = root.findViewById(R.id.text_cancel);
         binding.cancelButton = root.findViewById(R.id.text_cancel);
         binding.textConfirm = root.findViewById(R.id.text_confirm);
