@@ -262,6 +262,29 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aNewRoomFromTheRoomManagerTakesTheDevicesPicked() throws Exception {
+        ActivityAppHome home = homeWithDevices(app, "13900000508");
+        home.findViewById(R.id.image_room_more).performClick();
+        shadowOf(app.settle()).clickMenuItem(R.id.houseKeepingAddRoom);
+        Activity names = app.settle();
+        // The last row is the custom one: the name is typed on the next screen.
+        ListView list = names.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
+        Activity details = app.settle();
+        ((EditText) details.findViewById(R.id.editSceneName)).setText("Den");
+        app.openRow("Desk socket");
+        app.openRow("Fan socket");
+        details.findViewById(R.id.button_save).performClick();
+        until(app, details::isFinishing);
+        JsonNode den = null;
+        for (JsonNode group : userInfo().path("houses").path(0).path("groups")) {
+            den = group.path("group_name").asText().equals("Den") ? group : den;
+        }
+        assertTrue(userInfo().toString(), den != null && details.isFinishing());
+        assertEquals(2, den.path("dev_sn").size());
+    }
+
+    @Test
     public void anEmptyHouseOrRoomNameIsRefused() throws Exception {
         ActivityAppHome home = home(app, "13900000504");
         home.binding.buttonHouseManage.performClick();

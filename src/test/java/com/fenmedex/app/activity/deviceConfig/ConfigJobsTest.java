@@ -116,6 +116,19 @@ public class ConfigJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** On an add screen, picks the room list's new-room entry (its last) and names the room. */
+    private void newRoom(Activity add, String name) throws Exception {
+        add.findViewById(R.id.edit_device_location).performClick();
+        app.settle();
+        android.widget.ListView rooms = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        shadowOf(rooms).performItemClick(rooms.getAdapter().getCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(name, ((EditText) add.findViewById(R.id.edit_device_location)).getText().toString());
+    }
+
     /**
      * The device's radio on Robolectric's Bluetooth shadows (the phone's Bluetooth is on): it
      * advertises; on a GATT connection it offers the BluFi service (0xFFFF: write 0xFF01, notify
@@ -250,6 +263,41 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void addsDeviceThroughTheTypeListsSmartConfig() throws Exception {
+        Activity home = home("13800000610");
+        try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000610", 1, 0, "6610")) {
+            // The empty device list's add button opens the type list; each type there is set up by smart config.
+            home.findViewById(R.id.button_add).performClick();
+            app.settle();
+            Activity wifi = app.openRow("Switch");
+            assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edit_ssid)).getText().toString());
+            ((EditText) wifi.findViewById(R.id.edit_password)).setText("homepass1");
+            wifi.findViewById(R.id.button_next).performClick();
+            Activity search = app.settle();
+            assertTrue(search instanceof ActivityAppSearchingDevice);
+            device.smartConfigured();
+            RecyclerView found = search.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 50 && found.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(100);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            clickItem(search, found, 0);
+            Activity add = app.settle();
+            assertEquals(device.sn, ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
+            ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("6610");
+            add.findViewById(R.id.button_add).performClick();
+            app.settle();
+            assertEquals(device.sn, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                    .path("devices").path(0).path("sn").asText());
+            // Going on: back on the search's list, the added device is no longer offered.
+            ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(app.settle() == search);
+            assertFalse(row(search, found, 0).findViewById(R.id.button_add).isEnabled());
+        }
+    }
+
+    @Test
     public void accessPointFlowTellsWhatIsMissing() throws Exception {
         Activity wifi = wifiScreen(home("13800000602"), 1);
         EditText ssid = wifi.findViewById(R.id.edit_ssid);
@@ -324,10 +372,14 @@ public class ConfigJobsTest {
             Activity add = app.settle();
             assertEquals(device.sn, ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
             ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("5678");
+            // Into a new room: the room list's last entry asks for its name.
+            newRoom(add, "Garage");
             add.findViewById(R.id.button_add).performClick();
             app.settle();
-            assertEquals(device.sn, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
-                    .path("devices").path(0).path("sn").asText());
+            com.fasterxml.jackson.databind.JsonNode bound = cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                    .path("devices").path(0);
+            assertEquals(device.sn, bound.path("sn").asText());
+            assertEquals("Garage", bound.path("room_name").asText());
         }
     }
 
@@ -359,16 +411,19 @@ public class ConfigJobsTest {
         assertEquals("KHJ-123456-ABCDE", ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
         ((EditText) add.findViewById(R.id.edit_device_name)).setText("Porch");
         ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("4321");
+        newRoom(add, "Porch room");
         add.findViewById(R.id.button_add).performClick();
         for (int i = 0; i < 100 && !add.isFinishing(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         assertTrue(add.isFinishing());
+        app.settle();
         com.fasterxml.jackson.databind.JsonNode camera0 = cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
                 .path("devices").path(0);
         assertEquals("KHJ-123456-ABCDE", camera0.path("uid").asText());
         assertEquals("Porch", camera0.path("nickname").asText());
+        assertEquals("Porch room", camera0.path("room_name").asText());
     }
 
     @Test

@@ -266,6 +266,15 @@ public class CameraJobsTest {
     public void theGalleryListsTheClipsRecordedAndDeletesTheChosenOnes() throws Exception {
         stub.media.MediaStoreStandIn media = org.robolectric.Robolectric.setupContentProvider(stub.media.MediaStoreStandIn.class, "media");
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000111", "640000000011", "1234");
+        // A snapshot first: the gallery opens on the pictures, which shows it.
+        camera.findViewById(R.id.buttonCamera).performClick();
+        app.settle();
+        camera.findViewById(R.id.buttonPicture).performClick();
+        Activity pictures = app.settle();
+        assertTrue(pictures instanceof ActivityAppPetCameraGallery);
+        assertEquals(1, ((android.widget.GridView) pictures.findViewById(R.id.gridView)).getAdapter().getCount());
+        pictures.finish();
+        app.settle();
         camera.findViewById(R.id.buttonVideo).performClick();
         app.settle();
         camera.findViewById(R.id.buttonVideo).performClick();

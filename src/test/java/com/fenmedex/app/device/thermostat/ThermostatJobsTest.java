@@ -808,6 +808,20 @@ public class ThermostatJobsTest {
                 .createObjectNode()).path("devices").path(0).path("nickname").asText());
     }
 
+    /** A thermostat's menu opens the device info page; its name row renames the device on the cloud and the page. */
+    @Test
+    public void k5c6DeviceInfoPageRenames() throws Exception {
+        Activity info = menu(open(25, ON), R.id.text_device_info);
+        app.openRow("Hall");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_name)).setText("Den heater");
+        dialog.findViewById(R.id.text_confirm).performClick();
+        until(() -> StartDriver.visibleText(info).contains("Den heater"));
+        assertTrue(StartDriver.visibleText(info).contains("Den heater"));
+        assertEquals("Den heater", cloud.call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "user_get_info",
+                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode()).path("devices").path(0).path("nickname").asText());
+    }
+
     /** The KP1C5's data statistics entry shows the highest, lowest and average temperature the device holds, and the hour chart its readings. */
     @Test
     public void kp1c5TemperatureStatisticsShowTheDevicesRangeAndHour() throws Exception {
