@@ -138,8 +138,10 @@ public final class DialogBinding {
     public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, Button buttonThree, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, LinearLayout containerOne, LinearLayout containerTwo, RecyclerView listItem, TextView titleText, TextView messageText) {
         this.statusText = messageText; // the searching screen's tips (text_message)
         this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        // The searching screen hands complete, restart, stop; it reads buttonTwo as the one that
+        // stops (shows layout_complete) and buttonThree as the one that restarts the search.
+        this.buttonTwo = buttonThree;
+        this.buttonThree = buttonTwo;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;
