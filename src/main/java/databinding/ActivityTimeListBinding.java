@@ -157,6 +157,10 @@ public final class ActivityTimeListBinding {
             case 22: // fragment_kp1c1800_heating_mode (HeatingModeFragment)
                 break;
             case 23: // fragment_kp1c1800_relation_device_ready (RelationDeviceReadyFragment)
+                // the next button (enabled once ready is checked) and the check box
+                firstView = view1;
+                buttonSave = view1;
+                secondView = view2;
                 break;
             case 24: // fragment_kp1c1800_sub_device (SubDeviceFragment)
                 buttonReRelation = (Button) view1;
@@ -169,7 +173,9 @@ public final class ActivityTimeListBinding {
                 fourthView = view4;
                 break;
             case 26: // fragment_share_device_popupwindow_seleted (ShareDeviceFragment)
-                buttonCancelSelectAll = view2;
+                // select all and clear, which ShareAllDevicesClickListener swaps
+                buttonSelectAll = view3;
+                buttonCancelSelectAll = view4;
                 break;
             case 27: // fragment_smart (SmartFragment)
                 firstView = view1;

@@ -1,13 +1,13 @@
 package holder;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * View binding for the layout view_pop_window_and_crtain_k11c1. The caller looks the views up and hands them over.
  */
 public final class PopWindowAndCrtainK11c1Binding {
-    public final FrameLayout rootView;
+    public final RelativeLayout rootView;
 
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
@@ -15,11 +15,12 @@ public final class PopWindowAndCrtainK11c1Binding {
     public View picker;
 
     public PopWindowAndCrtainK11c1Binding(View rootView, View view1, View view2, View view3, int variant) {
-        this.rootView = (FrameLayout) rootView;
-        // view_pop_window_and_crtain_k11c1 (ActivityDeviceWindowAndCurtainK11C1)
+        this.rootView = (RelativeLayout) rootView;
+        // view_pop_window_and_crtain_k11c1 (ActivityDeviceWindowAndCurtainK11C1): cancel, ok, the level picker
+        picker = view3;
     }
 
-    public FrameLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

@@ -83,6 +83,7 @@ public final class ActivityDeviceSensorKP7C3Binding {
             case 2: // activity_app_device_modify (ActivityAppDeviceModify)
                 deviceNameInput = (EditText) view1;
                 nameEdit = view1;
+                editName = view1;
                 modifyButton = (Button) view2;
                 break;
             case 3: // activity_app_share_device_info (ActivityAppShareDeviceInfo)
@@ -93,6 +94,7 @@ public final class ActivityDeviceSensorKP7C3Binding {
                 recyclerView = (RecyclerView) view2;
                 break;
             case 5: // activity_device_air_conditioner_socket_popupwindow_view_delay_shutdown_set (DialogClickListener)
+                delayPicker = view3;
                 break;
             case 6: // activity_device_environmental_data_statistics (ActivityDeviceEnvironmentalDataStatistics)
                 break;

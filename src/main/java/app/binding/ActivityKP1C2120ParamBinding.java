@@ -130,6 +130,7 @@ public final class ActivityKP1C2120ParamBinding {
                 smallWind = (ImageView) view12;
                 smallWindSpeed = (ImageView) view13;
                 layoutLock = (TextView) view15;
+                title = (TextView) view14; // the delay shutdown countdown (AcStatusCallback 0)
                 textNextTime = (TextView) view16;
                 textTargetTemp = (TextView) view17;
                 textViewMode = (TextView) view18;
@@ -145,6 +146,10 @@ public final class ActivityKP1C2120ParamBinding {
                 switchSupply = (SwitchCompat) view14;
                 textAirSupplyFan = (TextView) view17;
                 textExhaustAirFan = (TextView) view18;
+                // The texts FanSpeedPickerListener writes: the supply picker's (0) and the exhaust
+                // picker's (1).
+                firstLabel = (TextView) view17;
+                secondLabel = (TextView) view18;
                 break;
             case 2: // activity_kp1c2120_param (ActivityKP1C2120Param)
                 // The screen hands kp1c2120.ParamClickListener and ParamTextConsumer each name's

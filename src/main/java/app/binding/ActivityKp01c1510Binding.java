@@ -157,6 +157,10 @@ public final class ActivityKp01c1510Binding {
                 textStatus = (TextView) view22;
                 textStatusSmall = (TextView) view23;
                 buttonShortcut = (ImageButton) view4;
+                // The head and its full and small status, which the scroll resizes and fades.
+                layoutHeader = (ConstraintLayout) view10;
+                layoutHeaderExpanded = view13;
+                layoutHeaderCollapsed = view14;
                 break;
             case 1: // activity_kp01c1501 (KP01C1501Activity)
                 // The clicks use the buttonX names; ThermostatUiCallback shows the state on the
@@ -223,6 +227,10 @@ public final class ActivityKp01c1510Binding {
                 imageIcon = (ImageView) view8;
                 imageIconCollapsed = (ImageView) view9;
                 cardView = view11;
+                // The head and its full and small status, which KP01C1510Listener's scroll resizes and fades.
+                layoutHeader = (ConstraintLayout) view10;
+                layoutExpanded = view13;
+                layoutCollapsed = view14;
                 break;
             case 3: // activity_kp01c1520 (KP01C1520Activity)
                 bottomSheet = (CardView) view1;
@@ -251,6 +259,10 @@ public final class ActivityKp01c1510Binding {
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;
+                // The head and its full and small status, which the scroll resizes and fades.
+                layoutHeader = (ConstraintLayout) view10;
+                layoutHeaderExpanded = view13;
+                layoutHeaderCollapsed = view14;
                 break;
             case 4: // ? (ActivityDeviceThermostatKD5P601Argument)
                 buttonCancel = (Button) view1;

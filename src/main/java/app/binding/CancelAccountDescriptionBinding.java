@@ -17,6 +17,7 @@ public final class CancelAccountDescriptionBinding {
     public CancelAccountDescriptionBinding(View rootView, View view1, int variant) {
         this.rootView = (LinearLayout) rootView;
         // fragment_cancel_account_description (CancelAccountDescriptionFragment)
+        button = view1;
     }
 
     public LinearLayout getRoot() {

@@ -194,6 +194,9 @@ public final class DatePickerDialogBinding {
                 break;
             case 4: // activity_app_share_device (ActivityAppShareDevice)
                 toggleGroup = (MaterialButtonToggleGroup) view5;
+                // the batch button shown on the share page, and the pager the toggles turn
+                actionButton = view1;
+                g = view4;
                 break;
             case 5: // activity_device_socket_timer_config (ActivityDeviceSocketTimerConfig)
                 layoutTimerLoop = (LinearLayout) view1;
@@ -211,6 +214,7 @@ public final class DatePickerDialogBinding {
                 confirmButton = (Button) view1;
                 nameEdit = view2;
                 addressEdit = view3;
+                layoutSave = view4; // the panel the keyboard hides (header)
                 break;
             case 8: // activity_device_smart_motor_kp99c0200_param_set (ActivityDeviceSmartMotorKP99C0200ParamSet)
                 cancelButton = (Button) view1;
@@ -237,6 +241,10 @@ public final class DatePickerDialogBinding {
                 sensorInput = view4;
                 inputPanel = view1;
                 resultPanel = view5;
+                // and what the saved sensor's answer shows (TaggedDispatcher 17)
+                input = view4;
+                inputLayout = view1;
+                resultLayout = view5;
                 break;
             case 11: // activity_device_thermostat_kp01c1510_fan_constant (ActivityDeviceThermostatKP01C1510FanConstant)
                 buttonCancel = (Button) view1;
@@ -439,6 +447,9 @@ public final class DatePickerDialogBinding {
         binding.pickerHours = root.findViewById(R.id.picker_right);
         binding.pickerMinute = root.findViewById(R.id.picker_right);
         binding.minutePicker = root.findViewById(R.id.picker_right);
+        // The holiday duration's days (left) and hours (right), as DialogClickListener 14 reads them.
+        binding.dayPicker = root.findViewById(R.id.picker_left);
+        binding.mainView = root.findViewById(R.id.picker_right);
         binding.titleView = root.findViewById(R.id.text_title);
         binding.titleText = root.findViewById(R.id.text_title);
         binding.textTitle = root.findViewById(R.id.text_title);

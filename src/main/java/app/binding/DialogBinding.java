@@ -105,6 +105,7 @@ public final class DialogBinding {
     public DialogBinding(LinearLayout linearLayout, LinearLayout containerOne, Button buttonOne, EditText containerTwo, EditText buttonTwo, EditText buttonThree, EditText iconOne, TableRow iconTwo, TableRow iconThree, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
         this.buttonOk = buttonOne;
         this.editTemp = buttonThree;
+        this.editTemperature = buttonThree; // the field AlarmFocusListener watches
         this.textTemp = iconFour;
         // activity_device_alarm_setting, in lookup order: editI, editP, editTemp, editV, the two
         // temperature rows and textI, textP, textTemp, textV; the OK action reads the four limits

@@ -146,6 +146,7 @@ public final class DialogLayoutBinding {
         this.buttonConfirm = secondButton;
         this.numberPickerLine = secondView;
         this.numberPickerDelay = fourthView;
+        this.numberPicker = secondView; // the line picker the switches' confirm reads
         this.thirdView = fifthView;
         this.fourthView = sixthView;
         this.fifthView = seventhView;
@@ -202,6 +203,9 @@ public final class DialogLayoutBinding {
         this.textDateRange = thirdView;
         this.textOtherPriceLabel = secondView;
         this.textOtherPriceUnit = fourthView;
+        // and the same two as the date picker's confirm locks them for a whole year
+        this.textStartTime = secondView;
+        this.textEndTime = fourthView;
         variant = 2;
         this.root = root;
         this.firstButton = firstButton;

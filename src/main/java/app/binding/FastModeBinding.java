@@ -41,6 +41,12 @@ public final class FastModeBinding {
         this.buttonLeaveHome = buttonLeaveHome;
         this.buttonSleep = buttonSleep;
         this.buttonStrong = buttonStrong;
+        // KP1C1800's items 10 to 14: leave home, sleep, child, comfortable, strong.
+        this.itemFirst = buttonLeaveHome;
+        this.itemSecond = buttonSleep;
+        this.itemThird = buttonChild;
+        this.itemFourth = buttonComfortable;
+        this.itemFifth = buttonStrong;
     }
 
     /**

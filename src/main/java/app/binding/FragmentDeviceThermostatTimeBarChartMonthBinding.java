@@ -48,6 +48,9 @@ public final class FragmentDeviceThermostatTimeBarChartMonthBinding {
                 buttonSelectYear = (Button) view3;
                 chart = (BarChart) view4;
                 totalText = (TextView) view5;
+                // YearPickerClickListener marks the button it is set on
+                buttonThisYear = view1;
+                buttonLastYear = view2;
                 break;
             case 1: // fragment_device_electricity_data_bar_chart_month (FragmentDeviceElectricityDataBarChartMonth)
                 currentButton = (Button) view1;
@@ -55,12 +58,20 @@ public final class FragmentDeviceThermostatTimeBarChartMonthBinding {
                 selectDateButton = (Button) view3;
                 chart = (BarChart) view4;
                 textTotal = (TextView) view5;
+                // MonthPickerClickListener marks or labels the button it is set on
+                buttonThisMonth = view1;
+                buttonLastMonth = (Button) view2;
+                buttonSelectMonth = (Button) view3;
                 break;
             case 2: // fragment_device_thermostat_time_bar_cart_year (FragmentDeviceThermostatTimeBarChartYear)
                 barChart = (BarChart) view1;
                 buttonCurrent = (Button) view2;
                 buttonPrevious = (Button) view3;
                 buttonSelectDate = (Button) view4;
+                // YearPickerClickListener2 labels or marks the button it is set on
+                yearButton = (Button) view2;
+                lastYearButton = view3;
+                thisYearButton = view4;
                 break;
             case 3: // fragment_device_thermostat_time_bar_chart_month (FragmentDeviceThermostatTimeBarChartMonth)
                 barChart = (BarChart) view1;
@@ -68,6 +79,7 @@ public final class FragmentDeviceThermostatTimeBarChartMonthBinding {
                 buttonLastMonth = (Button) view3;
                 buttonSelectDate = (Button) view4;
                 textTotalHours = (TextView) view5;
+                buttonSelectMonth = (Button) view4; // labelled by MonthChartClickListener 0
                 break;
             default:
                 break;

@@ -30,6 +30,14 @@ public final class LineChartPageBinding {
     public LineChartPageBinding(LinearLayout rootView, Button firstButton, Button secondButton, Button thirdButton, LineChart lineChart, int variant) {
         this.todayButton = secondButton;
         this.yesterdayButton = thirdButton;
+        // Each listener marks or labels the button it is set on.
+        if (variant == 0) { // the day page: select date
+            this.startButton = firstButton;
+        } else if (variant == 1) { // the month page: this month, last month, select month
+            this.buttonThisMonth = firstButton;
+            this.buttonLastMonth = secondButton;
+            this.buttonSelectMonth = thirdButton;
+        }
         this.chart = lineChart;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -312,6 +312,7 @@ public final class ScreenLayoutBinding {
     public ScreenLayoutBinding(RelativeLayout secondView, Button firstView, Button thirdView, Button fifthView, Button sixthView, Button seventhView, ImageButton eighthView, LinearLayout root, LinearLayout ninthView, HorizontalScrollView fourthView, TextView titleView, TextView tenthView, TextView toolbar) {
         variant = 11;
         this.secondView = secondView;
+        this.rootLayout = secondView; // the inflated popup, which the door and window options show
         this.firstView = firstView;
         this.thirdView = thirdView;
         this.fifthView = fifthView;
@@ -351,6 +352,7 @@ public final class ScreenLayoutBinding {
         this.bannerView = secondView;
         this.layoutHeader = seventhView;
         this.recyclerViewDevice = eighthView;
+        this.recyclerView = eighthView;
         this.recyclerViewRoom = firstView;
         this.refreshLayout = tenthView;
         variant = 1;

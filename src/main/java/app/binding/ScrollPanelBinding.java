@@ -93,6 +93,10 @@ public final class ScrollPanelBinding {
     this.textTertiary = unitText;
     this.textTertiaryAlt = this.textTertiaryMirror = noteText;
     this.textStrainer = tipText;
+    // The head and its full and small status, which the scroll handlers resize and fade.
+    this.layoutHeader = rootLayout;
+    this.layoutExpanded = this.layoutHeaderExpanded = contentLayout;
+    this.layoutCollapsed = this.layoutHeaderCollapsed = footerLayout;
     this.rootLayout = rootLayout;
     this.cardView = cardView;
     this.contentLayout = contentLayout;
