@@ -105,6 +105,7 @@ public final class DialogBinding {
     public DialogBinding(LinearLayout linearLayout, LinearLayout containerOne, Button buttonOne, EditText containerTwo, EditText buttonTwo, EditText buttonThree, EditText iconOne, TableRow iconTwo, TableRow iconThree, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
         this.buttonOk = buttonOne;
         this.editTemp = buttonThree;
+        this.editTemperature = buttonThree; // the field AlarmFocusListener watches
         this.textTemp = iconFour;
         // activity_device_alarm_setting, in lookup order: editI, editP, editTemp, editV, the two
         // temperature rows and textI, textP, textTemp, textV; the OK action reads the four limits
@@ -138,8 +139,10 @@ public final class DialogBinding {
     public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, Button buttonThree, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, LinearLayout containerOne, LinearLayout containerTwo, RecyclerView listItem, TextView titleText, TextView messageText) {
         this.statusText = messageText; // the searching screen's tips (text_message)
         this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        // The searching screen hands complete, restart, stop; it reads buttonTwo as the one that
+        // stops (shows layout_complete) and buttonThree as the one that restarts the search.
+        this.buttonTwo = buttonThree;
+        this.buttonThree = buttonTwo;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;

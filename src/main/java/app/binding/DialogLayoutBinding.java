@@ -146,6 +146,7 @@ public final class DialogLayoutBinding {
         this.buttonConfirm = secondButton;
         this.numberPickerLine = secondView;
         this.numberPickerDelay = fourthView;
+        this.numberPicker = secondView; // the line picker the switches' confirm reads
         this.thirdView = fifthView;
         this.fourthView = sixthView;
         this.fifthView = seventhView;
@@ -184,6 +185,10 @@ public final class DialogLayoutBinding {
         this.editId = sixthView;
         this.editSerialNumber = sixthView;
         this.editRoomName = firstView;
+        this.inputField = firstView;
+        this.roomField = firstView;
+        // The panel the keyboard hides (header), as CameraAddCallback names it.
+        this.layoutBottom = fifthView;
         this.fifthView = fifthView;
         this.fourthView = fourthView;
         this.thirdView = thirdView;
@@ -198,6 +203,9 @@ public final class DialogLayoutBinding {
         this.textDateRange = thirdView;
         this.textOtherPriceLabel = secondView;
         this.textOtherPriceUnit = fourthView;
+        // and the same two as the date picker's confirm locks them for a whole year
+        this.textStartTime = secondView;
+        this.textEndTime = fourthView;
         variant = 2;
         this.root = root;
         this.firstButton = firstButton;
