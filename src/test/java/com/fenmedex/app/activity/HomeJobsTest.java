@@ -398,6 +398,53 @@ public class HomeJobsTest {
         assertEquals(0, cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").size());
     }
 
+    /** The names of the devices that a share code grants, as the stand-in holds them. */
+    private java.util.List<String> sharedBy(String code) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (JsonNode device : cloud.call(AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "device_auth_mgr",
+                "get_auth_code_info", new ObjectMapper().createObjectNode().put("auth_code", code)).path("detail")) {
+            names.add(device.path("nickname").asText());
+        }
+        return names;
+    }
+
+    @Test
+    public void severalDevicesPickedInTheSharingCenterShareByOneCodeThatRenewsAfterItsMinute() throws Exception {
+        ActivityAppHome home = homeWithDevices(app, "13900000509");
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.device_share).performClick();
+        Activity center = app.settle();
+        center.findViewById(R.id.batch).performClick();
+        ShadowLooper.idleMainLooper();
+        app.openRow("Desk socket");
+        app.openRow("Fan socket");
+        // The code's minute runs on a clock the test moves.
+        io.reactivex.rxjava3.schedulers.TestScheduler clock = new io.reactivex.rxjava3.schedulers.TestScheduler();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            shadowOf(center.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deviceShared).performClick();
+            Activity share = app.settle();
+            android.widget.TextView code = share.findViewById(R.id.QRC_code);
+            until(app, () -> code.getText().length() > 0);
+            String first = code.getText().toString();
+            assertEquals(java.util.Arrays.asList("Desk socket", "Fan socket"), sharedBy(first));
+            android.view.View refresh = share.findViewById(R.id.refresh);
+            assertTrue(!refresh.isEnabled());
+            for (int i = 0; i < 100 && !refresh.isEnabled(); i++) {
+                clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(refresh.isEnabled());
+            refresh.performClick();
+            until(app, () -> !code.getText().toString().equals(first));
+            assertEquals(java.util.Arrays.asList("Desk socket", "Fan socket"), sharedBy(code.getText().toString()));
+        } finally {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
     @Test
     public void anotherAccountAcceptsASharedDeviceByItsCode() throws Exception {
         ObjectMapper json = new ObjectMapper();

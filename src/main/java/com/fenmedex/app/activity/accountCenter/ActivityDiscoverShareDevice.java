@@ -94,9 +94,10 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         //启动进行刷新
         Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
-        // The interval above fires first at 0 s and then every second. Each tick is mapped and
-        // filtered before it reaches the consumers.
-        Observable mappedTicks = interval.filter(new MultiFunction(8));
+        // The interval above fires first at 0 s and then every second. Ticks pass while below 60
+        // and are mapped to the seconds left; at 60 the stream ends and the finally step offers
+        // Refresh again.
+        Observable mappedTicks = interval.takeWhile(new MultiFunction(8));
         Observable ticks = mappedTicks.map(new MultiFunction(9))
                 .observeOn(Schedulers.computation())
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
