@@ -34,6 +34,7 @@ import stub.cloud.CloudStore;
 /** The account jobs, each from the app's start against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
     private final CloudStore cloud = CloudStandIn.shared().store();
