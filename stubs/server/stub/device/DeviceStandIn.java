@@ -106,15 +106,7 @@ public final class DeviceStandIn implements AutoCloseable {
     public void announce() throws IOException {
         byte[] body = JSON.createObjectNode().put("sn", sn).put("type", type).put("subtype", subtype).toString()
                 .getBytes(StandardCharsets.UTF_8);
-        byte[] packet = new byte[12 + body.length];
-        packet[0] = 24;
-        packet[8] = 6;
-        packet[10] = 1;
-        packet[11] = 1;
-        System.arraycopy(body, 0, packet, 12, body.length);
-        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
-            socket.send(new java.net.DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), DISCOVERY_PORT));
-        }
+        toApp(1, 12, body);
     }
 
     /**
@@ -127,14 +119,24 @@ public final class DeviceStandIn implements AutoCloseable {
         cloud.registerDevice(sn, type, subtype, passwd, JSON.createObjectNode().put("offline", false));
         byte[] body = JSON.createObjectNode().put("type", type).put("subtype", subtype).toString()
                 .getBytes(StandardCharsets.UTF_8);
-        byte[] packet = new byte[24 + body.length];
+        toApp(2, 24, body);
+    }
+
+    /**
+     * One datagram to the app's discovery port on loopback: the header (24, operation 6/0, message
+     * 1/kind), the serial number in bytes 12 to 23 when the body starts at 24, then the body.
+     */
+    private void toApp(int kind, int bodyAt, byte[] body) throws IOException {
+        byte[] packet = new byte[bodyAt + body.length];
         packet[0] = 24;
         packet[8] = 6;
         packet[10] = 1;
-        packet[11] = 2;
-        byte[] serial = sn.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(serial, 0, packet, 12, Math.min(12, serial.length));
-        System.arraycopy(body, 0, packet, 24, body.length);
+        packet[11] = (byte) kind;
+        if (bodyAt == 24) {
+            byte[] serial = sn.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(serial, 0, packet, 12, Math.min(12, serial.length));
+        }
+        System.arraycopy(body, 0, packet, bodyAt, body.length);
         try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
             socket.send(new java.net.DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), DISCOVERY_PORT));
         }
