@@ -196,6 +196,16 @@ public class ThermostatPartTwoJobsTest {
         assertEquals(45, steps.cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
     }
 
+    /** The device reports this state (its room temperature sw changed) and the screen shows it at its next poll. */
+    private void reports(Activity screen, String state) throws Exception {
+        JsonNode node = JSON.readTree(state);
+        cloud.registerDevice(steps.sn, 131, 0, "1234", node);
+        for (int i = 0; i < 60 && !text(screen, R.id.text_measure_temp).equals(node.path("sw").asText()); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+    }
+
     @Test
     public void kd5p7010ShowsStateAndPowers() throws Exception {
         Activity screen = steps.open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
@@ -204,6 +214,12 @@ public class ThermostatPartTwoJobsTest {
         assertEquals("Constant temperature", text(screen, R.id.text_mode));
         assertEquals("23", text(screen, R.id.text_target_temp));
         assertEquals("25", text(screen, R.id.text_measure_temp));
+        // Locked (sys_lock 7), a step is refused with a toast; once the lock clears, steps are sent again.
+        reports(screen, "{\"sys_lock\":7,\"sw\":26}");
+        screen.findViewById(R.id.button_add).performClick();
+        screen.findViewById(R.id.button_reduce).performClick();
+        assertEquals("Function locked", ShadowToast.getTextOfLatestToast());
+        reports(screen, "{\"sys_lock\":0,\"sw\":25}");
         // The set temperature steps up (limit bg_cfg[1] 35) and down, each step shown and sent.
         screen.findViewById(R.id.button_add).performClick();
         assertEquals("24", text(screen, R.id.text_target_temp));

@@ -228,13 +228,13 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         ((ImageButton) binding.smartButton).setOnClickListener(new ThermostatButtonListener(this,3));
         ((MaterialCardView) binding.messageLayout).setOnClickListener(new ThermostatButtonListener(this,4));
 
-        // Reduce-button clicks are mapped (a key lock throws, and doOnError toasts it), stepped
-        // with doOnNext, then throttled. They are
+        // Reduce-button clicks are mapped (a key lock throws, doOnError toasts it and retry
+        // resubscribes for the next tap), stepped with doOnNext, then throttled. They are
         // brought back to the main thread before the final
         // callback, which can then touch views.
         Observable buttonReduceObservable = RxView.clicks((ImageButton) binding.reduceButton);
         var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnError(new Kd5p7010ThermostatCallback(this,3));
-        Observable observeOn = buttonReduceCList.hide().doOnNext(new Kd5p7010ThermostatCallback(this,4));
+        Observable observeOn = buttonReduceCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,4));
         var buttonReduceListener = observeOn.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
@@ -242,7 +242,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         // step when changing the scheduling or throttling.
         Observable buttonAddObservable = RxView.clicks((ImageButton) binding.addButton);
         var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnError(new Kd5p7010ThermostatCallback(this,0));
-        Observable buttonAddListener = buttonAddCList.hide().doOnNext(new Kd5p7010ThermostatCallback(this,1)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        Observable buttonAddListener = buttonAddCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,1)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
