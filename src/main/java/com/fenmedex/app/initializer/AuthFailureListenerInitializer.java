@@ -23,6 +23,8 @@ import app.util.EventBus;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import rx.scheduler.AndroidSchedulers;
+
 public class AuthFailureListenerInitializer implements Initializer<Void> {
 
     public static final Logger logger = LoggerFactory.getLogger(AuthFailureListenerInitializer.class);
@@ -42,8 +44,9 @@ public class AuthFailureListenerInitializer implements Initializer<Void> {
             Observable authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
             TaggedDispatcher onAuthFailure = new TaggedDispatcher(28, this, context);
             authFailures.subscribe(onAuthFailure);
-            // A page's logout signs out the same way, with no message to show.
-            EventBus.INSTANCE.stream(LogoutEvent.class).map(e -> new AuthFailureEvent(null)).subscribe(onAuthFailure);
+            // A page's logout signs out the same way, with no message to show, on the main thread
+            // (a page calls it on the web view's JavaBridge thread).
+            EventBus.INSTANCE.stream(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).map(e -> new AuthFailureEvent(null)).subscribe(onAuthFailure);
         }
         return null;
     }

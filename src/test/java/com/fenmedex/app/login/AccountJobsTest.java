@@ -211,12 +211,22 @@ public class AccountJobsTest {
         return page;
     }
 
-    /** The page calls the app through DSBridge as its script does; returns the answer its callback gets. */
-    private String pageCalls(WebView page, String method, String arg) throws Exception {
+    /**
+     * The page calls the app through DSBridge as its script does (when asked, on a background thread
+     * as a web view's JavaBridge thread); returns the answer its callback gets.
+     */
+    private String pageCalls(WebView page, String method, String arg, boolean... onBridgeThread) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, method, new org.json.JSONObject().put("data", arg).put("_dscbstub", "cb").toString());
+        String args = new org.json.JSONObject().put("data", arg).put("_dscbstub", "cb").toString();
+        if (onBridgeThread.length > 0) {
+            java.util.concurrent.ExecutorService javaBridge = java.util.concurrent.Executors.newSingleThreadExecutor();
+            javaBridge.submit(() -> call.invoke(bridge, method, args)).get();
+            javaBridge.shutdown();
+        } else {
+            call.invoke(bridge, method, args);
+        }
         app.settle();
         String script = android.net.Uri.decode(shadowOf(page).getLastEvaluatedJavascript());
         return new org.json.JSONObject(script.substring(script.indexOf("(\"") + 2, script.indexOf("\"))"))).getString("data");
@@ -225,7 +235,7 @@ public class AccountJobsTest {
     @Test
     public void pageSignsOutEndsOnSignInWithoutSession() throws Exception {
         WebView page = vendorPage("13800000010");
-        assertEquals("{\"code\":0}", pageCalls(page, "logout", null));
+        assertEquals("{\"code\":0}", pageCalls(page, "logout", null, true));
         assertTrue(app.top() instanceof LoginActivity);
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
     }
