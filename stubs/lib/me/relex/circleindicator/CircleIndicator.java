@@ -3,7 +3,6 @@ package me.relex.circleindicator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Stand-in for CircleIndicator (me.relex, not served): one dot per page of a ViewPager, the
- * current page's dot opaque, redrawn as pages change or the adapter's page count changes.
+ * current page's dot green and the others grey (plain colours that show on a light band), redrawn
+ * as pages change or the adapter's page count changes.
  */
 public class CircleIndicator extends View {
 
@@ -27,7 +27,6 @@ public class CircleIndicator extends View {
 
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -53,12 +52,12 @@ public class CircleIndicator extends View {
         }
         int count = viewPager.getAdapter().getCount();
         float density = getResources().getDisplayMetrics().density;
-        float radius = 3f * density;
+        float radius = 4f * density;
         float gap = 8f * density;
         float x = (getWidth() - (count - 1) * (2 * radius + gap)) / 2f;
         float y = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
-            paint.setAlpha(i == viewPager.getCurrentItem() ? 255 : 128);
+            paint.setColor(i == viewPager.getCurrentItem() ? 0xFF43A047 : 0xFF90A4AE);
             canvas.drawCircle(x, y, radius, paint);
             x += 2 * radius + gap;
         }
