@@ -678,12 +678,12 @@ public final class CloudStore {
                 int id = sceneIds.getAndIncrement();
                 ObjectNode scene = strip(args);
                 scene.put("onetouch_id", id).put("owner", user.id).put("onetouch_now", false);
-                oneTouches.put(id, scene);
+                oneTouches.put(id, describe(user, scene));
                 return NODES.objectNode().put("onetouch_id", id);
             }
             case "user_set_onetouch_conf": {
                 ObjectNode scene = ownScene(oneTouches, user, args.path("onetouch_id").asInt(), "onetouch_id");
-                scene.setAll(strip(args));
+                describe(user, scene.setAll(strip(args)));
                 return NODES.objectNode();
             }
             case "user_del_onetouch":
@@ -730,11 +730,11 @@ public final class CloudStore {
                 if (!rule.has("enable")) {
                     rule.put("enable", true);
                 }
-                intelAutos.put(id, rule);
+                intelAutos.put(id, describe(user, rule));
                 return NODES.objectNode().put("intel_auto_id", id);
             }
             case "user_set_intel_auto_info":
-                ownScene(intelAutos, user, args.path("intel_auto_id").asInt(), "intel_auto_id").setAll(strip(args));
+                describe(user, ownScene(intelAutos, user, args.path("intel_auto_id").asInt(), "intel_auto_id").setAll(strip(args)));
                 return NODES.objectNode();
             case "user_enable_intel_auto": {
                 ObjectNode rule = ownScene(intelAutos, user, args.path("intel_auto_id").asInt(), "intel_auto_id");
@@ -764,6 +764,78 @@ public final class CloudStore {
             default:
                 return null;
         }
+    }
+
+    private static final String[] WEEKDAYS = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+
+    /**
+     * Describes what a scene or rule holds, as the app shows it: a "showstr" on each condition and
+     * task (a device row also gets its device's "nickname"), and on a one-touch scene its tasks'.
+     */
+    private ObjectNode describe(User user, ObjectNode scene) {
+        List<String> tasks = new ArrayList<>();
+        for (String list : List.of("condition_array", "tasks")) {
+            for (JsonNode row : scene.path(list)) {
+                if (row.isObject()) {
+                    String text = showstr(user, (ObjectNode) row, list.equals("tasks") ? "act" : "cdt");
+                    ((ObjectNode) row).put("showstr", text);
+                    if (list.equals("tasks")) {
+                        tasks.add(text);
+                    }
+                }
+            }
+        }
+        if (scene.has("onetouch_id")) {
+            scene.put("showstr", String.join(", ", tasks));
+        }
+        return scene;
+    }
+
+    /** A delay, a time (weekdays, 0 Sunday, and hour), a one-touch scene, or a device and what it sets. */
+    private String showstr(User user, ObjectNode row, String features) {
+        switch (row.path("sn").asText("")) {
+            case "000100000000":
+                return String.format("Delay %d h %d min", row.path("delay_hour").asInt(), row.path("delay_mins").asInt());
+            case "000200000000": {
+                StringBuilder text = new StringBuilder();
+                for (JsonNode day : row.path("w_day")) {
+                    text.append(WEEKDAYS[Math.floorMod(day.asInt(), 7)]).append(' ');
+                }
+                return text + String.format("%02d:%02d", row.path("hour").asInt(), row.path("mins").asInt());
+            }
+            case "000300000000": {
+                ObjectNode scene = oneTouches.get(row.path("onetouch_id").asInt());
+                return scene == null || !scene.path("owner").asText().equals(user.id) ? "" : scene.path("onetouch_name").asText("");
+            }
+            default:
+                break;
+        }
+        Device d = devices.get(row.path("sn").asText(""));
+        if (d == null || !canSee(user, d)) {
+            return "";
+        }
+        row.put("nickname", d.nickname);
+        String name = d.nickname;
+        JsonNode att = d.state.path("dev_info");
+        if (row.has("IEEE_addr")) {
+            name += " " + row.path("subdev_nickname").asText("");
+            for (JsonNode sub : d.state.path("subdev_info")) {
+                if (sub.path("IEEE_addr").asText("").equals(row.path("IEEE_addr").asText())) {
+                    att = sub.path("att");
+                }
+            }
+        }
+        List<String> values = new ArrayList<>();
+        for (JsonNode feature : att.path(features)) {
+            JsonNode set = row.path(feature.path("name_key").asText());
+            JsonNode keys = feature.path("value_key");
+            for (int i = 0; i < keys.size() && !set.isMissingNode(); i++) {
+                if (keys.path(i).asText().equals(set.asText())) {
+                    values.add(feature.path("value").path(i).asText(""));
+                }
+            }
+        }
+        return name + " " + String.join(",", values);
     }
 
     /** A task names a device ("sn") and the values to set on it, in "act" or beside the sn. */

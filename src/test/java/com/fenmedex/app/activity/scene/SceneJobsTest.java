@@ -121,7 +121,7 @@ public class SceneJobsTest {
         ((TextView) details.findViewById(R.id.edit_name)).setText("Evening");
         details.findViewById(R.id.button_ok).performClick();
         assertEquals(home, ui.settle());
-        assertTrue(StartDriver.visibleText(home).contains("Evening"));
+        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Evening\nLamp On\n"));
         assertEquals("Evening", intel("13800000141", "user_get_onetouch_info").path("all_onetouch").path(0).path("onetouch_name").asText());
 
         row(home, "Evening").findViewById(R.id.button_status).performClick();
@@ -131,6 +131,7 @@ public class SceneJobsTest {
 
         Activity edit = ui.openRow("Evening");
         assertEquals(1, ((OneTouchDetailsActivity) edit).adapter.getData().size());
+        assertTrue(StartDriver.visibleText(edit), StartDriver.visibleText(edit).contains("Lamp\nOn\n"));
         ((TextView) edit.findViewById(R.id.edit_name)).setText("Night");
         edit.findViewById(R.id.button_ok).performClick();
         assertEquals(home, ui.settle());
@@ -178,7 +179,11 @@ public class SceneJobsTest {
         ((TextView) auto.findViewById(R.id.edit_name)).setText("Morning");
         auto.findViewById(R.id.button_save).performClick();
         assertEquals(home, ui.settle());
-        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Morning"));
+        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Morning\nMon Fri 07:30\n"));
+        String saved = StartDriver.visibleText(ui.openRow("Morning"));
+        assertTrue(saved, saved.contains("Mon Fri 07:30\n") && saved.contains("Evening\n") && saved.contains("Lamp\nOn\n"));
+        ui.top().finish();
+        ui.settle();
         JsonNode rule = intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0);
         JsonNode when = rule.path("condition_array").path(0);
         assertEquals("[1,5] 7:30", when.path("w_day") + " " + when.path("hour") + ":" + when.path("mins"));
