@@ -224,7 +224,7 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
         switch (this.action) {
             case 17:
                 ServiceCache serviceCache = ServiceCache.INSTANCE;
-                return "https://app-service.vendor.example";
+                return "https://" + System.getProperty("app.service.host", "app-service.vendor.example");
             case 21:
                 ThreadCaches threadCaches = ThreadCaches.SMALL;
                 return "https://m.vendor.example/index/";

@@ -185,6 +185,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void userIdShowsTheSignedInUsersId() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000019", "pass019");
+        Activity management = accountManagement(app.signIn("13800000019", "pass019"));
+        tapRow(management, R.string.title_user_id);
+        app.settle();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        String id = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
+        assertEquals(id, ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(id, ((android.content.ClipboardManager) management.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void signOutEndsOnSignInWithoutSession() throws Exception {
         StartDriver.phoneAccount(cloud, "13800000008", "pass888");
         Activity management = accountManagement(app.signIn("13800000008", "pass888"));
