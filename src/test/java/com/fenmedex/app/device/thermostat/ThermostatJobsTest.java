@@ -30,7 +30,7 @@ import stub.cloud.CloudStore;
 public class ThermostatJobsTest {
 
     private static final String ON = "{\"k_close\":false,\"temp_cur\":23,\"temp_set\":25,\"mode\":1,\"fan_cur\":1}";
-    /** The state most families report: room temperature in temp_status (or temp), the set value in sw. */
+    /** The state most families report: the set value in temp_status (or temp_set), the room temperature in sw (or temp). */
     private static final String ON_T = "{\"k_close\":false,\"temp_status\":23,\"temp\":23,\"temp_set\":25,\"sw\":25}";
 
     private final CloudStore cloud = CloudStandIn.shared().store();
@@ -107,15 +107,15 @@ public class ThermostatJobsTest {
         powerReachesCloud(screen);
     }
 
-    @Test public void k5c6() throws Exception { opensShowsAndPowers(25, "ActivityDeviceThermostatK5C6", "23\nFan heating\n25", ON); }
-    @Test public void k5c1() throws Exception { opensShowsAndPowers(11, "ActivityDeviceThermostatK5C1", "25\n23"); }
-    @Test public void kp1c3() throws Exception { opensShowsAndPowers(47, "ActivityDeviceThermostatKP1C3", "25.0\nAC heat\n23"); }
-    @Test public void kp1c4() throws Exception { opensShowsAndPowers(48, "ActivityDeviceThermostatKP1C4", "25.0\nAC heat\n23"); }
+    @Test public void k5c6() throws Exception { opensShowsAndPowers(25, "ActivityDeviceThermostatK5C6", "Indoor temperature\n23\n℃\nFan heating\nSet temperature\n25\n℃", ON); }
+    @Test public void k5c1() throws Exception { opensShowsAndPowers(11, "ActivityDeviceThermostatK5C1", "Set temperature\n23\n℃\nIndoor temperature\n25\n℃"); }
+    @Test public void kp1c3() throws Exception { opensShowsAndPowers(47, "ActivityDeviceThermostatKP1C3", "Indoor temperature\n25.0\n℃\nAC heat\nSet temperature\n23\n℃"); }
+    @Test public void kp1c4() throws Exception { opensShowsAndPowers(48, "ActivityDeviceThermostatKP1C4", "Indoor temperature\n25.0\n℃\nAC heat\nSet temperature\n23\n℃"); }
     @Test public void kp1c7() throws Exception { opensShowsAndPowers(46, "ActivityDeviceThermostatKP1C7", "25\n23 ℃"); }
-    @Test public void kp1c11() throws Exception { opensShowsAndPowers(72, "ActivityDeviceThermostatKP1C11", "25\nAC heat\n23"); }
-    @Test public void kp1c12() throws Exception { opensShowsAndPowers(73, "ActivityDeviceThermostatKP1C12", "25\nAC heat\n23"); }
+    @Test public void kp1c11() throws Exception { opensShowsAndPowers(72, "ActivityDeviceThermostatKP1C11", "Indoor temperature\n25\n℃\nAC heat\nSet temperature\n23\n℃"); }
+    @Test public void kp1c12() throws Exception { opensShowsAndPowers(73, "ActivityDeviceThermostatKP1C12", "Indoor temperature\n25\n℃\nAC heat\nSet temperature\n23\n℃"); }
     @Test public void kp1c8() throws Exception { opensShowsAndPowers(52, "ActivityDeviceThermostatKP1C8", "23"); }
-    @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "25\n--\n23"); }
+    @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "Indoor temperature\n25\n℃\n--\nSet temperature\n23\n℃"); }
     @Test
     public void kp01c5610() throws Exception {
         Activity screen = open(122, ON_T);
@@ -129,10 +129,10 @@ public class ThermostatJobsTest {
         assertEquals("Refrigeration", text(screen, R.id.text_mode));
         powerReachesCloud(screen);
     }
-    @Test public void kp1c5() throws Exception { opensShowsAndPowers(49, "ActivityDeviceThermostatKP1C5", "25.0\nHot"); }
+    @Test public void kp1c5() throws Exception { opensShowsAndPowers(49, "ActivityDeviceThermostatKP1C5", "Indoor temperature\n25.0\n℃\nHot"); }
     @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
-    @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "25\n23"); }
-    @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25\n23"); }
+    @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "Set temperature\n25\n℃\nIndoor temperature\n23\n℃"); }
+    @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "Indoor temperature\n25\n℃\nSet temperature\n23\n℃"); }
     @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Status temperature\nReal time data: 23℃"); }
     @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
     @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "23.0"); }
