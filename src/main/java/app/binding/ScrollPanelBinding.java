@@ -83,15 +83,16 @@ public final class ScrollPanelBinding {
     this.textMode = timeText;
     this.textStatus = variant == 1 ? timeText : tipText;
     // The two KP1C88xx screens pass the same layout's views: head card, co2, small temp, hum,
-    // small hum, mode, pm2.5, small pm2.5, status, temp.
+    // small hum, mode, pm2.5, small pm2.5, status, temp; their handlers write pm2.5 to textPrimary
+    // and the temperature to textTertiary.
     this.cardBackground = this.cardStatus = cardView;
-    this.textPrimary = footerText;
-    this.textPrimaryAlt = this.textPrimaryMirror = valueText;
+    this.textPrimary = unitText;
+    this.textPrimaryAlt = this.textPrimaryMirror = noteText;
     this.textNumber = nameText;
     this.textSecondary = infoText;
     this.textSecondaryAlt = this.textSecondaryMirror = statusText;
-    this.textTertiary = unitText;
-    this.textTertiaryAlt = this.textTertiaryMirror = noteText;
+    this.textTertiary = footerText;
+    this.textTertiaryAlt = this.textTertiaryMirror = valueText;
     this.textStrainer = tipText;
     // The head and its full and small status, which the scroll handlers resize and fade.
     this.layoutHeader = rootLayout;

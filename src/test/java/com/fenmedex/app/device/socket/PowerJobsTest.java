@@ -674,6 +674,14 @@ public class PowerJobsTest {
         await(() -> state().path("antif").asInt() == 8 && !state().path("active_relay").asBoolean(true));
     }
 
+    /** The KP1C8810 shows its PM2.5 and its temperature each in its own readout. */
+    @Test
+    public void kp1c8810ShowsPm25AndTemperature() throws Exception {
+        Activity a = shows(108, "{\"k_close\":false,\"pm25\":35,\"temp\":21}", ActivityDeviceKP1C8810.class,
+                x -> "35".equals(text(x, R.id.text_pm25)));
+        assertEquals("21", text(a, R.id.text_temp));
+    }
+
     /** The KP1C8810's AC settings show the device's AC values; a new set temperature, kept to 18..28 ℃, reaches the device. */
     @Test
     public void kp1c8810SetsItsAc() throws Exception {
