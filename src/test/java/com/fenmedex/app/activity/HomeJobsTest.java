@@ -380,10 +380,7 @@ public class HomeJobsTest {
 
         // Who has it: Me, device sharing, the device; then stop sharing with that account.
         back(app, share);
-        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
-        app.settle();
-        home.findViewById(R.id.device_share).performClick();
-        app.settle();
+        sharingCenter(home);
         Activity info = app.openRow("Desk socket");
         String text = StartDriver.visibleText(info);
         assertTrue(text, text.contains("13900000516"));
@@ -398,6 +395,14 @@ public class HomeJobsTest {
         assertEquals(0, cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").size());
     }
 
+    /** The Me tab's device sharing center. */
+    private Activity sharingCenter(ActivityAppHome home) throws Exception {
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.device_share).performClick();
+        return app.settle();
+    }
+
     /** The names of the devices that a share code grants, as the stand-in holds them. */
     private java.util.List<String> sharedBy(String code) {
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -410,11 +415,7 @@ public class HomeJobsTest {
 
     @Test
     public void severalDevicesPickedInTheSharingCenterShareByOneCodeThatRenewsAfterItsMinute() throws Exception {
-        ActivityAppHome home = homeWithDevices(app, "13900000509");
-        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
-        app.settle();
-        home.findViewById(R.id.device_share).performClick();
-        Activity center = app.settle();
+        Activity center = sharingCenter(homeWithDevices(app, "13900000509"));
         center.findViewById(R.id.batch).performClick();
         ShadowLooper.idleMainLooper();
         app.openRow("Desk socket");

@@ -227,15 +227,15 @@ public class AccountJobsTest {
     }
 
     /**
-     * The page calls the app through DSBridge as its script does (when asked, on a background thread
+     * The page calls the app through DSBridge as its script does (on a background thread when asked,
      * as a web view's JavaBridge thread); returns the answer its callback gets.
      */
-    private String pageCalls(WebView page, String method, String arg, boolean... onBridgeThread) throws Exception {
+    private String pageCalls(WebView page, String method, String arg, boolean onBridgeThread) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         String args = new org.json.JSONObject().put("data", arg).put("_dscbstub", "cb").toString();
-        if (onBridgeThread.length > 0) {
+        if (onBridgeThread) {
             java.util.concurrent.ExecutorService javaBridge = java.util.concurrent.Executors.newSingleThreadExecutor();
             javaBridge.submit(() -> call.invoke(bridge, method, args)).get();
             javaBridge.shutdown();
@@ -276,7 +276,7 @@ public class AccountJobsTest {
         WebView page = vendorPage("13800000012");
         // WeChat is not installed here: the payment is not made, and the page is told so.
         assertEquals("{\"code\":-3,\"message\":\"cancelled\"}",
-                pageCalls(page, "wechatPay", "{\"appid\":\"wx1\",\"prepayid\":\"p1\"}"));
+                pageCalls(page, "wechatPay", "{\"appid\":\"wx1\",\"prepayid\":\"p1\"}", false));
         assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(page.getContext().getString(R.string.wechat_error_not_installed),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
