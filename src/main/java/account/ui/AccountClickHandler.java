@@ -48,9 +48,9 @@ public final class AccountClickHandler implements View.OnClickListener {
             case 0:
                 {
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    // The image picker opens only when isGuest() returns true. Otherwise the click
+                    // The image picker opens only when isGuest() returns false. Otherwise the click
                     // does nothing.
-                    if (UserRegistry.currentUser().isGuest()) {
+                    if (!UserRegistry.currentUser().isGuest()) {
                         View choiceImageView = LayoutInflater.from(owner.requireContext())
                                 .inflate(R.layout.view_pop_menu_choice_image, null, false);
                         // id always holds the view being looked up, so the exception names the
