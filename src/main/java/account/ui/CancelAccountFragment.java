@@ -121,6 +121,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         try {
+            this.codeInputs.clear();
             this.codeInputs.add((EditText) binding.editCode1);
             this.codeInputs.add((EditText) binding.editCode2);
             this.codeInputs.add((EditText) binding.editCode3);
