@@ -104,7 +104,7 @@ public final class DeviceApi {
             }
         }
         if (validIds.size() == 0) {
-            return Single.never();
+            return Single.just(JsonUtil.newObjectNode());
         }
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("dev_sn", JsonUtil.toTree(validIds));
@@ -197,7 +197,7 @@ public final class DeviceApi {
             }
         }
         if (validDevices.size() == 0) {
-            return Single.never();
+            return Single.just((JsonNode) JsonUtil.newObjectNode()).map(new ApiResultMapper(15));
         }
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("devices", JsonUtil.toTree(validDevices));
