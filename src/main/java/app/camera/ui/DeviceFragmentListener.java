@@ -238,8 +238,8 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         int i = DeviceDetailFragment.FLAG_ZERO;
         this.fragment.getClass();
         Single callbackObservable = Single.create(new CameraTask(camera, 1));
-        Locale locale = Locale.getDefault();
-        // The device type is inserted with the default locale.
+        Locale locale = Locale.ROOT;
+        // The device type is inserted with the root locale, so its digits are always ASCII.
         String url = String.format(locale, "http://%s/smart-camera-ucenter/checkDevVer?deviceType=%d", System.getProperty("camera.ucenter.host", "www.khjtecapp.com"), Integer.valueOf(camera.getDevcieType()));
         Single apiObservable = MediumCache.INSTANCE.cache.get(url, null).map(new app.http.ResponseMapper(2));
         Single callbackObservable2 = Single.create(new CameraTask(camera, 0));
