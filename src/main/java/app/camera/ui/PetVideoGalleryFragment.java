@@ -177,6 +177,14 @@ public class PetVideoGalleryFragment extends Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    @Override
+    public void onDestroyView() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public final AdapterView.OnItemClickListener itemClickListener =
             new AdapterView.OnItemClickListener() {
                 @Override
