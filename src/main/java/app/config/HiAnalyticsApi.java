@@ -27,7 +27,7 @@ public class HiAnalyticsApi {
     }
 
     public static boolean isInitialized() {
-        androidx.appcompat.widget.g tagLoggerVar = SdkHolder.instance.tagLogger;
+        Object tagLoggerVar = SdkHolder.instance.tagLogger;
         return tagLoggerVar != null;
     }
 
