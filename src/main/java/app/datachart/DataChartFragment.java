@@ -147,6 +147,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         // The order of this list fixes the picker indices used by PickerFormatter and
         // SelectionClickListener.
+        typeList.clear();
         typeList.addAll(Arrays.asList(
                 MetricRegistry.getByClass(TemperatureMetric.class),
                 MetricRegistry.getByClass(HumidityMetric.class),
