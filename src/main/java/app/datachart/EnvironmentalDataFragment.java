@@ -140,9 +140,10 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
             ArrayNode history = data.history;
             ArrayList<ILineDataSet> points = data.points;
-            // Rows lacking history or points get only name, value and mark; their chart is not
-            // configured.
+            // Rows lacking history or points get only name, value and mark; their chart is
+            // cleared but not configured.
             if (history == null || points == null) {
+                lineChart.clear();
                 return;
             }
 
