@@ -22,7 +22,11 @@ public final class PinyinUtils {
                 try {
                     String[] pys = PinyinHelper.toHanyuPinyinStringArray(cChar, format);
                     // Only the first reading of a character is kept.
-                    pinyin.append(pys[0]);
+                    if (pys != null && pys.length > 0) {
+                        pinyin.append(pys[0]);
+                    } else {
+                        pinyin.append(cChar);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     // A character whose conversion throws is left out of the result.
                     e.printStackTrace();
