@@ -32,8 +32,11 @@ public final class ViewUtils {
                     byteCount += 1;
                 } else if (c >= 0x0080 && c <= 0x07FF) {
                     byteCount += 2;
-                } else {
-                    // Every UTF-16 unit from 0x0800 up counts as 3 bytes.
+                } else if (Character.isHighSurrogate(c)) {
+                    // A surrogate pair is 4 bytes, all counted on its high half.
+                    byteCount += 4;
+                } else if (!Character.isLowSurrogate(c)) {
+                    // Every other UTF-16 unit from 0x0800 up counts as 3 bytes.
                     byteCount += 3;
                 }
 
