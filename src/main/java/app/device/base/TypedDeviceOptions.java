@@ -75,10 +75,10 @@ public final class TypedDeviceOptions extends BaseDeviceOptions implements Devic
             case 1: {
                 List<String> temps = new ArrayList<>();
                 for (int t = min; t < max; t++) {
-                    temps.add(String.format(Locale.getDefault(), "%.1f", (float) t));
-                    temps.add(String.valueOf((float) t + 0.5f));
+                    temps.add(String.format(Locale.ROOT, "%.1f", (float) t));
+                    temps.add(String.format(Locale.ROOT, "%.1f", (float) t + 0.5f));
                 }
-                temps.add(String.format(Locale.getDefault(), "%.1f", (float) max));
+                temps.add(String.format(Locale.ROOT, "%.1f", (float) max));
                 return Optional.of(temps);
             }
             case 2: {
