@@ -82,8 +82,8 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                             ((EditText) activity.binding.editOtherPrice).setEnabled(true);
                         }
                     }
-                    ((EditText) activity.binding.editPrice).setText(String.format(Locale.getDefault(), "%.2f", electricityPrice1 * 0.01f));
-                    ((EditText) activity.binding.editOtherPrice).setText(String.format(Locale.getDefault(), "%.2f", electricityPrice2 * 0.01f));
+                    ((EditText) activity.binding.editPrice).setText(String.format(Locale.US, "%.2f", electricityPrice1 * 0.01f));
+                    ((EditText) activity.binding.editOtherPrice).setText(String.format(Locale.US, "%.2f", electricityPrice2 * 0.01f));
                 }
                 break;
             case 1:
