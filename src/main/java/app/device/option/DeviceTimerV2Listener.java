@@ -85,8 +85,8 @@ public final class DeviceTimerV2Listener implements BaseQuickAdapter.OnItemClick
         // Confirm acts on the row that was long-pressed. Cancel only closes the sheet.
         ViewActionListener actionListener = new ViewActionListener(activity, position, dialog, 5);
         binding.buttonConfirm.setOnClickListener(actionListener);
-        // The long press is reported as not consumed.
-        return false;
+        // The long press is reported as consumed.
+        return true;
     }
 
     @Override
