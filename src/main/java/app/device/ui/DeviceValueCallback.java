@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import java.util.Optional;
 
 import java.util.Locale;
+import java.math.BigInteger;
 import io.reactivex.rxjava3.functions.BiPredicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -242,9 +243,8 @@ public class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemCli
                     editable.delete(0, 1);
                 }
 
-                // Text beyond the int range makes parseInt throw a NumberFormatException before
-                // the clamp is reached.
-                if (Integer.parseInt(editable.toString()) > 65535) {
+                // The value is compared without an int range limit, so long text is clamped too.
+                if (new BigInteger(editable.toString()).compareTo(BigInteger.valueOf(65535)) > 0) {
                     editable.clear();
                     editable.insert(0, "65535");
                 }
