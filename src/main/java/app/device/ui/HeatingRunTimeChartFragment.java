@@ -144,10 +144,10 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
 
         YAxis leftAxis = this.binding.chart.getAxisLeft();
         leftAxis.setMinWidth(ConvertUtils.dp2px(7.0f));
-        // The date stream feeds two pipelines. Each uses distinct(), so an equal date does not
-        // relabel or reload.
+        // The date stream feeds two pipelines. Each uses distinctUntilChanged(), so a date equal to
+        // the previous one does not relabel or reload.
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().distinct().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinctUntilChanged()).subscribe(new HeatingStatsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().distinctUntilChanged().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }
 }
