@@ -54,7 +54,7 @@ public final class LoopTimerItemListener implements BaseQuickAdapter.OnItemClick
         // The action button is given position i2 so it acts on the pressed row.
         binding.actionButton.setOnClickListener(new ViewActionListener(activity, i2, dialog, 6));
         binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 7));
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
