@@ -33,7 +33,10 @@ public final class SmartConfigDetailCallback implements Consumer {
                 newArrayNode = JsonUtil.newArrayNode();
                 JsonNode path = jsonNode.path("info");
                 if (path != null) {
-                    newArrayNode = (ArrayNode) path.path("smart_cfg_dtl").deepCopy();
+                    JsonNode cfgDtl = path.path("smart_cfg_dtl");
+                    if (cfgDtl.isArray()) {
+                        newArrayNode = (ArrayNode) cfgDtl.deepCopy();
+                    }
                 }
                 if (newArrayNode != null) {
                     // Element 0 is a bitmask, and bit i (0..6) checks box i. For example, 5
@@ -135,7 +138,8 @@ public final class SmartConfigDetailCallback implements Consumer {
                 newArrayNode = JsonUtil.newArrayNode();
                 JsonNode path4 = jsonNode4.path("info");
                 if (path4 != null) {
-                    newArrayNode = (ArrayNode) path4.path("smart_cfg").deepCopy();
+                    JsonNode cfg4 = path4.path("smart_cfg");
+                    newArrayNode = cfg4.isArray() ? (ArrayNode) cfg4.deepCopy() : null;
                 }
                 if (newArrayNode != null) {
                     // Same rule as index 4, read from "smart_cfg" under "info".
