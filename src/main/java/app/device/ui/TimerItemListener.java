@@ -40,6 +40,6 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
         // the action listener.
         popupMenuBinding.firstActionButton.setOnClickListener(new ViewActionListener(this.activity, position, dialog, 8));
         popupMenuBinding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 18));
-        return false;
+        return true;
     }
 }
