@@ -43,6 +43,10 @@ public class SubDeviceFragment extends SheetFragment {
 
     public PublishSubject<Long> pollTimer;
 
+    public SubDeviceFragment() {
+        super();
+    }
+
     public SubDeviceFragment(Device device, int subdevIndex, String status) {
         super();
         Bundle bundle = new Bundle();
@@ -95,8 +99,8 @@ public class SubDeviceFragment extends SheetFragment {
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
         // Handle 2 applies each poll response and handle 3 reports errors; the subscription ends
-        // on destroy.
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(subDeviceStatus).subscribe(new DeviceResultConsumer(this, 2),
+        // on pause.
+        AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).apply(subDeviceStatus).subscribe(new DeviceResultConsumer(this, 2),
                 new DeviceResultConsumer(this, 3));
         // Emitting into pollTimer triggers an extra poll outside the 4-second interval.
         this.pollTimer = subject;
