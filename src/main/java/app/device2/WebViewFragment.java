@@ -297,7 +297,7 @@ public class WebViewFragment extends Fragment {
 
         // 注入主题色变量
         int color = webViewFragment.getResources().getColor(R.color.theme_color_primary);
-        webView.evaluateJavascript(String.format(Locale.getDefault(),
+        webView.evaluateJavascript(String.format(Locale.US,
                 "document.documentElement&&document.documentElement.style.setProperty('--theme-primary-color', 'rgba(%d,%d,%d,%f)');",
                 Color.red(color),
                 Color.green(color),
