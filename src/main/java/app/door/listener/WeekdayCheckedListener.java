@@ -19,8 +19,8 @@ public final class WeekdayCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(@NonNull CompoundButton compoundButton, boolean z) {
-        // Bit 29 holds the checked state, bits 0-3 the list size
-        this.adapter.timers.set(this.position, Integer.valueOf(((mask & 0xdfffffff | (z ? 1 : 0) << 29) & ~0xf) | this.adapter.timers.size()));
+        // Bit 29 holds the checked state, bits 0-3 the entry's position
+        this.adapter.timers.set(this.position, Integer.valueOf(((mask & 0xdfffffff | (z ? 1 : 0) << 29) & ~0xf) | (this.position & 0xf)));
         this.adapter.activity.timerAdapter.notifyDataSetChanged();
     }
 }
