@@ -82,14 +82,13 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         break;
                     }else{
                         Group renamed = details.room;
-                        // The local group gets the new name before the request is sent, and it
-                        // keeps that name even if the request fails.
-                        renamed.name = name;
+                        // The local group gets the new name only once the rename request succeeds.
                         ObjectNode params = JsonUtil.newObjectNode();
                         params.put("group_id", renamed.type);
                         params.put("new_name", name);
                         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params);
+                        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params)
+                                .doOnSuccess(r -> renamed.name = name);
                         // After renaming, store the selected devices of the group
                         Single withDevices = call.flatMap(new AddRoomDetailsConsumer(details,3));
                         // Action 8 closes the screen on success and action 9 shows the error.
@@ -101,13 +100,13 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                     Single call = GroupApi.addGroup(details.houseId, name);
                     AddRoomDetailsConsumer onSubscribe = new AddRoomDetailsConsumer(details,3);
                     // Action 3 disables Save when the create call is subscribed, and run() turns
-                    // it back on when the call ends. This way repeated taps cannot start a second
-                    // group meanwhile.
+                    // it back on when the devices have also been added. This way repeated taps
+                    // cannot start a second group meanwhile.
                     Single subscribed =
                             call.doOnSubscribe(onSubscribe);
-                    Single finished = subscribed.doFinally(new AddRoomDetailsConsumer(details,1));
                     // Create the group, then add the selected devices to it
-                    var withDevices = finished.flatMap(new AddRoomDetailsConsumer(details,2));
+                    Single finished = subscribed.flatMap(new AddRoomDetailsConsumer(details,2));
+                    var withDevices = finished.doFinally(new AddRoomDetailsConsumer(details,1));
                     AutoDisposeLifecycle.scopeOnDestroy(details).apply(withDevices)
                             .subscribe(new AddRoomDetailsConsumer(details,4), new AddRoomDetailsConsumer(details,5));
                 }
