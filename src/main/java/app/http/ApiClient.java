@@ -116,7 +116,10 @@ public final class ApiClient {
                 // Each name=value piece is trimmed and parsed against the request URL.
                 for (String cookieHeader : rawCookieHeader.split("[,;]")) {
                     cookieHeader = cookieHeader.trim();
-                    cookies.add(Cookie.parse(httpUrl, cookieHeader));
+                    Cookie cookie = Cookie.parse(httpUrl, cookieHeader);
+                    if (cookie != null) {
+                        cookies.add(cookie);
+                    }
                 }
             }
             return cookies;
