@@ -20,9 +20,9 @@ public final class InputStreamRequestBody extends RequestBody {
 
     @Override
     public long contentLength() throws IOException {
-        // An available() of 0 reports -1, an unknown length, so the body is sent without a fixed
+        // The length is reported as -1, an unknown length, so the body is sent without a fixed
         // length.
-        return stream.available() == 0 ? -1 : stream.available();
+        return -1;
     }
 
     @Override
