@@ -72,7 +72,7 @@ public final class RequestExecutor implements SingleOnSubscribe {
                     }
                     response.close();
                 } catch (Exception e) {
-                    emitter.onError(e);
+                    emitter.tryOnError(e);
                 }
                 return;
             }
@@ -104,7 +104,7 @@ public final class RequestExecutor implements SingleOnSubscribe {
                     }
                     response.close();
                 } catch (Exception e) {
-                    emitter.onError(e);
+                    emitter.tryOnError(e);
                 }
                 return;
             }
