@@ -107,7 +107,7 @@ public final class LearnDialogCallback implements Consumer {
                 if (!sharedPreferences.getString(activityDeviceInfraredACLearnDialog.device.id, "").equals(node.toString())) {
                     Logger.d("getDeviceFunction:" + node);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("remote", node.toString());
+                    editor.putString(activityDeviceInfraredACLearnDialog.device.id, node.toString());
                     editor.apply();
                 }
             }
