@@ -91,7 +91,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 int count = actionInstance.valueItems.size();
                 // The picker covers the list positions 0 to count-1, so an empty mode list gives
                 // an upper bound of -1.
-                actionInstance.setupPicker(dialogBinding.numberPicker, 0, count - 1, maxVal, new HighOrderModeFormatter(actionInstance, 0));
+                actionInstance.setupPicker(dialogBinding.numberPicker, 0, count - 1, index, new HighOrderModeFormatter(actionInstance, 0));
 
                 DialogDismissClickListener dismissListener = new DialogDismissClickListener(bottomDialog, 8);
                 dialogBinding.closeButton.setOnClickListener(dismissListener);
