@@ -55,7 +55,7 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
         popupMenuBinding.cancelButton.setOnClickListener(new DismissDialogListener(dialog, 22));
 
         popupMenuBinding.firstActionButton.setOnClickListener(new ViewActionListener(timer, position, dialog, 10));
-        return false;
+        return true;
     }
 
     @Override
