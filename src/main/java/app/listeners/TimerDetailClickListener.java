@@ -125,8 +125,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     listView.setItemChecked(position, checkedItems[position]);
                 }
 
-                ((MaterialButton) weekBinding.confirmButton).setOnClickListener(new DismissDialogClick(dialog, 29));
-                ((Button) weekBinding.cancelButton).setOnClickListener(new ActionClickListener(detail, weekBinding, dialog, 25));
+                ((MaterialButton) weekBinding.confirmButton).setOnClickListener(new ActionClickListener(detail, weekBinding, dialog, 25));
+                ((Button) weekBinding.cancelButton).setOnClickListener(new DismissDialogClick(dialog, 29));
                 return;
 
             default:
