@@ -44,8 +44,8 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
         // The menu's first action is bound to the pressed position, so it acts on that row only.
         ViewActionListener actionListener = new ViewActionListener(timer, i, bottomSheetDialog, 14);
         inflateChannelList.firstActionButton.setOnClickListener(actionListener);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     @Override
