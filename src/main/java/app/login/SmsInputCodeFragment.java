@@ -134,6 +134,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         ((Button) b.firstView).setOnClickListener(new SmsSendClickListener(this, 0));
 
         // 验证码1-6
+        editTexts.clear();
         editTexts.add((EditText) b.thirdView);
         editTexts.add((EditText) b.fifthView);
         editTexts.add((EditText) b.sixthView);
