@@ -50,7 +50,7 @@ public final class MelnoNorK01DataConsumer implements Consumer {
                         activity.device.sn,
                         calendar.get(Calendar.YEAR),
                         CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
-                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.HOUR_OF_DAY),
                         keys
                 );
