@@ -246,7 +246,7 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                 return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "wechat_login", loginParams);
             case 23:
                 String str2 = (String) obj;
-                Logger.d(str2);
+                Logger.d("token exchange response received");
                 try {
                     JsonNode parse = JsonUtil.parse(str2);
                     // A response carrying "errcode" is an error and is rethrown as "code:message".
