@@ -185,7 +185,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         binding.firstActionButton.setOnClickListener(act);
         DismissClickListener act1 = new DismissClickListener(sheetDialog, 7);
         binding.cancelButton.setOnClickListener(act1);
-        return false;
+        return true;
     }
 
     /**
