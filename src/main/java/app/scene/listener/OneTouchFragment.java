@@ -239,8 +239,8 @@ public class OneTouchFragment extends ProgressFragment implements
 
         }
 
-        // The long press is reported as not consumed, for ids 1 to 4 as well.
-        return false;
+        // The long press is reported as consumed only when the popup is shown.
+        return id > 4;
     }
 
     @Override
