@@ -188,7 +188,7 @@ public final class SceneItemListener implements BaseQuickAdapter.OnItemClickList
             }
         }
 
-        // Returns false, so the long click is reported as not consumed.
-        return false;
+        // Returns true, so the long click is reported as consumed.
+        return true;
     }
 }
