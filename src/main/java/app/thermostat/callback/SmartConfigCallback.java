@@ -39,10 +39,10 @@ public final class SmartConfigCallback implements Consumer {
                     for (int i = 0; i < smartCfg.size(); i++) {
                         int value = smartCfg.path(i).asInt(0);
 
-                        // The first value of zero or less returns at once. Values read before it
-                        // stay in the list and in allWeeks, and the adapter is not refreshed.
+                        // The first value of zero or less ends the loop at once. Values read before
+                        // it stay in the list and in allWeeks, and the adapter is refreshed.
                         if (value <= 0) {
-                            return;
+                            break;
                         } else {
                             activeList.add(value);
                             // allWeeks is the bitwise OR of all groups. For example, 3 | 4 gives
