@@ -145,7 +145,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     Single apiRequest2 = deviceDelete.doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1));
                     var apiRequest3 = apiRequest2.doOnError(new HomeEventHandler(that6, 29));
                     Single chain = apiRequest3.hide();
-                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(chain).subscribe();
+                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(chain).subscribe(result -> { }, error -> { });
                     return;
                 } else {
                     String currentUserId = that6.userId;
