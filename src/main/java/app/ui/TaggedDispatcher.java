@@ -285,7 +285,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         // The tag 13 dispatcher shares the dialog and binding. When it runs, it shows the dialog
         // in its first panel.
         TaggedDispatcher dispatcher = new TaggedDispatcher(13, create, dialogLayoutBinding);
-        Observable oqueueInfo = byCodeOg.doOnNext(dispatcher);
+        Observable oqueueInfo = byCodeOg.doOnSubscribe(dispatcher);
         ((AutoDisposeConverter<Object>) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
     }
 
