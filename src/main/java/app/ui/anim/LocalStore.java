@@ -60,6 +60,8 @@ public final class LocalStore {
     private int sequence = -1;
     /** Bytes one write may carry: the default ATT payload until the MTU grows. */
     private int packetLength = 20;
+    /** True while the MTU request made after enabling notifications is awaiting its answer. */
+    private volatile boolean mtuPending;
 
     public LocalStore(Context context, BluetoothDevice device) {
         this.context = context;
@@ -124,8 +126,12 @@ public final class LocalStore {
                 gattCallback.onDescriptorWrite(gatt, descriptor, status);
             }
             if (CONFIG_DESCRIPTOR_UUID.equals(descriptor.getUuid())) {
-                gatt.requestMtu(512);
-                notifyPrepared(gatt, gatt.getService(SERVICE_UUID), writeCharacteristic, notifyCharacteristic);
+                // Set before the request: the answer may come before requestMtu returns.
+                mtuPending = true;
+                if (!gatt.requestMtu(512)) {
+                    mtuPending = false;
+                    notifyPrepared(gatt, gatt.getService(SERVICE_UUID), writeCharacteristic, notifyCharacteristic);
+                }
             }
         }
 
@@ -136,6 +142,10 @@ public final class LocalStore {
             }
             if (gattCallback != null) {
                 gattCallback.onMtuChanged(gatt, mtu, status);
+            }
+            if (mtuPending) {
+                mtuPending = false;
+                notifyPrepared(gatt, gatt.getService(SERVICE_UUID), writeCharacteristic, notifyCharacteristic);
             }
         }
 
