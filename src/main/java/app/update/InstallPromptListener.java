@@ -32,7 +32,7 @@ public final class InstallPromptListener implements DialogInterface.OnClickListe
                     try {
                         // java 反射技术
                         // 获取父类的Field
-                        Class<?> superclass = dialogInterface.getClass().getSuperclass();
+                        Class<?> superclass = Dialog.class;
                         Objects.requireNonNull(superclass);
                         Field field = superclass.getDeclaredField("mShowing");
                         field.setAccessible(true);
