@@ -38,7 +38,7 @@ public final class EventBus {
 
         Observable filtered = subject.filter(eventClass::isInstance);
 
-        return filtered.map(eventClass::cast).subscribeOn(AndroidSchedulers.mainThread());
+        return filtered.map(eventClass::cast).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final Observable getSticky(Class eventClass) {
