@@ -51,7 +51,6 @@ public final class CropOverlayView extends View {
 		canvas.drawRect(0, rect.bottom, w, h, paint);
 		canvas.drawRect(0, rect.top, rect.left, rect.bottom, paint);
 		canvas.drawRect(rect.right, rect.top, w, rect.bottom, paint);
-		canvas.drawColor(Color.argb(100, 0, 0, 0));
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.WHITE);
