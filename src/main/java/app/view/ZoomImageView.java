@@ -43,6 +43,12 @@ public final class ZoomImageView extends ImageView {
 		getDrawingRect(rect);
         this.viewRect = rect;
     }
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		getDrawingRect(this.viewRect);
+	}
 	
 	/**
 	 * Brings the image back within the scale limits and the view bounds, animating the change.
