@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -157,6 +158,9 @@ public class ActivityAppChangePasswd extends BaseActivity {
                 .e(paramF -> {
                     finish();
                 }, paramF -> {
+                    String message = ((Throwable) paramF).getMessage();
+                    Toast.makeText(this, message != null ? message : paramF.toString(),
+                            Toast.LENGTH_SHORT).show();
                 });
 
     }
