@@ -112,7 +112,7 @@ public class ActivityAppShareDevice extends BaseActivity {
                                 SharePagerAdapter adapter = new SharePagerAdapter(getSupportFragmentManager(), fragmentList);
                                 ((ViewPager) binding.bodyView).setAdapter(adapter);
                                 ((ViewPager) binding.bodyView).setCurrentItem(0);
-                                ((ViewPager) binding.bodyView).b(new SharePageChangeListener(this));
+                                ((ViewPager) binding.bodyView).addOnPageChangeListener(new SharePageChangeListener(this));
                                 return;
                             }
                         }
