@@ -171,7 +171,13 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                 ToastHelper.show(this, getString(R.string.text_unrecognized));
                 return;
             }
-            int mode = Integer.parseInt(str);
+            int mode;
+            try {
+                mode = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                ToastHelper.show(this, getString(R.string.text_unrecognized));
+                return;
+            }
             // Only modes 0 and 1 are passed on, as "networkMethod". This screen then finishes.
             if (mode != 0 && mode != 1) {
                 ToastHelper.show(this, getString(R.string.text_unrecognized));
