@@ -31,7 +31,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 
     public boolean isDragging = false;
 
-    public static boolean checkedState;
+    public boolean checkedState;
 
     /**
      * The state last reported through onCheckChanged. Release compares against it, so the listener
@@ -108,8 +108,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 
         Matrix matrix = new Matrix();
 
-        // Background follows touchX. With a width of 100, touchX 49 draws off and 50 draws on.
-        if (touchX < onBitmap.getWidth() / 2) {
+        // While dragging, background follows touchX. With a width of 100, touchX 49 draws off and
+        // 50 draws on. Otherwise it follows the checked state.
+        if (isDragging ? touchX < onBitmap.getWidth() / 2 : !checkedState) {
             float thumbBitmapWidth = thumbBitmap.getWidth() / 2;//滑竿的一半
             canvas.drawBitmap(offBitmap, matrix, paint);//画出关闭时的背景
 
