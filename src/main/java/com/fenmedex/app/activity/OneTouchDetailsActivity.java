@@ -339,8 +339,8 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         ItemMenuHelper.bind(binding, menuDialog);
         binding.deleteButton.setOnClickListener(new LongPressMenuListener(this, position, menuDialog));
         binding.cancelButton.setOnClickListener(new DialogDismissListener(menuDialog, 9));
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is consumed and no item click follows.
+        return true;
     }
 
 
