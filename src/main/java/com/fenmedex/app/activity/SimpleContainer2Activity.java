@@ -26,7 +26,7 @@ public class SimpleContainer2Activity extends BaseActivity {
     public static Intent createIntent(Context context, Class<? extends Fragment> fragment, Bundle args, int title) {
         final String titleString = context.getString(title);
 
-        final Intent intent = new Intent(context, SimpleContainerActivity.class);
+        final Intent intent = new Intent(context, SimpleContainer2Activity.class);
         intent.putExtra("class", fragment);
         intent.putExtra("args", args);
         intent.putExtra("title", titleString);
