@@ -39,8 +39,8 @@ public final class BleScanner {
 
     public final Context context;
     /**
-     * Keyed by device address. It holds the first result seen per address, including results whose
-     * advertisement fails parsing.
+     * Keyed by device address. It holds the first result seen per address. Results whose
+     * advertisement fails parsing are removed again.
      */
     public final ConcurrentHashMap<String, ScanResult> devices = new ConcurrentHashMap<>();
     public ScanListener listener;
@@ -143,9 +143,8 @@ public final class BleScanner {
             if (scanRecord == null) {
                 return;
             }
-            // The address is recorded before parsing and before the listener check. A device with
-            // invalid data, or one seen while no listener is set, is never reported later by this
-            // scanner.
+            // The address is recorded before parsing and before the listener check. A device seen
+            // while no listener is set is never reported later by this scanner.
             if (devices.containsKey(result.getDevice().getAddress())) {
                 return;
             }
@@ -195,8 +194,9 @@ public final class BleScanner {
                     deviceId = builder.toString();
                 }
             }
-            // Without a valid 0xFFFF record nothing is reported for this address.
+            // Without a valid 0xFFFF record nothing is reported, and the address is released for later results.
             if (TextUtils.isEmpty(deviceId)) {
+                devices.remove(result.getDevice().getAddress());
                 return;
             }
             ScannedDevice scannedDevice = new ScannedDevice(result.getDevice(), deviceId, productId);
