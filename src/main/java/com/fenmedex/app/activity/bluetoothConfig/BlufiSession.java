@@ -115,6 +115,7 @@ public final class BlufiSession {
     public final void connect(Context context, String ssid, String password) {
         this.ssid = ssid;
         this.password = password;
+        responded = false;
 
         if (client != null) {
             client.close();
