@@ -398,6 +398,11 @@ public class ActivityBluetoothConfig extends BaseActivity {
             bluetoothConnector.release();
             bluetoothConnector = null;
         }
+        if (ringAnimator0 != null) {
+            ringAnimator0.cancel();
+            ringAnimator1.cancel();
+            ringAnimator2.cancel();
+        }
         super.onDestroy();
     }
 
