@@ -31,14 +31,14 @@ public final class ConfigDeviceGuideClickListener implements View.OnClickListene
                 // Steps run 0 to guideCount-1. With 3 steps, indexes 0 and 1 open a new guide
                 // page; index 2 leaves the guide.
                 if (activity.guideIndex < (activity.guideCount - 1)) {
-                    // Incremented on this instance before being sent, so the new page starts at
-                    // the next step.
-                    activity.guideIndex += 1;
+                    // The next step is sent without changing this instance, so the new page starts
+                    // at the next step.
+                    int nextGuideIndex = activity.guideIndex + 1;
                     Intent nextGuideIntent = new Intent();
                     nextGuideIntent.setClass(activity, ConfigDeviceGuideActivity.class);
                     nextGuideIntent.putExtra("networkMethod", activity.networkMethod);
                     nextGuideIntent.putExtra("configDeviceType", activity.configDeviceType);
-                    nextGuideIntent.putExtra("guide_index", activity.guideIndex);
+                    nextGuideIntent.putExtra("guide_index", nextGuideIndex);
                     nextGuideIntent.putExtra("ssid", activity.ssid);
                     nextGuideIntent.putExtra("password", activity.password);
                     nextGuideIntent.putExtra("bssid", activity.bssid);
@@ -67,8 +67,8 @@ public final class ConfigDeviceGuideClickListener implements View.OnClickListene
                         Intent intent = new Intent(activity, ActivityScanCodeConfigNet.class);
                         // For example, SSID "home" with password "abc" gives
                         // "SSID=home,PWD=abc,TYPE=1", and an empty password gives TYPE=0. The
-                        // default locale decides how %d digits are written.
-                        intent.putExtra("code", String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d",
+                        // %d digits are always written as ASCII digits.
+                        intent.putExtra("code", String.format(Locale.ROOT, "SSID=%s,PWD=%s,TYPE=%d",
                                 activity.ssid,
                                 activity.password, !TextUtils.isEmpty(activity.password) ? 1 : 0));
                         activity.startActivity(intent);
