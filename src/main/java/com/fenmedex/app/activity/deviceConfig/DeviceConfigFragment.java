@@ -152,7 +152,7 @@ public class DeviceConfigFragment extends ProgressFragment {
         Intent intent = new Intent(this.requireContext(), ActivityScanCodeConfigNet.class);
         // Example: SSID "Home" with password "abc123" gives "SSID=Home,PWD=abc123,TYPE=1"; an
         // empty password gives TYPE=0.
-        String target = String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
+        String target = String.format(Locale.ROOT, "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
         intent.putExtra("code", target);
         this.startActivity(intent);
     }
