@@ -341,7 +341,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         // The menu's action listener receives the long-pressed position together with the dialog.
         builder.firstActionButton.setOnClickListener(new ViewActionListener(this, position, dialog, 4));
         builder.cancelButton.setOnClickListener(new DismissClickListener(dialog, 18));
-        return false;
+        return true;
     }
 
 
