@@ -121,6 +121,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         LineChart lineChart = holder.getView(R.id.line_chart);
         // The texts are already bound, so an item without history still shows its current values.
         if (values == null || entries == null) {
+            lineChart.clear();
             return;
         }
         // Chart presentation parameters.
