@@ -244,6 +244,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
             // The base bind runs first to set the icon, name and label. This class then fills the
             // status fields.
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(context.getString(R.string.text_normal));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -267,6 +268,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -286,6 +288,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -305,6 +308,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -324,6 +328,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -343,6 +348,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -362,6 +368,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(context.getString(R.string.text_close));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -381,6 +388,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -400,6 +408,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -419,6 +428,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -438,6 +448,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -457,6 +468,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -476,6 +488,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -495,6 +508,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         @Override
         public final void bind() {
             super.bind();
+            holder.setVisible(R.id.textStatusTip2, true).setVisible(R.id.textStatusValue2, true);
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(getCloseText(SafetyRecyclerAdapter.this));
             ((TextView) holder.getView(R.id.textStatusTip2)).setText(R.string.induction_number);
             ((TextView) holder.getView(R.id.textStatusValue2)).setText(device.count > 0 ? String.valueOf(device.count) : "--");
@@ -620,6 +634,8 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
                 statusStr = context.getString(R.string.text_off);
             }
             ((TextView) holder.getView(R.id.textStatusValue1)).setText(statusStr);
+            ((TextView) holder.getView(R.id.textStatusTip2)).setVisibility(View.GONE);
+            ((TextView) holder.getView(R.id.textStatusValue2)).setVisibility(View.GONE);
             ((TextView) holder.getView(R.id.textRecentData)).setText(!TextUtils.isEmpty(device.note) ? device.note : "--");
             holder.setGone(R.id.imageElectric, false);
             // The message icon is always hidden for this type, whatever the enabled flag is.
