@@ -261,7 +261,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 textTemp, textValue);
         setContentView(rootLayout);
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide().map(new BoilerActivityCallbacks(this, 1)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 6));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 17));
@@ -293,7 +293,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(temperatureSubject.hide(), heatSubject.hide(), antifreezeSubject.hide(),
                 relayDelaySubject.hide(), relayActiveSubject.hide(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new BoilerActivityCallbacks(this, 6)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 14));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
 
