@@ -442,6 +442,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         isPlayBackMode = false;
         //停止播放录像
         camera.playBackVideoStop();
+        uiHandler.removeCallbacks(playBackTask);
         //重置选中状态
         selectedFileIndex = -1;
         //显示视频界面
@@ -459,6 +460,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         // Same as liveClickListener2, but it also swaps the playback panel back to the live panel.
         isPlayBackMode = false;
         camera.playBackVideoStop(); //停止回放
+        uiHandler.removeCallbacks(playBackTask);
         selectedFileIndex = -1;
 
         playBackLayout.setVisibility(View.GONE); //隐藏回放界面
