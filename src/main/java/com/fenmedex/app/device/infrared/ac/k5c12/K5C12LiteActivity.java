@@ -259,9 +259,8 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         JsonNode status = this.status;
         int mode = status.path("mode").asInt(ZERO);
 
-        // Features are looked up for the mode index currently in status, before the argument is
-        // applied.
-        int modeIndex = mode >> 4 & 7;
+        // Features are looked up for the mode index given by the argument.
+        int modeIndex = temp & 7;
         ActivityDeviceInfraredACK5C12.ACMode fromIndex = ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeIndex);
         String key = fromIndex.getKey();
         JsonNode features = getModeFeatures(key);
@@ -420,11 +419,11 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
     }
 
     /**
-     * Cool shortcut with low fan. Features are always read from the "cool" entry, even when isHeat
-     * is true.
+     * Shortcut with low fan. isHeat is true for the summer card, which sets mode index 1 (cool),
+     * and false for the winter card (index 4, heat); features are read from that mode's entry.
      */
     public static void buildCoolShortcutLowFan(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
-        JsonNode maxDirection = paramRemoteState.path("cool");
+        JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
         if (maxDirection != null) {
             JsonNode features = maxDirection.path("features");
             if (features != null) {
