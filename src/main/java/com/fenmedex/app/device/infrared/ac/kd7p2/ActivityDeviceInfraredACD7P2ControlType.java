@@ -384,8 +384,8 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                         this.startTemperature = 24;
                         this.endTemperature = maxRange;
                     } else if (maxRange > 16) {
-                        this.startTemperature = 24;
-                        this.endTemperature = 24;
+                        this.startTemperature = maxRange;
+                        this.endTemperature = maxRange;
                     } else {
                         this.startTemperature = maxRange;
                         this.endTemperature = maxRange;
