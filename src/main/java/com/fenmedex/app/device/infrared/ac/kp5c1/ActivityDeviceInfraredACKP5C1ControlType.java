@@ -151,7 +151,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK || data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 // Only an h_s extra of exactly 0 sends a command. A missing extra reads as -1 and
                 // is ignored.
