@@ -228,7 +228,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // Request 163 forwards h_s only when it is exactly 0. Any other value, including the -1
