@@ -221,7 +221,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             enrollStarted = false;
             if (ver < 2) {
                 // 取消手动倒计时
-                countDownTimer.cancel();
+                handler2.removeCallbacksAndMessages(null);
+                if (countDownTimer != null) countDownTimer.cancel();
             }
             ((TextView) binding.fourthView).setText(R.string.text_search);
             // 入网结束且没有发现新设备：给用户提示
