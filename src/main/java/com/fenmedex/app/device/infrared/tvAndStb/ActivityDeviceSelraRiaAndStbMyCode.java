@@ -175,7 +175,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     // the request to this activity's lifetime.
                     Single withSubscribe = call.doOnSubscribe(onSubscribe);
                     InfraredCallbacks onFinally = new InfraredCallbacks(this, 2);
-                    Single request = withSubscribe.doOnError(onFinally);
+                    Single request = withSubscribe.doFinally(onFinally);
                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
                     return;
                 }
@@ -271,14 +271,14 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 0);
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 0);
-            Single request = withSubscribe.doOnError(onFinally);
+            Single request = withSubscribe.doFinally(onFinally);
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
         } else if (irType == 3) {
             Single call = IrApi.setStbIrLib(device.deviceId, xh, pp);
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 3);
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 1);
-            Single request = withSubscribe.doOnError(onFinally);
+            Single request = withSubscribe.doFinally(onFinally);
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
         }
 
