@@ -439,6 +439,20 @@ public class KD06P0100Activity extends DeviceBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (ringAnimator != null) {
+            ringAnimator.cancel();
+        }
+        if (heatLeftAnimator != null) {
+            heatLeftAnimator.cancel();
+        }
+        if (heatRightAnimator != null) {
+            heatRightAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
         return true;
