@@ -130,7 +130,8 @@ public class KD06P0100ParamSettingActivity extends BaseActivity {
             binding.messageText.setText(String.format(Locale.getDefault(), "%d℃", protectTemperature));
         } catch (JSONException e) {
             // A malformed bg_cfg is only logged: the labels keep their layout text and bgConfig
-            // stays unset.
+            // is left empty.
+            bgConfig = new JSONArray();
             e.printStackTrace();
         }
 
