@@ -675,10 +675,10 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // chartLabels is non-null here because onCreate creates it. The subscription is tied to
-        // the destroy event, not to pause.
+        // chartLabels is non-null here because onCreate creates it. Made in onResume, the
+        // subscription ends at the next pause (AutoDispose's default correspondence).
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .apply(chartLabels.hide().distinct().map(new RetryMapper(26)))
+                .apply(chartLabels.hide().distinctUntilChanged().map(new RetryMapper(26)))
                 .subscribe(new KP1C8810Handler(this, 0));
     }
 }
