@@ -150,6 +150,8 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
             if (funType == 1) {
                 //亮度调节
                 binding.lightSeekBar.setVisibility(View.VISIBLE);
+                binding.radioGroupColdWarm.setVisibility(View.GONE);
+                binding.coldAndWarmColorSeekBar.setVisibility(View.GONE);
             } else if (funType == 2) {
                 binding.radioGroupColdWarm.setVisibility(View.VISIBLE);
                 binding.lightSeekBar.setVisibility(View.VISIBLE);
