@@ -217,12 +217,12 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
     }
 
     /**
-     * Percent path for type 57. Values of 133 and above are first reduced by 133. Then 4 means
+     * Percent path for type 57. Values of 128 and above are first reduced by 128. Then 4 means
      * auto, 5–105 show as 0–100 % (55 shows 50 %), and anything else shows as closed with the
      * picker at 0.
      */
     public final void bindPercentPicker(NumberPicker numberPicker, SwitchCompat switchCompat, TextView textView, int exhaustMode) {
-        if (exhaustMode >= 133) exhaustMode -= 133;
+        if (exhaustMode >= 128) exhaustMode -= 128;
         numberPicker.setMaxValue(0);
         numberPicker.setMaxValue(100);
         if (exhaustMode == 4) {
