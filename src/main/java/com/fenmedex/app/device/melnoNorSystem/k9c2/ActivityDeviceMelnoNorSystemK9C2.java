@@ -65,7 +65,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonReduce).setEnabled(power);
         ((ImageButton) binding.buttonAdd).setEnabled(power);
         ((ImageButton) binding.buttonFan).setEnabled(power);
-        // The ring animator is only ever started here and is never stopped. Switching off only
+        // The ring animator is only ever started here and is stopped only on destroy. Switching off only
         // sets the listener's enabled flag, and switching back on clears it once the listener has
         // marked itself initialized.
         if (power) {
@@ -350,6 +350,14 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         // id.
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
