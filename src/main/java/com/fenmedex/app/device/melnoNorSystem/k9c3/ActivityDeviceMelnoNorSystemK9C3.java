@@ -259,20 +259,20 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                 ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
             }
 
-            if (powerOnHour == powerOffMinute) {
-                if (powerOnMinute > minute && powerOffMinute > hour) {
+            if (powerOnHour == powerOffHour && powerOnHour == hour) {
+                if (powerOnMinute > minute && powerOffMinute > minute) {
                     if (powerOnMinute > powerOffMinute) {
                         ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
                     } else {
                         ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
                     }
-                } else if (powerOnMinute < minute && powerOffMinute < hour) {
+                } else if (powerOnMinute < minute && powerOffMinute < minute) {
                     if (powerOnMinute < powerOffMinute) {
                         ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
                     } else {
                         ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
                     }
-                } else if (powerOnMinute < minute && powerOffMinute > hour) {
+                } else if (powerOnMinute < minute && powerOffMinute > minute) {
                     ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
                 }
             }
