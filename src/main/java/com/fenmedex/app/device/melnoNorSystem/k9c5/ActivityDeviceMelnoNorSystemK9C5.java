@@ -264,12 +264,14 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         int pm25Value = payload.path("var_cur").asInt(0);
         ((TextView) binding.textPm25).setText(String.format(Locale.getDefault(), "%d", 0xFFFF & pm25Value));
         // Filler zeros pad the reading to three digits: one digit gets "00" and two digits get
-        // "0". With three or more digits, textPlaceZero keeps whatever the previous update set.
+        // "0". With three or more digits, textPlaceZero is cleared.
         if (((TextView) binding.textPm25).length() == 1) {
             ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%02d", 0));
 
         } else if (((TextView) binding.textPm25).length() == 2) {
             ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%d", 0));
+        } else {
+            ((TextView) binding.textPlaceZero).setText("");
         }
 
 
@@ -301,7 +303,8 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
 
         // Only the low byte of var_set is used. This block runs after the power-based enabling and
         // overrides it for the add and reduce buttons. A zero reading disables both. A set value
-        // of 60 or more leaves only reduce enabled, and anything else leaves only add enabled.
+        // of 60 or more leaves only reduce enabled, 0 leaves only add enabled, and anything else
+        // enables both.
         int pm25Set = 0xFF & payload.path("var_set").asInt(0);
         if (pm25Value == 0) {
             ((ImageButton) binding.addButton).setEnabled(false);
@@ -313,7 +316,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
             ((ImageButton) binding.reduceButton).setEnabled(false);
             ((ImageButton) binding.addButton).setEnabled(true);
         } else {
-            ((ImageButton) binding.reduceButton).setEnabled(false);
+            ((ImageButton) binding.reduceButton).setEnabled(true);
             ((ImageButton) binding.addButton).setEnabled(true);
         }
         items.get(0).put("value", String.valueOf(pm25Set));
