@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -38,6 +39,7 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
     public DeviceScreenBinding binding;
     public ObjectNode deviceState;
     public ArrayNode outConfig;
+    private boolean invalidParam;
 
     /**
      * 解析并按位高位为值，最低位为开关
@@ -80,14 +82,25 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
      */
     public final void applyParam(int pointId, EditText numberEditor, SwitchCompat switchView) {
         // This is the reverse of setParamValue: 20 with the switch on gives 41. Empty or
-        // non-numeric text makes parseInt throw. A value of 2^30 or more loses its top bit in the
-        // shift.
-        int value = (Integer.parseInt(numberEditor.getText().toString().trim()) << 1) | (switchView.isChecked() ? 1 : 0);
-        CommonUtils.setNodeValue(value, outConfig, pointId);
+        // non-numeric text shows a message and holds back the request. A value of 2^30 or more
+        // loses its top bit in the shift.
+        try {
+            int value = (Integer.parseInt(numberEditor.getText().toString().trim()) << 1) | (switchView.isChecked() ? 1 : 0);
+            CommonUtils.setNodeValue(value, outConfig, pointId);
+        } catch (NumberFormatException e) {
+            if (!invalidParam) {
+                Toast.makeText(this, "Please enter a number", Toast.LENGTH_SHORT).show();
+            }
+            invalidParam = true;
+        }
 
         // Only point 5, the last of indices 0 to 5, sends the request. Earlier calls only update
         // outConfig, so points 0 to 4 must be applied before 5.
         if (pointId == 5) {
+            if (invalidParam) {
+                invalidParam = false;
+                return;
+            }
             // The edited array goes back into the device state, because the whole state object is
             // what gets sent.
             deviceState.set("out_cdt_conf", outConfig);
