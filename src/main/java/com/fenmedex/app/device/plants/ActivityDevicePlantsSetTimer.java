@@ -67,6 +67,9 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
     public final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (position >= ActivityDevicePlantsSetTimer.this.adapter.getCount()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(ActivityDevicePlantsSetTimer.this, ActivityDevicePlantsSetTimerDialog.class);
             intent.putExtra("number", position);
