@@ -31,7 +31,7 @@ public final class TemperatureWatcher implements TextWatcher {
                 editable.delete(0, 1);
             }
 
-            if (Integer.parseInt(editable.toString()) > 60) {
+            if (editable.length() > 2 || Integer.parseInt(editable.toString()) > 60) {
                 editable.clear();
                 editable.append(String.valueOf(60));
             }
