@@ -188,7 +188,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
                 : (level > 0 && level <= 25) ? 1
                 : (level > 25 && level <= 50) ? 2
                 : (level > 5 && level <= 75) ? 3
-                : level > 75 ? 4
+                : (level > 75 && level <= 100) ? 4
                 : 0);
         ((ImageView) binding.imageCurtain).setImageLevel(levelCurtain);
         // The text shows "close" at 0, "open" at 100, the no_trip string at 255, and otherwise the
