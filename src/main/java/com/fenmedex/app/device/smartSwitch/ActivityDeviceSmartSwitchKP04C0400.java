@@ -195,10 +195,12 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         String summary = "";
         if (scheduleItems.size() != 0) {
             List<ScheduleItem> upcomingSchedules = new ArrayList<>();
-            // Ordering is by time of day only, hour * 60 + minute, with no date. An entry at 00:05
-            // sorts before one at 23:50, whichever day each falls on.
+            // Ordering is by minutes from now until each time of day, wrapping past midnight, so an
+            // entry at 23:50 tonight sorts before one at 00:05 tomorrow.
+            Calendar nowCalendar = Calendar.getInstance();
+            int nowMinutes = nowCalendar.get(Calendar.HOUR_OF_DAY) * 60 + nowCalendar.get(Calendar.MINUTE);
             Optional<ScheduleItem> nextSchedule = scheduleItems.stream()
-                    .min(Comparator.comparingInt(value -> value.hour * 60 + value.minute));
+                    .min(Comparator.comparingInt(value -> Math.floorMod(value.hour * 60 + value.minute - nowMinutes, 1440)));
             if (nextSchedule.isPresent()) {
                 // Gathers every entry that shares the earliest time, so two switches set for 08:00
                 // end up in one summary. The result always contains at least the minimum itself.
