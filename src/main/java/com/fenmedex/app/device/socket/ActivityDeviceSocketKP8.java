@@ -164,9 +164,9 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
                     // Only one event is pending, so that one is shown. If neither is pending, the
                     // message is hidden.
-                    if (!isTodayPowerOnPending && isOffSchedulePowerOnModeEnabled) {
+                    if (!isTodayPowerOnPending && (isTodayPowerOffPending || isOffSchedulePowerOnModeEnabled)) {
                         ActivityDeviceSocketKP8.this.showPowerOffTime();
-                    } else if (!isTodayPowerOffPending && isOnSchedulePowerOnModeEnabled) {
+                    } else if (!isTodayPowerOffPending && (isTodayPowerOnPending || isOnSchedulePowerOnModeEnabled)) {
                         ActivityDeviceSocketKP8.this.showPowerOnTime();
                     } else {
                         ((TextView) binding.textViewMsg).setVisibility(View.INVISIBLE);
