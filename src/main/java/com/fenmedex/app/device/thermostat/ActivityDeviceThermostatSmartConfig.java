@@ -108,7 +108,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             Single withFinish = withError.doOnError(new SmartConfigConsumer(this, 5));
             var request = withFinish.hide();
             AutoDisposeConverter<Object> stopper = (AutoDisposeConverter<Object>) bindUntilDestroy();
-            stopper.apply(request).subscribe();
+            stopper.apply(request).subscribe(result -> { }, error -> { });
         } else {
             Single getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);
             Single withSuccess = getActualControlInfo.doOnSubscribe(new SmartConfigConsumer(this, 0));
