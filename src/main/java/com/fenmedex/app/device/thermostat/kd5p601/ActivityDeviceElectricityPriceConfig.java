@@ -97,9 +97,9 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                     if (start > end) {
                         return false;
                     }
-                    // A non-wrapping period conflicts here only when it ends after the candidate's
-                    // start.
-                    if (start < end && f1 < end) {
+                    // A non-wrapping period conflicts here when it ends after the candidate's
+                    // start or starts before the candidate's end.
+                    if (start < end && (f1 < end || start < f2)) {
                         return false;
                     }
                 } else if (f1 < f2) {
