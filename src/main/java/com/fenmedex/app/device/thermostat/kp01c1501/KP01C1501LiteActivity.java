@@ -287,12 +287,12 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
 
         // 连续点击时先处理每次点击，稍后再统一下发
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
 
