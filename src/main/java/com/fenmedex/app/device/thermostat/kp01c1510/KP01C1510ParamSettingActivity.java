@@ -235,6 +235,9 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         Pair timeZone = (Pair) this.timeZone.getValue();
         // The two bg values go back into positions 0 and 1 of the array that was read from the
         // bg_cfg extra.
+        while (bgConfig.size() < 2) {
+            bgConfig.add(0);
+        }
         bgConfig.set(0, (Integer) bgValue0.getValue());
         bgConfig.set(1, (Integer) bgValue1.getValue());
         paramData.set("bg_cfg", bgConfig);
