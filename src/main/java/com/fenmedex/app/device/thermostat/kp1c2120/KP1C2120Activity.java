@@ -297,7 +297,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             binding.sixthImageButton.setOnClickListener(new ActivityClickListener(this,3));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().distinct()).subscribe(new ViewUpdater(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().distinctUntilChanged()).subscribe(new ViewUpdater(this, 0));
 
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 6));
 
