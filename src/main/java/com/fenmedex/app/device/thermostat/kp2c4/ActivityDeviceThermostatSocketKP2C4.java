@@ -66,6 +66,7 @@ import thermostat.kp2c4.callbacks.ThermostatClickHandler;
 import thermostat.kp2c4.callbacks.ThermostatDialogClickHandler;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -412,6 +413,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
     public DataAdapter adapter;
 
+    private Disposable legendDisposable;
+
     @Override
     public void onToolbarReady() {
         // Here a reload only re-applies the status bar setup.
@@ -675,7 +678,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 // elements become 0.
                 ObjectNode copy = (ObjectNode) JsonUtil.parse(param).deepCopy();
                 JsonNode bg_cfg = copy.path("bg_cfg");
-                if (bg_cfg != null) {
+                if (!bg_cfg.isMissingNode()) {
                     copy.remove("bg_cfg");
                     copy.put("adj", bg_cfg.path(0).asInt(INITIAL_VALUE));
                     copy.put("tolr", bg_cfg.path(1).asInt(INITIAL_VALUE));
@@ -910,7 +913,10 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) dataHolder.hide()
+        if (legendDisposable != null) {
+            legendDisposable.dispose();
+        }
+        legendDisposable = ((ObservableSubscribeProxy) dataHolder.hide()
                 .distinctUntilChanged()
                 .map(new RetryMapper(26))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
