@@ -55,7 +55,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
     /**
      * Static, so it is shared by every instance. onCreate replaces it with a new list, and the
-     * adapter's counts read it directly.
+     * adapter keeps its own reference to the list it was given.
      */
     public static ArrayList<Integer> groupValues;
     public ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter;
@@ -251,12 +251,12 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
         @Override
         public final int getCount() {
-            return groupValues.size();
+            return groups.size();
         }
 
         @Override
         public final Object getItem(int i) {
-            return groupValues.get(i);
+            return groups.get(i);
         }
 
         @Override
