@@ -209,7 +209,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 16));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(12)))
                 .subscribe(new KP1C6Handler(this, 17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide().map(new FunctionDispatcher(13)).distinct())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide().map(new FunctionDispatcher(13)).distinctUntilChanged())
                 .subscribe(new KP1C6Handler(this, 1));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempFloorSubject.hide().map(new KP1C6Handler(this, 2)))
                 .subscribe(new KP1C6Handler(this, 2));
