@@ -293,7 +293,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) return;
+        if (resultCode != RESULT_OK || data == null) return;
 
         switch (requestCode) {
             // A missing or empty param_data sends nothing. A timezone of -1 means none was
