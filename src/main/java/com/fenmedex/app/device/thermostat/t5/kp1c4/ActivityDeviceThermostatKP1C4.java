@@ -276,7 +276,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK || data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 161:
                     // param_data must parse to a JSON object, or the cast throws. A parse failure
