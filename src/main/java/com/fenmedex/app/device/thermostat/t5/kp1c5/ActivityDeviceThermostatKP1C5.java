@@ -327,7 +327,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             // Request 161 returns a JSON parameter string and an optional timezone, where -1 means
             // none. With no timezone, the config is sent at once.
             if (requestCode == 161) {
