@@ -306,9 +306,9 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The method returns only when the result is not OK and no Intent came back. All other
-        // cases fall through.
-        if (resultCode != RESULT_OK && data == null) {
+        // The method returns when the result is not OK or no Intent came back. Only OK results
+        // with an Intent fall through.
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
 
