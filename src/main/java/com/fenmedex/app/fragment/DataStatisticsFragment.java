@@ -82,6 +82,7 @@ import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
@@ -108,6 +109,7 @@ public class DataStatisticsFragment extends ProgressFragment
     public PairViewBinding emptyBinding;
     public RecyclerAdapter deviceAdapter;
     public PublishSubject<Long> pollingSubject;
+    private Disposable pollingDisposable;
     public OnFragmentInteractionListener listener;
     public String userId;
     public RoomAdapter roomAdapter;
@@ -234,10 +236,10 @@ public class DataStatisticsFragment extends ProgressFragment
         Observable loggedInTicks = ticks.filter(tick -> userId != null);
         Observable userIds = loggedInTicks.filter(new HomeEventHandler(this, 0)).map(new HomeEventHandler(this, 0));
         Observable requests = userIds.map(items -> deviceAdapter.getDevices().stream().map(d -> d.deviceId).collect(java.util.stream.Collectors.toList()));
-        Observable responses = requests.switchMapSingle(ids -> DeviceApi.getDevicesInfo((java.util.List<String>) ids)).observeOn(Schedulers.computation());
+        Observable responses = requests.switchMapMaybe(ids -> DeviceApi.getDevicesInfo((java.util.List<String>) ids).toMaybe().onErrorComplete()).observeOn(Schedulers.computation());
         Observable deviceStates = responses.distinctUntilChanged()
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(deviceStates)
+        pollingDisposable = AutoDisposeLifecycle.scopeOnDestroy(this).apply(deviceStates)
                 .subscribe(node -> updateDeviceStatus((JsonNode) node), throwable -> {
                 });
 
@@ -249,6 +251,10 @@ public class DataStatisticsFragment extends ProgressFragment
     @Override
     public final void onStop() {
         // No poll subject exists while stopped. onStart builds a new one.
+        if (pollingDisposable != null) {
+            pollingDisposable.dispose();
+            pollingDisposable = null;
+        }
         this.pollingSubject = null;
         super.onStop();
     }
@@ -452,7 +458,9 @@ public class DataStatisticsFragment extends ProgressFragment
         Single devices = stepFour.doOnSuccess(new HomeEventHandler(this, 15));
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe(result -> {
+        }, throwable -> {
+        });
     }
 
     public final void openConfigDevice() {
