@@ -54,7 +54,7 @@ public class ElectricityChartCallback implements Function, Consumer {
                 ArrayList dataSets = new ArrayList();
                 JsonNode hotNode = responseData.path("y_hot");
                 float hotTotal = 0.0F;
-                if (hotNode != null) {
+                if (!hotNode.isMissingNode()) {
                     JsonNode hotValues = hotNode;
                     // Each series must have exactly one value per x label. A mismatch shows a data
                     // error and returns before the chart or totals change.
@@ -82,7 +82,7 @@ public class ElectricityChartCallback implements Function, Consumer {
                 // An absent series leaves its total at 0, so the grand total is then just the
                 // other series.
                 float refSum = 0.0F;
-                if (coolNode != null) {
+                if (!coolNode.isMissingNode()) {
                     JsonNode coolValues = coolNode;
                     if (xNode.size() != coolValues.size()) {
                         CommonUtils.showDataError(statistics.getActivity());
