@@ -399,7 +399,7 @@ public class SubDeviceFragment extends ProgressFragment
                         buttonParamSet.setOnClickListener(new DeviceActionClickListener(26, this, dialog));
                         //delete device
                         buttonDeleteDev.setOnClickListener(new SubdeviceClickListener(this, dialog, position, 1));
-                        return false;
+                        return true;
                     }
                 }
             }
