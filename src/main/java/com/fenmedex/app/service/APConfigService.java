@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import com.orhanobut.logger.Logger;
@@ -164,7 +165,8 @@ public class APConfigService extends Service {
 
         private final String payload;
 
-        private Socket socket;
+        // Created unconnected so that closeAll can also abort a connect that is still in progress.
+        private final Socket socket = new Socket();
         private InputStream input;
         private OutputStream output;
 
@@ -203,7 +205,7 @@ public class APConfigService extends Service {
         @Override
         public void run() {
             try {
-                socket = new Socket(System.getProperty("device.ap.host", "192.168.4.1"), 10101);
+                socket.connect(new InetSocketAddress(System.getProperty("device.ap.host", "192.168.4.1"), 10101));
                 // A read waiting longer than 30000 ms throws SocketTimeoutException, an
                 // IOException, which ends the attempt.
                 socket.setSoTimeout(30000);
