@@ -84,13 +84,16 @@ public final class PhoneUser extends UserBase {
             LoginActivity.LoginCallback dispatcher) {
         // The launcher is registered under the key "phone_login" with a TaggedDispatcher bound to
         // this user and the given callback.
-        phoneLauncher = registry.register("phone_login",
+        final ActivityResultLauncher<Intent> launcher = registry.register("phone_login",
                 lifecycleOwner, new ActivityResultContracts.StartActivityForResult(), new TaggedDispatcher(25, this, dispatcher));
+        phoneLauncher = launcher;
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(LifecycleOwner owner) {
                 // The launcher belongs to the destroyed screen; login needs a new registration.
-                phoneLauncher = null;
+                if (phoneLauncher == launcher) {
+                    phoneLauncher = null;
+                }
             }
         });
     }
