@@ -175,7 +175,7 @@ public class ColdWarmColorSeekBar extends View {
 
     private Point getSliderCenerPoint() {
         Point point = new Point();
-        point.x = (int) (progress * scale) + paddingX;
+        point.x = (int) (progress * scale) + paddingX + thumbWidth / 2;
         point.y = thumbBitmap.getHeight() / 2;
         return point;
     }
@@ -219,7 +219,8 @@ public class ColdWarmColorSeekBar extends View {
                 touchPoint.set((int) event.getX(), (int) event.getY());
                 // The finger delta is divided by scale and truncated. E.g. a 10 px move at scale
                 // 2.21 adds 4 steps.
-                progress = progress + (int) ((event.getX() - lastX) / scale);
+                int steps = (int) ((event.getX() - lastX) / scale);
+                progress = progress + steps;
                 if (progress > maxProgress) {
                     progress = maxProgress;
                 }
@@ -233,8 +234,8 @@ public class ColdWarmColorSeekBar extends View {
                     ((LedK12C1ColorListener) listener).onColorChanged(color);
                 }
 
-                // lastX becomes the integer touch x, so the next delta is measured from here.
-                lastX = (int) touchPoint.x;
+                // lastX advances by the whole steps taken, so leftover motion carries into the next delta.
+                lastX = lastX + steps * scale;
 
                 postInvalidate();//更新view
                 break;
