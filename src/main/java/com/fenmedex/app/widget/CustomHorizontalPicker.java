@@ -48,7 +48,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomHorizontalPicker);
         // Attribute 0 is the text size (default 50). Attribute 1 is the count of items visible on
         // each side (default 2).
-        float textSize = a.getDimension(0, 50f);
+        float textSize = a.hasValue(0) ? a.getDimension(0, 50f) / getResources().getDisplayMetrics().density : 50f;
         int visibleItemCount = a.getInt(1, 2);
         a.recycle();
 
@@ -90,6 +90,8 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         @Override
         public final void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.text, item);
+            helper.setTextColor(R.id.text, textColor);
+            ((TextView) helper.getView(R.id.text)).setTextSize(textSize);
         }
 
         @Override
