@@ -34,7 +34,7 @@ public class MyColorSeekBar extends View {
     public int progress = 0;
     /**
      * 255 * 6 = 1530 steps cover the six neighbour pairs among the seven default colours.
-     * setColors recomputes it as 255 * colors.length.
+     * setColors recomputes it as 255 * (colors.length - 1).
      */
     public int maxProgress = 255 * 6;
     public int[] colors;
@@ -231,8 +231,8 @@ public class MyColorSeekBar extends View {
      */
     private Point getSliderCenerPoint() {
         Point point = new Point();
-        // x is the same x the slider bitmap is drawn at, and y is half the bitmap height.
-        point.x = (int) (progress * unitWidth) + paddingStart;
+        // x is half the slider width right of where the slider bitmap is drawn, and y is half the bitmap height.
+        point.x = (int) (progress * unitWidth) + paddingStart + sliderWidth / 2;
         point.y = sliderBitmap.getHeight() / 2;
         return point;
     }
@@ -265,8 +265,7 @@ public class MyColorSeekBar extends View {
         if (colorPart == 0 && valuePart == 0) {
             return colors[0];
         } else if (colorPart == colors.length) {
-            // This branch is reached when progress equals 255 * colors.length, the maximum that
-            // setColors sets.
+            // This branch is reached when progress equals 255 * colors.length.
             return colors[colors.length - 1];
         } else {
             int colorChannel = getTransitionChannel(colorPart);
@@ -348,7 +347,7 @@ public class MyColorSeekBar extends View {
      */
     public void setColors(int[] colors) {
         this.colors = colors;
-        maxProgress = 255 * colors.length;
+        maxProgress = 255 * (colors.length - 1);
         invalidate();
     }
 
