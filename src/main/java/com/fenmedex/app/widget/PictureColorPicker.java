@@ -80,8 +80,8 @@ public class PictureColorPicker extends AppCompatImageView {
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();
 
-        // 图片宽高都比屏幕小
-        if (viewWidth > imageWidth && viewHeight > imageHeight) {
+        // 图片宽高都不大于屏幕
+        if (viewWidth >= imageWidth && viewHeight >= imageHeight) {
             bounds.set(0f, 0f, imageWidth, imageHeight);
         }
 
