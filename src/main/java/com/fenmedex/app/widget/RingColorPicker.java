@@ -291,6 +291,8 @@ public class RingColorPicker extends View {
             colorIndex = (255 * 6) - g;
         }
 
+        angle = ((segmentMax - colorIndex) / valuePerDegree) % 360;
+
         invalidate();
     }
 
