@@ -89,8 +89,8 @@ public final class D7P2ControlClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                // Actions 6 to 9 send channels 0 to 3, and each is gated on buttonKey1 being
-                // selected. Otherwise the custom-key setup screen opens.
+                // Actions 6 to 9 send channels 0 to 3, and each is gated on its own key button
+                // (buttonKey1 to buttonKey4) being selected. Otherwise the custom-key setup screen opens.
                 if (((MaterialButton) a.binding.buttonKey1).isSelected()) {
                     a.sendChannelCommand(0);
                 } else {
@@ -99,7 +99,7 @@ public final class D7P2ControlClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                if (((MaterialButton) a.binding.buttonKey1).isSelected()) {
+                if (((MaterialButton) a.binding.buttonKey2).isSelected()) {
                     a.sendChannelCommand(1);
                 } else {
                     a.openCustomActivity();
@@ -107,7 +107,7 @@ public final class D7P2ControlClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                if (((MaterialButton) a.binding.buttonKey1).isSelected()) {
+                if (((MaterialButton) a.binding.buttonKey3).isSelected()) {
                     a.sendChannelCommand(2);
                 } else {
                     a.openCustomActivity();
@@ -115,7 +115,7 @@ public final class D7P2ControlClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                if (((MaterialButton) a.binding.buttonKey1).isSelected()) {
+                if (((MaterialButton) a.binding.buttonKey4).isSelected()) {
                     a.sendChannelCommand(3);
                 } else {
                     a.openCustomActivity();
