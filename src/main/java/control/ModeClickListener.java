@@ -45,7 +45,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // The low 4 bits of mode hold the target temperature minus 16. & binds before |,
                 // so the upper bits are kept and the offset fills the low nibble. For example,
                 // targetTemp 26 and mode 0x35 give 9 | 0x30 = 0x39.
-                int temp = a.targetTemp - 1 - 16;
+                int temp = Math.max(a.targetTemp - 1 - 16, 0);
                 int mode = a.status.path("mode").asInt(0);
                 var action = JsonUtil.newObjectNode().put("mode", temp | mode & 0xfff0);
                 a.sendControl(action);
