@@ -510,7 +510,7 @@ public final class CallbackDispatcher
                 // The camera's reported device type is put into the query string. Both this
                 // request and the camera version source are combined by the function given as the
                 // third argument.
-                String url = String.format(Locale.getDefault(),
+                String url = String.format(Locale.ROOT,
                         "http://%s/smart-camera-ucenter/checkDevVer?deviceType=%d", System.getProperty("camera.ucenter.host", "www.khjtecapp.com"),
                         Integer.valueOf(camera.getDevcieType()));
                 return Single.zip(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null).map(new app.http.ResponseMapper(2)), new app.boiler.linkage.DeviceCallbacks(18));
