@@ -209,6 +209,14 @@ public class PetCameraGalleryFragment extends Fragment {
         button2.setOnClickListener(new DeviceActionClickListener(3, this, button2));
     }
 
+    @Override
+    public void onDestroyView() {
+        if (selectionPopup != null && selectionPopup.isShowing()) {
+            selectionPopup.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Case-sensitive suffix test. It returns true at the first matching ending, and false for an
      * empty array.
