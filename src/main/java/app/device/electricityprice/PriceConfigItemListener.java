@@ -200,21 +200,21 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                     activityDeviceElectricityPriceConfig.periodAdapter.setNewData(arrayList);
                     activityDeviceElectricityPriceConfig.otherPeriodAdapter.setNewData(arrayList2);
                     // Slots 11, 12 and 13 hold the valley, flat and peak prices in cents. Each is
-                    // shown with two decimals, so 1234 becomes "12.34", with the separator of the
-                    // default locale.
+                    // shown with two decimals and a point, so 1234 becomes "12.34", as the save
+                    // parses it.
                     int asInt3 = path.path(11).asInt(0);
                     int asInt4 = path.path(12).asInt(0);
                     int asInt5 = path.path(13).asInt(0);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt5 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt4 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt3 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt5 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt4 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt3 * 0.01f)));
                     // Slots 23, 24 and 25 hold the same three prices for the rest of the year.
                     int asInt7 = path.path(23).asInt(0);
                     int asInt8 = path.path(24).asInt(0);
                     int asInt9 = path.path(25).asInt(0);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt9 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt8 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(asInt7 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt9 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt8 * 0.01f)));
+                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt7 * 0.01f)));
                     return;
                 }
                 return;
