@@ -174,6 +174,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void avatarTapOffersPictureChoiceToAPhoneAccount() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000031", "pass031");
+        Activity management = accountManagement(app.signIn("13800000031", "pass031"));
+        management.findViewById(R.id.layout_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        assertNotNull(sheet.findViewById(R.id.album));
+        assertNotNull(sheet.findViewById(R.id.camera));
+    }
+
+    @Test
     public void accountCenterShowsTheUser() throws Exception {
         StartDriver.phoneAccount(cloud, "13800000007", "pass777");
         Activity home = app.signIn("13800000007", "pass777");
