@@ -39,7 +39,7 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
         // handler, so they are set before the user can press either button.
         binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 5));
         binding.buttonConfirm.setOnClickListener(new ViewActionListener(owner, position, dialog, 15));
-        return false;
+        return true;
     }
 
     @Override
