@@ -181,7 +181,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                 if (!sharedPreferences.getString(activityDeviceInfraredACLearnCode.device.deviceId, "").equals(jsonNode.toString())) {
                     Logger.d("getDeviceFunction:" + jsonNode.toString());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("remote", jsonNode.toString());
+                    editor.putString(activityDeviceInfraredACLearnCode.device.deviceId, jsonNode.toString());
                     editor.apply();
                     return;
                 }
