@@ -139,7 +139,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
                 Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new DeviceValueCallback(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
-                ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
+                ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe(result -> { }, error -> { });
                 return;
             case 5:
                 ActivityDevicePlantsSetTimer.ActionListTouchListener plantsAdapter = (ActivityDevicePlantsSetTimer.ActionListTouchListener) target;
@@ -178,7 +178,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 if (groupId == -1) {
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
                     Single thermostatRequest = SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode).doOnSuccess(new DeviceCallbacks(9)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 0)).hide();
-                    ((AutoDisposeConverter<Object>) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe();
+                    ((AutoDisposeConverter<Object>) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe(result -> { }, error -> { });
                     return;
                 }
                 // A real group id sends the config through GroupApi for the whole group instead of
