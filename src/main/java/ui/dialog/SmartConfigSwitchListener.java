@@ -39,7 +39,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         // the activity's lifecycle.
         Single chainWrapper = dispatched.hide();
         ((AutoDisposeConverter<Object>) owner.bindUntilDestroy()).apply(chainWrapper)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
     }
 
     /**
