@@ -48,7 +48,7 @@ public final class AlarmInputFilter implements Consumer {
                         }
                         // A value over the bound is replaced by the bound itself. For example, 250
                         // with a bound of 200 becomes "200".
-                        if (Integer.parseInt(editable.toString()) > activity.maxCurrent) {
+                        if (editable.length() > 9 || Integer.parseInt(editable.toString()) > activity.maxCurrent) {
                             editable.clear();
                             editable.append(String.valueOf(activity.maxCurrent));
                         }
@@ -74,7 +74,7 @@ public final class AlarmInputFilter implements Consumer {
                         }
                         // In this mode the cap is minVoltage, still applied from above: larger
                         // values are replaced by it.
-                        if (Integer.parseInt(editable.toString()) > activity.minVoltage) {
+                        if (editable.length() > 9 || Integer.parseInt(editable.toString()) > activity.minVoltage) {
                             editable.clear();
                             editable.append(String.valueOf(activity.minVoltage));
                         }
@@ -98,7 +98,7 @@ public final class AlarmInputFilter implements Consumer {
                         if (editable.charAt(0) == '0') {
                             editable.delete(0, 1);
                         }
-                        if (Integer.parseInt(editable.toString()) > activity.maxPower) {
+                        if (editable.length() > 9 || Integer.parseInt(editable.toString()) > activity.maxPower) {
                             editable.clear();
                             editable.append(String.valueOf(activity.maxPower));
                         }
@@ -122,7 +122,7 @@ public final class AlarmInputFilter implements Consumer {
                         if (editable.charAt(0) == '0') {
                             editable.delete(0, 1);
                         }
-                        if (Integer.parseInt(editable.toString()) > activity.maxTemp) {
+                        if (editable.length() > 9 || Integer.parseInt(editable.toString()) > activity.maxTemp) {
                             editable.clear();
                             editable.append(String.valueOf(activity.maxTemp));
                         }
