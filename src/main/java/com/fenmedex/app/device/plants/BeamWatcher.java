@@ -31,7 +31,7 @@ public final class BeamWatcher implements TextWatcher {
                 editable.delete(0, 1);
             }
 
-            if (Integer.parseInt(editable.toString()) > 100) {
+            if (editable.length() > 3 || Integer.parseInt(editable.toString()) > 100) {
                 editable.clear();
                 editable.append(String.valueOf(100));
             }
