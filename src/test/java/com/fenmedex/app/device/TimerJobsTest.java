@@ -115,6 +115,29 @@ public class TimerJobsTest {
         assertEquals(0, store.deviceState("100000000143").path("timer_set").size());
     }
 
+    /** A finger held on a timer row and lifted: only the row's menu opens, not its editor as well. */
+    @Test
+    public void heldTimerRowOpensOnlyItsMenu() throws Exception {
+        StartDriver.phoneAccount(store, "13800000149", "secret14");
+        StartDriver.boundDevice(store, "13800000149", "secret14", "100000000149", 91, 0,
+                "{\"k_close\":true,\"timer_set\":[" + (8 * 60 << 16 | 1 << 9 | 1) + "],\"normal_timer_enable_num\":1}", "Plug");
+        ui.signIn("13800000149", "secret14");
+        ui.openRow("Plug").findViewById(R.id.button_timer).performClick();
+        Activity config = ui.settle();
+        config.findViewById(R.id.layout_timer_normal).performClick();
+        Activity timers = ui.settle();
+        View row = row(timers, "08:00");
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(timers, ui.settle());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete) != null);
+    }
+
     @Test
     public void loopTimerIsAddedEditedSwitchedOffAndDeleted() throws Exception {
         Activity config = timerSettings("13800000144", "100000000144");
