@@ -92,8 +92,8 @@ public final class InfraredCustomItemLongClickListener implements BaseQuickAdapt
                         // 更改名称
                         textChangeName.setOnClickListener(new InfraredCustomButtonClickListener(this.activity, dialog, item, 1));
 
-                        // Reports the press as not consumed, unlike the empty-title branch above.
-                        return false;
+                        // Reports the press as consumed, like the empty-title branch above.
+                        return true;
                     }
                 }
             }
