@@ -87,9 +87,9 @@ public final class LedColorLongClickListener implements View.OnLongClickListener
                             button3.setOnClickListener(onClickListener2);
                             View.OnClickListener onClickListener3 = new DialogDismissClickListener(dialog, 21);
                             button2.setOnClickListener(onClickListener3);
-                            // Returning false leaves the long press unconsumed, so the view may
-                            // still deliver a click when the press is released.
-                            return false;
+                            // The long press is consumed, so releasing it does not also click
+                            // the power button.
+                            return true;
                         }
                     }
                 }
