@@ -291,8 +291,8 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // whether this subscription is made.
         if (binding.layoutData.getVisibility() == View.VISIBLE && stdType) {
             Observable relayChanges = relayFlag.hide();
-            // distinct keeps repeated equal mapped values from reaching the subscriber.
-            var distinctRelay = relayChanges.map(new ControlEventHandler(this, 1)).distinct();
+            // distinctUntilChanged keeps a repeated equal mapped value from reaching the subscriber.
+            var distinctRelay = relayChanges.map(new ControlEventHandler(this, 1)).distinctUntilChanged();
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
