@@ -108,8 +108,8 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     public static void applyLowFanShortcut(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
         // Jackson's path returns a missing node rather than null, so absent keys fall back to the
         // asInt/asBoolean defaults. With no features at all, min and max read 0. Limits, fan and
-        // swing support are taken from the "cool" entry whatever the cooling flag says.
-        JsonNode cool = remote.path("cool");
+        // swing support are taken from the "cool" entry when cooling and the "heat" entry otherwise.
+        JsonNode cool = remote.path(cooling ? "cool" : "heat");
         if (cool != null) {
             JsonNode features = cool.path("features");
             if (features != null) {
@@ -180,7 +180,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      * field cleared to auto when auto is supported.
      */
     public static void applyAutoFanFixedTempShortcut(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
-        JsonNode cool = remote.path("cool");
+        JsonNode cool = remote.path(cooling ? "cool" : "heat");
         if (cool != null) {
             JsonNode features = cool.path("features");
             if (features != null) {
@@ -232,7 +232,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      * heating.
      */
     public static void applyAutoFanShortcut(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
-        JsonNode cool = remote.path("cool");
+        JsonNode cool = remote.path(cooling ? "cool" : "heat");
         if (cool != null) {
             JsonNode features = cool.path("features");
             if (features != null) {
@@ -286,7 +286,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      * example, min 18 and max 30 give 18 (field 2) when cooling and 28 (field 12) when heating.
      */
     public static void applyPreferredFanShortcut(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
-        JsonNode cool = remote.path("cool");
+        JsonNode cool = remote.path(cooling ? "cool" : "heat");
         if (cool != null) {
             JsonNode features = cool.path("features");
             if (features != null) {
@@ -583,12 +583,12 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     /**
      * The argument is shifted into bits 4-6, the mode field, so it must be 0-7 or it spills into
      * the swing bits. The temperature limits and fan support are read from the features of the
-     * mode currently in the status, not of the mode being set.
+     * mode being set.
      */
     public final void setFanSpeed(int i) {
         int mode = status.path("mode").asInt(0);
-        // Bits 4-6 hold the mode index
-        int modeIndex = mode >> 4 & 7;
+        // The argument is the new mode index
+        int modeIndex = i & 7;
         JsonNode features = getModeFeatures(ACMode.fromIndex(modeIndex).getKey());
 
         int min = features.path("min_temperature").asInt(0);

@@ -495,7 +495,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
      * supported auto fan clears bits 9-11.
      */
     public static void buildCoolShortcutAutoFan(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
-        JsonNode maxDirection = paramRemoteState.path("cool");
+        JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
         if (maxDirection != null) {
             JsonNode features = maxDirection.path("features");
             if (features != null) {
@@ -553,7 +553,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
      * Same flow as the auto-fan shortcut, capped at 26 for heat and 20 for cool.
      */
     public static void buildCoolShortcutAutoLimit(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
-        JsonNode maxDirection = paramRemoteState.path("cool");
+        JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
         if (maxDirection != null) {
             JsonNode features = maxDirection.path("features");
             if (features != null) {
@@ -614,7 +614,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
      * Example: a 17-30 range gives 17 for heat and 28 for cool.
      */
     public static void buildCoolShortcutFanLevels(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
-        JsonNode maxDirection = paramRemoteState.path("cool");
+        JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
         if (maxDirection != null) {
             JsonNode features = maxDirection.path("features");
             if (features != null) {
