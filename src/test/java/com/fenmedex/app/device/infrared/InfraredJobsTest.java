@@ -868,6 +868,25 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void gatewayOnOlderFirmwareEndsItsSearchWhenItReportsNoEnrolling() throws Exception {
+        StartDriver app = homeWith("670000000005", 67, "{\"online\":1,\"version\":1,\"subdev_status\":[]}");
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+        org.robolectric.Shadows.shadowOf(gateway).clickMenuItem(R.id.searchDevice);
+        app.settle();
+        com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice search =
+                (com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice)
+                        app.openRow(gateway.getString(R.string.zone_type_door_detector));
+        search.findViewById(R.id.textTime).performClick();
+        app.settle();
+        assertEquals(-1, store().deviceState("670000000005").path("search_IEEE_H").asInt());
+        // The gateway's status says it is not enrolling: the search ends without a new device.
+        await(app, () -> search.getString(R.string.text_no_find_device_rescan)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(search.searching);
+    }
+
+    @Test
     public void gatewayDoorMessagesAreKeptByTheAppAndListedByKind() throws Exception {
         StartDriver app = homeWith("670000000004", 67, "{\"online\":1,\"subdev_status\":["
                 + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0004a1\",\"name\":\"Balcony\",\"status\":0}]}");
