@@ -76,6 +76,9 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
         @Override
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            if (position >= adapter.getCount()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(ActivityDeviceWindowAndCurtainK11C1SetTimer.this, ActivityDeviceWindowAndCurtainK11C1SetTimerDialog.class);
             intent.putExtra("number", position);
