@@ -302,6 +302,14 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
         return true;

@@ -270,6 +270,14 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (fanAnimator != null) {
+            fanAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
         super.onCreateOptionsMenu(menu);

@@ -174,6 +174,14 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (ringAnimator != null) {
+            ringAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
         return true;
