@@ -583,7 +583,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         .subscribe(new KP1C8810Handler(this, 9));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 4))
-                                .distinct())
+                                .distinctUntilChanged())
                         .subscribe(new KP1C8810Handler(this, 10));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
