@@ -103,6 +103,17 @@ public class SensorJobsTest {
         switchesOnAgain(switchesOff(57, ActivityDeviceMelnoNorSystemK9C5.class, R.id.buttonPower));
     }
 
+    /** A one-digit PM2.5 reading padded with zeros, then a three-digit one: the padding goes. */
+    @Test
+    public void freshAirK9c5ShowsAThreeDigitReadingAfterAOneDigitOne() throws Exception {
+        Activity a = PowerJobsTest.shows(57, "{\"k_close\":false,\"var_cur\":5}", ActivityDeviceMelnoNorSystemK9C5.class,
+                x -> text(x, R.id.textPm25).equals("5") && text(x, R.id.textPlaceZero).equals("00"));
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", JSON.createObjectNode().put("var_cur", 123));
+        await(() -> text(a, R.id.textPm25).equals("123"));
+        assertEquals("", text(a, R.id.textPlaceZero));
+    }
+
     @Test
     public void freshAirK01c0500SwitchesPower() throws Exception {
         switchesOff(92, ActivityDeviceMelnoNorSystemK01C0500.class, R.id.button_power,
@@ -205,6 +216,19 @@ public class SensorJobsTest {
                 && state().path("max_GZ").asInt() == 40);
         await(() -> PowerJobsTest.lastApp.top() == a);
         assertEquals("35", text(menu(a, R.id.textArg), R.id.editTemp));
+    }
+
+    /** A tap on the plant cleaner's timer list beside the OK button of its footer leaves the list open. */
+    @Test
+    public void airCleanerK1c3TimerListTakesATapOnItsFooter() throws Exception {
+        Activity a = PowerJobsTest.shows(36, "{\"mode\":2,\"JH_timer1\":[30,7,0,18,1],\"JH_timer2\":[0,0,0,0,0],"
+                + "\"LZ_timer1\":[0,0,0,0,0],\"LZ_timer2\":[0,0,0,0,0]}", ActivityDeviceAirCleanerK1C3.class, LIGHT_ON);
+        Activity timers = menu(a, R.id.textTimer);
+        assertEquals(ActivityDevicePlantsSetTimer.class, timers.getClass());
+        android.widget.ListView list = timers.findViewById(R.id.listView);
+        await(() -> list.findViewById(R.id.buttonOk) != null);
+        list.performItemClick((View) list.findViewById(R.id.buttonOk).getParent(), list.getCount() - 1, 0);
+        assertEquals(timers, PowerJobsTest.lastApp.settle());
     }
 
     /** The plant cleaner's timer list shows its timers; a start time edited in the timer dialog is saved to the device. */

@@ -459,6 +459,16 @@ public class PowerJobsTest {
         await(() -> state().path("bg_cfg").path(3).asInt() == 80 && state().path("bg_cfg").path(0).asInt() == 40);
     }
 
+    /** A heater that has not reported its bg_cfg: its parameter screen still opens a picker and shows the value chosen. */
+    @Test
+    public void heaterKd06p0100WithoutItsParametersStillSetsOne() throws Exception {
+        Activity a = shows(89, "{\"shutdown1\":false,\"device_type\":0,\"lock\":false}", KD06P0100Activity.class, POWER_ON);
+        Activity set = menu(a, R.id.textParamSet, com.fenmedex.app.device.kd06p0100.KD06P0100ParamSettingActivity.class);
+        set.findViewById(R.id.layout_protect_temp).performClick();
+        choose(80);
+        assertEquals("80℃", text(set, R.id.text_protect_temp));
+    }
+
     /** From the motor's menu, its parameter screen shows the device's direction and saves a reversed one. */
     @Test
     public void smartMotorSetsItsDirection() throws Exception {
