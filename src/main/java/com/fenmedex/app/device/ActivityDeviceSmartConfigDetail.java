@@ -219,7 +219,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 2));
                                                                     Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 3));
                                                                     Single completion = wrappedAgain.hide();
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
                                                                 } else {
                                                                     int mode3 = this.mode;
                                                                     int groupId3 = this.groupId;
@@ -278,7 +278,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 12));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 13));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
     }
 
     /**
@@ -403,7 +403,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigResultConsumer(this, i, 0));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 8));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
     }
 
 
