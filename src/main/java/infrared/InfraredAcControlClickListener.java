@@ -46,7 +46,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 // the low 4 bits of the status mode. The mask 65520 (0xFFF0) keeps all other bits.
                 // For example, targetTemp 20 with status mode 0x0135 gives code 3 and sends 0x0133.
                 // The code must stay within 0..15, or it sets bits above the low nibble.
-                int modeCode = activityDeviceInfraredACKP5C1.targetTemp - 1 - 16;
+                int modeCode = Math.max(activityDeviceInfraredACKP5C1.targetTemp - 1 - 16, 0);
                 activityDeviceInfraredACKP5C1.sendCommand(JsonUtil.newObjectNode().put("mode", modeCode | (activityDeviceInfraredACKP5C1.status.path("mode").asInt(0) & 65520)));
                 return;
             }

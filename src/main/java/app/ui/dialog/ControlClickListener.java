@@ -46,7 +46,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // Layout of the mode word: index in bits 0 to 3, mode in bits 4 to 6, up/down swing in bit
         // 7 and left/right swing in bit 8. The new index is selectedIndex minus 17. It must stay
         // within 0 to 15, or it spills into the upper fields.
-        final int tempValue = ((Integer)activityDeviceInfraredACK5C12.selectedIndex.getValue()).intValue() - 1 - 16;
+        final int tempValue = Math.max(((Integer)activityDeviceInfraredACK5C12.selectedIndex.getValue()).intValue() - 1 - 16, 0);
         // & binds tighter than |, so the value sent is tempValue | (mode & 0xfff0). Example:
         // selectedIndex 25 and mode 0x0123 give 8 | 0x0120 = 0x0128.
         final int tempMode = activityDeviceInfraredACK5C12.status.path("mode").asInt(0);
