@@ -673,6 +673,28 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void kd7p2RemoteCoolerAtSixteenKeepsTheModeWord() throws Exception {
+        store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
+        // mode 0x130: 16 degrees (low nibble 0), work mode 3, left/right swing on.
+        StartDriver app = homeWith("660000000092", 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\","
+                + "\"k_close\":false,\"mode\":304}");
+        Activity partner = app.openRow("Remote");
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
+        partner.findViewById(R.id.buttonACMore).performClick();
+        Activity remote = app.settle();
+        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2);
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.has("mode"));
+        // Cooler at the lowest temperature stays at 16 and leaves the work mode and swing bits as they are.
+        remote.findViewById(R.id.buttonReduce).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        assertEquals(304, store().deviceState("660000000092").path("mode").asInt());
+    }
+
+    @Test
     public void kd7p2PartnerSwitchesTheAcOnAndItsRemoteSavesItsSmartSetting() throws Exception {
         store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));

@@ -423,6 +423,19 @@ public class ThermostatPartTwoJobsTest {
     }
 
     @Test
+    public void kp01c1501LiteSendsTheLastOfQuickSteps() throws Exception {
+        Activity lite = openLite(99, "{\"k_close\":false,\"work_mode\":0,\"fan_mode\":1,\"temp_status\":23,\"temp_set_min\":5}");
+        // Three quick taps up from 23 (each handled before the next, as on a phone): the set point
+        // the user ends on, 26, reaches the device.
+        android.view.View add = lite.findViewById(R.id.button_add);
+        for (int i = 0; i < 3; i++) {
+            add.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(26, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 26).path("hw_temp_set").asInt());
+    }
+
+    @Test
     public void kp01c1501ShowsItsStateAndLocksTheKeys() throws Exception {
         Activity screen = steps.open(99, "{\"k_close\":false,\"work_mode\":1,\"temp\":23.5,\"temp_status\":26,"
                 + "\"temp_status2\":\"26\",\"fan_mode\":2,\"is_key_lock\":false}");
