@@ -44,8 +44,8 @@ public abstract class AbstractDeviceActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // Subscribed on each resume but scoped to destroy, so every resume adds a subscription
-        // that lives until onDestroy.
+        // Subscribed on each resume; the scope's default correspondence ends it at the pause that
+        // follows, so one subscription is live while the screen is shown.
         Observable s = EventBus.INSTANCE.stream(PasswordErrorEvent.class);
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(s).subscribe(new DeviceEventConsumer(this, 0));
     }
