@@ -455,13 +455,13 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             Observable reduceClicks = RxView.clicks(binding.buttonReduce);
                 Observable reduceSubscribed = reduceClicks.doOnNext(new KP1C1800Handler(this, 3));
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable reduceObserved = reduceSubscribed.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+            Observable reduceObserved = reduceSubscribed.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
 
             Observable addClicks = RxView.clicks(binding.buttonAdd);
             // The add button is wired the same way as the reduce button, but only this
             // subscription passes a second callback, DeviceValueCallback.
-            Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).throttleFirst(300, unit)
+            Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObserved)
                     .subscribe(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
