@@ -192,13 +192,13 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
 
         //温度减少
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
-                        .throttleFirst(300, unit)
+                        .debounce(300, unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 8));
 
         //温度增加
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
-                        .throttleFirst(300, unit)
+                        .debounce(300, unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 10), new DeviceValueCallback(29));
     }
