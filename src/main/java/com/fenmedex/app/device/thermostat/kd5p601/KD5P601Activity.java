@@ -187,15 +187,15 @@ public class KD5P601Activity extends DeviceBaseActivity {
         var dehumAllowed = dehumClicks.filter(new KD5P601Callbacks(this, 6));
         Observable dehumStream = dehumAllowed.doOnNext(new KD5P601Callbacks(this, 29));
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // The throttled events are delivered on the main thread because the subscriber touches
+        // The debounced events are delivered on the main thread because the subscriber touches
         // views.
-        var dehumEvents = dehumStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+        var dehumEvents = dehumStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601TempAdjuster(this, 0));
 
         var timerClicks = RxView.clicks((ImageButton) binding.buttonTimer);
         var timerAllowed = timerClicks.filter(new KD5P601Callbacks(this, 7));
         var timerEvents = timerAllowed.doOnNext(new KD5P601TempAdjuster(this, 1))
-                .throttleFirst(300, unit)
+                .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
