@@ -386,7 +386,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Results arrive on the main thread because the handlers update views.
             // bindUntilDestroy ends the subscription together with the activity.
-            var reduceObservable = reduceStream.throttleFirst(300, unit)
+            var reduceObservable = reduceStream.debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObservable)
                     .subscribe(new ThermostatValueHandler(this, 3));
@@ -395,7 +395,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             var addClicks = RxView.clicks((ImageButton) binding.buttonOne);
             var addFiltered = addClicks.filter(new ThermostatValueHandler(this, 3));
             // The add button is built the same way as reduce but uses its own handler indexes.
-            var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+            var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObservable)
                     .subscribe(new ThermostatValueHandler(this, 5));
 
