@@ -337,8 +337,8 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatButtonListener(this, 2));
             ((ImageButton) binding.buttonDehum).setOnClickListener(new ThermostatButtonListener(this, 3));
             ((MaterialButton) binding.buttonMessage).setOnClickListener(new ThermostatButtonListener(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).filter(new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).filter(new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
             // The behaviour is taken from the bottom-sheet view. The pull strip toggles it with
             // argument 3.
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
