@@ -226,7 +226,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonEnergySave.setOnClickListener(new Kd5p602ClickListener(this, 1));
         binding.buttonClose.setOnClickListener(new Kd5p602ClickListener(this, 2));
 
-        // 减小/增大按钮的点击流，按毫秒节流后在主线程处理
+        // 减小/增大按钮的点击流，按毫秒防抖后在主线程处理
         Observable reduceClicks = RxView.clicks(binding.buttonReduce);
         Kd5p602StateListener reduceMapper = new Kd5p602StateListener(this, 0);
         Observable reduceMapped = reduceClicks.filter(reduceMapper);
@@ -234,7 +234,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         // The reduce and add chains share this action and the time unit below.
         Observable reduceStream = reduceMapped.doOnNext(reduceHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+        Observable reduceThrottled = reduceStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
 
         // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
@@ -242,7 +242,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Kd5p602StateListener addMapper = new Kd5p602StateListener(this, 1);
         Observable addMapped = addClicks.filter(addMapper);
         Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
-        Observable addThrottled = addMapped.doOnNext(addHandler).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+        Observable addThrottled = addMapped.doOnNext(addHandler).debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
     }
 
