@@ -229,20 +229,20 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         ((MaterialCardView) binding.messageLayout).setOnClickListener(new ThermostatButtonListener(this,4));
 
         // Reduce-button clicks are mapped (a key lock throws, doOnError toasts it and retry
-        // resubscribes for the next tap), stepped with doOnNext, then throttled. They are
+        // resubscribes for the next tap), stepped with doOnNext, then debounced. They are
         // brought back to the main thread before the final
         // callback, which can then touch views.
         Observable buttonReduceObservable = RxView.clicks((ImageButton) binding.reduceButton);
         var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnError(new Kd5p7010ThermostatCallback(this,3));
         Observable observeOn = buttonReduceCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,4));
-        var buttonReduceListener = observeOn.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        var buttonReduceListener = observeOn.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
         // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
         // step when changing the scheduling or throttling.
         Observable buttonAddObservable = RxView.clicks((ImageButton) binding.addButton);
         var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnError(new Kd5p7010ThermostatCallback(this,0));
-        Observable buttonAddListener = buttonAddCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,1)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        Observable buttonAddListener = buttonAddCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,1)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
