@@ -266,15 +266,15 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                     deviceStatusText, modeText, nextTimerText, targetTempText, tempText, 0);
             setContentView(root);
 
-            // The side-effect handler runs for every click, including clicks the throttle drops.
-            // Only the subscriber is throttled, and it runs on the main thread.
+            // The side-effect handler runs for every click, including clicks the debounce drops.
+            // Only the subscriber is debounced, and it runs on the main thread.
             Observable sixthClicks = RxView.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sixthClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 1));
 
             // Same shape as above, with DeviceCallbacks receiving stream errors.
             Observable firstClicks = RxView.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 3), new DeviceCallbacks(25));
 
             // These buttons use plain listeners, so rapid clicks are not throttled.
