@@ -346,12 +346,12 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 2));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 4),
                         new DeviceCallbacks(28)
