@@ -397,20 +397,20 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             ((ImageButton) binding.buttonLock).setOnClickListener(new KP01C1510ClickListener(this, 1));
             ((ImageButton) binding.buttonMode).setOnClickListener(new KP01C1510ClickListener(this, 2));
             ((ImageButton) binding.buttonFan).setOnClickListener(new KP01C1510ClickListener(this, 3));
-            // Reduce and add clicks go through throttleFirst, so a burst of taps produces only the
-            // first step. The result is observed on the main thread because the subscribers touch
+            // Reduce and add clicks go through debounce, so a burst of taps sends only the last
+            // step. The result is observed on the main thread because the subscribers touch
             // views.
             Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
             KP01C1510Listener reduceSubscribeHook = new KP01C1510Listener(this, 0);
                 Observable reduceStream = reduceClicks.doOnNext(reduceSubscribeHook);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            var powerClickStream = reduceStream.throttleFirst(300, unit)
+            var powerClickStream = reduceStream.debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
             Observable addClicks = RxView.clicks((ImageButton) binding.buttonAdd);
             KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
             var modeClickStream = addClicks.doOnNext(addSubscribeHook)
-                    .throttleFirst(300, unit)
+                    .debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeClickStream)
                     .subscribe(new KP01C1510Listener(this, 3), new ErrorConsumer(0));
