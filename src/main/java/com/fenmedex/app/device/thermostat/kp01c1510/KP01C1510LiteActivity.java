@@ -296,16 +296,16 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonTimer.setOnClickListener(new LiteClickListener(this, 12));
         binding.buttonMore.setOnClickListener(new LiteClickListener(this, 13));
 
-        // Reduce and add clicks are throttled and then delivered on the main thread, because their
+        // Reduce and add clicks are debounced and then delivered on the main thread, because their
         // handlers update views. The hook consumer is attached to the raw click stream, before
-        // throttling.
+        // debouncing.
         Observable reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 16));
         // Unlike the reduce stream, this subscription passes an error consumer, so an error from
         // the add handler goes there instead of to the default handler.
         Observable addClicks = RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
 
         binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));
