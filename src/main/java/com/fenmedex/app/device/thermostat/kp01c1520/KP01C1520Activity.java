@@ -209,12 +209,12 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonTimer).setOnClickListener(new Kp01c1520ClickListener(this, 3));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 19));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
-                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
 
