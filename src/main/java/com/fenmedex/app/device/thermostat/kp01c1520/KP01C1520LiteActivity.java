@@ -248,20 +248,20 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             binding.buttonStrong.setOnClickListener(
                                                                     new LiteActivityClickListener(this, 1));
 
-                                                            // 温度加减：限流后在主线程处理
+                                                            // 温度加减：防抖后在主线程处理
                                                             var reduceClicks =
                                                                     RxView.clicks(binding.buttonReduce);
                                                             // Consumer 0 is attached to the raw click stream
-                                                            // ahead of the throttle, together with a no-op
+                                                            // ahead of the debounce, together with a no-op
                                                             // action. Consumer 1 subscribes only after
-                                                            // throttling and the switch to the main thread.
+                                                            // debouncing and the switch to the main thread.
                                                             LiteActivityStateConsumer onReduceClick =
                                                                     new LiteActivityStateConsumer(this, 0);
                                                             Observable reduceStream = reduceClicks.doOnNext(onReduceClick);
-                                                            // Only the unit is given to throttle here. The same
+                                                            // Only the unit is given to debounce here. The same
                                                             // unit is reused for the increase button.
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
-                                                            var reduceOnMain = reduceStream.throttleFirst(300, unit)
+                                                            var reduceOnMain = reduceStream.debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 1));
@@ -274,7 +274,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                                     RxView.clicks(binding.buttonAdd);
                                                             LiteActivityStateConsumer onAddClick =
                                                                     new LiteActivityStateConsumer(this, 2);
-                                                            var addOnMain = addClicks.doOnNext(onAddClick).throttleFirst(300, unit)
+                                                            var addOnMain = addClicks.doOnNext(onAddClick).debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 3),
