@@ -433,12 +433,12 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             ((ImageButton) binding.buttonTimer).setOnClickListener(new ThermostatClickListener(this, 3));
 
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
-                            .throttleFirst(300, TimeUnit.MILLISECONDS)
+                            .debounce(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 3));
 
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
-                            .throttleFirst(300, TimeUnit.MILLISECONDS)
+                            .debounce(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
         }
