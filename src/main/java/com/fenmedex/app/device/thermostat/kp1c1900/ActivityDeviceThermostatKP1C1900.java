@@ -256,19 +256,19 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
         ((ImageButton) binding.buttonFan).setOnClickListener(new ThermostatClickListener(this, 3));
 
-        // 按键点击流，节流后切回主线程处理
+        // 按键点击流，防抖后切回主线程处理
         Observable clicks = RxView.clicks((ImageButton) binding.buttonReduce);
 
-        // Reduce and add taps go through the same pipeline. They are throttled first and then
-        // handled on the main thread, so a burst of taps is thinned before the subscriber sees it.
+        // Reduce and add taps go through the same pipeline. They are debounced first and then
+        // handled on the main thread, so a burst of taps reaches the subscriber once, after the last.
         var clicksB = clicks.doOnNext(new ThermostatUiUpdater(this, 0))
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
 
         Observable clicks2 = RxView.clicks((ImageButton) binding.buttonAdd);
         var clicksS = clicks2.doOnNext(new ThermostatUiUpdater(this, 2))
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
 
