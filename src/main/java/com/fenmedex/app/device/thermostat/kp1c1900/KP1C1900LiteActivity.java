@@ -287,19 +287,19 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
 
             ((MaterialButton) binding.buttonAngleBig).setOnClickListener(new LiteMenuClickListener(this, 8));
 
-            // Temperature buttons: clicks are throttled and handled on the main thread
+            // Temperature buttons: clicks are debounced and handled on the main thread
             var reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce);
             LiteStateListener onReduce = new LiteStateListener(this, 0);
             // The reduce stream and the add stream share this one empty action and the time unit
             // below.
             Observable reduceStream = reduceClicks.doOnNext(onReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            var reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
+            var reduceThrottled = reduceStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
 
             var addClicks = RxView.clicks((MaterialButton) binding.buttonAdd);
             LiteStateListener onAdd = new LiteStateListener(this, 2);
-            var addThrottled = addClicks.doOnNext(onAdd).throttleFirst(300, unit)
+            var addThrottled = addClicks.doOnNext(onAdd).debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new LiteStateListener(this, 3));
             // This return is reached only when every view was found. It skips the throw below.
