@@ -281,11 +281,11 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     textNextTimer, textTargetTemp, textTemp, 1);
             setContentView(rootLayout);
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
 
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ViewUpdater(this, 18), new ErrorConsumer(7));
 
