@@ -224,7 +224,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             // and are moved to the main thread so consumer 8 can
                                                             // touch views.
                                                             var observable = RxView.clicks(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
-                                                                    .throttleFirst(300, unit)
+                                                                    .debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
                                                                     .subscribe(new LiteActivityConsumer(this, 8));
@@ -233,7 +233,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             // stream go to DeviceValueMapper(8) instead of the
                                                             // default error path.
                                                             var observable1 = RxView.clicks(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
-                                                                    .throttleFirst(300, unit)
+                                                                    .debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable1)
                                                                     .subscribe(new LiteActivityConsumer(this, 10), new DeviceValueMapper(8));
