@@ -244,12 +244,12 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
 
         // Reduce taps pass the lock check (a lock throws, doOnError toasts it and retry resubscribes
-        // for the next tap), step and are throttled before the command subscriber sees them.
+        // for the next tap), step and are debounced before the command subscriber sees them.
         Observable reduceClicks = RxView.clicks(binding.reduceButton);
         var reduceSteps = reduceClicks.map(new KP1C6Handler(this, 10))
                 .doOnError(new KP1C6Handler(this, 21));
         var reduceCommands = reduceSteps.retry().doOnNext(new KP1C6Handler(this, 22))
-                .throttleFirst(300, unit)
+                .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
@@ -258,7 +258,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var addSteps = addClicks.map(new KP1C6Handler(this, 11))
                 .doOnError(new KP1C6Handler(this, 18));
         var addCommands = addSteps.retry().doOnNext(new KP1C6Handler(this, 19))
-                .throttleFirst(300, unit)
+                .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
 
