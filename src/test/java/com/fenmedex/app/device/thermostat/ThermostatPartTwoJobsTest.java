@@ -450,6 +450,18 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(lock.isSelected());
     }
 
+    @Test
+    public void kp01c1501SendsTheLastOfQuickSteps() throws Exception {
+        Activity screen = steps.open(99, "{\"k_close\":false,\"work_mode\":1,\"temp_status\":23,\"fan_mode\":2,\"is_key_lock\":false}");
+        // Three quick taps up from 23 (each handled before the next): the set point the user ends on, 26, is sent.
+        android.view.View add = screen.findViewById(R.id.button_add);
+        for (int i = 0; i < 3; i++) {
+            add.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(26, steps.cloudOnce(s -> s.path("hw_temp_set").asInt() == 26).path("hw_temp_set").asInt());
+    }
+
     // ---- u7b: KP01C1630 heating time
 
     /** The KP01C1630's energy data entry opens its heating time chart: yesterday's, the last week's and all heating hours the cloud counted. */
