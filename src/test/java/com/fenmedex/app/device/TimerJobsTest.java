@@ -126,13 +126,7 @@ public class TimerJobsTest {
         Activity config = ui.settle();
         config.findViewById(R.id.layout_timer_normal).performClick();
         Activity timers = ui.settle();
-        View row = row(timers, "08:00");
-        long down = android.os.SystemClock.uptimeMillis();
-        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
-                java.util.concurrent.TimeUnit.MILLISECONDS);
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartDriver.holdAndLift(row(timers, "08:00"));
         assertEquals(timers, ui.settle());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete) != null);

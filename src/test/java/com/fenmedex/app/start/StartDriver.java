@@ -362,6 +362,17 @@ public final class StartDriver {
         }
     }
 
+    /** A finger held on the view's middle past the long-press time, then lifted. */
+    public static void holdAndLift(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Writes the screen's picture and text as target/NAME.png and target/NAME.txt. */
     public static void save(Activity activity, String name) throws Exception {
         View v = activity.getWindow().getDecorView();

@@ -206,16 +206,6 @@ public class SceneJobsTest {
         assertEquals(0, intel("13800000142", "user_get_intel_auto_info").path("intel_auto").size());
     }
 
-    /** A finger's long press: held past the long-press time, then lifted. */
-    private static void longPress(View view) {
-        long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
-                java.util.concurrent.TimeUnit.MILLISECONDS);
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     @Test
     public void longPressOnACustomSceneOpensItsMenuOnly() throws Exception {
         StartDriver.phoneAccount(store, "13800000143", "secret14");
@@ -225,7 +215,7 @@ public class SceneJobsTest {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_scenes);
         assertEquals(home, ui.settle());
 
-        longPress(row(home, "Dusk"));
+        StartDriver.holdAndLift(row(home, "Dusk"));
         assertEquals(home, ui.settle());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).isShown());

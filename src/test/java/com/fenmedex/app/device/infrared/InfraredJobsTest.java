@@ -672,18 +672,28 @@ public class InfraredJobsTest {
         assertEquals(30, rule.path("sw").asInt());
     }
 
-    @Test
-    public void kd7p2RemoteCoolerAtSixteenKeepsTheModeWord() throws Exception {
+    /** A KD7P2 partner on the home list, its AC remote from the Midea library; STATE ends its status after the library fields. */
+    private StartDriver kd7p2Partner(String sn, String state) throws Exception {
         store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
-        // mode 0x130: 16 degrees (low nibble 0), work mode 3, left/right swing on.
-        StartDriver app = homeWith("660000000092", 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\","
-                + "\"k_close\":false,\"mode\":304}");
-        Activity partner = app.openRow("Remote");
-        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
+        return homeWith(sn, 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\"," + state);
+    }
+
+    /** The partner's More opens its AC remote. */
+    private static Activity kd7p2Remote(StartDriver app, Activity partner) throws Exception {
         partner.findViewById(R.id.buttonACMore).performClick();
         Activity remote = app.settle();
         assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2);
+        return remote;
+    }
+
+    @Test
+    public void kd7p2RemoteCoolerAtSixteenKeepsTheModeWord() throws Exception {
+        // mode 0x130: 16 degrees (low nibble 0), work mode 3, left/right swing on.
+        StartDriver app = kd7p2Partner("660000000092", "\"k_close\":false,\"mode\":304}");
+        Activity partner = app.openRow("Remote");
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
+        Activity remote = kd7p2Remote(app, partner);
         await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.has("mode"));
         // Cooler at the lowest temperature stays at 16 and leaves the work mode and swing bits as they are.
         remote.findViewById(R.id.buttonReduce).performClick();
@@ -696,10 +706,7 @@ public class InfraredJobsTest {
 
     @Test
     public void kd7p2PartnerSwitchesTheAcOnAndItsRemoteSavesItsSmartSetting() throws Exception {
-        store().offerIrLibrary("AC", "Midea", "AC_Midea_0005", new ObjectMapper().readTree("{\"mode\":{"
-                + "\"info\":{\"brand\":\"Midea\",\"model\":\"AC_Midea_0005\"},\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30}}}}"));
-        StartDriver app = homeWith("660000000091", 66, "{\"online\":1,\"ir_lib_pp\":\"Midea\",\"ir_lib_xh\":\"AC_Midea_0005\","
-                + "\"k_close\":true,\"mode\":25}");
+        StartDriver app = kd7p2Partner("660000000091", "\"k_close\":true,\"mode\":25}");
         Activity partner = app.openRow("Remote");
         View power = partner.findViewById(R.id.buttonACPower);
         await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) partner).status.has("k_close"));
@@ -708,9 +715,7 @@ public class InfraredJobsTest {
         app.settle();
         assertFalse(store().deviceState("660000000091").path("k_close").asBoolean(true));
         await(app, power::isSelected);
-        partner.findViewById(R.id.buttonACMore).performClick();
-        Activity remote = app.settle();
-        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2);
+        Activity remote = kd7p2Remote(app, partner);
         await(app, remote.findViewById(R.id.buttonPower)::isSelected);
         // The smart setting, switched on from its screen, is kept by the device and shown again.
         Activity smart = fromMenu(app, remote, R.id.textSmartConfig);

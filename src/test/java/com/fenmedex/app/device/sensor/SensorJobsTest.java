@@ -218,13 +218,19 @@ public class SensorJobsTest {
         assertEquals("35", text(menu(a, R.id.textArg), R.id.editTemp));
     }
 
-    /** A tap on the plant cleaner's timer list beside the OK button of its footer leaves the list open. */
-    @Test
-    public void airCleanerK1c3TimerListTakesATapOnItsFooter() throws Exception {
+    /** The plant cleaner's timer list, one timer 07:30 ~ 18:00 set. */
+    private static Activity k1c3Timers() throws Exception {
         Activity a = PowerJobsTest.shows(36, "{\"mode\":2,\"JH_timer1\":[30,7,0,18,1],\"JH_timer2\":[0,0,0,0,0],"
                 + "\"LZ_timer1\":[0,0,0,0,0],\"LZ_timer2\":[0,0,0,0,0]}", ActivityDeviceAirCleanerK1C3.class, LIGHT_ON);
         Activity timers = menu(a, R.id.textTimer);
         assertEquals(ActivityDevicePlantsSetTimer.class, timers.getClass());
+        return timers;
+    }
+
+    /** A tap on the plant cleaner's timer list beside the OK button of its footer leaves the list open. */
+    @Test
+    public void airCleanerK1c3TimerListTakesATapOnItsFooter() throws Exception {
+        Activity timers = k1c3Timers();
         android.widget.ListView list = timers.findViewById(R.id.listView);
         await(() -> list.findViewById(R.id.buttonOk) != null);
         list.performItemClick((View) list.findViewById(R.id.buttonOk).getParent(), list.getCount() - 1, 0);
@@ -234,10 +240,7 @@ public class SensorJobsTest {
     /** The plant cleaner's timer list shows its timers; a start time edited in the timer dialog is saved to the device. */
     @Test
     public void airCleanerK1c3EditsItsTimer() throws Exception {
-        Activity a = PowerJobsTest.shows(36, "{\"mode\":2,\"JH_timer1\":[30,7,0,18,1],\"JH_timer2\":[0,0,0,0,0],"
-                + "\"LZ_timer1\":[0,0,0,0,0],\"LZ_timer2\":[0,0,0,0,0]}", ActivityDeviceAirCleanerK1C3.class, LIGHT_ON);
-        Activity timers = menu(a, R.id.textTimer);
-        assertEquals(ActivityDevicePlantsSetTimer.class, timers.getClass());
+        Activity timers = k1c3Timers();
         await(() -> shows("07:30 ~ 18:00"));
         android.widget.ListView list = timers.findViewById(R.id.listView);
         list.performItemClick(list.getChildAt(0), 0, 0);
