@@ -66,7 +66,6 @@ import thermostat.kp2c4.callbacks.ThermostatClickHandler;
 import thermostat.kp2c4.callbacks.ThermostatDialogClickHandler;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
-import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -412,8 +411,6 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     }
 
     public DataAdapter adapter;
-
-    private Disposable legendDisposable;
 
     @Override
     public void onToolbarReady() {
@@ -913,10 +910,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (legendDisposable != null) {
-            legendDisposable.dispose();
-        }
-        legendDisposable = ((ObservableSubscribeProxy) dataHolder.hide()
+        ((ObservableSubscribeProxy) dataHolder.hide()
                 .distinctUntilChanged()
                 .map(new RetryMapper(26))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
