@@ -265,7 +265,8 @@ public class MyColorSeekBar extends View {
         if (colorPart == 0 && valuePart == 0) {
             return colors[0];
         } else if (colorPart == colors.length) {
-            // This branch is reached when progress equals 255 * colors.length.
+            // Not reached while setColors caps progress at 255 * (colors.length - 1); that end
+            // takes the branch below with offset 0, which gives the last colour.
             return colors[colors.length - 1];
         } else {
             int colorChannel = getTransitionChannel(colorPart);
