@@ -214,7 +214,7 @@ public class SensorJobsTest {
         arg.findViewById(R.id.buttonOk).performClick();
         await(() -> state().path("max_temp").asInt() == 35 && state().path("max_hum").asInt() == 100
                 && state().path("max_GZ").asInt() == 40);
-        await(() -> PowerJobsTest.lastApp.top() == a);
+        await(() -> PowerJobsTest.lastApp.top() == a && ((ActivityDeviceAirCleanerK1C3) a).status.path("max_temp").asInt() == 35);
         assertEquals("35", text(menu(a, R.id.textArg), R.id.editTemp));
     }
 
@@ -309,7 +309,8 @@ public class SensorJobsTest {
         await(() -> shows("Room sensor"));
         Activity list = PowerJobsTest.lastApp.openRow("Room sensor");
         list.findViewById(R.id.button_save).performClick();
-        await(() -> state().path("sensor_sn").asText().equals(sensor) && PowerJobsTest.lastApp.top() == a);
+        await(() -> state().path("sensor_sn").asText().equals(sensor) && PowerJobsTest.lastApp.top() == a
+                && ((ActivityDeviceMelnoNorSystemKP01C1530) a).status.path("sensor_sn").asText().equals(sensor));
         android.view.ViewGroup rows = menu(a, R.id.text_item_fifth).findViewById(R.id.recycler_view);
         await(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {

@@ -873,8 +873,9 @@ public class PowerJobsTest {
         assertEquals(12, picker.getMaxValue());
         assertEquals("12℃", text(params, R.id.text_antifreeze_temp));
         params.findViewById(R.id.button_save).performClick();
-        await(() -> state().path("antif").asInt() == 12);
-        Activity again = menu(lastApp.top(), R.id.button_param_set, com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity.class);
+        // The menu hands the screen's own copy of the state on: once it has the change.
+        await(() -> state().path("antif").asInt() == 12 && lastApp.top() == a && ((KP1C1800Activity) a).status.path("antif").asInt() == 12);
+        Activity again = menu(a, R.id.button_param_set, com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity.class);
         assertEquals("12℃", text(again, R.id.text_antifreeze_temp));
     }
 
