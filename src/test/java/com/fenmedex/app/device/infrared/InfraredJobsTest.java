@@ -863,16 +863,22 @@ public class InfraredJobsTest {
 
     // ---- Gateway sub-devices: adding one, its messages (gw11)
 
-    @Test
-    public void gatewayTakesADoorSensorFoundInItsSearch() throws Exception {
-        StartDriver app = homeWith("670000000003", 67, "{\"online\":1,\"version\":2,\"subdev_status\":[]}");
-        androidx.fragment.app.FragmentActivity gateway =
-                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+    /** From the gateway's menu, starts its search for a door sensor; returns the search screen. */
+    private static Activity searchForADoorSensor(StartDriver app, Activity gateway) throws Exception {
         org.robolectric.Shadows.shadowOf(gateway).clickMenuItem(R.id.searchDevice);
         app.settle();
         Activity search = app.openRow(gateway.getString(R.string.zone_type_door_detector));
         search.findViewById(R.id.textTime).performClick();
         app.settle();
+        return search;
+    }
+
+    @Test
+    public void gatewayTakesADoorSensorFoundInItsSearch() throws Exception {
+        StartDriver app = homeWith("670000000003", 67, "{\"online\":1,\"version\":2,\"subdev_status\":[]}");
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+        Activity search = searchForADoorSensor(app, gateway);
         assertTrue(store().deviceState("670000000003").path("enrolling").asBoolean());
         // The gateway finds a door sensor.
         store().registerDevice("670000000003", 67, 0, "1234", new ObjectMapper().readTree(
@@ -899,13 +905,9 @@ public class InfraredJobsTest {
         StartDriver app = homeWith("670000000005", 67, "{\"online\":1,\"version\":1,\"subdev_status\":[]}");
         androidx.fragment.app.FragmentActivity gateway =
                 (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
-        org.robolectric.Shadows.shadowOf(gateway).clickMenuItem(R.id.searchDevice);
-        app.settle();
         com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice search =
                 (com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice)
-                        app.openRow(gateway.getString(R.string.zone_type_door_detector));
-        search.findViewById(R.id.textTime).performClick();
-        app.settle();
+                        searchForADoorSensor(app, gateway);
         assertEquals(-1, store().deviceState("670000000005").path("search_IEEE_H").asInt());
         // The gateway's status says it is not enrolling: the search ends without a new device.
         await(app, () -> search.getString(R.string.text_no_find_device_rescan)
