@@ -21,7 +21,6 @@ import com.orhanobut.logger.Logger;
 import java.util.Optional;
 
 import java.util.Locale;
-import java.math.BigInteger;
 import io.reactivex.rxjava3.functions.BiPredicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -243,8 +242,8 @@ public class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemCli
                     editable.delete(0, 1);
                 }
 
-                // The value is compared without an int range limit, so long text is clamped too.
-                if (new BigInteger(editable.toString()).compareTo(BigInteger.valueOf(65535)) > 0) {
+                // Text longer than the bound's five digits is clamped before parseInt could overflow.
+                if (editable.length() > 5 || Integer.parseInt(editable.toString()) > 65535) {
                     editable.clear();
                     editable.insert(0, "65535");
                 }
