@@ -435,8 +435,8 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
                 int tempToApply = -1;
                 // Temperature is applied only when the range is non-zero and max >= min; otherwise
                 // tempToApply stays -1 and the nibble from status is kept. A fixed range uses that
-                // single value. A real range is capped at 26 for heat and 22 for cool, and only
-                // the upper bound is consulted. Example: a 16-30 cool range gives 22, nibble 6.
+                // single value. A real range is capped at 26 for cool (isHeat) and 22 for heat, and
+                // only the upper bound is consulted. Example: a 16-30 heat range gives 22, nibble 6.
                 if ((minTemperature != 0 || maxTemperature != 0) && maxTemperature >= minTemperature) {
                     if (maxTemperature != minTemperature) {
                         if (isHeat) {
@@ -452,8 +452,8 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
                 int targetMode = status.path("mode").asInt(0);
                 int modeToApply;
                 if (isHeat) {
-                    // 0xFF8F clears bits 4-6; 0x10 sets index 1 for heat and 0x40 sets index 4 for
-                    // cool. Example: 0x0235 becomes 0x0245 for cool.
+                    // 0xFF8F clears bits 4-6; 0x10 sets index 1 for cool and 0x40 sets index 4 for
+                    // heat. Example: 0x0235 becomes 0x0245 for heat.
                     modeToApply = targetMode & 0xFF8F | 0x10;
                 } else {
                     modeToApply = targetMode & 0xFF8F | 0x40;
@@ -550,7 +550,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
     }
 
     /**
-     * Same flow as the auto-fan shortcut, capped at 26 for heat and 20 for cool.
+     * Same flow as the auto-fan shortcut, capped at 26 for cool (isHeat) and 20 for heat.
      */
     public static void buildCoolShortcutAutoLimit(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
         JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
@@ -610,8 +610,8 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
     }
 
     /**
-     * Heat takes the bottom of the range, floored at 16; cool takes the top, capped at 28.
-     * Example: a 17-30 range gives 17 for heat and 28 for cool.
+     * Cool (isHeat) takes the bottom of the range, floored at 16; heat takes the top, capped at
+     * 28. Example: a 17-30 range gives 17 for cool and 28 for heat.
      */
     public static void buildCoolShortcutFanLevels(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
         JsonNode maxDirection = paramRemoteState.path(isHeat ? "cool" : "heat");
