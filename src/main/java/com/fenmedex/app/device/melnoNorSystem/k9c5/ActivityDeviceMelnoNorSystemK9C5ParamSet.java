@@ -89,7 +89,7 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
             CommonUtils.setNodeValue(value, outConfig, pointId);
         } catch (NumberFormatException e) {
             if (!invalidParam) {
-                Toast.makeText(this, "Please enter a number", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.text_please_enter_a_number, Toast.LENGTH_SHORT).show();
             }
             invalidParam = true;
         }
