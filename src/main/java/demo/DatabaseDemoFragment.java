@@ -79,6 +79,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
 
         // Rows are loaded before the adapter is created, so the first render already shows
         // existing data.
+        this.items.clear();
         this.items.addAll(queryItems());
 
         // The "title" and "subtitle" keys must match the keys that queryItems puts in each row
