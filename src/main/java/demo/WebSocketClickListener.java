@@ -29,6 +29,11 @@ public final class WebSocketClickListener implements View.OnClickListener {
                 // onOpen sets it, and failure or close clears it.
                 if (!((Button) v).isSelected()) {
                     String url = ((EditText) owner.binding.fourthView).getEditableText().toString();
+                    WebSocketClient previous = owner.socket;
+                    if (previous != null && previous.webSocket != null) {
+                        previous.webSocket.cancel();
+                        previous.webSocket = null;
+                    }
                     (owner.socket = new WebSocketClient(url, Duration.ofSeconds(30L))).connect(owner.listener);
                 } else {
                     WebSocketClient socket = owner.socket;
