@@ -35,7 +35,7 @@ public final class PayResultHandler implements Consumer, Action {
                 BridgeResponse response = new BridgeResponse(null);
                 ObjectNode node = response.body;
                 node.put("code", -1);
-                node.put("message", String.format(localizedMessage, new Object[0]));
+                node.put("message", localizedMessage);
                 this.callback.complete(response.toString());
                 return;
             }
@@ -48,7 +48,7 @@ public final class PayResultHandler implements Consumer, Action {
                 BridgeResponse response = new BridgeResponse(null);
                 ObjectNode node = response.body;
                 node.put("code", -1);
-                node.put("message", String.format(localizedMessage, new Object[0]));
+                node.put("message", localizedMessage);
                 this.callback.complete(response.toString());
                 return;
             }
