@@ -82,11 +82,11 @@ public final class ThermostatClickListener implements View.OnClickListener {
                                         int tempLowerLimit = 5;
                                         // With cool_heat 0 the lower limit stays 5 and the upper
                                         // comes from bg_cfg[1]. Otherwise the upper stays 40 and
-                                        // the lower comes from bg_cfg[3]. A missing entry reads 0.
+                                        // the lower comes from bg_cfg[3]. A missing entry keeps the default.
                                         if (this.activity.status.path("cool_heat").asInt(0) == 0) {
-                                            tempUpperLimit = this.activity.status.path("bg_cfg").path(1).asInt(0);
+                                            tempUpperLimit = this.activity.status.path("bg_cfg").path(1).asInt(tempUpperLimit);
                                         } else {
-                                            tempLowerLimit = this.activity.status.path("bg_cfg").path(3).asInt(0);
+                                            tempLowerLimit = this.activity.status.path("bg_cfg").path(3).asInt(tempLowerLimit);
                                         }
 
                                         ArrayList<String> temps = new ArrayList<>();
