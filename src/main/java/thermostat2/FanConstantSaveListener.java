@@ -52,11 +52,23 @@ public final class FanConstantSaveListener implements View.OnClickListener {
             // Sent as [A, B, C], the order FanConstantCallback reads indexes 0 to 2 when filling
             // the fields.
             ArrayNode array = JsonUtil.newArrayNode();
-            // parseInt throws on text that is not a decimal int or overflows int, e.g.
-            // 99999999999.
-            array.add(Integer.parseInt(trim3));
-            array.add(Integer.parseInt(trim2));
-            array.add(Integer.parseInt(trim));
+            // Text that is not a decimal int or overflows int, e.g. 99999999999, gets a
+            // field error and nothing is sent.
+            Integer valueC = parseField(trim, (EditText) activity.viewBinding.inputFanConstC);
+            if (valueC == null) {
+                return;
+            }
+            Integer valueB = parseField(trim2, (EditText) activity.viewBinding.inputFanConstB);
+            if (valueB == null) {
+                return;
+            }
+            Integer valueA = parseField(trim3, (EditText) activity.viewBinding.inputFanConstA);
+            if (valueA == null) {
+                return;
+            }
+            array.add(valueA.intValue());
+            array.add(valueB.intValue());
+            array.add(valueC.intValue());
             ObjectNode param = JsonUtil.newObjectNode();
             param.set("fan_const", array);
             Device device = activity.device;
@@ -71,6 +83,16 @@ public final class FanConstantSaveListener implements View.OnClickListener {
             );
         } else {
             this.activity.finish();
+        }
+    }
+
+    private Integer parseField(String text, EditText field) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            field.setError(this.activity.getString(R.string.text_please_enter_a_number));
+            field.requestFocus();
+            return null;
         }
     }
 }
