@@ -310,8 +310,8 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 KP01C1520Activity kP01C1520Activity = this.activity;
                 kP01C1520Activity.getClass();
                 // Builds one chart item per series in "y", all sharing the "x" array as labels.
-                JsonNode yNode = json.path("y");
-                ArrayNode xNode = (ArrayNode) json.path("x");
+                JsonNode yNode = json.get("y");
+                ArrayNode xNode = (ArrayNode) json.get("x");
                 ArrayList items;
                 if (yNode != null && xNode != null) {
                     // 11 is HOUR_OF_DAY, so only hours already finished are plotted. At 14:xx
@@ -329,7 +329,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                         for (int hour = 0; hour <= lastHour; ++hour) {
                             // A missing or non-numeric value becomes 0.0 instead of breaking the
                             // series.
-                            double value = values.get(hour).asDouble(0.0D);
+                            double value = values.path(hour).asDouble(0.0D);
                             entries.add(new Entry(hour, (float) value));
                         }
 
