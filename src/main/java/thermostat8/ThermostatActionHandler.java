@@ -145,10 +145,10 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                 // The cast requires param_data to be a JSON object. Anything else throws
                 // ClassCastException, which is not caught here.
                 ObjectNode mutableNode = (ObjectNode) parsedNode.deepCopy();
-                JsonNode bgCfg = mutableNode.path("bg_cfg");
+                JsonNode bgCfg = mutableNode.get("bg_cfg");
                 // Reverses the bg_cfg packing of ThermostatDialogClickListener kind 6: element 0
-                // goes back to adj and element 1 to tolr. path never returns null, so both keys
-                // are always written, as 0 when bg_cfg or an element is absent.
+                // goes back to adj and element 1 to tolr. Without bg_cfg the node's own adj and
+                // tolr are kept; an absent element is written as 0.
                 if (bgCfg != null) {
                     mutableNode.remove("bg_cfg");
                     mutableNode.put("adj", bgCfg.path(0).asInt(0));
