@@ -43,11 +43,11 @@ public final class SmartConfigConsumer implements Consumer {
                 // A groupId of -1 reads "smart_cfg_all" from the top of the payload. Any other
                 // groupId reads it from under "info".
                 if (this.activity.groupId == -1) {
-                    schedule = (ArrayNode)dataPayload.path("smart_cfg_all").deepCopy();
+                    schedule = dataPayload.path("smart_cfg_all").isArray() ? (ArrayNode)dataPayload.path("smart_cfg_all").deepCopy() : schedule;
                 } else {
                     JsonNode infoNode = dataPayload.path("info");
                     if (infoNode != null) {
-                        schedule = (ArrayNode)infoNode.path("smart_cfg_all").deepCopy();
+                        schedule = infoNode.path("smart_cfg_all").isArray() ? (ArrayNode)infoNode.path("smart_cfg_all").deepCopy() : schedule;
                     }
                 }
                 if (schedule != null) {
@@ -85,11 +85,11 @@ public final class SmartConfigConsumer implements Consumer {
                 this.activity.getClass();
                 ArrayNode arrayNode = JsonUtil.newArrayNode();
                 if (this.activity.groupId == -1) {
-                    arrayNode = (ArrayNode)dataPayload2.path("smart_cfg_all").deepCopy();
+                    arrayNode = dataPayload2.path("smart_cfg_all").isArray() ? (ArrayNode)dataPayload2.path("smart_cfg_all").deepCopy() : arrayNode;
                 } else {
                     JsonNode infoNode2 = dataPayload2.path("info");
                     if (infoNode2 != null) {
-                        arrayNode = (ArrayNode)infoNode2.path("smart_cfg_all").deepCopy();
+                        arrayNode = infoNode2.path("smart_cfg_all").isArray() ? (ArrayNode)infoNode2.path("smart_cfg_all").deepCopy() : arrayNode;
                     }
                 }
                 if (arrayNode != null) {
