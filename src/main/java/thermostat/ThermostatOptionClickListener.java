@@ -48,9 +48,9 @@ public final class ThermostatOptionClickListener implements View.OnClickListener
                     // bg_cfg[3] and the upper stays 40.
                     if (this.activity.status.path("cool_heat").asInt(0) == 0) {
                         tempLowerLimit = 5;
-                        tempUpperLimit = this.activity.status.path("bg_cfg").path(1).asInt(0);
+                        tempUpperLimit = this.activity.status.path("bg_cfg").path(1).asInt(40);
                     } else {
-                        tempLowerLimit = this.activity.status.path("bg_cfg").path(3).asInt(0);
+                        tempLowerLimit = this.activity.status.path("bg_cfg").path(3).asInt(5);
                         tempUpperLimit = 40;
                     }
 
