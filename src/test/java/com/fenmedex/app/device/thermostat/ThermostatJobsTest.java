@@ -845,4 +845,17 @@ public class ThermostatJobsTest {
             assertEquals("tab " + tab, 22f, shown.getData().getYMax(), 0.01f);
         }
     }
+
+    /** A KP1C7 that has not reported its limits (bg_cfg): the set-point sheet still lists 5 to 40 from its set point, and sends the one picked. */
+    @Test
+    public void kp1c7SetPointWithoutReportedLimitsIsPickedAndSent() throws Exception {
+        Activity screen = open(46, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":22,\"hw_temp_set\":22}");
+        screen.findViewById(R.id.layoutTargetTemp).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.fenmedex.app.widget.CustomHorizontalPicker picker = sheet.findViewById(R.id.horizontal_picker);
+        assertEquals("22", picker.getValue());
+        picker.setCurrentIndex(picker.getData().size() - 1);
+        sheet.findViewById(R.id.textOk).performClick();
+        assertEquals(40, cloudOnce(s -> s.path("hw_temp_set").asInt() == 40).path("hw_temp_set").asInt());
+    }
 }
