@@ -477,4 +477,19 @@ public class ThermostatPartTwoJobsTest {
         String shown = StartDriver.visibleText(heat);
         assertTrue(shown, shown.contains("2.00"));
     }
+
+    /** A fan constant that is no number (a lone sign) is refused with a field error, and nothing is saved. */
+    @Test
+    public void kp01c1510FanConstantThatIsNoNumberIsRefused() throws Exception {
+        Activity screen = steps.open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"fan_const\":[30,20,10]}");
+        org.robolectric.Shadows.shadowOf(steps.menu(screen, R.id.text_delay_shutdown)).clickMenuItem(R.id.fan_constant);
+        Activity constants = app.settle();
+        TextView low = constants.findViewById(R.id.edit_low_speed_constant);
+        low.setText("-");
+        constants.findViewById(R.id.button_save).performClick();
+        assertEquals("Please enter a number", String.valueOf(low.getError()));
+        app.settle();
+        assertTrue(!constants.isFinishing());
+        assertEquals("[30,20,10]", cloud.deviceState(steps.sn).path("fan_const").toString());
+    }
 }
