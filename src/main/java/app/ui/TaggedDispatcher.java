@@ -1614,8 +1614,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 JsonNode xAxisNode = (JsonNode) obj;
                 int i6 = KP1C1800Activity.DEFAULT_FLAG;
                 kp1C1800Activity2.getClass();
-                JsonNode yAxisNode = xAxisNode.path("y");
-                ArrayNode xValues = (ArrayNode) xAxisNode.path("x");
+                JsonNode yAxisNode = xAxisNode.get("y");
+                ArrayNode xValues = (ArrayNode) xAxisNode.get("x");
                 if (yAxisNode != null && xValues != null) {
                     // Plots hours 0 through the hour before now. At 14:20 that gives 14 points,
                     // hours 0 to 13. Between 00:00 and 00:59 the max() still keeps slot 0.
@@ -1628,9 +1628,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         String metricKey = dataSeries.path("key").asText();
                         ArrayList entries = new ArrayList();
                         for (int hour = 0; hour <= currentHour; hour++) {
-                            // Each series must hold at least currentHour + 1 values. ArrayNode.get
-                            // returns null past the end, and the next call then throws.
-                            double asDouble = values.get(hour).asDouble(0.0d);
+                            // A value missing past the end of the series plots as 0.
+                            double asDouble = values.path(hour).asDouble(0.0d);
                             entries.add(new Entry((float) hour, (float) asDouble));
                         }
                         // Outdoor temperature is matched through its registry name, while TVOC
