@@ -51,8 +51,8 @@ public final class ControlUpdateConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 JsonNode data = (JsonNode) value;
-                JsonNode yValues = data.path("y");
-                ArrayNode xValues = (ArrayNode) data.path("x");
+                JsonNode yValues = data.get("y");
+                ArrayNode xValues = (ArrayNode) data.get("x");
                 if (!(yValues == null || xValues == null)) {
                     // Points run from hour 0 through the previous hour, e.g. at 14:30 hours 0 to
                     // 13 are plotted. At 00:xx and 01:xx alike, only hour 0 is plotted.
@@ -67,8 +67,8 @@ public final class ControlUpdateConsumer implements Consumer {
                         if (MetricRegistry.findMetric(0, key) != MetricRegistry.getByClass(BlankMetric.class)) {
                             ArrayList entries = new ArrayList();
                             for (int i3 = 0; i3 <= thisHour; i3++) {
-                                // A non-numeric point is plotted as 0.
-                                entries.add(new Entry((float) i3, (float) values.get(i3).asDouble(0.0d)));
+                                // A non-numeric or missing point is plotted as 0.
+                                entries.add(new Entry((float) i3, (float) values.path(i3).asDouble(0.0d)));
                             }
                             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                             LineDataSet dataSet = new LineDataSet(entries, "");
