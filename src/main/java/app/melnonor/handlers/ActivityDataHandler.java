@@ -198,8 +198,8 @@ public final class ActivityDataHandler
             case 17: {
                 JsonNode value = (JsonNode) result;
 
-                JsonNode y = value.path("y");
-                ArrayNode x = (ArrayNode) value.path("x");
+                JsonNode y = value.get("y");
+                ArrayNode x = (ArrayNode) value.get("x");
 
                 if (y == null || x == null) {
                     break;
@@ -226,7 +226,7 @@ public final class ActivityDataHandler
 
                     ArrayList<Entry> entries = new ArrayList<>();
                     for (int j = 0; j <= hours; j++) {
-                        double val = dataArray.get(j).asDouble(0.0);
+                        double val = dataArray.path(j).asDouble(0.0);
                         entries.add(new Entry(j, (float) val));
                     }
 
