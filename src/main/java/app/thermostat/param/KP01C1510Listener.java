@@ -348,8 +348,8 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
             case 1:
                 JsonNode result = (JsonNode) value;
                 KP01C1510Activity activity = this.activity;
-                JsonNode dataJson = result.path("y");
-                ArrayNode xStr = (ArrayNode) result.path("x");
+                JsonNode dataJson = result.get("y");
+                ArrayNode xStr = (ArrayNode) result.get("x");
                 ArrayList<ChartBaseAdapter.ChartItem> items;
                 if (dataJson != null && xStr != null) {
                     // Plots points 0 through the current hour minus one, and never fewer than one
@@ -361,10 +361,9 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                         ArrayNode valueArray = (ArrayNode) item.path("value");
                         String key = item.path("key").asText();
                         ArrayList<Entry> values = new ArrayList<>();
-                        // Each "value" array must hold at least endIndex + 1 entries. Entries that
-                        // are not numeric plot as 0.
+                        // Entries that are missing or not numeric plot as 0.
                         for (int j = 0; j <= endIndex; j++) {
-                            double yValue = valueArray.get(j).asDouble(0d);
+                            double yValue = valueArray.path(j).asDouble(0d);
                             values.add(new Entry(j, (float) yValue));
                         }
 
