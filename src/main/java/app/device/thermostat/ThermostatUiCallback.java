@@ -325,8 +325,8 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
             }
             default -> {
                 JsonNode loadHistory = (JsonNode) arg;
-                JsonNode yData = loadHistory.path("y");
-                ArrayNode xs = (ArrayNode) loadHistory.path("x");
+                JsonNode yData = loadHistory.get("y");
+                ArrayNode xs = (ArrayNode) loadHistory.get("x");
                 List<ChartBaseAdapter.ChartItem> dataList = new ArrayList<>();
                 if (yData != null && xs != null) {
                     // 获取当前小时（0-23）,获取当前小时（0-23）,返回-1时默认为0
@@ -335,14 +335,13 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                     for (int i = 0; i < yData.size(); i++) {
                         // 获取对应的value和key，key代表的是历史数据的类型
                         JsonNode node = yData.get(i);
-                        // Each value array must hold at least currentHour + 1 entries.
                         ArrayNode values = (ArrayNode) node.path("value");
                         String key = node.path("key").asText();
 
                         List<Entry> entries = new ArrayList<>();
                         // 过滤掉当前时间之后的值
                         for (int k = 0; k <= currentHour; k++) {
-                            JsonNode valueNode = values.get(k);
+                            JsonNode valueNode = values.path(k);
                             // Non-numeric entries, including null, plot as 0.
                             float yValue = (float) valueNode.asDouble(0); // 如果值为空，则默认为0
                             // 使用 k 作为 x 轴值，实现每小时一个坐标点
