@@ -187,8 +187,8 @@ public final class ThermostatMapper implements Function4, BiFunction, Function, 
      */
     private List<ChartBaseAdapter.ChartItem> buildChartItems(JsonNode jsontree) {
         List<ChartBaseAdapter.ChartItem> result = new ArrayList<>();
-        JsonNode yNode = jsontree.path("y");
-        ArrayNode xNode = (ArrayNode) jsontree.path("x");
+        JsonNode yNode = jsontree.get("y");
+        ArrayNode xNode = (ArrayNode) jsontree.get("x");
 
         if (yNode == null || xNode == null) {
             return result;
@@ -209,7 +209,7 @@ public final class ThermostatMapper implements Function4, BiFunction, Function, 
             ArrayList<Entry> points = new ArrayList<>();
             for (int index = 0; index <= maxPointIndex; index++) { // 跳过最后一点
                 // Entries that are not numeric read as 0.
-                double val = values.get(index).asDouble(0);
+                double val = values.path(index).asDouble(0);
                 points.add(new Entry(index, (float) val));
             }
 
