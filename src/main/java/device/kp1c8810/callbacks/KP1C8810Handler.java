@@ -281,8 +281,8 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
                 JsonNode json = (JsonNode) o;
                 // Each element of "y" holds a "key" and a "value" array of hourly numbers. "x" is
                 // passed to every chart unchanged.
-                JsonNode y = json.path("y");
-                ArrayNode x = (ArrayNode) json.path("x");
+                JsonNode y = json.get("y");
+                ArrayNode x = (ArrayNode) json.get("x");
                 if (y != null && x != null) {
                     // Points for hours 0 up to the previous hour. At 14:xx datasetSize is 13 and
                     // the loop adds 14 points. At 00:xx and 01:xx there is one point.
@@ -298,7 +298,7 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
                             List<Entry> entries = new ArrayList<>();
                             for (int j = 0; j <= datasetSize; j++) {
                                 // Values that are not numeric read as 0.
-                                double d = mJsonNodeValue.get(j).asDouble(0.0);
+                                double d = mJsonNodeValue.path(j).asDouble(0.0);
                                 entries.add(new Entry(j, (float) d));
                             }
                             ArrayList<ILineDataSet> iDataSets = new ArrayList<>();
