@@ -380,11 +380,10 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
             case 1:
             {
                 JsonNode data = (JsonNode) p1;
-                JsonNode yNode = data.path("y");
-                ArrayNode xArray = (ArrayNode) data.path("x");
+                JsonNode yNode = data.get("y");
+                ArrayNode xArray = (ArrayNode) data.get("x");
                 List<ChartBaseAdapter.ChartItem> chartItems;
-                // path never returns null. A missing x fails at the cast above, so x must be
-                // present as an array.
+                // Without y or x there are no charts.
                 if (yNode != null && xArray != null) {
                     Calendar now = Calendar.getInstance();
                     int hourOfDay = now.get(11);
@@ -401,9 +400,8 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                         if (MetricRegistry.findMetric(0, key) != MetricRegistry.getByClass(BlankMetric.class)) {
                             List<Entry> dataPoints = new ArrayList<>();
                             for (int i2 = 0; i2 <= upperBound; i2++) {
-                                // get returns null past the end, so each value array must hold at
-                                // least upperBound + 1 entries.
-                                double value = valuesNode.get(i2).asDouble(0.0);
+                                // A value missing past the end plots as 0.
+                                double value = valuesNode.path(i2).asDouble(0.0);
                                 dataPoints.add(new Entry(i2, (float) value));
                             }
                             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
