@@ -486,9 +486,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 // The string must hold a JSON object. An array or scalar throws
                 // ClassCastException, which the catch below does not cover.
                 ObjectNode copy = (ObjectNode) JsonUtil.parse(str).deepCopy();
-                JsonNode backgroundConfig = copy.path("bg_cfg");
-                // path() returns a missing node and never null, so this block always runs. A
-                // command without bg_cfg still gains adj 0 and tolr 0.
+                JsonNode backgroundConfig = copy.get("bg_cfg");
+                // A command without bg_cfg keeps its own adj and tolr.
                 if (backgroundConfig != null) {
                     copy.remove("bg_cfg");
                     // bg_cfg is flattened into two fields. For example, {"bg_cfg":[2,5],"m":1} is
@@ -567,9 +566,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         deviceBaseActivity.getClass();
         if (!TextUtils.isEmpty(str)) {
             ObjectNode copy = (ObjectNode) JsonUtil.parse(str).deepCopy();
-            JsonNode backgroundConfig = copy.path("bg_cfg");
-            // As in tag 19, path() never yields null, so without bg_cfg the command still carries
-            // adj 0 and tolr 0.
+            JsonNode backgroundConfig = copy.get("bg_cfg");
+            // As in tag 19, a command without bg_cfg keeps its own adj and tolr.
             if (backgroundConfig != null) {
                 copy.remove("bg_cfg");
                 copy.put("adj", backgroundConfig.path(0).asInt());
