@@ -81,6 +81,7 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                     throw th;
                 }
                 cursor.close();
+                fragment.items.clear();
                 fragment.items.addAll(itemList);
                 fragment.adapter.notifyDataSetChanged();
                 return;
