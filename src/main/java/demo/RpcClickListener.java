@@ -37,6 +37,11 @@ public final class RpcClickListener implements View.OnClickListener {
             case 0: {
                 if (!((Button) v).isSelected()) {
                     String url = ((EditText) owner.binding.fourthView).getEditableText().toString();
+                    RpcClient previous = owner.rpcClient;
+                    if (previous != null && previous.webSocketClient.webSocket != null) {
+                        previous.webSocketClient.webSocket.cancel();
+                        previous.webSocketClient.webSocket = null;
+                    }
                     // Each connect builds a new client and replaces rpcClient, so callbacks
                     // pending on the old one stay with the old one.
                     RpcClient client = new RpcClient(url, Duration.ofSeconds(30L));
