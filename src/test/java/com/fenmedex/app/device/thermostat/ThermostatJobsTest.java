@@ -846,7 +846,7 @@ public class ThermostatJobsTest {
         }
     }
 
-    /** A KP1C7 that has not reported its limits (bg_cfg): the set-point sheet still lists 5 to 40 from its set point, and sends the one picked. */
+    /** A KP1C7 that has not reported its limits (bg_cfg): the set-point sheet still lists 5 to 40, opens at its set point, and sends the one picked. */
     @Test
     public void kp1c7SetPointWithoutReportedLimitsIsPickedAndSent() throws Exception {
         Activity screen = open(46, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":22,\"hw_temp_set\":22}");
