@@ -142,34 +142,34 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
     }
 
     private void fillViews() {
-        ((Button)binding.buttonOk).setOnClickListener(new ClickActionListener(this, 21));
+        binding.buttonOk.setOnClickListener(new ClickActionListener(this, 21));
         // Handlers 0 to 3 go to current, voltage, power and temperature, the same order as
         // alarmData[0..3]. Each pair is bound to this activity's lifetime.
         View editI = (binding.editI);
         InitialValueObservable apiRequest = RxTextView.afterTextChangeEvents((EditText)editI);
-        AutoDisposeConverter<Object> exec = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> exec = bindUntilDestroy();
         AlarmInputFilter successCallback = new AlarmInputFilter(this,0);
         ActionDispatcher dispatchScheduler = new ActionDispatcher(24);
         exec.apply(apiRequest).subscribe(successCallback, dispatchScheduler);
         View editV = (binding.editV);
         InitialValueObservable apiRequest2 = RxTextView.afterTextChangeEvents((EditText)editV);
-        AutoDisposeConverter<Object> exec2 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> exec2 = bindUntilDestroy();
         AlarmInputFilter successCallback2 = new AlarmInputFilter(this,1);
         ActionDispatcher dispatchScheduler2 = new ActionDispatcher(25);
         exec2.apply(apiRequest2).subscribe(successCallback2, dispatchScheduler2);
         View editP = (binding.editP);
         InitialValueObservable apiRequest3 = RxTextView.afterTextChangeEvents((EditText)editP);
-        AutoDisposeConverter<Object> exec3 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> exec3 = bindUntilDestroy();
         AlarmInputFilter successCallback3 = new AlarmInputFilter(this,2);
         ActionDispatcher dispatchScheduler3 = new ActionDispatcher(26);
         exec3.apply(apiRequest3).subscribe(successCallback3, dispatchScheduler3);
         View editTemp = (binding.editTemp);
         InitialValueObservable observable = RxTextView.afterTextChangeEvents((EditText)editTemp);
-        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> executor = bindUntilDestroy();
         AlarmInputFilter onSuccess = new AlarmInputFilter(this,3);
         ActionDispatcher onError = new ActionDispatcher(27);
         executor.apply(observable).subscribe(onSuccess, onError);
-        ((EditText)binding.editTemp).setOnFocusChangeListener(new AlarmFocusListener(this));
+        binding.editTemp.setOnFocusChangeListener(new AlarmFocusListener(this));
         // The listeners above are attached before the data check, so they stay in place even when
         // the extra is missing.
         int[] dataList = getIntent().getIntArrayExtra("data");
@@ -219,22 +219,22 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         // With data[4] == 2 this gives "<label> (0~16)", and otherwise "<label> (0~10)". The
         // default locale decides the digit style.
         String formatStr = String.format(Locale.getDefault(), "%s (0~%d)", args);
-        ((TextView)textI).setText(formatStr);
+        textI.setText(formatStr);
         TextView textV = (TextView) binding.textV;
         String str2 = getString(R.string.text_min_voltage_limit);
         Object[] args2 = new Object[2];
         args2[0] = str2;
         args2[1] = Integer.valueOf(minVoltage);
         String formatStr2 = String.format(Locale.getDefault(),"%s (0~%d)", args2);
-        ((TextView)textV).setText(formatStr2);
+        textV.setText(formatStr2);
         TextView textP = binding.textP;
         String str3 = getString(R.string.text_max_power_limit);
         Object[] args3 = new Object[2];
         args3[0] = str3;
         args3[1] = Integer.valueOf(maxPower);
         String formatStr3 = String.format(Locale.getDefault(),"%s (0~%d)", args3);
-        ((TextView)textP).setText(formatStr3);
-        TextView textTemp = (TextView) binding.textTemp;
+        textP.setText(formatStr3);
+        TextView textTemp = binding.textTemp;
         String str4 = getString(R.string.text_max_min_temp_limit);
         Object[] args4 = new Object[3];
         args4[0] = str4;
@@ -242,7 +242,7 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         args4[2] = Integer.valueOf(maxTemp);
         // This is always "<label> (65~85)", whatever the data holds.
         String formatStr4 = String.format(Locale.getDefault(), "%s (%d~%d)", args4);
-        ((TextView)textTemp).setText(formatStr4);
+        textTemp.setText(formatStr4);
     }
 
     static {

@@ -100,7 +100,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             Single apiRequest = withCallback.doFinally(finallyAction);
             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 5);
             ChangeSsidCallback onError = new ChangeSsidCallback(this, 6);
-            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
+            this.bindUntilDestroy().apply(apiRequest).subscribe(onNext, onError);
         }
     }
 
@@ -131,7 +131,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             // before device4 is read from the intent. The subscription is bound
                             // until destroy, like the requests.
                             Observable wifiEvents = EventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
-                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
+                            this.bindUntilDestroy().apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
                             ((Button) this.binding.firstView).setOnClickListener(new SsidDropdownClickListener(this, 0));
                             ((ImageButton) this.binding.fourthView).setOnClickListener(new SsidDropdownClickListener(this, 1));
                             ((EditText) this.binding.secondView).setOnEditorActionListener(new EditorActionHandler(this, 4));
@@ -159,7 +159,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             Single apiRequest = withCallback.doFinally(finallyAction);
                             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 2);
                             ChangeSsidCallback onError = new ChangeSsidCallback(this, 3);
-                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
+                            this.bindUntilDestroy().apply(apiRequest).subscribe(onNext, onError);
                             return;
                         }
                     }

@@ -237,7 +237,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // 设置开关输入
                                                             int val = dataNode.path("k_close").asBoolean(true) ? 0 : !dataNode.has("ac_mode") && !dataNode.has("ac_fan") && !dataNode.has("ac_bf") && !dataNode.has("ac_temp") && !dataNode.has("ac_temp_s") ? 1 : 2;
                                                             powerState = BehaviorSubject.createDefault(val);
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new HighOrderModeCallback(this, 0))).subscribe(
+                                                            bindUntilDestroy().apply(powerState.hide().map(new HighOrderModeCallback(this, 0))).subscribe(
                                                                     new HighOrderModeCallback(this, 4));
 
                                                             // 设置模式
@@ -254,7 +254,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // provider offers a mode list.
                                                             if (mode_opts.isPresent()) {
                                                                 binding.buttonMode.setVisibility(View.VISIBLE);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide().map(new DeviceValueCallback(2)))
+                                                                bindUntilDestroy().apply(modeState.hide().map(new DeviceValueCallback(2)))
                                                                         .subscribe(new HighOrderModeCallback(this, 6));
                                                             }
 
@@ -268,7 +268,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                         .path("ac_temp").asText("") : "";
                                                                 Optional<String> temp_opt = TextUtils.isEmpty(temp) ? Optional.empty() : Optional.of(temp);
                                                                 tempState = BehaviorSubject.createDefault(temp_opt);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempState.hide().map(new DeviceValueCallback(3)))
+                                                                bindUntilDestroy().apply(tempState.hide().map(new DeviceValueCallback(3)))
                                                                         .subscribe(new HighOrderModeCallback(this, 7));
 
                                                             }
@@ -281,7 +281,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 int acFan = dataNode.path("ac_fan").asInt(-1);
                                                                 Optional<SpeedOption> acFanOptional = fan_opts.get().stream().filter(new ActionPredicate(acFan, 8)).findFirst();
                                                                 fanState = BehaviorSubject.createDefault(acFanOptional);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanState.hide().map(new DeviceValueCallback(4)))
+                                                                bindUntilDestroy().apply(fanState.hide().map(new DeviceValueCallback(4)))
                                                                         .subscribe(new HighOrderModeCallback(this, 8));
                                                             }
 
@@ -293,22 +293,22 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 int acBf = dataNode.path("ac_bf").asInt(-1);
                                                                 Optional<ModeOption> acBfOptional = breeze_opts.get().stream().filter(new ActionPredicate(acBf, 6)).findFirst();
                                                                 breezeState = BehaviorSubject.createDefault(acBfOptional);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeState.hide().map(new DeviceValueCallback(0)))
+                                                                bindUntilDestroy().apply(breezeState.hide().map(new DeviceValueCallback(0)))
                                                                         .subscribe(new HighOrderModeCallback(this, 0));
                                                             }
 
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
+                                                            bindUntilDestroy().apply(powerState.hide().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
 
                                                             // Each combination fires again whenever either power
                                                             // or mode changes.
                                                             Observable combo1 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 1));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo1).subscribe(new HighOrderModeCallback(this, 2));
+                                                            bindUntilDestroy().apply(combo1).subscribe(new HighOrderModeCallback(this, 2));
 
                                                             Observable combo2 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 2));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo2).subscribe(new HighOrderModeCallback(this, 3));
+                                                            bindUntilDestroy().apply(combo2).subscribe(new HighOrderModeCallback(this, 3));
 
                                                             Observable combo3 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 3));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo3).subscribe(new HighOrderModeCallback(this, 5));
+                                                            bindUntilDestroy().apply(combo3).subscribe(new HighOrderModeCallback(this, 5));
 
                                                             // This screen has no toolbar navigation icon. Cancel
                                                             // and save are the buttons wired above.

@@ -142,7 +142,7 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // each pair to the displayed label.
                             conditionState = BehaviorSubject.createDefault(pair);
 
-                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(conditionState.hide().map(new ConditionLabelMapper(this, 0)))
+                            bindUntilDestroy().apply(conditionState.hide().map(new ConditionLabelMapper(this, 0)))
                                     .subscribe(new CallbackDispatcher(this, 9));
 
 

@@ -222,7 +222,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     Pair<Integer, Integer> pair = Pair.create(startT, endT);
                                                                     this.timeRange = BehaviorSubject.createDefault(pair);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.timeRange.hide().map(new DeviceValueCallback(5)))
+                                                                    bindUntilDestroy().apply(this.timeRange.hide().map(new DeviceValueCallback(5)))
                                                                             .subscribe(new DetailLabelBinder(this, 1));
 
                                                                     // 初始化行
@@ -232,35 +232,35 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     }
                                                                     this.weekRange = BehaviorSubject.createDefault(boolArr);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.weekRange.hide().map(new DeviceValueCallback(6)))
+                                                                    bindUntilDestroy().apply(this.weekRange.hide().map(new DeviceValueCallback(6)))
                                                                             .subscribe(new DetailLabelBinder(this, 2));
 
                                                                     // 初始化行
                                                                     this.action1 = BehaviorSubject.createDefault(act1);
                                                                     this.startHour = this.action1;
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action1.hide().map(new DetailLabelBinder(this, 1)))
+                                                                    bindUntilDestroy().apply(this.action1.hide().map(new DetailLabelBinder(this, 1)))
                                                                             .subscribe(new DetailLabelBinder(this, 3));
 
                                                                     // 第1个间隔
                                                                     this.interval1 = BehaviorSubject.createDefault(itv1);
                                                                     this.startMinute = this.interval1;
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval1.hide().map(new DetailLabelBinder(this, 2)))
+                                                                    bindUntilDestroy().apply(this.interval1.hide().map(new DetailLabelBinder(this, 2)))
                                                                             .subscribe(new DetailLabelBinder(this, 4));
 
                                                                     // 第2个动作
                                                                     this.action2 = BehaviorSubject.createDefault(act2);
                                                                     this.endHour = this.action2;
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action2.hide().map(new DetailLabelBinder(this, 3)))
+                                                                    bindUntilDestroy().apply(this.action2.hide().map(new DetailLabelBinder(this, 3)))
                                                                             .subscribe(new DetailLabelBinder(this, 5));
 
                                                                     // 第2个间隔
                                                                     this.interval2 = BehaviorSubject.createDefault(itv2);
                                                                     this.endMinute = this.interval2;
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval2.hide().map(new DetailLabelBinder(this, 0)))
+                                                                    bindUntilDestroy().apply(this.interval2.hide().map(new DetailLabelBinder(this, 0)))
                                                                             .subscribe(new DetailLabelBinder(this, 0));
 
                                                                     // No navigation icon, which matches

@@ -180,7 +180,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         // The same guards as in onCreate. The switch state and mcuRelayWork are only returned when
         // the caller sent them, and mcuRelayWork is only created under that condition.
         if (getIntent().hasExtra("temp_always_show")) {
-            paramData.put("temp_always_show", ((SwitchCompat) binding.switchTempAlwaysShow).isChecked());
+            paramData.put("temp_always_show", binding.switchTempAlwaysShow.isChecked());
         }
         if (getIntent().hasExtra("mcu_relay_work")) {
             paramData.put("mcu_relay_work", (Integer) mcuRelayWork.getValue());
@@ -445,38 +445,38 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // paired with the right views when rows are added or reordered.
             binding.layoutCorrectionTemp.setOnClickListener(new ParamSettingClickListener(this, 0));
 
-            ((LinearLayout) binding.layoutTimeZone).setOnClickListener(new ParamSettingClickListener(this, 10));
+            binding.layoutTimeZone.setOnClickListener(new ParamSettingClickListener(this, 10));
 
-            ((LinearLayout) binding.layoutTempMin).setOnClickListener(new ParamSettingClickListener(this, 11));
+            binding.layoutTempMin.setOnClickListener(new ParamSettingClickListener(this, 11));
 
             binding.layoutScreenLight.setOnClickListener(new ParamSettingClickListener(this, 12));
 
-            ((LinearLayout) binding.layoutScreenRestLight).setOnClickListener(new ParamSettingClickListener(this, 13));
+            binding.layoutScreenRestLight.setOnClickListener(new ParamSettingClickListener(this, 13));
 
-            ((LinearLayout) binding.layoutSleepTime).setOnClickListener(new ParamSettingClickListener(this, 14));
+            binding.layoutSleepTime.setOnClickListener(new ParamSettingClickListener(this, 14));
 
-            ((LinearLayout) binding.layoutTempAlw).setOnClickListener(new ParamSettingClickListener(this, 15));
+            binding.layoutTempAlw.setOnClickListener(new ParamSettingClickListener(this, 15));
 
-            ((Button) binding.buttonCancel).setOnClickListener(new ParamSettingClickListener(this, 16));
-            ((Button) binding.buttonSave).setOnClickListener(new ParamSettingClickListener(this, 17));
+            binding.buttonCancel.setOnClickListener(new ParamSettingClickListener(this, 16));
+            binding.buttonSave.setOnClickListener(new ParamSettingClickListener(this, 17));
 
-            ((SwitchCompat) binding.switchTempAlwaysShow).setOnCheckedChangeListener(new SwitchCheckedListener(this, 1));
+            binding.switchTempAlwaysShow.setOnCheckedChangeListener(new SwitchCheckedListener(this, 1));
 
             binding.layoutAdjustF.setOnClickListener(new ParamSettingClickListener(this, 1));
 
-            ((LinearLayout) binding.layoutToleranceF).setOnClickListener(new ParamSettingClickListener(this, 2));
+            binding.layoutToleranceF.setOnClickListener(new ParamSettingClickListener(this, 2));
 
-            ((LinearLayout) binding.layoutTempSetF).setOnClickListener(new ParamSettingClickListener(this, 3));
+            binding.layoutTempSetF.setOnClickListener(new ParamSettingClickListener(this, 3));
 
             binding.layoutLeaveModeTemp.setOnClickListener(new ParamSettingClickListener(this, 4));
 
-            ((LinearLayout) binding.layoutSleepModeTemp).setOnClickListener(new ParamSettingClickListener(this, 5));
+            binding.layoutSleepModeTemp.setOnClickListener(new ParamSettingClickListener(this, 5));
 
             binding.layoutComfortableModeTemp.setOnClickListener(new ParamSettingClickListener(this, 6));
 
             binding.layoutStrongModeTemp.setOnClickListener(new ParamSettingClickListener(this, 7));
 
-            ((LinearLayout) binding.layoutChildModeTemp).setOnClickListener(new ParamSettingClickListener(this, 8));
+            binding.layoutChildModeTemp.setOnClickListener(new ParamSettingClickListener(this, 8));
 
             binding.layoutRelay.setOnClickListener(new ParamSettingClickListener(this, 9));
 
@@ -489,9 +489,9 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // The switch is made visible only when the caller sent temp_always_show. If it did
             // not, the switch state is never returned.
             if (intent.hasExtra("temp_always_show")) {
-                ((SwitchCompat) binding.switchTempAlwaysShow).setVisibility(View.VISIBLE);
+                binding.switchTempAlwaysShow.setVisibility(View.VISIBLE);
                 boolean tempAlwaysShow = intent.getBooleanExtra("temp_always_show", false);
-                ((SwitchCompat) binding.switchTempAlwaysShow).setChecked(tempAlwaysShow);
+                binding.switchTempAlwaysShow.setChecked(tempAlwaysShow);
             }
 
             // The pattern for every optional row below is the same. The extra's presence shows the
@@ -509,7 +509,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
             if (intent.hasExtra("tolr_f")) {
                 int i = intent.getIntExtra("tolr_f", 0);
-                ((LinearLayout) binding.layoutToleranceF).setVisibility(View.VISIBLE);
+                binding.layoutToleranceF.setVisibility(View.VISIBLE);
                 toleranceTempF = BehaviorSubject.createDefault(i);
                 Observable toleranceSource = toleranceTempF.hide().map(new DeviceValueCallback(17));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(toleranceSource).subscribe(new ParamSettingHandler(this, 14));
@@ -517,7 +517,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
             if (intent.hasExtra("temp_set_f")) {
                 int i = intent.getIntExtra("temp_set_f", 0);
-                ((LinearLayout) binding.layoutTempSetF).setVisibility(View.VISIBLE);
+                binding.layoutTempSetF.setVisibility(View.VISIBLE);
                 tempSetF = BehaviorSubject.createDefault(i);
                 Observable tempSetSource = tempSetF.hide().map(new DeviceValueCallback(18));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempSetSource).subscribe(new ParamSettingHandler(this, 15));
@@ -528,31 +528,31 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("bl_on", 0);
                 backlightOnTemp = BehaviorSubject.createDefault(i);
                 Observable backlightOnSource = backlightOnTemp.hide().map(new ParamSettingHandler(this, 2));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOnSource).subscribe(new ParamSettingHandler(this, 16));
+                bindUntilDestroy().apply(backlightOnSource).subscribe(new ParamSettingHandler(this, 16));
             }
 
             if (intent.hasExtra("bl_off")) {
-                ((LinearLayout) binding.layoutScreenRestLight).setVisibility(View.VISIBLE);
+                binding.layoutScreenRestLight.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("bl_off", 0);
                 backlightOffTemp = BehaviorSubject.createDefault(i);
                 Observable backlightOffSource = backlightOffTemp.hide().map(new ParamSettingHandler(this, 3));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOffSource).subscribe(new ParamSettingHandler(this, 17));
+                bindUntilDestroy().apply(backlightOffSource).subscribe(new ParamSettingHandler(this, 17));
             }
 
             if (intent.hasExtra("temp_set_min")) {
-                ((LinearLayout) binding.layoutTempMin).setVisibility(View.VISIBLE);
+                binding.layoutTempMin.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("temp_set_min", 0);
                 tempSetMin = BehaviorSubject.createDefault(i);
                 Observable tempSetMinSource = tempSetMin.hide().map(new DeviceValueCallback(8));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSetMinSource).subscribe(new ParamSettingHandler(this, 0));
+                bindUntilDestroy().apply(tempSetMinSource).subscribe(new ParamSettingHandler(this, 0));
             }
 
             if (intent.hasExtra("kj_mode_temp_SM")) {
-                ((LinearLayout) binding.layoutSleepModeTemp).setVisibility(View.VISIBLE);
+                binding.layoutSleepModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_SM", 0);
                 sleepModeTemp = BehaviorSubject.createDefault(i);
                 Observable sleepModeSource = sleepModeTemp.hide().map(new DeviceValueCallback(9));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepModeSource).subscribe(new ParamSettingHandler(this, 1));
+                bindUntilDestroy().apply(sleepModeSource).subscribe(new ParamSettingHandler(this, 1));
             }
 
             if (intent.hasExtra("kj_mode_temp_ET")) {
@@ -560,7 +560,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_ET", 0);
                 comfortableModeTemp = BehaviorSubject.createDefault(i);
                 Observable comfortableModeSource = comfortableModeTemp.hide().map(new DeviceValueCallback(10));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(comfortableModeSource).subscribe(new ParamSettingHandler(this, 2));
+                bindUntilDestroy().apply(comfortableModeSource).subscribe(new ParamSettingHandler(this, 2));
             }
 
             if (intent.hasExtra("kj_mode_temp_SS")) {
@@ -568,15 +568,15 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_SS", 0);
                 strongModeTemp = BehaviorSubject.createDefault(i);
                 Observable strongModeSource = strongModeTemp.hide().map(new DeviceValueCallback(11));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(strongModeSource).subscribe(new ParamSettingHandler(this, 3));
+                bindUntilDestroy().apply(strongModeSource).subscribe(new ParamSettingHandler(this, 3));
             }
 
             if (intent.hasExtra("kj_mode_temp_QL")) {
-                ((LinearLayout) binding.layoutChildModeTemp).setVisibility(View.VISIBLE);
+                binding.layoutChildModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_QL", 0);
                 childModeTemp = BehaviorSubject.createDefault(i);
                 Observable childModeSource = childModeTemp.hide().map(new DeviceValueCallback(12));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childModeSource).subscribe(new ParamSettingHandler(this, 4));
+                bindUntilDestroy().apply(childModeSource).subscribe(new ParamSettingHandler(this, 4));
             }
 
             if (intent.hasExtra("kj_mode_temp_LJ")) {
@@ -584,7 +584,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_LJ", 0);
                 leaveModeTemp = BehaviorSubject.createDefault(i);
                 Observable leaveModeSource = leaveModeTemp.hide().map(new DeviceValueCallback(13));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(leaveModeSource).subscribe(new ParamSettingHandler(this, 6));
+                bindUntilDestroy().apply(leaveModeSource).subscribe(new ParamSettingHandler(this, 6));
             }
 
             if (intent.hasExtra("mcu_relay_work")) {
@@ -594,7 +594,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("mcu_relay_work", 2);
                 mcuRelayWork = BehaviorSubject.createDefault(i);
                 Observable relaySource = mcuRelayWork.hide().map(new ParamSettingHandler(this, 0));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relaySource).subscribe(new ParamSettingHandler(this, 7));
+                bindUntilDestroy().apply(relaySource).subscribe(new ParamSettingHandler(this, 7));
             }
 
             // A missing or empty bg_cfg is skipped. If the string cannot be parsed, the stack
@@ -617,18 +617,18 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             Integer background0 = DeviceUtils.getIntegerAt(bgConfig, 0, 0);
             bgValue0 = BehaviorSubject.createDefault(background0);
             Observable background0Source = bgValue0.hide().map(new DeviceValueCallback(14));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(background0Source).subscribe(new ParamSettingHandler(this, 8));
+            bindUntilDestroy().apply(background0Source).subscribe(new ParamSettingHandler(this, 8));
             Integer background1 = DeviceUtils.getIntegerAt(bgConfig, 1, 0);
             bgValue1 = BehaviorSubject.createDefault(background1);
             Observable background1Source = bgValue1.hide().map(new DeviceValueCallback(15));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(background1Source).subscribe(new ParamSettingHandler(this, 9));
+            bindUntilDestroy().apply(background1Source).subscribe(new ParamSettingHandler(this, 9));
 
             if (intent.hasExtra("sleep_timer")) {
-                ((LinearLayout) binding.layoutSleepTime).setVisibility(View.VISIBLE);
+                binding.layoutSleepTime.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("sleep_timer", 0);
                 sleepTimer = BehaviorSubject.createDefault(i);
                 Observable sleepTimerSource = sleepTimer.hide().map(new DeviceValueCallback(16));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepTimerSource).subscribe(new ParamSettingHandler(this, 10));
+                bindUntilDestroy().apply(sleepTimerSource).subscribe(new ParamSettingHandler(this, 10));
             }
 
             // Device details are requested only when a device was passed in. Without one, nothing

@@ -219,7 +219,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 2));
                                                                     Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 3));
                                                                     Single completion = wrappedAgain.hide();
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
+                                                                    bindUntilDestroy().apply(completion).subscribe(result -> { }, error -> { });
                                                                 } else {
                                                                     int mode3 = this.mode;
                                                                     int groupId3 = this.groupId;
@@ -278,7 +278,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 12));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 13));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
+        bindUntilDestroy().apply(completion).subscribe(result -> { }, error -> { });
     }
 
     /**
@@ -403,7 +403,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigResultConsumer(this, i, 0));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 8));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe(result -> { }, error -> { });
+        bindUntilDestroy().apply(completion).subscribe(result -> { }, error -> { });
     }
 
 
@@ -495,8 +495,8 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                 while (i3 <= this.tempLimit) {
                                                     i3 = CommonUtils.addAndSum(i3, items, i3, 1);
                                                 }
-                                                ((TextView) binding.titleText).setText(R.string.text_add_temp);
-                                                ((TextView) binding.messageText).setText(getString(R.string.text_temp_select));
+                                                binding.titleText.setText(R.string.text_add_temp);
+                                                binding.messageText.setText(getString(R.string.text_temp_select));
                                             } else {
                                                 items.add(getString(R.string.text_open_power));
                                                 items.add(getString(R.string.text_close_power));
@@ -516,13 +516,13 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                             customHorizontalPicker2.setCurrentIndex(selectedIndex);
                                             // Hours 0 to 24; setupPicker clamps any larger decoded
                                             // hour to 24.
-                                            setupPicker((NumberPicker) binding.startHourPicker, 24, startHour, null);
-                                            setupPicker((NumberPicker) binding.endHourPicker, 24, endHour, null);
+                                            setupPicker(binding.startHourPicker, 24, startHour, null);
+                                            setupPicker(binding.endHourPicker, 24, endHour, null);
                                             TemperatureFormatter minuteFormatter = this.minuteFormatter;
-                                            setupPicker((NumberPicker) binding.startMinutePicker, 5, startMinute, minuteFormatter);
-                                            setupPicker((NumberPicker) binding.endMinutePicker, 5, endMinute, minuteFormatter);
+                                            setupPicker(binding.startMinutePicker, 5, startMinute, minuteFormatter);
+                                            setupPicker(binding.endMinutePicker, 5, endMinute, minuteFormatter);
                                             ((ImageButton) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(alertDialog, 17));
-                                            ((ImageButton) binding.completeButton).setOnClickListener(new SmartTimeClickListener(this, alertDialog, binding, isTemperatureMode, index));
+                                            binding.completeButton.setOnClickListener(new SmartTimeClickListener(this, alertDialog, binding, isTemperatureMode, index));
                                             return;
                                         }
                                     }

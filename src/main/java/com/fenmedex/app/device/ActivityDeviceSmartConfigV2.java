@@ -67,8 +67,8 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
                     setContentView(binding.getRoot());
 
 
-                    ((ListView) this.binding.listView).setOnItemClickListener(this.itemClickListener);
-                    ((Button) this.binding.doneButton).setOnClickListener(new ClickActionListener(this, 22));
+                    this.binding.listView.setOnItemClickListener(this.itemClickListener);
+                    this.binding.doneButton.setOnClickListener(new ClickActionListener(this, 22));
 
                     Intent intent = getIntent();
                     String str = intent.getStringExtra("args");
@@ -98,7 +98,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
                         i2++;
                     }
                     this.adapter = new SimpleAdapter(this, arrayList, R.layout.item_info_list_two_line, new String[]{"name", "value"}, new int[]{R.id.text1, R.id.text2});
-                    ((ListView) this.binding.listView).setAdapter(this.adapter);
+                    this.binding.listView.setAdapter(this.adapter);
                     return;
                 }
             }

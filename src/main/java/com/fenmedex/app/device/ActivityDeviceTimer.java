@@ -85,18 +85,18 @@ public class ActivityDeviceTimer extends BaseActivity {
      * switch.
      */
     public final void updatePowerOnView(int hour, int minute, boolean[] daysCodes, boolean enabled) {
-        ((TextView) binding.textViewPowerOnTime).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
-        ((TextView) binding.textViewPowerOnDay).setText(WeekdayText.describeDaysShort(daysCodes));
-        ((SwitchCompat) binding.switchPowerOnTimer).setChecked(enabled);
+        binding.textViewPowerOnTime.setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
+        binding.textViewPowerOnDay.setText(WeekdayText.describeDaysShort(daysCodes));
+        binding.switchPowerOnTimer.setChecked(enabled);
     }
 
     /**
      * Same as updatePowerOnView, for the power-off row.
      */
     public final void updatePowerOffView(int hour, int minute, boolean[] daysCodes, boolean enabled) {
-        ((TextView) binding.textViewPowerOffTime).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
-        ((TextView) binding.textViewPowerOffDay).setText(WeekdayText.describeDaysShort(daysCodes));
-        ((SwitchCompat) binding.switchPowerOffTimer).setChecked(enabled);
+        binding.textViewPowerOffTime.setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
+        binding.textViewPowerOffDay.setText(WeekdayText.describeDaysShort(daysCodes));
+        binding.switchPowerOffTimer.setChecked(enabled);
     }
 
     @Override
@@ -180,11 +180,11 @@ public class ActivityDeviceTimer extends BaseActivity {
         }
         setContentView(root);
 
-        ((SwitchCompat) binding.switchPowerOnTimer).setOnCheckedChangeListener(powerOnSwitchListener);
-        ((SwitchCompat) binding.switchPowerOffTimer).setOnCheckedChangeListener(powerOffSwitchListener);
-        ((LinearLayout) binding.viewTimerPowerOn).setOnClickListener(new TimerClickListener(this, 0));
-        ((LinearLayout) binding.viewTimerPowerOff).setOnClickListener(new TimerClickListener(this, 1));
-        ((Button) binding.buttonDone).setOnClickListener(new TimerClickListener(this, 2));
+        binding.switchPowerOnTimer.setOnCheckedChangeListener(powerOnSwitchListener);
+        binding.switchPowerOffTimer.setOnCheckedChangeListener(powerOffSwitchListener);
+        binding.viewTimerPowerOn.setOnClickListener(new TimerClickListener(this, 0));
+        binding.viewTimerPowerOff.setOnClickListener(new TimerClickListener(this, 1));
+        binding.buttonDone.setOnClickListener(new TimerClickListener(this, 2));
 
 
         // The switch listeners are attached above, before these fields are read. The setChecked

@@ -120,11 +120,11 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
         // The picker below runs in 24-hour mode, so the 0-23 hour from the intent maps directly.
         // It blocks focus on its inner fields so they take no typed input.
         setTitle(getString(R.string.title_timer_setting));
-        ((TimePicker) binding.timePicker).setIs24HourView(Boolean.TRUE);
-        ((TimePicker) binding.timePicker).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.timePicker, ContextCompat.getColor(this, R.color.theme_color_primary));
-        ((TableRow) binding.tableRowDay).setOnClickListener(dayClickListener);
-        ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 24));
+        binding.timePicker.setIs24HourView(Boolean.TRUE);
+        binding.timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.setPickerDividerColor(binding.timePicker, ContextCompat.getColor(this, R.color.theme_color_primary));
+        binding.tableRowDay.setOnClickListener(dayClickListener);
+        binding.buttonOk.setOnClickListener(new ClickActionListener(this, 24));
 
         Intent data = getIntent();
 
@@ -134,8 +134,8 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
         // This same array is later handed to the day dialog.
         days = data.getBooleanArrayExtra("day");
 
-        ((TimePicker) binding.timePicker).setCurrentHour(hour);
-        ((TimePicker) binding.timePicker).setCurrentMinute(minute);
-        ((TextView) binding.textViewDay).setText(WeekdayText.describeDays(days));
+        binding.timePicker.setCurrentHour(hour);
+        binding.timePicker.setCurrentMinute(minute);
+        binding.textViewDay.setText(WeekdayText.describeDays(days));
     }
 }

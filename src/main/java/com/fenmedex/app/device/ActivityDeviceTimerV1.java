@@ -239,7 +239,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
             boolean[] days = timerSchedule.maskToDays(week);
 
             String timeStr = String.format(Locale.getDefault(), "%02d:%02d %s",
-                    (int) (hour), minute, enable ? mContext.getString(R.string.text_close_power) : mContext.getString(R.string.text_open_power));
+                    hour, minute, enable ? mContext.getString(R.string.text_close_power) : mContext.getString(R.string.text_open_power));
             helper.setText(R.id.text_action, timeStr);
             helper.setText(R.id.text_week, WeekdayText.describeDays(days));
             helper.setChecked(R.id.switch_compat, power);

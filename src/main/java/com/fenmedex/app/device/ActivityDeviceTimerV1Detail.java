@@ -137,13 +137,13 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             timeHolder = BehaviorSubject.createDefault(Pair.create(hour, minute));
                                             Observable timeSource = timeHolder.hide();
                                             Observable timeText = timeSource.map(new DeviceValueCallback(20));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeText)
+                                            bindUntilDestroy().apply(timeText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 0));
 
                                             weekHolder = BehaviorSubject.createDefault(days);
                                             Observable weekSource = weekHolder.hide();
                                             Observable weekText = weekSource.map(new DeviceValueCallback(21));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
+                                            bindUntilDestroy().apply(weekText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 1));
 
                                             // Power is seeded as the int 1 or 0 rather than as a
@@ -151,7 +151,7 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             powerHolder = BehaviorSubject.createDefault(power ? 1 : 0);
                                             Observable powerSource = powerHolder.hide();
                                             Observable powerText = powerSource.map(new CallbackDispatcher(this, 0));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerText)
+                                            bindUntilDestroy().apply(powerText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

@@ -85,22 +85,22 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
         // "k_close" is inverted: true means the power is off. A missing key defaults to true, so a
         // status without it shows the device as off.
         boolean powerIsOn = !DeviceUtils.getLoggedBoolean("boiler rsp:", status, "k_close", true);
-        ((ImageButton) binding.powerButton).setSelected(powerIsOn);
-        ((LinearLayout) binding.layout).setSelected(powerIsOn);
-        ((ImageView) binding.ringPowerOn).setVisibility(powerIsOn ? View.VISIBLE : View.INVISIBLE);
-        ((CardView) binding.ringPowerOff).setVisibility(!powerIsOn ? View.VISIBLE : View.INVISIBLE);
+        binding.powerButton.setSelected(powerIsOn);
+        binding.layout.setSelected(powerIsOn);
+        binding.ringPowerOn.setVisibility(powerIsOn ? View.VISIBLE : View.INVISIBLE);
+        binding.ringPowerOff.setVisibility(!powerIsOn ? View.VISIBLE : View.INVISIBLE);
 
         // A missing "temp" shows as 0.
         int temp = status.path("temp").asInt(0);
-        ((TextView) binding.tempText).setText(String.valueOf(temp));
+        binding.tempText.setText(String.valueOf(temp));
 
         // A missing "is_active" counts as off. The relation image is dimmed unless both power and
         // relation are on.
         boolean relationIsOn = status.path("is_active").asBoolean(false);
-        ((ImageButton) binding.relationButton).setSelected(relationIsOn);
+        binding.relationButton.setSelected(relationIsOn);
 
-        ((ImageView) binding.heatImage).setAlpha(powerIsOn ? 1.0f : 0.2f);
-        ((ImageView) binding.relationImage).setAlpha(powerIsOn && relationIsOn ? 1.0f : 0.2f);
+        binding.heatImage.setAlpha(powerIsOn ? 1.0f : 0.2f);
+        binding.relationImage.setAlpha(powerIsOn && relationIsOn ? 1.0f : 0.2f);
 
         // path() gives a missing node instead of null for an absent key, so size() is 0 and the
         // loop adds nothing.
@@ -169,16 +169,16 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                                     ringPowerOn, tempText, toolbar, 1);
                                             setContentView(binding.getRoot());
 
-                                            ((ImageButton) binding.powerButton).setOnClickListener(new ToggleClickListener(this, 0));
-                                            ((ImageButton) binding.relationButton).setOnClickListener(new ToggleClickListener(this, 1));
+                                            binding.powerButton.setOnClickListener(new ToggleClickListener(this, 0));
+                                            binding.relationButton.setOnClickListener(new ToggleClickListener(this, 1));
 
                                             getToolbar().setTitle(device.name);
 
-                                            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+                                            binding.recyclerView.setHasFixedSize(true);
+                                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                                             // The adapter starts with no data.
                                             adapter = new BoilerSubdeviceAdapter();
-                                            adapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                                            adapter.bindToRecyclerView(binding.recyclerView);
                                             // Must exist before the subscription below, because
                                             // the first response calls onStatusUpdated.
                                             listenSnList = new ArrayList<>();
@@ -193,7 +193,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             Observable responseStream = requestStream.concatMapSingle(new DeviceActivityCallback(this));
                                             Observable valueStream = responseStream.filter(new DeviceValueCallback(26));
                                             Observable filteredStream = valueStream.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new DeviceValueCallback(27));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(filteredStream)
+                                            bindUntilDestroy().apply(filteredStream)
                                                     .subscribe(new DeviceBaseCallback(this, 0), new DeviceBaseCallback(this, 1));
                                             // Skips the exception that is reserved for a missing
                                             // view.

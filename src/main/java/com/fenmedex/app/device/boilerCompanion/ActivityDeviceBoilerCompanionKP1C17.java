@@ -101,7 +101,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
     public ActivityDeviceBoilerCompanionKP1C17.DeviceListAdapter deviceAdapter;
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new BoilerActivityCallbacks(this, 0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new StartActivityForResult(), new BoilerActivityCallbacks(this, 0));
 
     @Override
     public final void onToolbarReady() {
@@ -261,41 +261,41 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 textTemp, textValue);
         setContentView(rootLayout);
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide().map(new BoilerActivityCallbacks(this, 1)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
+        bindUntilDestroy().apply(temperatureSubject.hide().map(new BoilerActivityCallbacks(this, 1)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 6));
+        bindUntilDestroy().apply(closeSubject.hide().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
+        bindUntilDestroy().apply(temperatureSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 17));
+        bindUntilDestroy().apply(closeSubject.hide().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifreezeSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 19));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
+        bindUntilDestroy().apply(antifreezeSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 19));
+        bindUntilDestroy().apply(closeSubject.hide().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayDelaySubject.hide().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPSubject.hide().map(new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
+        bindUntilDestroy().apply(relayDelaySubject.hide().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
+        bindUntilDestroy().apply(keyPSubject.hide().map(new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(activeSubject.hide().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
+        bindUntilDestroy().apply(activeSubject.hide().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 4));
+        bindUntilDestroy().apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
+        bindUntilDestroy().apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
+        bindUntilDestroy().apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 5));
+        bindUntilDestroy().apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
+        bindUntilDestroy().apply(heatSubject.hide().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
+        bindUntilDestroy().apply(heatSubject.hide().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 10));
+        bindUntilDestroy().apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 10));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 11));
+        bindUntilDestroy().apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 11));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 12));
+        bindUntilDestroy().apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 12));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(temperatureSubject.hide(), heatSubject.hide(), antifreezeSubject.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(temperatureSubject.hide(), heatSubject.hide(), antifreezeSubject.hide(),
                 relayDelaySubject.hide(), relayActiveSubject.hide(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new BoilerActivityCallbacks(this, 6)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 14));
+        bindUntilDestroy().apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new BoilerActivityCallbacks(this, 6)).distinctUntilChanged()).subscribe(new BoilerActivityCallbacks(this, 14));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
+        bindUntilDestroy().apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
 
         binding.buttonPower.setOnClickListener(new BoilerMenuClickListener(this, 0));
         binding.buttonData.setOnClickListener(new BoilerMenuClickListener(this, 1));

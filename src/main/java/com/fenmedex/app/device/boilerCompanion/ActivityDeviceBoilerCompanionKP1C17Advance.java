@@ -96,10 +96,10 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                                     powerLinkageSwitch, antiFreezingText, linkageSetText, toolbar, 4);
                                             setContentView(binding.getRoot());
 
-                                            ((LinearLayout) binding.antiFreezingLayout).setOnClickListener(new AdvanceClickListener(this, 0));
-                                            ((LinearLayout) binding.linkageSetLayout).setOnClickListener(new AdvanceClickListener(this, 1));
+                                            binding.antiFreezingLayout.setOnClickListener(new AdvanceClickListener(this, 0));
+                                            binding.linkageSetLayout.setOnClickListener(new AdvanceClickListener(this, 1));
                                             ((Button) binding.cancelButton).setOnClickListener(new AdvanceClickListener(this, 2));
-                                            ((Button) binding.saveButton).setOnClickListener(new AdvanceClickListener(this, 3));
+                                            binding.saveButton.setOnClickListener(new AdvanceClickListener(this, 3));
 
                                             Intent intent = getIntent();
 
@@ -112,7 +112,7 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
 
                                             // A missing extra leaves power linkage unchecked.
                                             boolean activeRelay = intent.getBooleanExtra("active_relay", false);
-                                            ((SwitchCompat) binding.powerLinkageSwitch).setChecked(activeRelay);
+                                            binding.powerLinkageSwitch.setChecked(activeRelay);
 
                                             // A missing "antif" starts the model at 0.
                                             int antiFreezing = intent.getIntExtra("antif", 0);
@@ -136,9 +136,9 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                             // present. Only the value 1 checks it, and any other
                                             // value leaves it unchecked.
                                             if (intent.hasExtra("LD_rever")) {
-                                                ((SwitchCompat) binding.linkageReverseSwitch).setVisibility(View.VISIBLE);
+                                                binding.linkageReverseSwitch.setVisibility(View.VISIBLE);
                                                 boolean activeReverseRelay = intent.getIntExtra("LD_rever", 0) == 1;
-                                                ((SwitchCompat) binding.linkageReverseSwitch).setChecked(activeReverseRelay);
+                                                binding.linkageReverseSwitch.setChecked(activeReverseRelay);
                                             }
 
                                             // No back arrow. The screen is left through cancel or

@@ -132,7 +132,7 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
                                                         textDeviceName, 6);
                                                 setContentView(root);
 
-                                                ((TextView) binding.textDeviceName).setText(
+                                                binding.textDeviceName.setText(
                                                         String.format("%s %s", this.device.name, this.device.deviceId));
 
                                                 // closeFlag feeds three subscriptions with different
@@ -140,58 +140,58 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
                                                 // is disposed on destroy.
                                                 Observable closeSource = closeFlag.hide();
                                                 Observable closeMapped = closeSource.map(new DeviceCallbacks(8));
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped)
+                                                bindUntilDestroy().apply(closeMapped)
                                                         .subscribe(new LiteStateConsumer(this, 2));
 
                                                 // relayStatus is observed without a mapper, so the
                                                 // consumer receives the raw Boolean.
                                                 Observable relaySource = relayStatus.hide();
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relaySource)
+                                                bindUntilDestroy().apply(relaySource)
                                                         .subscribe(new LiteStateConsumer(this, 3));
 
                                                 Observable closeSource1 = closeFlag.hide();
                                                 Observable closeMapped1 = closeSource1.map(new DeviceCallbacks(10));
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped1)
+                                                bindUntilDestroy().apply(closeMapped1)
                                                         .subscribe(new LiteStateConsumer(this, 4));
 
                                                 Observable timerConfigSource = timerConfig.hide();
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfigSource)
+                                                bindUntilDestroy().apply(timerConfigSource)
                                                         .subscribe(new LiteStateConsumer(this, 5));
 
                                                 Observable closeSource2 = closeFlag.hide();
                                                 Observable closeMapped2 = closeSource2.map(new DeviceCallbacks(11));
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped2)
+                                                bindUntilDestroy().apply(closeMapped2)
                                                         .subscribe(new LiteStateConsumer(this, 6));
 
                                                 // delayShutdown holds a Long; mapper 12 converts it
                                                 // before the consumer sees it.
                                                 Observable delaySource = delayShutdown.hide();
                                                 Observable delayMapped = delaySource.map(new DeviceCallbacks(12));
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayMapped)
+                                                bindUntilDestroy().apply(delayMapped)
                                                         .subscribe(new LiteStateConsumer(this, 7));
 
                                                 // timerActive has two subscribers: this one takes
                                                 // the raw Boolean, the next takes it through mapper
                                                 // 9.
                                                 Observable timerActiveSource = timerActive.hide();
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerActiveSource)
+                                                bindUntilDestroy().apply(timerActiveSource)
                                                         .subscribe(new LiteStateConsumer(this, 0));
 
                                                 Observable timerActiveSource1 = timerActive.hide();
                                                 Observable timerActiveMapped = timerActiveSource1.map(new DeviceCallbacks(9));
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerActiveMapped)
+                                                bindUntilDestroy().apply(timerActiveMapped)
                                                         .subscribe(new LiteStateConsumer(this, 1));
 
                                                 ((ImageButton) binding.buttonClose).setOnClickListener(new LiteClickListener(this, 0));
                                                 ((ConstraintLayout) binding.root).setOnClickListener(new LiteClickListener(this, 1));
-                                                ((MaterialButton) binding.buttonPower).setOnClickListener(new LiteClickListener(this, 2));
-                                                ((MaterialButton) binding.buttonDelay).setOnClickListener(new LiteClickListener(this, 3));
-                                                ((MaterialButton) binding.buttonTimer).setOnClickListener(new LiteClickListener(this, 4));
-                                                ((MaterialButton) binding.buttonMore).setOnClickListener(new LiteClickListener(this, 5));
-                                                ((MaterialButton) binding.buttonEnergyData).setOnClickListener(new LiteClickListener(this, 6));
-                                                ((MaterialButton) binding.buttonEnvironmentData).setOnClickListener(new LiteClickListener(this, 7));
-                                                ((MaterialButton) binding.buttonModeManual).setOnClickListener(new LiteClickListener(this, 8));
-                                                ((MaterialButton) binding.buttonModeRelation).setOnClickListener(new LiteClickListener(this, 9));
+                                                binding.buttonPower.setOnClickListener(new LiteClickListener(this, 2));
+                                                binding.buttonDelay.setOnClickListener(new LiteClickListener(this, 3));
+                                                binding.buttonTimer.setOnClickListener(new LiteClickListener(this, 4));
+                                                binding.buttonMore.setOnClickListener(new LiteClickListener(this, 5));
+                                                binding.buttonEnergyData.setOnClickListener(new LiteClickListener(this, 6));
+                                                binding.buttonEnvironmentData.setOnClickListener(new LiteClickListener(this, 7));
+                                                binding.buttonModeManual.setOnClickListener(new LiteClickListener(this, 8));
+                                                binding.buttonModeRelation.setOnClickListener(new LiteClickListener(this, 9));
                                                 return;
                                             }
                                         }

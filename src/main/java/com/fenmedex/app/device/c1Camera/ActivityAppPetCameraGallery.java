@@ -75,8 +75,8 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            ((Button) activity.binding.buttonPicture).setSelected(false);
-            ((Button) activity.binding.buttonVideo).setSelected(false);
+            activity.binding.buttonPicture.setSelected(false);
+            activity.binding.buttonVideo.setSelected(false);
             v.setSelected(true);
             activity.showFragment(index);
         }
@@ -135,13 +135,13 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
                         this.binding = new ActivityTimeListBinding((LinearLayout) root, button_picture, button_video, layout_frame, toolbar, 7);
                         setContentView(this.binding.getRoot());
 
-                        ((Button) this.binding.buttonPicture).setOnClickListener(new TabClickListener(this, 0));
-                        ((Button) this.binding.buttonVideo).setOnClickListener(new TabClickListener(this, 1));
+                        this.binding.buttonPicture.setOnClickListener(new TabClickListener(this, 0));
+                        this.binding.buttonVideo.setOnClickListener(new TabClickListener(this, 1));
                         // Assigned before any tab click can reach showFragment, because click
                         // callbacks arrive only after onCreate returns. The picture button is only
                         // marked selected below; showFragment is not called here.
                         this.fragmentManager = getSupportFragmentManager();
-                        ((Button) this.binding.buttonPicture).setSelected(true);
+                        this.binding.buttonPicture.setSelected(true);
                     } else {
                         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
                     }

@@ -758,7 +758,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         // activity through bindUntilDestroy.
         Observable saveTask = source.map(saveAction).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveTask).subscribe();
+        bindUntilDestroy().apply(saveTask).subscribe();
     }
 
     /**

@@ -166,7 +166,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     Single request = call.doOnSubscribe(loadHandler);
                                     Single wrapped = request.doFinally(new InfraredBrandSideBarListener(this));
 
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
+                                    bindUntilDestroy().apply(wrapped)
                                             .subscribe(new InfraredBrandLoadHandler(this, 1), new InfraredBrandLoadHandler(this, 2));
                                     return;
                                 }

@@ -73,18 +73,18 @@ public class ActivityDeviceInfraredReadyLearn extends BaseActivity {
                         irType = getIntent().getIntExtra("ir_type", -1);
 
                         if (irType == 1) {
-                            ((ImageView) binding.imageView).setImageResource(R.drawable.air_conditioner_image_ready_learn);
+                            binding.imageView.setImageResource(R.drawable.air_conditioner_image_ready_learn);
                             String row1 = getString(R.string.text_ready_learn_tips_1);
                             String row2 = getString(R.string.text_ready_learn_tips_2);
                             String row3 = getString(R.string.text_ready_learn_tips_3);
                             // The three tips are joined with line breaks, so each one shows on its
                             // own line.
                             String total = row1 + "\n" + row2 + "\n" + row3;
-                            ((TextView) binding.textTips).setText(total);
+                            binding.textTips.setText(total);
                         } else {
-                            ((ImageView) binding.imageView).setImageResource(R.drawable.ac_socket_image_tv_ready_learn);
+                            binding.imageView.setImageResource(R.drawable.ac_socket_image_tv_ready_learn);
                             String tips = getString(R.string.text_tv_or_stb_learn_ready_tips);
-                            ((TextView) binding.textTips).setText(tips);
+                            binding.textTips.setText(tips);
                         }
 
 

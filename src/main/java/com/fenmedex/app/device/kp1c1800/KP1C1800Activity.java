@@ -392,34 +392,34 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             Observable optionalSource = optionalState.hide();
             Observable optionalFiltered = optionalSource.filter(new RetryMapper(2));
             Observable optionalMapped = optionalFiltered.map(new RetryMapper(6));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalMapped).subscribe(new KP1C1800Handler(this, 19));
+            bindUntilDestroy().apply(optionalMapped).subscribe(new KP1C1800Handler(this, 19));
 
             // 目标温度
             Observable targetTempSource = targetTempState.hide();
             Observable targetTempFiltered = targetTempSource.filter(new KP1C1800Handler(this, 8));
             Observable targetTempMapped = targetTempFiltered.map(new RetryMapper(7));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTempMapped).subscribe(new KP1C1800Handler(this, 20));
+            bindUntilDestroy().apply(targetTempMapped).subscribe(new KP1C1800Handler(this, 20));
 
             // 当前温度
             Observable currentTempMapped = currentTempState.hide().map(new RetryMapper(8));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempMapped).subscribe(new KP1C1800Handler(this, 21));
+            bindUntilDestroy().apply(currentTempMapped).subscribe(new KP1C1800Handler(this, 21));
 
             // This is a second, separate subscription on the same state, so both handlers receive
             // every temperature update. The same holds for the second fast-mode and power/target
             // subscriptions below.
             Observable currentTempMappedSecond = currentTempState.hide().map(new RetryMapper(9));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempMappedSecond).subscribe(new KP1C1800Handler(this, 22));
+            bindUntilDestroy().apply(currentTempMappedSecond).subscribe(new KP1C1800Handler(this, 22));
 
             Observable fastModeMapped = fastModeState.hide().map(new RetryMapper(3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fastModeMapped).subscribe(new KP1C1800Handler(this, 7));
+            bindUntilDestroy().apply(fastModeMapped).subscribe(new KP1C1800Handler(this, 7));
 
             Observable fastModeMappedSecond = fastModeState.hide().map(new RetryMapper(4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fastModeMappedSecond).subscribe(new KP1C1800Handler(this, 8));
+            bindUntilDestroy().apply(fastModeMappedSecond).subscribe(new KP1C1800Handler(this, 8));
 
             Observable shortcutMapped = shortcutState.hide().map(new RetryMapper(5));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP1C1800Handler(this, 9));
+            bindUntilDestroy().apply(shortcutMapped).subscribe(new KP1C1800Handler(this, 9));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide()).subscribe(new KP1C1800Handler(this, 10));
+            bindUntilDestroy().apply(childLockState.hide()).subscribe(new KP1C1800Handler(this, 10));
 
             // Seven states go into one combiner, so handler 11 sees them together and not one at a
             // time.
@@ -432,38 +432,38 @@ public class KP1C1800Activity extends DeviceBaseActivity {
                     childLockState.hide(),
                     shortcutState.hide(),
                     new KP1C1800Handler(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedStatus).subscribe(new KP1C1800Handler(this, 11));
+            bindUntilDestroy().apply(combinedStatus).subscribe(new KP1C1800Handler(this, 11));
 
             Observable powerMapped = powerState.hide().map(new KP1C1800Handler(this, 5)).distinctUntilChanged();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerMapped).subscribe(new KP1C1800Handler(this, 12));
+            bindUntilDestroy().apply(powerMapped).subscribe(new KP1C1800Handler(this, 12));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 13));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 13));
 
             Observable powerAndTarget = Observable.combineLatest(powerState.hide(), targetTempState.hide(), new KP1C1800Handler(this, 6));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTarget).subscribe(new KP1C1800Handler(this, 14));
+            bindUntilDestroy().apply(powerAndTarget).subscribe(new KP1C1800Handler(this, 14));
 
             Observable powerAndTargetSecond =
                     Observable.combineLatest(powerState.hide(), targetTempState.hide(), new KP1C1800Handler(this, 7));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTargetSecond).subscribe(new KP1C1800Handler(this, 15));
+            bindUntilDestroy().apply(powerAndTargetSecond).subscribe(new KP1C1800Handler(this, 15));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antiFreezeState.hide()).subscribe(new KP1C1800Handler(this, 16));
+            bindUntilDestroy().apply(antiFreezeState.hide()).subscribe(new KP1C1800Handler(this, 16));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 17));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 17));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(advanceConfState.hide()).subscribe(new KP1C1800Handler(this, 18));
+            bindUntilDestroy().apply(advanceConfState.hide()).subscribe(new KP1C1800Handler(this, 18));
 
             Observable reduceClicks = RxView.clicks(binding.buttonReduce);
                 Observable reduceSubscribed = reduceClicks.doOnNext(new KP1C1800Handler(this, 3));
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceObserved = reduceSubscribed.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
+            bindUntilDestroy().apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
 
             Observable addClicks = RxView.clicks(binding.buttonAdd);
             // The add button is wired the same way as the reduce button, but only this
             // subscription passes a second callback, DeviceValueCallback.
             Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObserved)
+            bindUntilDestroy().apply(addObserved)
                     .subscribe(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
 
             binding.buttonPower.setOnClickListener(new KP1C1800ClickListener(this, 0));
@@ -626,7 +626,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The dispatcher gets the same Calendar instance that supplied the requested day.
         Single transformed = observed.flatMap(new TaggedDispatcher(11, this, instance));
         Single request = transformed.doFinally(new KP1C1800Handler(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+        bindUntilDestroy().apply(request)
                 .subscribe(new KP1C1800Handler(this, 1), new KP1C1800Handler(this, 2));
     }
 

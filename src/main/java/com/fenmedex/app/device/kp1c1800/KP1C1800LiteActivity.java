@@ -123,33 +123,33 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         binding.deviceNameText.setText(String.format("%s %s", device.name, device.deviceId));
 
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide())
+        bindUntilDestroy().apply(childLockState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 0));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide())
+        bindUntilDestroy().apply(childLockState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 1));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         childLockState.hide(),
                         tempSetState.hide(),
                         new KP1C1800LiteConsumer(this, 0)))
                 .subscribe(new KP1C1800LiteConsumer(this, 2));
 
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         childLockState.hide(),
                         tempSetState.hide(),
                         new KP1C1800LiteConsumer(this, 1)))
                 .subscribe(new KP1C1800LiteConsumer(this, 3));
 
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide())
+        bindUntilDestroy().apply(timerState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdownState.hide().map(new RetryMapper(12)))
+        bindUntilDestroy().apply(delayShutdownState.hide().map(new RetryMapper(12)))
                 .subscribe(new KP1C1800LiteConsumer(this, 5));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide())
+        bindUntilDestroy().apply(shortcutState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 6));
 
         // 关闭
@@ -191,13 +191,13 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
 
         //温度减少
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
+        bindUntilDestroy().apply(RxView.clicks(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
                         .debounce(300, unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 8));
 
         //温度增加
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
+        bindUntilDestroy().apply(RxView.clicks(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
                         .debounce(300, unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 10), new DeviceValueCallback(29));

@@ -259,7 +259,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
             Observable antifSource = antifreezeValue.hide();
             KP1C1800ParamTextAdapter antifMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0);
             Observable antifMapped = antifSource.map(antifMapper);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifMapped)
+            bindUntilDestroy().apply(antifMapped)
                     .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0));
 
             if(kt.hasExtra("LD_rever")) {
@@ -280,7 +280,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable calibrationSource = tempCalibrationValue.hide();
                 RetryMapper calibrationMapper = new RetryMapper(13);
                 Observable calibrationMapped = calibrationSource.map(calibrationMapper);
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(calibrationMapped)
+                bindUntilDestroy().apply(calibrationMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1));
             }
 
@@ -292,7 +292,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable toleranceSource = toleranceValue.hide();
                 RetryMapper toleranceMapper = new RetryMapper(14);
                 Observable toleranceMapped = toleranceSource.map(toleranceMapper);
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(toleranceMapped)
+                bindUntilDestroy().apply(toleranceMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,2));
             }
 
@@ -306,7 +306,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable deltaSource = tempDeltaValue.hide();
                 KP1C1800ParamTextAdapter deltaMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1);
                 Observable deltaMapped = deltaSource.map(deltaMapper);
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(deltaMapped)
+                bindUntilDestroy().apply(deltaMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,3));
             }
 

@@ -167,11 +167,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
      * handlers apart, and settingsLauncher is the one used by openAcSettings.
      */
     public ActivityDeviceKP1C8810() {
-        settingsLauncher = (ActivityResultLauncher) registerForActivityResult(
+        settingsLauncher = registerForActivityResult(
                 new StartActivityForResult(),
                 new KP1C8810Handler(this, 0));
 
-        pickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+        pickerLauncher = registerForActivityResult(
                 new StartActivityForResult(),
                 new KP1C8810Handler(this, 1));
     }
@@ -540,92 +540,92 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         buttonAcTempSet, buttonComfortable, buttonLeave, buttonPower, buttonSeason, buttonSleep,
                         buttonStrong, buttonXfFan, 0);
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 3));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 12));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new KP1C8810Handler(this, 5)))
+                bindUntilDestroy().apply(seasonData.hide().map(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new RetryMapper(25)))
+                bindUntilDestroy().apply(seasonData.hide().map(new RetryMapper(25)))
                         .subscribe(new KP1C8810Handler(this, 27));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 28));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 29));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
+                bindUntilDestroy().apply(qjModeData.hide())
                         .subscribe(new SwitchStateConsumer(this, 0));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
+                bindUntilDestroy().apply(qjModeData.hide())
                         .subscribe(new SwitchStateConsumer(this, 1));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
+                bindUntilDestroy().apply(qjModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 4));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
+                bindUntilDestroy().apply(qjModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 5));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 6));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
+                bindUntilDestroy().apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 7));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acModeData.hide())
+                bindUntilDestroy().apply(acModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 8));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 3)))
+                bindUntilDestroy().apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 3)))
                         .subscribe(new KP1C8810Handler(this, 9));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 4))
+                bindUntilDestroy().apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 4))
                                 .distinctUntilChanged())
                         .subscribe(new KP1C8810Handler(this, 10));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 11));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
+                bindUntilDestroy().apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 13));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktSpeedData.hide())
+                bindUntilDestroy().apply(ktSpeedData.hide())
                         .subscribe(new KP1C8810Handler(this, 14));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 15));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
+                bindUntilDestroy().apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 16));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktTempSetData.hide())
+                bindUntilDestroy().apply(ktTempSetData.hide())
                         .subscribe(new KP1C8810Handler(this, 17));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
+                bindUntilDestroy().apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 18));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfPowerData.hide())
+                bindUntilDestroy().apply(xfPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 19));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfSpeedData.hide())
+                bindUntilDestroy().apply(xfSpeedData.hide())
                         .subscribe(new KP1C8810Handler(this, 20));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Data.hide().map(new RetryMapper(22)))
+                bindUntilDestroy().apply(pm25Data.hide().map(new RetryMapper(22)))
                         .subscribe(new KP1C8810Handler(this, 21));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Data.hide())
+                bindUntilDestroy().apply(co2Data.hide())
                         .subscribe(new KP1C8810Handler(this, 22));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humData.hide().map(new RetryMapper(23)))
+                bindUntilDestroy().apply(humData.hide().map(new RetryMapper(23)))
                         .subscribe(new KP1C8810Handler(this, 23));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempData.hide())
+                bindUntilDestroy().apply(tempData.hide())
                         .subscribe(new KP1C8810Handler(this, 24));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSData.hide().map(new RetryMapper(24)))
+                bindUntilDestroy().apply(njSData.hide().map(new RetryMapper(24)))
                         .subscribe(new KP1C8810Handler(this, 25));
 
                 // Tags 0 to 9 follow the button order: power, season, sleep, comfortable, strong,

@@ -240,18 +240,18 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
             fanValue.onNext(kt_speed);
 
             Observable powerSource = powerValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource)
+            bindUntilDestroy().apply(powerSource)
                     .subscribe(new AcSetTextConsumer(this,0));
             Observable modeSource = modeValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeSource)
+            bindUntilDestroy().apply(modeSource)
                     .subscribe(new AcSetTextConsumer(this,1));
 
             Observable tempSource = tempValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSource)
+            bindUntilDestroy().apply(tempSource)
                     .subscribe(new AcSetTextConsumer(this,2));
 
             Observable fanSource = fanValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSource)
+            bindUntilDestroy().apply(fanSource)
                     .subscribe(new AcSetTextConsumer(this,3));
 
             getToolbar().setNavigationIcon(null);

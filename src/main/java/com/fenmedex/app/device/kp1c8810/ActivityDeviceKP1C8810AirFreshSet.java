@@ -192,11 +192,11 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
             speedValue.onNext(xf_speed);
 
             Observable powerSource = powerValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource)
+            bindUntilDestroy().apply(powerSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 0));
 
             Observable speedSource = speedValue.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(speedSource)
+            bindUntilDestroy().apply(speedSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 1));
 
             getToolbar().setNavigationIcon(null);

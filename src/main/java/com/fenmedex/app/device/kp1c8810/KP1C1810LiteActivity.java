@@ -129,17 +129,17 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
                                                                 String.format("%s %s", device.name, device.deviceId));
 
                                                         // Monitor power state changes
-                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide())
+                                                        bindUntilDestroy().apply(powerState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 0));
 
-                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide())
+                                                        bindUntilDestroy().apply(powerState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 1));
 
                                                         // Monitor mode and season changes
-                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide())
+                                                        bindUntilDestroy().apply(modeState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 2));
 
-                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonState.hide())
+                                                        bindUntilDestroy().apply(seasonState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 3));
 
                                                         // Set click listeners

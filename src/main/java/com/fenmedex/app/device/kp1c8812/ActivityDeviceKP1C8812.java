@@ -130,8 +130,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
     public final BehaviorSubject hasSensorData = BehaviorSubject.createDefault(true);
 
 
-    public final ActivityResultLauncher settingsLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,0));
-    public final ActivityResultLauncher secondLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,1));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,0));
+    public final ActivityResultLauncher secondLauncher = registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,1));
 
     @Override
     public final void onToolbarReady() {
@@ -290,39 +290,39 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                 buttonComfortable, buttonLeave, buttonPower, buttonSeason,
                 buttonSleep, buttonStrong, buttonXfFan, 1);
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().map(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,25));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,26));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,27));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,28));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,4));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acMode.hide()).subscribe(new DeviceViewBinder(this,5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,0));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,9));
+        bindUntilDestroy().apply(seasonMode.hide().map(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
+        bindUntilDestroy().apply(seasonMode.hide().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,25));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,26));
+        bindUntilDestroy().apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,27));
+        bindUntilDestroy().apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,28));
+        bindUntilDestroy().apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,1));
+        bindUntilDestroy().apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,2));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,3));
+        bindUntilDestroy().apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,4));
+        bindUntilDestroy().apply(acMode.hide()).subscribe(new DeviceViewBinder(this,5));
+        bindUntilDestroy().apply(Observable.combineLatest(
                 powerOn.hide(),
                 acMode.hide(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                 powerOn.hide(),
                 acMode.hide(), new DeviceViewBinder(this,3)).distinctUntilChanged()).subscribe(new DeviceViewBinder(this,7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktSpeed.hide()).subscribe(new DeviceViewBinder(this,11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktTempSet.hide()).subscribe(new DeviceViewBinder(this,14));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfPowerOn.hide()).subscribe(new DeviceViewBinder(this,16));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfSpeed.hide()).subscribe(new DeviceViewBinder(this,17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Value.hide().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Value.hide()).subscribe(new DeviceViewBinder(this,19));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humidityValue.hide().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureValue.hide()).subscribe(new DeviceViewBinder(this,21));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSValue.hide().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,8));
+        bindUntilDestroy().apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,10));
+        bindUntilDestroy().apply(ktSpeed.hide()).subscribe(new DeviceViewBinder(this,11));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,12));
+        bindUntilDestroy().apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,13));
+        bindUntilDestroy().apply(ktTempSet.hide()).subscribe(new DeviceViewBinder(this,14));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,15));
+        bindUntilDestroy().apply(xfPowerOn.hide()).subscribe(new DeviceViewBinder(this,16));
+        bindUntilDestroy().apply(xfSpeed.hide()).subscribe(new DeviceViewBinder(this,17));
+        bindUntilDestroy().apply(pm25Value.hide().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
+        bindUntilDestroy().apply(co2Value.hide()).subscribe(new DeviceViewBinder(this,19));
+        bindUntilDestroy().apply(humidityValue.hide().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
+        bindUntilDestroy().apply(temperatureValue.hide()).subscribe(new DeviceViewBinder(this,21));
+        bindUntilDestroy().apply(njSValue.hide().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
 
         headBinding.buttonPower.setOnClickListener(new DeviceClickListener(this,0));
         headBinding.buttonSeason.setOnClickListener(new DeviceClickListener(this,1));

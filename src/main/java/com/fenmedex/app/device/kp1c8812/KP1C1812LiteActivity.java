@@ -119,12 +119,12 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
                                                     );
 
                                                     // Setup power state observers
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 0));
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 1));
+                                                    bindUntilDestroy().apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 0));
+                                                    bindUntilDestroy().apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 1));
 
                                                     // Setup mode state observers
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.modeState.hide()).subscribe(new LiteViewBinder(this, 2));
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.seasonState.hide()).subscribe(new LiteViewBinder(this, 3));
+                                                    bindUntilDestroy().apply(this.modeState.hide()).subscribe(new LiteViewBinder(this, 2));
+                                                    bindUntilDestroy().apply(this.seasonState.hide()).subscribe(new LiteViewBinder(this, 3));
 
                                                     // Set click listeners
                                                     this.binding.closeButton.setOnClickListener(new LiteClickListener(this, 0));

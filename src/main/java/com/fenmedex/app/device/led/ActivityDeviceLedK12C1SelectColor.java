@@ -97,10 +97,10 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
         // Only 0 to 3 map to a dot, with 0 being circleView1. Any other selectedIndex leaves every
         // dot unchanged.
         switch (selectedIndex) {
-            case 0 -> ((CircleView) binding.circleView1).setCircleColor(colorInt);
-            case 1 -> ((CircleView) binding.circleView2).setCircleColor(colorInt);
-            case 2 -> ((CircleView) binding.circleView3).setCircleColor(colorInt);
-            case 3 -> ((CircleView) binding.circleView4).setCircleColor(colorInt);
+            case 0 -> binding.circleView1.setCircleColor(colorInt);
+            case 1 -> binding.circleView2.setCircleColor(colorInt);
+            case 2 -> binding.circleView3.setCircleColor(colorInt);
+            case 3 -> binding.circleView4.setCircleColor(colorInt);
             default -> {
             }
         }
@@ -147,7 +147,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
             // One unit is an eighth of the root width. The four slots are two units wide each, so
             // slot n is centred at (2n - 1) units. With an 800 px root the unit is 100 px, and
             // slot 2 is centred at 300 px.
-            int width = (((LinearLayout) binding.root).getWidth()) / 8;
+            int width = (binding.root.getWidth()) / 8;
             // The popup has not been laid out yet, so it is measured here. Without this, the
             // measured width read next would be 0.
             measure(linearLayout);
@@ -314,34 +314,34 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
             // activity and may read binding.
             setContentView(root);
 
-            ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(this, 3));
+            binding.radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
 
-            ((RingColorPicker) binding.ringColorPicker).setOnColorChangeListener(new CallbackDispatcher(this, 18));
+            binding.ringColorPicker.setOnColorChangeListener(new CallbackDispatcher(this, 18));
 
-            ((PictureColorPicker) binding.pictureColorPicker).setOnColorChangedListener(new PictureColorListener(this));
-
-
-            ((ImageView) binding.imageAlbum).setOnClickListener(new LedSelectColorClickListener(this, 0));
-
-            ((ImageView) binding.imageCamera).setOnClickListener(new LedSelectColorClickListener(this, 1));
+            binding.pictureColorPicker.setOnColorChangedListener(new PictureColorListener(this));
 
 
-            ((CircleView) binding.circleView1).setOnClickListener(new LedSelectColorClickListener(this, 2));
+            binding.imageAlbum.setOnClickListener(new LedSelectColorClickListener(this, 0));
 
-            ((CircleView) binding.circleView2).setOnClickListener(new LedSelectColorClickListener(this, 3));
-
-            ((CircleView) binding.circleView3).setOnClickListener(new LedSelectColorClickListener(this, 4));
-
-            ((CircleView) binding.circleView4).setOnClickListener(new LedSelectColorClickListener(this, 5));
+            binding.imageCamera.setOnClickListener(new LedSelectColorClickListener(this, 1));
 
 
-            ((CircleView) binding.circleView1).setOnLongClickListener(new LedColorLongClickListener(this, 2));
+            binding.circleView1.setOnClickListener(new LedSelectColorClickListener(this, 2));
 
-            ((CircleView) binding.circleView2).setOnLongClickListener(new LedColorLongClickListener(this, 3));
+            binding.circleView2.setOnClickListener(new LedSelectColorClickListener(this, 3));
 
-            ((CircleView) binding.circleView3).setOnLongClickListener(new LedColorLongClickListener(this, 0));
+            binding.circleView3.setOnClickListener(new LedSelectColorClickListener(this, 4));
 
-            ((CircleView) binding.circleView4).setOnLongClickListener(new LedColorLongClickListener(this, 1));
+            binding.circleView4.setOnClickListener(new LedSelectColorClickListener(this, 5));
+
+
+            binding.circleView1.setOnLongClickListener(new LedColorLongClickListener(this, 2));
+
+            binding.circleView2.setOnLongClickListener(new LedColorLongClickListener(this, 3));
+
+            binding.circleView3.setOnLongClickListener(new LedColorLongClickListener(this, 0));
+
+            binding.circleView4.setOnLongClickListener(new LedColorLongClickListener(this, 1));
             return;
         }
 
@@ -391,7 +391,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(imageUri);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    ((PictureColorPicker) binding.pictureColorPicker).setBitmap(bitmap);
+                    binding.pictureColorPicker.setBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     // A missing file is only logged, and setBitmap is not called.
                     e.printStackTrace();
@@ -412,7 +412,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
                     // decodeStream returns null for data it cannot decode, and that value goes to
                     // setBitmap unchanged.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    ((PictureColorPicker) binding.pictureColorPicker).setBitmap(bitmap);
+                    binding.pictureColorPicker.setBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -423,7 +423,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
             if (bundle != null) {
                 // Request 3 delivers a Bitmap stored in the extras under "data".
                 Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
-                ((PictureColorPicker) binding.pictureColorPicker).setBitmap(bitmap);
+                binding.pictureColorPicker.setBitmap(bitmap);
             }
         }
     }

@@ -67,7 +67,7 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
             // The content view is set before the add listener is attached.
             setContentView(binding.getRoot());
 
-            ((TextView) binding.textAdd).setOnClickListener(new ClickDispatcher(this, 15));
+            binding.textAdd.setOnClickListener(new ClickDispatcher(this, 15));
             return;
         }
 

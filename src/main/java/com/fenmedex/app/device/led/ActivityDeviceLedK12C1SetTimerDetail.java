@@ -125,44 +125,44 @@ public class ActivityDeviceLedK12C1SetTimerDetail extends BaseActivity {
             binding = new ActivityBinding((LinearLayout) (view), checkBoxFriday, checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday, checkBoxWednesday, imageColorCursor, imageEndCursor, imageSave, imageStartCursor, imageWeekCursor, layoutColor, layoutEndTimer, layoutStartTimer, layoutTimer, layoutWeek, layoutWeekSet, numberPickerHour, numberPickerMinute, seekbar, textColor, textEndTimer, textMsg, textStartTimer, textWeek, 0);
             setContentView((LinearLayout) (view));
 
-            ((NumberPicker) binding.numberPickerHour).setMinValue(0);
-            ((NumberPicker) binding.numberPickerHour).setMaxValue(23);
-            ((NumberPicker) binding.numberPickerMinute).setMinValue(0);
-            ((NumberPicker) binding.numberPickerMinute).setMaxValue(59);
+            binding.numberPickerHour.setMinValue(0);
+            binding.numberPickerHour.setMaxValue(23);
+            binding.numberPickerMinute.setMinValue(0);
+            binding.numberPickerMinute.setMaxValue(59);
 
-            ((NumberPicker) binding.numberPickerHour).setOnValueChangedListener(new TimerValuePickerListener(this, 0));
-            ((NumberPicker) binding.numberPickerMinute).setOnValueChangedListener(new TimerValuePickerListener(this, 1));
-            ((MyColorSeekBar) binding.seekbar).setOnValueChangeListener(new CallbackDispatcher(this, 19));
+            binding.numberPickerHour.setOnValueChangedListener(new TimerValuePickerListener(this, 0));
+            binding.numberPickerMinute.setOnValueChangedListener(new TimerValuePickerListener(this, 1));
+            binding.seekbar.setOnValueChangeListener(new CallbackDispatcher(this, 19));
 
             // The listener picks the day from the view id, not from this list, so the order here
             // does not decide the weekDays index.
             List<CheckBox> asList = new ArrayList<>();
 
-            asList.add((CheckBox) binding.checkBoxSunday);
-            asList.add((CheckBox) binding.checkBoxMonday);
-            asList.add((CheckBox) binding.checkBoxTuesday);
-            asList.add((CheckBox) binding.checkBoxWednesday);
-            asList.add((CheckBox) binding.checkBoxThursday);
-            asList.add((CheckBox) binding.checkBoxFriday);
-            asList.add((CheckBox) binding.checkBoxSaturday);
+            asList.add(binding.checkBoxSunday);
+            asList.add(binding.checkBoxMonday);
+            asList.add(binding.checkBoxTuesday);
+            asList.add(binding.checkBoxWednesday);
+            asList.add(binding.checkBoxThursday);
+            asList.add(binding.checkBoxFriday);
+            asList.add(binding.checkBoxSaturday);
 
             for (CheckBox checkBox : asList) {
                 checkBox.setOnCheckedChangeListener(weekDayListener);
             }
 
-            ((LinearLayout) binding.layoutStartTimer).setOnClickListener(new TimerModeClickListener(this, 1));
+            binding.layoutStartTimer.setOnClickListener(new TimerModeClickListener(this, 1));
             binding.layoutEndTimer.setOnClickListener(new TimerModeClickListener(this, 2));
             binding.layoutWeek.setOnClickListener(new TimerModeClickListener(this, 0));
             binding.layoutColor.setOnClickListener(new TimerModeClickListener(this, 3));
-            ((ImageView) binding.imageSave).setOnClickListener(new TimerModeClickListener(this, 4));
+            binding.imageSave.setOnClickListener(new TimerModeClickListener(this, 4));
 
             // The listeners are already attached above, so this array must exist before any
             // checkbox change is delivered. Nothing in onCreate toggles a box before this point.
             // All seven days start unselected.
             weekDays = new boolean[7];
             Arrays.fill(weekDays, false);
-            ViewUtils.setDividerColor((NumberPicker) binding.numberPickerHour, getResources().getColor(R.color.theme_color_grey_light));
-            ViewUtils.setDividerColor((NumberPicker) binding.numberPickerMinute, getResources().getColor(R.color.theme_color_grey_light));
+            ViewUtils.setDividerColor(binding.numberPickerHour, getResources().getColor(R.color.theme_color_grey_light));
+            ViewUtils.setDividerColor(binding.numberPickerMinute, getResources().getColor(R.color.theme_color_grey_light));
             return;
         }
         // Reached only when a lookup returned null. viewId then holds that view's id, which is
@@ -207,7 +207,7 @@ public class ActivityDeviceLedK12C1SetTimerDetail extends BaseActivity {
                 weekDays[6] = flag;
             }
 
-            ((TextView) binding.textWeek).setText(WeekdayText.describeDays(weekDays));
+            binding.textWeek.setText(WeekdayText.describeDays(weekDays));
         }
     }
 }

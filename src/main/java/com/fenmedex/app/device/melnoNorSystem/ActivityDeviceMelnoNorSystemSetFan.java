@@ -69,8 +69,8 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
         public void onClick(View view) {
             // Both panels are cleared first, so only the clicked one is highlighted.
             if (index == 0 || index == 1) {
-                setViewsSelected((RelativeLayout) activity.binding.layoutExhaustAir, false);
-                setViewsSelected((RelativeLayout) activity.binding.layoutAirSupply, false);
+                setViewsSelected(activity.binding.layoutExhaustAir, false);
+                setViewsSelected(activity.binding.layoutAirSupply, false);
                 setViewsSelected((RelativeLayout) view, true);
             }
             if (index == 2) {
@@ -78,18 +78,18 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
                 activity.finish();
             }
             if (index == 3) {
-                ((SwitchCompat) activity.binding.switchExhaust).setEnabled(true);
-                ((SwitchCompat) activity.binding.switchSupply).setEnabled(true);
+                activity.binding.switchExhaust.setEnabled(true);
+                activity.binding.switchSupply.setEnabled(true);
                 // For type 57 the picker's 0–100 is shifted by 5 to 5–105, which never equals 4
                 // (auto). For example, 30 % becomes 35.
-                int exhaustSpeed = (activity.deviceType == 57) ? ((NumberPicker) activity.binding.numberExhaust).getValue() + 5 : ((NumberPicker) activity.binding.numberExhaust).getValue();
-                int supplySpeed = (activity.deviceType == 57) ? ((NumberPicker) activity.binding.numberSupply).getValue() + 5 : ((NumberPicker) activity.binding.numberSupply).getValue();
+                int exhaustSpeed = (activity.deviceType == 57) ? activity.binding.numberExhaust.getValue() + 5 : activity.binding.numberExhaust.getValue();
+                int supplySpeed = (activity.deviceType == 57) ? activity.binding.numberSupply.getValue() + 5 : activity.binding.numberSupply.getValue();
 
                 // A checked auto switch overrides the picker value with 4.
-                if (((SwitchCompat) activity.binding.switchExhaust).isChecked()) {
+                if (activity.binding.switchExhaust.isChecked()) {
                     exhaustSpeed = 4;
                 }
-                if (((SwitchCompat) activity.binding.switchSupply).isChecked()) {
+                if (activity.binding.switchSupply.isChecked()) {
                     supplySpeed = 4;
                 }
 
@@ -131,30 +131,30 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (isChecked) {
                 if (index == 0) {
-                    ((NumberPicker) activity.binding.numberExhaust).setVisibility(View.INVISIBLE);
+                    activity.binding.numberExhaust.setVisibility(View.INVISIBLE);
                     activity.binding.textExhaustAirFan.setText(activity.getResources().getString(R.string.mode_sport_auto));
-                    ((SwitchCompat) activity.binding.switchExhaust).setEnabled(isChecked);
+                    activity.binding.switchExhaust.setEnabled(isChecked);
                     return;
                 }
                 if (index == 1) {
-                    ((NumberPicker) activity.binding.numberSupply).setVisibility(View.INVISIBLE);
+                    activity.binding.numberSupply.setVisibility(View.INVISIBLE);
                     activity.binding.textAirSupplyFan.setText(activity.getResources().getString(R.string.mode_sport_auto));
-                    ((SwitchCompat) activity.binding.switchSupply).setEnabled(isChecked);
+                    activity.binding.switchSupply.setEnabled(isChecked);
                     return;
                 }
                 // Any other index changes nothing.
                 return;
             }
             if (index == 0) {
-                ((NumberPicker) activity.binding.numberExhaust).setVisibility(View.VISIBLE);
+                activity.binding.numberExhaust.setVisibility(View.VISIBLE);
                 activity.binding.textExhaustAirFan.setText("");
-                ((SwitchCompat) activity.binding.switchExhaust).setEnabled(true);
+                activity.binding.switchExhaust.setEnabled(true);
                 return;
             }
             if (index == 1) {
-                ((NumberPicker) activity.binding.numberSupply).setVisibility(View.VISIBLE);
+                activity.binding.numberSupply.setVisibility(View.VISIBLE);
                 activity.binding.textAirSupplyFan.setText("");
-                ((SwitchCompat) activity.binding.switchSupply).setEnabled(true);
+                activity.binding.switchSupply.setEnabled(true);
             }
         }
     }
@@ -311,12 +311,12 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
                                                                                     this.binding = new ActivityKP1C2120ParamBinding((LinearLayout) root, button_cancel, button_ok, image_pointer0, image_pointer1, layout0, layout1, layout_air_supply, layout_exhaust_air, level_control, no_level_control, number_exhaust, number_supply, switch_exhaust, switch_supply, text0, text1, text_air_supply_fan, text_exhaust_air_fan, toolbar, 1);
                                                                                     setContentView(this.binding.getRoot());
 
-                                                                                    ((RelativeLayout) binding.layoutAirSupply).setOnClickListener(new FanModeClickListener(this, 0));
-                                                                                    ((RelativeLayout) binding.layoutExhaustAir).setOnClickListener(new FanModeClickListener(this, 1));
-                                                                                    ((Button) binding.buttonCancel).setOnClickListener(new FanModeClickListener(this, 2));
-                                                                                    ((SwitchCompat) binding.switchExhaust).setOnCheckedChangeListener(new FanSwitchCheckListener(this, 0));
-                                                                                    ((SwitchCompat) binding.switchSupply).setOnCheckedChangeListener(new FanSwitchCheckListener(this, 1));
-                                                                                    ((Button) binding.buttonOk).setOnClickListener(new FanModeClickListener(this, 3));
+                                                                                    binding.layoutAirSupply.setOnClickListener(new FanModeClickListener(this, 0));
+                                                                                    binding.layoutExhaustAir.setOnClickListener(new FanModeClickListener(this, 1));
+                                                                                    binding.buttonCancel.setOnClickListener(new FanModeClickListener(this, 2));
+                                                                                    binding.switchExhaust.setOnCheckedChangeListener(new FanSwitchCheckListener(this, 0));
+                                                                                    binding.switchSupply.setOnCheckedChangeListener(new FanSwitchCheckListener(this, 1));
+                                                                                    binding.buttonOk.setOnClickListener(new FanModeClickListener(this, 3));
 
                                                                                     Intent intent = getIntent();
                                                                                     deviceType = intent.getIntExtra("type", -1);
@@ -342,24 +342,24 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
                                                                                     // the picker to GONE, overriding the INVISIBLE set
                                                                                     // by the listener.
                                                                                     if (deviceType == 57) {
-                                                                                        bindPercentPicker((NumberPicker) binding.numberExhaust, (SwitchCompat) binding.switchExhaust, binding.textExhaustAirFan, exhaustMode);
-                                                                                        bindPercentPicker((NumberPicker) binding.numberSupply, (SwitchCompat) binding.switchSupply, binding.textAirSupplyFan, supplyMode);
+                                                                                        bindPercentPicker(binding.numberExhaust, binding.switchExhaust, binding.textExhaustAirFan, exhaustMode);
+                                                                                        bindPercentPicker(binding.numberSupply, binding.switchSupply, binding.textAirSupplyFan, supplyMode);
                                                                                     } else {
-                                                                                        bindFanPicker((NumberPicker) binding.numberExhaust, (SwitchCompat) binding.switchExhaust, binding.textExhaustAirFan, exhaustMode);
-                                                                                        bindFanPicker((NumberPicker) binding.numberSupply, (SwitchCompat) binding.switchSupply, binding.textAirSupplyFan, supplyMode);
+                                                                                        bindFanPicker(binding.numberExhaust, binding.switchExhaust, binding.textExhaustAirFan, exhaustMode);
+                                                                                        bindFanPicker(binding.numberSupply, binding.switchSupply, binding.textAirSupplyFan, supplyMode);
                                                                                     }
 
-                                                                                    ((SwitchCompat) binding.switchExhaust).setEnabled(autoEnabled);
-                                                                                    ((SwitchCompat) binding.switchSupply).setEnabled(autoEnabled);
+                                                                                    binding.switchExhaust.setEnabled(autoEnabled);
+                                                                                    binding.switchSupply.setEnabled(autoEnabled);
                                                                                     // The exhaust panel starts highlighted; the supply
                                                                                     // panel keeps its inflated selection state.
-                                                                                    setViewsSelected((RelativeLayout) binding.layoutExhaustAir, true);
+                                                                                    setViewsSelected(binding.layoutExhaustAir, true);
                                                                                     // With no navigation icon, the cancel and OK buttons
                                                                                     // are the on-screen ways out.
                                                                                     getToolbar().setNavigationIcon(null);
 
-                                                                                    ((NumberPicker) binding.numberSupply).setOnValueChangedListener(new FanSpeedPickerListener(this, 0));
-                                                                                    ((NumberPicker) binding.numberExhaust).setOnValueChangedListener(new FanSpeedPickerListener(this, 1));
+                                                                                    binding.numberSupply.setOnValueChangedListener(new FanSpeedPickerListener(this, 0));
+                                                                                    binding.numberExhaust.setOnValueChangedListener(new FanSpeedPickerListener(this, 1));
                                                                                     return;
                                                                                 }
                                                                             }

@@ -191,10 +191,10 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
                         // The footer layout's root view must be a LinearLayout for this cast.
                         LinearLayout linearLayout = (LinearLayout) footer;
                         footerButton.setOnClickListener(this.saveListener);
-                        ((ListView) this.binding.listView).addFooterView(linearLayout);
+                        this.binding.listView.addFooterView(linearLayout);
                         this.adapter = new ActionListTouchListener(this, this.timers);
-                        ((ListView) this.binding.listView).setAdapter(this.adapter);
-                        ((ListView) this.binding.listView).setOnItemClickListener(this.itemClickListener);
+                        this.binding.listView.setAdapter(this.adapter);
+                        this.binding.listView.setOnItemClickListener(this.itemClickListener);
                         return;
                     }
                 }

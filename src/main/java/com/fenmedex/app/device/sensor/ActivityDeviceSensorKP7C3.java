@@ -65,8 +65,8 @@ public class ActivityDeviceSensorKP7C3 extends DeviceBaseActivity {
         Logger.d("k15c1 rsp:" + rsp);
         // A missing or non-numeric field shows as 0 rather than failing.
         int temp = rsp.path("temp").asInt(0);
-        ((TextView) binding.textTemp).setText(String.valueOf(temp));
+        binding.textTemp.setText(String.valueOf(temp));
         int hum = rsp.path("hum").asInt(0);
-        ((TextView) binding.textHum).setText(String.valueOf(hum));
+        binding.textHum.setText(String.valueOf(hum));
     }
 }

@@ -181,11 +181,11 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // provides its own cancel and save buttons.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((LinearLayout) binding.layoutSleep).setOnClickListener(new ModeConfigClickListener(this, 0));
-                                            ((LinearLayout) binding.layoutLight).setOnClickListener(new ModeConfigClickListener(this, 1));
-                                            ((LinearLayout) binding.layoutHalfOpen).setOnClickListener(new ModeConfigClickListener(this, 2));
-                                            ((Button) binding.buttonCancel).setOnClickListener(new ModeConfigClickListener(this, 3));
-                                            ((Button) binding.buttonSave).setOnClickListener(new ModeConfigClickListener(this, 4));
+                                            binding.layoutSleep.setOnClickListener(new ModeConfigClickListener(this, 0));
+                                            binding.layoutLight.setOnClickListener(new ModeConfigClickListener(this, 1));
+                                            binding.layoutHalfOpen.setOnClickListener(new ModeConfigClickListener(this, 2));
+                                            binding.buttonCancel.setOnClickListener(new ModeConfigClickListener(this, 3));
+                                            binding.buttonSave.setOnClickListener(new ModeConfigClickListener(this, 4));
 
                                             // 获取电机配置传递过来的配置参数
                                             Intent intent = getIntent();
@@ -200,17 +200,17 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // index: 0 for SM, 1 for MN, 2 for BK.
                                             smMode = BehaviorSubject.createDefault(SM_conf);
                                             Observable smText = smMode.hide().map(new SmartMotorTextBinder(this, 0));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(smText)
+                                            bindUntilDestroy().apply(smText)
                                                     .subscribe(new SmartMotorTextBinder(this, 0));
 
                                             mnMode = BehaviorSubject.createDefault(MN_conf);
                                             Observable mnText = mnMode.hide().map(new SmartMotorTextBinder(this, 1));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mnText)
+                                            bindUntilDestroy().apply(mnText)
                                                     .subscribe(new SmartMotorTextBinder(this, 1));
 
                                             bkMode = BehaviorSubject.createDefault(BK_conf);
                                             Observable bkText = bkMode.hide().map(new SmartMotorTextBinder(this, 2));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bkText)
+                                            bindUntilDestroy().apply(bkText)
                                                     .subscribe(new SmartMotorTextBinder(this, 2));
                                             // This return is the only way past the throw below.
                                             // Reaching it means every required view was found.

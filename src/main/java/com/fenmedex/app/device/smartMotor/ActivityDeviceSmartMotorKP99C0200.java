@@ -291,21 +291,21 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
                                                                     setContentView(layout);
 
                                                                     Observable percentText = workPercent.hide().map(new CallbackDispatcher(this, 20));
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(percentText)
+                                                                    bindUntilDestroy().apply(percentText)
                                                                             .subscribe(new CallbackDispatcher(this, 18));
 
                                                                     // 开关控制
-                                                                    ((ImageButton) binding.buttonOpen)
+                                                                    binding.buttonOpen
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 0));
-                                                                    ((ImageButton) binding.buttonStop)
+                                                                    binding.buttonStop
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 1));
-                                                                    ((ImageButton) binding.buttonClose)
+                                                                    binding.buttonClose
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 2));
-                                                                    ((ImageButton) binding.buttonHalfOpen)
+                                                                    binding.buttonHalfOpen
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 3));
-                                                                    ((ImageButton) binding.buttonBright)
+                                                                    binding.buttonBright
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 4));
-                                                                    ((ImageButton) binding.buttonSleep)
+                                                                    binding.buttonSleep
                                                                             .setOnClickListener(new WorkCommandClickListener(this, 5));
 
                                                                     ((ConstraintLayout) binding.layoutRoot)

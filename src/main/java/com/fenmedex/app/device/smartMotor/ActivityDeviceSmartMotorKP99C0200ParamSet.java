@@ -83,9 +83,9 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                                         percentLayout, switchCompat, textPercent, toolbar, 8);
                                 setContentView(binding.getRoot());
 
-                                ((ConstraintLayout) binding.percentLayout).setOnClickListener(new ParamSetClickListener(this, 0));
-                                ((Button) binding.cancelButton).setOnClickListener(new ParamSetClickListener(this, 1));
-                                ((Button) binding.saveButton).setOnClickListener(new ParamSetClickListener(this, 2));
+                                binding.percentLayout.setOnClickListener(new ParamSetClickListener(this, 0));
+                                binding.cancelButton.setOnClickListener(new ParamSetClickListener(this, 1));
+                                binding.saveButton.setOnClickListener(new ParamSetClickListener(this, 2));
 
                                 Intent intent = getIntent();
                                 // Only the value 1 turns the switch on. A missing extra defaults
@@ -95,14 +95,14 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                                 int voice_guide = intent.getIntExtra("dft_work_percent", 0);
 
                                 percentState.onNext(voice_guide);
-                                ((SwitchCompat) binding.switchCompat).setChecked(dir_set);
+                                binding.switchCompat.setChecked(dir_set);
 
                                 Observable percentObservable = percentState.hide();
                                 // The percent value is mapped to its label text before it reaches
                                 // the subscriber. The numbers 21 and 19 select which callback
                                 // runs, so they must stay paired with their uses.
                                 Observable percentLabel = percentObservable.map(new CallbackDispatcher(this, 21));
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(percentLabel)
+                                bindUntilDestroy().apply(percentLabel)
                                         .subscribe(new CallbackDispatcher(this, 19));
                                 getToolbar().setNavigationIcon(null);
                                 return;

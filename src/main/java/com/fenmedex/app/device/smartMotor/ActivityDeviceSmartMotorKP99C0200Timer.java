@@ -166,7 +166,7 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
         params.set("timer_setV2", array);
 
         Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+        bindUntilDestroy().apply(request)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 
@@ -268,7 +268,7 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
                                 TimerItemListener doneListener = new TimerItemListener(this);
                                 Single wrapper = request.doFinally(doneListener);
 
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
+                                bindUntilDestroy().apply(wrapper)
                                         .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
                             }
                             getToolbar().setNavigationIcon(null);

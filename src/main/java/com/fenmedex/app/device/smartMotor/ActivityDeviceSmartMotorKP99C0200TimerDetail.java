@@ -175,7 +175,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             // and week text. The numbers must stay paired with
                                             // their states.
                                             Observable timeText = timeObservable.map(new SwitchingCallback(3));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeText)
+                                            bindUntilDestroy().apply(timeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 0));
 
                                             // Day bitmask using bits 0..6, the same layout the
@@ -185,7 +185,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
 
                                             Observable weekObservable = weekState.hide();
                                             Observable weekText = weekObservable.map(new SwitchingCallback(4));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
+                                            bindUntilDestroy().apply(weekText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 1));
 
                                             // A missing mode defaults to 0, which is labelled as
@@ -195,7 +195,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
 
                                             Observable modeObservable = modeState.hide();
                                             Observable modeText = modeObservable.map(new CallbackDispatcher(this, 22));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeText)
+                                            bindUntilDestroy().apply(modeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

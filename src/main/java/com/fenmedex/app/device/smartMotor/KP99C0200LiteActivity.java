@@ -114,12 +114,12 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
                                                     // The delay value is mapped to display form by
                                                     // SwitchingCallback 5 before the subscriber sees it.
                                                     Observable map = delayObservable.map(new SwitchingCallback(5));
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map)
+                                                    bindUntilDestroy().apply(map)
                                                             .subscribe(new LiteActivityConsumer(this, 0));
                                                     // The timer flag is passed to its subscriber without
                                                     // any mapping.
                                                     Observable observable3 = timerState.hide();
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable3)
+                                                    bindUntilDestroy().apply(observable3)
                                                             .subscribe(new LiteActivityConsumer(this, 1));
 
 

@@ -278,8 +278,8 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * The 0 and 1 passed to the callbacks tell the two results apart.
      */
     public ActivityDeviceSmartSwitchKP04C0400() {
-        firstResultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 0));
-        secondResultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 1));
+        firstResultLauncher = registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 0));
+        secondResultLauncher = registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 1));
     }
 
     @Override
@@ -564,60 +564,60 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // Each subscription lasts until destroy. For index 0 to 2, only the states of switches
         // that exist are observed: switch2 from index 1, and switch3 only at index 2.
         if (device.lastSwitchIndex <= 2) {
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(6))).subscribe(new SmartSwitchCallback(this, 5));
+            bindUntilDestroy().apply(this.switch1State.hide().map(new SwitchingCallback(6))).subscribe(new SmartSwitchCallback(this, 5));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(14))).subscribe(new SmartSwitchCallback(this, 19));
+            bindUntilDestroy().apply(this.switch1State.hide().map(new SwitchingCallback(14))).subscribe(new SmartSwitchCallback(this, 19));
 
             if (device.lastSwitchIndex >= 1) {
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(20))).subscribe(new SmartSwitchCallback(this, 20));
+                bindUntilDestroy().apply(this.switch2State.hide().map(new SwitchingCallback(20))).subscribe(new SmartSwitchCallback(this, 20));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(21))).subscribe(new SmartSwitchCallback(this, 21));
+                bindUntilDestroy().apply(this.switch2State.hide().map(new SwitchingCallback(21))).subscribe(new SmartSwitchCallback(this, 21));
             }
             if (device.lastSwitchIndex == 2) {
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(22))).subscribe(new SmartSwitchCallback(this, 22));
+                bindUntilDestroy().apply(this.switch3State.hide().map(new SwitchingCallback(22))).subscribe(new SmartSwitchCallback(this, 22));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(7))).subscribe(new SmartSwitchCallback(this, 0));
+                bindUntilDestroy().apply(this.switch3State.hide().map(new SwitchingCallback(7))).subscribe(new SmartSwitchCallback(this, 0));
             }
         } else {
             // The six-switch layout pairs switch 1 with 4, 2 with 5 and 3 with 6. The four-switch
             // case below pairs 1 with 3 and 2 with 4.
             if (device.lastSwitchIndex >= 5) {
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.hide(), this.switch4State.hide(), new SwitchingCallback(8)))
+                bindUntilDestroy().apply(Observable.combineLatest(this.switch1State.hide(), this.switch4State.hide(), new SwitchingCallback(8)))
                         .subscribe(new SmartSwitchCallback(this, 1));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.hide(), this.switch5State.hide(), new SwitchingCallback(9)))
+                bindUntilDestroy().apply(Observable.combineLatest(this.switch2State.hide(), this.switch5State.hide(), new SwitchingCallback(9)))
                         .subscribe(new SmartSwitchCallback(this, 2));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch3State.hide(), this.switch6State.hide(), new SwitchingCallback(10)))
+                bindUntilDestroy().apply(Observable.combineLatest(this.switch3State.hide(), this.switch6State.hide(), new SwitchingCallback(10)))
                         .subscribe(new SmartSwitchCallback(this, 3));
             } else {
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.hide(), this.switch3State.hide(), new SwitchingCallback(11)))
+                bindUntilDestroy().apply(Observable.combineLatest(this.switch1State.hide(), this.switch3State.hide(), new SwitchingCallback(11)))
                         .subscribe(new SmartSwitchCallback(this, 4));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.hide(), this.switch4State.hide(), new SwitchingCallback(12)))
+                bindUntilDestroy().apply(Observable.combineLatest(this.switch2State.hide(), this.switch4State.hide(), new SwitchingCallback(12)))
                         .subscribe(new SmartSwitchCallback(this, 6));
             }
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch1State.hide()).subscribe(new SmartSwitchCallback(this, 7));
+            bindUntilDestroy().apply((Observable) this.switch1State.hide()).subscribe(new SmartSwitchCallback(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch2State.hide()).subscribe(new SmartSwitchCallback(this, 8));
+            bindUntilDestroy().apply((Observable) this.switch2State.hide()).subscribe(new SmartSwitchCallback(this, 8));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch3State.hide()).subscribe(new SmartSwitchCallback(this, 9));
+            bindUntilDestroy().apply((Observable) this.switch3State.hide()).subscribe(new SmartSwitchCallback(this, 9));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch4State.hide()).subscribe(new SmartSwitchCallback(this, 10));
+            bindUntilDestroy().apply((Observable) this.switch4State.hide()).subscribe(new SmartSwitchCallback(this, 10));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch5State.hide()).subscribe(new SmartSwitchCallback(this, 11));
+            bindUntilDestroy().apply((Observable) this.switch5State.hide()).subscribe(new SmartSwitchCallback(this, 11));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch6State.hide()).subscribe(new SmartSwitchCallback(this, 12));
+            bindUntilDestroy().apply((Observable) this.switch6State.hide()).subscribe(new SmartSwitchCallback(this, 12));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(13))).subscribe(new SmartSwitchCallback(this, 13));
+            bindUntilDestroy().apply(this.switch1State.hide().map(new SwitchingCallback(13))).subscribe(new SmartSwitchCallback(this, 13));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(15))).subscribe(new SmartSwitchCallback(this, 14));
+            bindUntilDestroy().apply(this.switch2State.hide().map(new SwitchingCallback(15))).subscribe(new SmartSwitchCallback(this, 14));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(16))).subscribe(new SmartSwitchCallback(this, 15));
+            bindUntilDestroy().apply(this.switch3State.hide().map(new SwitchingCallback(16))).subscribe(new SmartSwitchCallback(this, 15));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch4State.hide().map(new SwitchingCallback(17))).subscribe(new SmartSwitchCallback(this, 16));
+            bindUntilDestroy().apply(this.switch4State.hide().map(new SwitchingCallback(17))).subscribe(new SmartSwitchCallback(this, 16));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch5State.hide().map(new SwitchingCallback(18))).subscribe(new SmartSwitchCallback(this, 17));
+            bindUntilDestroy().apply(this.switch5State.hide().map(new SwitchingCallback(18))).subscribe(new SmartSwitchCallback(this, 17));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch6State.hide().map(new SwitchingCallback(19))).subscribe(new SmartSwitchCallback(this, 18));
+            bindUntilDestroy().apply(this.switch6State.hide().map(new SwitchingCallback(19))).subscribe(new SmartSwitchCallback(this, 18));
         }
     }
 

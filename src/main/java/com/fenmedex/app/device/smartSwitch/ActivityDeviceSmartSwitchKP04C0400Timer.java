@@ -135,7 +135,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             Single apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
             Single objectNodeApiRequest9 = apiCall9.doOnSubscribe(new TimerResultConsumer(this, 0));
             Single objectNodeObservableTransformer9 = objectNodeApiRequest9.doFinally(new TimerItemListener(this));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(objectNodeObservableTransformer9)
+            bindUntilDestroy().apply(objectNodeObservableTransformer9)
                     .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
 
             getToolbar().setNavigationIcon(null);
@@ -206,7 +206,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         ObjectNode timerParams = JsonUtil.newObjectNode();
         timerParams.set("timer_setV2", timerArray);
         Single apiRequest = DeviceApi.setDeviceParam(device9.deviceId,device9.remark, timerParams);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest)
+        bindUntilDestroy().apply(apiRequest)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 

@@ -148,13 +148,13 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         timeState = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
         timeValue = timeState;
         Observable timeSource = timeState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeSource.map(new SwitchingCallback(23)))
+        bindUntilDestroy().apply(timeSource.map(new SwitchingCallback(23)))
                 .subscribe(new TimerDetailValueHandler(this, 0));
 
         weekState = BehaviorSubject.createDefault(node.path("week").asInt(0));
         weekValue = weekState;
         Observable weekSource = weekState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekSource.map(new SwitchingCallback(24)))
+        bindUntilDestroy().apply(weekSource.map(new SwitchingCallback(24)))
                 .subscribe(new TimerDetailValueHandler(this, 1));
 
         // the last switch key present in the timer decides the line and its power state
@@ -205,11 +205,11 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         // Both branches above assign lineState and powerState, so they are set before these
         // subscriptions dereference them.
         Observable powerSource = powerState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource.map(new TimerDetailValueHandler(this, 0)))
+        bindUntilDestroy().apply(powerSource.map(new TimerDetailValueHandler(this, 0)))
                 .subscribe(new TimerDetailValueHandler(this, 2));
 
         Observable lineSource = lineState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lineSource.map(new TimerDetailValueHandler(this, 1)))
+        bindUntilDestroy().apply(lineSource.map(new TimerDetailValueHandler(this, 1)))
                 .subscribe(new TimerDetailValueHandler(this, 3));
 
         getToolbar().setNavigationIcon(null);

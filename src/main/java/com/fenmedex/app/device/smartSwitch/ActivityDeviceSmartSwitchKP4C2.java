@@ -58,15 +58,15 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         boolean switch2 = status.path("switch2").asBoolean(false);
         boolean switch3 = status.path("switch3").asBoolean(false);
 
-        ((RelativeLayout) binding.layout1).setSelected(switch1);
-        ((ImageView) binding.image1).setSelected(switch1);
-        ((ImageView) binding.imageButtonLamp1).setSelected(switch1);
-        ((RelativeLayout) binding.layout2).setSelected(switch2);
-        ((ImageView) binding.image2).setSelected(switch2);
-        ((ImageView) binding.imageButtonLamp2).setSelected(switch2);
-        ((RelativeLayout) binding.layout3).setSelected(switch3);
-        ((ImageView) binding.image3).setSelected(switch3);
-        ((ImageView) binding.imageButtonLamp3).setSelected(switch3);
+        binding.layout1.setSelected(switch1);
+        binding.image1.setSelected(switch1);
+        binding.imageButtonLamp1.setSelected(switch1);
+        binding.layout2.setSelected(switch2);
+        binding.image2.setSelected(switch2);
+        binding.imageButtonLamp2.setSelected(switch2);
+        binding.layout3.setSelected(switch3);
+        binding.image3.setSelected(switch3);
+        binding.imageButtonLamp3.setSelected(switch3);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         setContentView(binding.getRoot());
-        ((RelativeLayout) binding.layout1).setOnClickListener(new SwitchToggleClickListener(this, 0));
-        ((RelativeLayout) binding.layout2).setOnClickListener(new SwitchToggleClickListener(this, 1));
-        ((RelativeLayout) binding.layout3).setOnClickListener(new SwitchToggleClickListener(this, 2));
+        binding.layout1.setOnClickListener(new SwitchToggleClickListener(this, 0));
+        binding.layout2.setOnClickListener(new SwitchToggleClickListener(this, 1));
+        binding.layout3.setOnClickListener(new SwitchToggleClickListener(this, 2));
 
         getToolbar().setTitle(device.name);
 
@@ -138,11 +138,11 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         // version shows all three rows. Rows are only ever hidden, never shown again, and status
         // updates still set selection on hidden rows.
         if (device.version == 1) {
-            ((RelativeLayout) binding.layout2).setVisibility(View.GONE);
+            binding.layout2.setVisibility(View.GONE);
         }
         if (device.version == 2) {
-            ((RelativeLayout) binding.layout1).setVisibility(View.GONE);
-            ((RelativeLayout) binding.layout3).setVisibility(View.GONE);
+            binding.layout1.setVisibility(View.GONE);
+            binding.layout3.setVisibility(View.GONE);
         }
     }
 

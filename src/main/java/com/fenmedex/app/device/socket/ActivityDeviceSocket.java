@@ -569,11 +569,11 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       ActivityDeviceSensorKP7C3Binding sensorBinding = ActivityDeviceSensorKP7C3Binding.bind(binding.getRoot());
 
       if (status.has("rssi")) {
-         ((TextView) sensorBinding.rssiText).setVisibility(View.VISIBLE);
-         rssiIndicator.showSignal(status.path("rssi").asInt(INITIAL_STATE), (TextView) sensorBinding.rssiText);
+         sensorBinding.rssiText.setVisibility(View.VISIBLE);
+         rssiIndicator.showSignal(status.path("rssi").asInt(INITIAL_STATE), sensorBinding.rssiText);
          Logger.d("onStart " + status.path("rssi").asInt(INITIAL_STATE));
       } else {
-         ((RelativeLayout) sensorBinding.rssiLayout).setVisibility(View.GONE);
+         sensorBinding.rssiLayout.setVisibility(View.GONE);
       }
    }
 }

@@ -464,13 +464,13 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // The signal views are bound from the same root view as the main binding.
             ActivityDeviceSensorKP7C3Binding rssiBinding = ActivityDeviceSensorKP7C3Binding.bind(binding.a());
             if (status.has("rssi")) {
-                TextView signalText = (TextView) rssiBinding.signalText;
+                TextView signalText = rssiBinding.signalText;
                 signalText.setVisibility(View.VISIBLE);
                 // A status without a usable rssi value passes 0.
                 signalHelper.showSignal(status.path("rssi").asInt(0), signalText);
                 Logger.d("onStart " + status.path("rssi").asInt(0));
             } else {
-                ((RelativeLayout) rssiBinding.signalLayout).setVisibility(View.GONE);
+                rssiBinding.signalLayout.setVisibility(View.GONE);
             }
         }
     }

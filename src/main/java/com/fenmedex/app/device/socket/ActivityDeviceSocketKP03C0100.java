@@ -258,12 +258,12 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                                                     // powerState feeds two consumers (0 and 3).
                                                     setContentView(binding.asLinearLayout());
 
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 0));
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayState.hide().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
+                                                    bindUntilDestroy().apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 0));
+                                                    bindUntilDestroy().apply(delayState.hide().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
 
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide()).subscribe(new SocketDataConsumer(this, 2));
+                                                    bindUntilDestroy().apply(timerState.hide()).subscribe(new SocketDataConsumer(this, 2));
 
-                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 3));
+                                                    bindUntilDestroy().apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 3));
                                                     binding.statusLabel.setOnClickListener(new Kp03c0100ClickListener(this,0));
                                                     binding.secondaryButton.setOnClickListener(new Kp03c0100ClickListener(this,1));
                                                     binding.tabsView.setOnClickListener(new Kp03c0100ClickListener(this,2));

@@ -97,7 +97,7 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 				Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, reobjectNode);
 				request = request.doOnSubscribe(new EnergyStatisticsResultHandler(this, 0));
 				Single wrapped = request.doFinally(new CallbackDispatcher(this, 25));
-				((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
+				bindUntilDestroy().apply(wrapped)
 						.subscribe(new ActionConsumer(power_too, 12,this), new EnergyStatisticsResultHandler(this, 1));
 			}
 		}

@@ -89,17 +89,17 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 this.binding = new DatePickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 9);
                                 setContentView(this.binding.getRoot());
-                                ((Button) this.binding.buttonCancel).setOnClickListener(new PowerSetSaveClickListener(this, 0));
-                                ((Button) this.binding.buttonSave).setOnClickListener(new PowerSetSaveClickListener(this, 1));
-                                RxTextView.afterTextChangeEvents((EditText) this.binding.editName).to(bindUntilDestroy()).subscribe(new PowerSetResultHandler(this, 3));
-                                RxTextView.afterTextChangeEvents((EditText) this.binding.editPower).to(bindUntilDestroy()).subscribe(new DeviceCallbacks(1));
+                                this.binding.buttonCancel.setOnClickListener(new PowerSetSaveClickListener(this, 0));
+                                this.binding.buttonSave.setOnClickListener(new PowerSetSaveClickListener(this, 1));
+                                RxTextView.afterTextChangeEvents(this.binding.editName).to(bindUntilDestroy()).subscribe(new PowerSetResultHandler(this, 3));
+                                RxTextView.afterTextChangeEvents(this.binding.editPower).to(bindUntilDestroy()).subscribe(new DeviceCallbacks(1));
                                 Device device = (Device) getIntent().getParcelableExtra("device");
                                 // Without a device extra no request is made and the fields keep
                                 // their layout defaults.
                                 if (device != null) {
                                     Single request = DeviceApi.getByService(device.deviceId);
                                     PowerSetResultHandler handler = new PowerSetResultHandler(this, 0);
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).subscribe(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
+                                    bindUntilDestroy().apply(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).subscribe(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
                                 }
                                 // Removes the back arrow for this screen.
                                 getToolbar().setNavigationIcon(null);

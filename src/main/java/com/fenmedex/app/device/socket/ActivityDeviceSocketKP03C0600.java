@@ -286,9 +286,9 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                         lineChart, textPower, textPowerTips, textTimeTitle, textTimer,
                                                                         textTotalElectric, textVoltage, toolbar);
                                                                 setContentView(layout);
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide()).subscribe(new SocketUpdateConsumer(this, 0));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delay_shutdown.hide().map(new SwitchingCallback(26))).subscribe(new SocketUpdateConsumer(this, 1));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnable.hide()).subscribe(new SocketUpdateConsumer(this, 2));
+                                                                bindUntilDestroy().apply(power.hide()).subscribe(new SocketUpdateConsumer(this, 0));
+                                                                bindUntilDestroy().apply(delay_shutdown.hide().map(new SwitchingCallback(26))).subscribe(new SocketUpdateConsumer(this, 1));
+                                                                bindUntilDestroy().apply(timerEnable.hide()).subscribe(new SocketUpdateConsumer(this, 2));
                                                                 ((ImageButton) binding.textCancel).setOnClickListener(new SocketClickListener(this, 0));
                                                                 ((ImageButton) binding.textAntifreezeConfig).setOnClickListener(new SocketClickListener(this, 1));
                                                                 ((ImageButton) binding.textDataStatistics).setOnClickListener(new SocketClickListener(this, 2));

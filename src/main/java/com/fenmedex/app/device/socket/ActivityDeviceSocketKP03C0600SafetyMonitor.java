@@ -247,11 +247,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             binding.buttonCancel.setOnClickListener(new SafetyMonitorSettingClickListener(this, 0));
             binding.buttonSave.setOnClickListener(new SafetyMonitorSettingClickListener(this, 1));
-            ((ConstraintLayout) binding.layoutMinVoltage).setOnClickListener(new SafetyMonitorSettingClickListener(this, 2));
-            ((ConstraintLayout) binding.layoutMaxVoltage).setOnClickListener(new SafetyMonitorSettingClickListener(this, 3));
-            ((ConstraintLayout) binding.layoutMaxP).setOnClickListener(new SafetyMonitorSettingClickListener(this, 4));
-            ((ConstraintLayout) binding.layoutMaxTemp).setOnClickListener(new SafetyMonitorSettingClickListener(this, 5));
-            ((ConstraintLayout) binding.layoutSecurity).setOnClickListener(new SafetyMonitorSettingClickListener(this, 6));
+            binding.layoutMinVoltage.setOnClickListener(new SafetyMonitorSettingClickListener(this, 2));
+            binding.layoutMaxVoltage.setOnClickListener(new SafetyMonitorSettingClickListener(this, 3));
+            binding.layoutMaxP.setOnClickListener(new SafetyMonitorSettingClickListener(this, 4));
+            binding.layoutMaxTemp.setOnClickListener(new SafetyMonitorSettingClickListener(this, 5));
+            binding.layoutSecurity.setOnClickListener(new SafetyMonitorSettingClickListener(this, 6));
 
             final Intent intent = getIntent();
 
@@ -265,7 +265,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 // Defaults to false, so the max-temperature row is hidden only when the caller
                 // asks for it.
                 final boolean isHideOverHeatProtect = intent.getBooleanExtra("isHideOverHeatProtect", false);
-                ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
+                binding.layoutMaxTemp.setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
 
                 firstSetting = BehaviorSubject.createDefault(data[0]);
                 thirdValue = firstSetting;
@@ -283,10 +283,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
+                bindUntilDestroy().apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
 
                 Observable firstUnitText = firstSetting.hide().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
+                bindUntilDestroy().apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = BehaviorSubject.createDefault(data[1]);
                 firstValue = secondSetting;
@@ -300,10 +300,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
+                bindUntilDestroy().apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
 
                 Observable secondUnitText = secondSetting.hide().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
+                bindUntilDestroy().apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
 
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
@@ -312,10 +312,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 powerAlert = thirdSetting;
 
                 Observable thirdUnitText = thirdSetting.hide().map(v -> String.format(Locale.ROOT, "%d°C", v));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
+                bindUntilDestroy().apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
 
                 Observable thirdText = thirdSetting.hide().map(v -> v + "");
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
+                bindUntilDestroy().apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = BehaviorSubject.createDefault(data[3]);
                 secondValue = fourthSetting;
@@ -329,10 +329,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
+                bindUntilDestroy().apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
 
                 Observable fourthUnitText = fourthSetting.hide().map(v -> String.format(Locale.ROOT, "%dA", v));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
+                bindUntilDestroy().apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
 
                 // The fifth setting has only a unit text, using the localized minute string after
                 // the integer.
@@ -340,7 +340,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 safeguardEnabled = fifthSetting;
 
                 Observable fifthUnitText = fifthSetting.hide().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
+                bindUntilDestroy().apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
             }
 
             // The toolbar gets no navigation icon, so leaving goes through the cancel and save

@@ -83,9 +83,9 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         // device reports otherwise.
         final boolean k_close = !statusNode.path("k_close").asBoolean(true);
 
-        ((ImageView) binding.imageViewPower).setSelected(k_close);
-        ((ImageButton) binding.buttonPower).setEnabled(true);
-        ((ImageButton) binding.buttonPower).setSelected(k_close);
+        binding.imageViewPower.setSelected(k_close);
+        binding.buttonPower.setEnabled(true);
+        binding.buttonPower.setSelected(k_close);
 
         // Packed as bits 16 to 31 minutes of day, bits 8 to 15 day mask, bits 0 to 7 enabled flag.
         // For example, (480 << 16) | (0x7F << 8) | 1 gives 8:00, mask 0x7F, enabled. A missing key
@@ -169,7 +169,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
                     } else if (!isTodayPowerOffPending && (isTodayPowerOnPending || isOnSchedulePowerOnModeEnabled)) {
                         ActivityDeviceSocketKP8.this.showPowerOnTime();
                     } else {
-                        ((TextView) binding.textViewMsg).setVisibility(View.INVISIBLE);
+                        binding.textViewMsg.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             if (minutesBetweenPowerOnAndNow != 0 || isOnSchedulePowerOnModeEnabled) {
                 ActivityDeviceSocketKP8.this.showPowerOnTime();
             } else {
-                ((TextView) binding.textViewMsg).setVisibility(View.INVISIBLE);
+                binding.textViewMsg.setVisibility(View.INVISIBLE);
             }
 
         } else if (powerOffEnabled) {
@@ -201,11 +201,11 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             if (minutesBetweenPowerOffAndNow != 0 || isOffSchedulePowerOnModeEnabled) {
                 ActivityDeviceSocketKP8.this.showPowerOffTime();
             } else {
-                ((TextView) binding.textViewMsg).setVisibility(View.INVISIBLE);
+                binding.textViewMsg.setVisibility(View.INVISIBLE);
             }
 
         } else {
-            ((TextView) binding.textViewMsg).setVisibility(View.INVISIBLE);
+            binding.textViewMsg.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -233,8 +233,8 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             timerText = powerOffHour + ":" + powerOffMinute;
         }
 
-        ((TextView) binding.textViewMsg).setVisibility(View.VISIBLE);
-        ((TextView) binding.textViewMsg).setText(getString(R.string.text_device_power_off, timerText));
+        binding.textViewMsg.setVisibility(View.VISIBLE);
+        binding.textViewMsg.setText(getString(R.string.text_device_power_off, timerText));
     }
 
     public final void showPowerOnTime() {
@@ -247,8 +247,8 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             timerText = powerOnHour + ":" + powerOnMinute;
         }
 
-        ((TextView) binding.textViewMsg).setVisibility(View.VISIBLE);
-        ((TextView) binding.textViewMsg).setText(getString(R.string.text_device_will_power_on, timerText));
+        binding.textViewMsg.setVisibility(View.VISIBLE);
+        binding.textViewMsg.setText(getString(R.string.text_device_will_power_on, timerText));
     }
 
     @Override
@@ -344,9 +344,9 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             setContentView(binding.getRoot());
 
             // 不发出声音，通过加载声音素材进行播放
-            ((ImageButton) binding.buttonPower).setSoundEffectsEnabled(false);
-            ((ImageButton) binding.buttonPower).setEnabled(true);
-            ((ImageButton) binding.buttonPower).setOnClickListener(new ClickDispatcher(this, 18));
+            binding.buttonPower.setSoundEffectsEnabled(false);
+            binding.buttonPower.setEnabled(true);
+            binding.buttonPower.setOnClickListener(new ClickDispatcher(this, 18));
 
             // The returned id plays the click sound, because the button's system click sound is
             // turned off above.
@@ -420,11 +420,11 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
         // Without "rssi" in the status, the whole signal layout is hidden on this resume.
         if (status.has("rssi")) {
-            ((TextView) b.signalText).setVisibility(View.VISIBLE);
-            signalHelper.showSignal(status.path("rssi").asInt(0), ((TextView) b.signalText));
+            b.signalText.setVisibility(View.VISIBLE);
+            signalHelper.showSignal(status.path("rssi").asInt(0), b.signalText);
             Logger.d("onStart " + status.path("rssi").asInt(0));
         } else {
-            ((RelativeLayout) b.signalLayout).setVisibility(View.GONE);
+            b.signalLayout.setVisibility(View.GONE);
         }
     }
 }

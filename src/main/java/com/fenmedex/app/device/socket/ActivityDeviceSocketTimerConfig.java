@@ -72,11 +72,11 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                                 setContentView(binding.getRoot());
 
                                 // 普通定时
-                                ((ConstraintLayout) binding.layoutTimerNormal)
+                                binding.layoutTimerNormal
                                         .setOnClickListener(new TimerConfigClickListener(this, INITIAL_STATE));
 
                                 // 循环定时
-                                ((LinearLayout) binding.layoutTimerLoop)
+                                binding.layoutTimerLoop
                                         .setOnClickListener(new TimerConfigClickListener(this, 1));
                                 // Returning here skips the throw, which is reached only after a
                                 // failed lookup.

@@ -82,13 +82,13 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
                                     // Example: name "Plug" and id "A1" show as "Plug A1".
                                     binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeState.hide())
+                                    bindUntilDestroy().apply(closeState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, INITIAL_STATE));
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeState.hide())
+                                    bindUntilDestroy().apply(closeState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 1));
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayState.hide().map(new DeviceValueMapper(1)))
+                                    bindUntilDestroy().apply(delayState.hide().map(new DeviceValueMapper(1)))
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 2));
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide())
+                                    bindUntilDestroy().apply(timerState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 3));
 
                                     // Each view gets the same listener type with its own case

@@ -182,10 +182,10 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         // 开关机状态
         powerSubject = BehaviorSubject.createDefault(defaultIndex);
         Observable powerText = powerSubject.hide().map(new ValueMapper(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerText)).subscribe(new ValueConsumer(this, 2));
+        bindUntilDestroy().apply(powerText).subscribe(new ValueConsumer(this, 2));
 
         Observable powerState = powerSubject.hide().map(RxFunctions.POWER_STATE_MAPPER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState)).subscribe(new ValueConsumer(this, 3));
+        bindUntilDestroy().apply(powerState).subscribe(new ValueConsumer(this, 3));
 
         // 模式
         binding.layoutMode.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         modeSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "ac_mode", -1));
 
         Observable modeText = modeSubject.hide().map(new ValueMapper(this, 1));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeText)).subscribe(new ValueConsumer(this, 4));
+        bindUntilDestroy().apply(modeText).subscribe(new ValueConsumer(this, 4));
 
         // 温度
         binding.layoutTemp.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         tempSubject = BehaviorSubject.createDefault(temp);
 
         Observable tempText = tempSubject.hide().map(ConversionFunctions.TEMP_MAPPER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText)).subscribe(new ValueConsumer(this, 5));
+        bindUntilDestroy().apply(tempText).subscribe(new ValueConsumer(this, 5));
 
         // 风速
         binding.layoutFan.setVisibility(View.VISIBLE);
@@ -221,14 +221,14 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         fanSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "ac_fan", -1));
 
         Observable fanText = fanSubject.hide().map(new ValueMapper(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanText)).subscribe(new ValueConsumer(this, 6));
+        bindUntilDestroy().apply(fanText).subscribe(new ValueConsumer(this, 6));
 
         // 联合开关机状态与模式
         Observable powerMode = Observable.combineLatest(powerSubject.hide(), modeSubject.hide(), RxFunctions.POWER_MODE_COMBINER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerMode)).subscribe(new ValueConsumer(this, 0));
+        bindUntilDestroy().apply(powerMode).subscribe(new ValueConsumer(this, 0));
 
         Observable powerModeConverted = Observable.combineLatest(powerSubject.hide(), modeSubject.hide(), ConversionFunctions.POWER_MODE_CONVERTER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerModeConverted)).subscribe(new ValueConsumer(this, 1));
+        bindUntilDestroy().apply(powerModeConverted).subscribe(new ValueConsumer(this, 1));
         // 设置标题没有图标
 
         getToolbar().setNavigationIcon(null);

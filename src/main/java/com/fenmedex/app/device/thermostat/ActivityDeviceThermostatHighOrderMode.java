@@ -94,7 +94,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     public final ActivityResultLauncher detailLauncher;
 
     public ActivityDeviceThermostatHighOrderMode() {
-        detailLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ModeListItemHandler(this));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ModeListItemHandler(this));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         jsonData.set("advce_conf", jsonNodes);
         jsonData.put("no_conf_act", noConfAct);
         Single request = DeviceApi.setDeviceParam(uid, key, jsonData);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
+        bindUntilDestroy().apply(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // Must exist before the subscription below reads from it.
                     selectedMode = BehaviorSubject.createDefault(INITIAL_STATE);
 
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectedMode.hide().map(new ModeListItemHandler(this)))
+                    bindUntilDestroy().apply(selectedMode.hide().map(new ModeListItemHandler(this)))
                             .subscribe(new ModeDataConsumer(this, 0));
 
                     // 初始化数据
@@ -218,7 +218,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     Single call = DeviceApi.getFromService(device.deviceId, params);
                     Single request = call.doOnSubscribe(new ModeDataConsumer(this, 1));
                     Single mappedRequest = request.doFinally(new ModeListItemHandler(this));
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedRequest)
+                    bindUntilDestroy().apply(mappedRequest)
                             .subscribe(new ModeDataConsumer(this, 2), new ModeDataConsumer(this, 3));
                     return;
                 }

@@ -81,8 +81,8 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
     public boolean modified = false;
 
     public ActivityDeviceThermostatHighOrderModeDetail() {
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 0));
-        actionLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 1));
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 0));
+        actionLauncher = registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 1));
     }
 
     @Override
@@ -306,13 +306,13 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             timeRange = BehaviorSubject.createDefault(pair);
                                                             Observable timeRangeUpdates = timeRange.hide();
                                                             Observable timeRangeText = timeRangeUpdates.map(new DeviceValueMapper(2));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeRangeText)
+                                                            bindUntilDestroy().apply(timeRangeText)
                                                                     .subscribe(new DetailAdapterListener(this, 2));
 
                                                             Observable timeRangeChanges = timeRange.hide();
                                                             Observable timeRangeStage = timeRangeChanges.filter(new DetailAdapterListener(this, 6));
                                                             var timeRangeResult = timeRangeStage.map(new DeviceValueMapper(3));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeRangeResult)
+                                                            bindUntilDestroy().apply(timeRangeResult)
                                                                     .subscribe(new DetailAdapterListener(this, 3));
 
                                                             // 加载星期
@@ -321,7 +321,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             Observable weekUpdates = week.hide();
                                                             Observable weekStage = weekUpdates.filter(new DeviceValueMapper(4));
                                                             var weekText = weekStage.map(new DeviceValueMapper(5));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
+                                                            bindUntilDestroy().apply(weekText)
                                                                     .subscribe(new DetailAdapterListener(this, 4));
 
                                                             // The keep time defaults to 1 and the work flag to 0
@@ -330,14 +330,14 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             keepTime = BehaviorSubject.createDefault(keep);
                                                             Observable keepTimeUpdates = keepTime.hide();
                                                             Observable keepTimeText = keepTimeUpdates.map(new DetailAdapterListener(this, 3));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keepTimeText)
+                                                            bindUntilDestroy().apply(keepTimeText)
                                                                     .subscribe(new DetailAdapterListener(this, 0));
 
                                                             Integer flag = data.path("work_flag").asInt(0);
                                                             workFlag = BehaviorSubject.createDefault(flag);
                                                             Observable workFlagUpdates = workFlag.hide();
                                                             Observable workFlagText = workFlagUpdates.map(new DetailAdapterListener(this, 4));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workFlagText)
+                                                            bindUntilDestroy().apply(workFlagText)
                                                                     .subscribe(new DetailAdapterListener(this, 1));
 
                                                             // path() returns a missing node, not null, when
@@ -470,7 +470,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                         // A non-numeric "ac_bf" reads as 0 here.
                         int bf = item.path("ac_bf").asInt();
-                        Optional op = ((List) CommonUtils.orElseEmptyList(ruleSource.getSwingAngles(context))).stream().filter(new ActionPredicate(bf, 14)).findFirst();
+                        Optional op = CommonUtils.orElseEmptyList(ruleSource.getSwingAngles(context)).stream().filter(new ActionPredicate(bf, 14)).findFirst();
                         if (op.isPresent()) {
 
                             task4 = ((AcSwingItem) op.get()).label;

@@ -107,7 +107,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             Single withError = withSuccess.doOnSuccess(new SmartConfigConsumer(this, 4));
             Single withFinish = withError.doOnError(new SmartConfigConsumer(this, 5));
             var request = withFinish.hide();
-            AutoDisposeConverter<Object> stopper = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> stopper = bindUntilDestroy();
             stopper.apply(request).subscribe(result -> { }, error -> { });
         } else {
             Single getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);
@@ -283,13 +283,13 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             TextView textWeekInfo = itemView.findViewById(R.id.textWeek);
             ListView listContents = itemView.findViewById(R.id.listView);
             Button buttonDelete = itemView.findViewById(R.id.buttonDelete);
-            textWeekInfo.setText(WeekdayText.describeDays(((ActivityDeviceThermostatSmartConfig.ScheduleEntry)this.items.get(position)).weekDays));
+            textWeekInfo.setText(WeekdayText.describeDays(this.items.get(position).weekDays));
             // The listener is removed before setChecked. Otherwise a recycled row would fire the
             // listener bound to its previous position when its state is restored.
             checkBoxActive.setOnCheckedChangeListener(null);
-            checkBoxActive.setChecked(((ActivityDeviceThermostatSmartConfig.ScheduleEntry)this.items.get(position)).enabled);
+            checkBoxActive.setChecked(this.items.get(position).enabled);
             checkBoxActive.setOnCheckedChangeListener(new TimerCheckListener(position, 7, this));
-            listContents.setAdapter(new SimpleAdapter(ActivityDeviceThermostatSmartConfig.this, ((ActivityDeviceThermostatSmartConfig.ScheduleEntry)this.items.get(position)).entries, R.layout.item_info_list5, new String[] { "name", "value" }, new int[] { R.id.text1, R.id.text2 }));
+            listContents.setAdapter(new SimpleAdapter(ActivityDeviceThermostatSmartConfig.this, this.items.get(position).entries, R.layout.item_info_list5, new String[] { "name", "value" }, new int[] { R.id.text1, R.id.text2 }));
             // The inner list is made non-interactive so it does not take focus or clicks from the
             // outer row, whose item click listener is set in onCreate.
             listContents.setEnabled(false);

@@ -83,12 +83,12 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                         textAverageTemp, textMaxTemp, textMinTemp, toolbar, 12);
                                 setContentView(root);
 
-                                TabLayout selectionTabs = (TabLayout) this.binding.tabLayout;
+                                TabLayout selectionTabs = this.binding.tabLayout;
                                 Objects.requireNonNull(selectionTabs, "$this$selectionEvents");
                                 // Subscribing before the tabs are added means the explicit
                                 // select() below is delivered to the consumer.
                                 Observable selectionEvents = RxTabLayout.selectionEvents(selectionTabs);
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectionEvents)
+                                bindUntilDestroy().apply(selectionEvents)
                                         .subscribe(new TempStatisticsConsumer(this, 0),
                                                 new DeviceCallbacks(13));
 
@@ -97,7 +97,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 // is set.
                                 this.device = (Device) getIntent().getParcelableExtra("device");
 
-                                TabLayout tabLayout = (TabLayout) binding.tabLayout;
+                                TabLayout tabLayout = binding.tabLayout;
                                 TabLayout.Tab tab = tabLayout.newTab();
                                 tab.setText(R.string.label_hour_view);
                                 // Added unselected so that no tab is picked automatically. The
@@ -106,17 +106,17 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 // refers to.
                                 tabLayout.addTab(tab, false);
 
-                                tabLayout = (TabLayout) binding.tabLayout;
+                                tabLayout = binding.tabLayout;
                                 tab = tabLayout.newTab();
                                 tab.setText(R.string.label_day_view);
                                 tabLayout.addTab(tab, false);
 
-                                tabLayout = (TabLayout) binding.tabLayout;
+                                tabLayout = binding.tabLayout;
                                 tab = tabLayout.newTab();
                                 tab.setText(R.string.label_month_view);
                                 tabLayout.addTab(tab, false);
 
-                                tabLayout = (TabLayout) binding.tabLayout;
+                                tabLayout = binding.tabLayout;
                                 tab = tabLayout.newTab();
                                 tab.setText(R.string.label_year_view);
                                 tabLayout.addTab(tab, false);
@@ -125,7 +125,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 // on a fresh start.
                                 int savedPosition = (savedInstanceState != null) ? savedInstanceState.getInt("position", DEFAULT_TAB) : DEFAULT_TAB;
 
-                                TabLayout.Tab tab2 = ((TabLayout) binding.tabLayout).getTabAt(savedPosition);
+                                TabLayout.Tab tab2 = binding.tabLayout.getTabAt(savedPosition);
                                 // getTabAt returns null for an out-of-range index, including -1
                                 // saved when no tab was selected. In that case nothing is
                                 // selected.
@@ -164,6 +164,6 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         super.onSaveInstanceState(outState);
         // getSelectedTabPosition gives -1 when no tab is selected. On restore, that leaves the
         // screen with no selected tab.
-        outState.putInt("position", ((TabLayout) binding.tabLayout).getSelectedTabPosition());
+        outState.putInt("position", binding.tabLayout.getSelectedTabPosition());
     }
 }

@@ -254,14 +254,14 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
 
                                                                             // "t" defaults to 0 when absent.
                                                                             timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            (bindObservableToActivity()
                                                                                     .apply(timeValue.hide().map(new ApiResultMapper(6))))
                                                                                     .subscribe(new DetailCallback(this, 5));
 
                                                                             // "week" is a day bitmask. The default 0 selects no
                                                                             // days.
                                                                             weekValue = BehaviorSubject.createDefault(node.path("week").asInt(0));
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            (bindObservableToActivity()
                                                                                     .apply(weekValue.hide().map(new ApiResultMapper(10))))
                                                                                     .subscribe(new DetailCallback(this, 7));
 
@@ -281,23 +281,23 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             // differently.
                                                                             powerValue = BehaviorSubject.createDefault(powerIndex);
 
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            (bindObservableToActivity()
                                                                                     .apply(powerValue.hide().map(new ValueMapper(this, 3))))
                                                                                     .subscribe(new DetailCallback(this, 8));
 
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            ((ObservableSubscribeProxy) bindObservableToActivity()
                                                                                     .apply(powerValue.hide().map(RxFunctions.toPowerIndex)))
                                                                                     .subscribe(new DetailCallback(this, 9));
 
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            ((ObservableSubscribeProxy) bindObservableToActivity()
                                                                                     .apply(powerValue.hide().map(ConversionFunctions.toPowerLabel)))
                                                                                     .subscribe(new DetailCallback(this, 10));
 
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            ((ObservableSubscribeProxy) bindObservableToActivity()
                                                                                     .apply(powerValue.hide().map(RxFunctions.toPowerFlag)))
                                                                                     .subscribe(new DetailCallback(this, 0));
 
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                            ((ObservableSubscribeProxy) bindObservableToActivity()
                                                                                     .apply(powerValue.hide().map(ConversionFunctions.toPowerHint)))
                                                                                     .subscribe(new DetailCallback(this, 1));
 
@@ -309,7 +309,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
 
                                                                                 // An absent "mode" gives -1.
                                                                                 modeValue = BehaviorSubject.createDefault(node.path("mode").asInt(-1));
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                (bindObservableToActivity()
                                                                                         .apply(modeValue.hide().map(new ValueMapper(this, 0))))
                                                                                         .subscribe(new DetailCallback(this, 2));
                                                                             }
@@ -332,7 +332,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 }
 
                                                                                 tempValue = BehaviorSubject.createDefault(tempS);
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                ((ObservableSubscribeProxy) bindObservableToActivity()
                                                                                         .apply(tempValue.hide().map(RxFunctions.toTempText)))
                                                                                         .subscribe(new DetailCallback(this, 3));
                                                                             }
@@ -342,7 +342,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 // An absent "fan" gives -1 here, while the list
                                                                                 // screen treats it as 0.
                                                                                 fanValue = BehaviorSubject.createDefault(node.path("fan").asInt(-1));
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                (bindObservableToActivity()
                                                                                         .apply(fanValue.hide().map(new ValueMapper(this, 1))))
                                                                                         .subscribe(new DetailCallback(this, 4));
                                                                             }
@@ -351,7 +351,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 binding.layoutSwing.setVisibility(View.VISIBLE);
                                                                                 // An absent "bf" gives -1.
                                                                                 swingValue = BehaviorSubject.createDefault(node.path("bf").asInt(-1));
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                (bindObservableToActivity()
                                                                                         .apply(swingValue.hide().map(new ValueMapper(this, 2))))
                                                                                         .subscribe(new DetailCallback(this, 6));
                                                                             }

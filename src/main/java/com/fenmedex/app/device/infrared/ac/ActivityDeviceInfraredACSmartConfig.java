@@ -91,7 +91,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
         SmartConfigDataHandler thirdHandler = new SmartConfigDataHandler(this, 2);
         Single request2 = request1.doOnError(thirdHandler);
         Single chain = request2.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chain).subscribe(result -> { }, error -> { });
+        bindUntilDestroy().apply(chain).subscribe(result -> { }, error -> { });
 
     }
 

@@ -95,7 +95,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         ObjectNode objectNode = JsonUtil.newObjectNode();
         objectNode.set("timer_setV2", timer_setV2);
         Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, objectNode);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest)
+        bindUntilDestroy().apply(apiRequest)
                 .subscribe(new TimerDataHandler(this, 3), new TimerDataHandler(this, 4));
 
     }
@@ -194,7 +194,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 Single apiCall = DeviceApi.getFromService(device.deviceId, param);
                                 Single apiRequest = apiCall.doOnSubscribe(new TimerDataHandler(this, 0));
                                 Single observableWrapper = apiRequest.doFinally(new TimerItemListener(this));
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observableWrapper)
+                                bindUntilDestroy().apply(observableWrapper)
                                         .subscribe(new TimerDataHandler(this, 1), new TimerDataHandler(this, 2));
 
                             }

@@ -335,14 +335,14 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(dataNode, "t", 0));
         time = timeValue;
         Observable timeStream = timeValue.hide().map(new DeviceValueFunctions(7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeStream)
+        bindUntilDestroy().apply(timeStream)
                 .subscribe(new TimerDetailUpdater(this, 5));
 
         weekValue = BehaviorSubject.createDefault(dataNode.path("week").asInt(0));
         week = weekValue;
         weekFlags = weekValue;
         Observable weekStream = weekValue.hide().map(new DeviceValueFunctions(11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekStream)
+        bindUntilDestroy().apply(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));
 
         // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
@@ -350,10 +350,10 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         powerValue = BehaviorSubject.createDefault(powerMode);
         status = powerValue;
         Observable powerStream = powerValue.hide().map(new TimerDetailUpdater(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
+        bindUntilDestroy().apply(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
         Observable powerStateStream = powerValue.hide().map(new DeviceValueFunctions(12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateStream)
+        bindUntilDestroy().apply(powerStateStream)
                 .subscribe(new TimerDetailUpdater(this, 9));
 
         temperatureList = BehaviorSubject.createDefault(new ArrayList<>());
@@ -361,43 +361,43 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // Each option list is combined with the power state, so its display is recomputed whenever
         // either changes.
         Observable temperatureOptionsStream = Observable.combineLatest(powerValue.hide(), temperatureList.hide(), new DeviceValueFunctions(13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureOptionsStream)
+        bindUntilDestroy().apply(temperatureOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 10));
 
         fanList = BehaviorSubject.createDefault(new ArrayList<>());
         fanSpeedOptions = fanList;
         Observable fanOptionsStream = Observable.combineLatest(powerValue.hide(), fanList.hide(), new DeviceValueFunctions(8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanOptionsStream)
+        bindUntilDestroy().apply(fanOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 0));
 
         swingList = BehaviorSubject.createDefault(new ArrayList<>());
         swingWindOptions = swingList;
         Observable swingOptionsStream = Observable.combineLatest(powerValue.hide(), swingList.hide(), new DeviceValueFunctions(9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingOptionsStream)
+        bindUntilDestroy().apply(swingOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 1));
 
 
         modeValue = BehaviorSubject.createDefault(dataNode.path("mode").asInt(-1));
         mode = modeValue;
         Observable modeStream = modeValue.hide().map(new TimerDetailUpdater(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeStream)
+        bindUntilDestroy().apply(modeStream)
                 .subscribe(new TimerDetailUpdater(this, 2));
 
         temperatureValue = BehaviorSubject.createDefault(dataNode.path("temp").asInt(-1));
         temperature = temperatureValue;
         Observable temperatureStream = temperatureValue.hide().map(new DeviceValueFunctions(10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
+        bindUntilDestroy().apply(temperatureStream)
                 .subscribe(new TimerDetailUpdater(this, 3));
 
         fanValue = BehaviorSubject.createDefault(dataNode.path("fan").asInt(-1));
         fanSpeed = fanValue;
         Observable fanStream = fanValue.hide().map(new TimerDetailUpdater(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
+        bindUntilDestroy().apply(fanStream)
                 .subscribe(new TimerDetailUpdater(this, 4));
         swingValue = BehaviorSubject.createDefault(dataNode.path("bf").asInt(-1));
         swingWind = swingValue;
         Observable swingStream = swingValue.hide().map(new TimerDetailUpdater(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingStream)
+        bindUntilDestroy().apply(swingStream)
                 .subscribe(new TimerDetailUpdater(this, 6));
 
         // The capability lists are fetched only when both brand and model are present. Without
@@ -407,7 +407,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
             Single limitCall = IrApi.getAcIrLimitFunction(brand, model);
             Single request = limitCall.doOnSubscribe(new TimerDetailUpdater(this, 11));
             Single wrapped = request.doOnSuccess(new TimerDetailUpdater(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
+            bindUntilDestroy().apply(wrapped)
                     .subscribe(new TimerDetailUpdater(this, 12), new TimerDetailUpdater(this, 13));
         }
 

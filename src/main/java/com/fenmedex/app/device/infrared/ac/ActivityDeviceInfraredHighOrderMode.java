@@ -367,7 +367,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
         Single apiRequest = DeviceApi.setDeviceParam(deviceId, deviceName, param);
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
+        bindUntilDestroy().apply(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
                     ModeListListener mapper = new ModeListListener(this);
                     var map = enable.map(mapper);
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map).subscribe(new ModeDataConsumer(this, 1));
+                    bindUntilDestroy().apply(map).subscribe(new ModeDataConsumer(this, 1));
 
                     // 获取模式
                     String deviceId = device.deviceId;
@@ -480,7 +480,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     ModeListListener responseMapper = new ModeListListener(this);
                     Single apply = request.doFinally(responseMapper);
 
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
+                    bindUntilDestroy().apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
                     // Returning here skips the missing-view exception below.
                     return;
                 }

@@ -369,16 +369,16 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // them.
             power = BehaviorSubject.createDefault(powerState);
             statusValue = actionType = power;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new ModeSetActionCallback(this, 0)))
+            bindUntilDestroy().apply(power.hide().map(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(20)))
+            bindUntilDestroy().apply(power.hide().map(new DeviceValueFunctions(20)))
                     .subscribe(new ModeSetActionCallback(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(21)))
+            bindUntilDestroy().apply(power.hide().map(new DeviceValueFunctions(21)))
                     .subscribe(new ModeSetActionCallback(this, 8));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(22)))
+            bindUntilDestroy().apply(power.hide().map(new DeviceValueFunctions(22)))
                     .subscribe(new ModeSetActionCallback(this, 9));
 
             // The fan, swing and temperature option holders start empty. Each is combined with the
@@ -386,18 +386,18 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             fanOptions = BehaviorSubject.createDefault(new ArrayList<>());
             fanSpeedOptions = fanOptions;
             Observable fanStream = Observable.combineLatest(power.hide(), fanOptions.hide(), new DeviceValueFunctions(23));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
+            bindUntilDestroy().apply(fanStream)
                     .subscribe(new ModeSetActionCallback(this, 10));
 
             swingOptions = BehaviorSubject.createDefault(new ArrayList<>());
             Observable swingStream = Observable.combineLatest(power.hide(), swingOptions.hide(), new DeviceValueFunctions(17));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingStream)
+            bindUntilDestroy().apply(swingStream)
                     .subscribe(new ModeSetActionCallback(this, 0));
 
             temperatureOptions = BehaviorSubject.createDefault(new ArrayList<>());
             temperatureRange = temperatureOptions;
             Observable temperatureStream = Observable.combineLatest(power.hide(), temperatureOptions.hide(), new DeviceValueFunctions(18));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
+            bindUntilDestroy().apply(temperatureStream)
                     .subscribe(new ModeSetActionCallback(this, 1));
 
             // -1 is the fallback passed for an absent ac_mode. The same holds for ac_temp, ac_fan
@@ -405,25 +405,25 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = BehaviorSubject.createDefault(modeValue);
             this.modeValue = mode;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ModeSetActionCallback(this, 1)))
+            bindUntilDestroy().apply(mode.hide().map(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
             temperature = BehaviorSubject.createDefault(temperatureValue);
             this.temperatureValue = temperature;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperature.hide().map(new DeviceValueFunctions(19)))
+            bindUntilDestroy().apply(temperature.hide().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
             fanSpeed = BehaviorSubject.createDefault(fanValue);
             fanSpeedValue = fanSpeed;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ModeSetActionCallback(this, 2)))
+            bindUntilDestroy().apply(fanSpeed.hide().map(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
             breezeFlag = BehaviorSubject.createDefault(breezeValue);
             swingValue = breezeFlag;
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeFlag.hide().map(new ModeSetActionCallback(this, 3)))
+            bindUntilDestroy().apply(breezeFlag.hide().map(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 
             // The limit request is made only when both brand and model are non-empty. Otherwise
@@ -432,7 +432,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
                 Single call = IrApi.getAcIrLimitFunction(brand, model);
                 Single peekCall = call.doOnSubscribe(new ModeSetActionCallback(this, 11));
                 Single chainedCall = peekCall.doFinally(new ModeSetActionCallback(this, 4));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chainedCall)
+                bindUntilDestroy().apply(chainedCall)
                         .subscribe(new ModeSetActionCallback(this, 12), new ModeSetActionCallback(this, 13));
             }
 

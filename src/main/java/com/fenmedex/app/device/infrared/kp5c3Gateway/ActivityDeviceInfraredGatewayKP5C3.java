@@ -157,13 +157,13 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
         binding = newBinding;
         setContentView(binding.getRoot());
 
-        ((BottomNavigationView) binding.navigationView).setOnNavigationItemSelectedListener(this);
+        binding.navigationView.setOnNavigationItemSelectedListener(this);
         // device must already be set at this point.
         getToolbar().setTitle(device.name);
 
         // Selecting the tab invokes the listener, which creates and shows the sub-device fragment.
         if (savedInstanceState == null) {            // 首次创建 Activity
-            ((BottomNavigationView) binding.navigationView).setSelectedItemId(R.id.menu_sub_device);
+            binding.navigationView.setSelectedItemId(R.id.menu_sub_device);
         } else {                                     // Activity 重建
             // The FragmentManager has already restored the fragments. They are looked up by the
             // keys written in onSaveInstanceState so the array points at those instances instead

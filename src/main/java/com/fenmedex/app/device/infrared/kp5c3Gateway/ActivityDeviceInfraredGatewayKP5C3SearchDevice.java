@@ -149,7 +149,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                             Single request = DeviceApi.getFromService(device2.deviceId, info);
                             Single refreshRequest = request.doOnSubscribe(new SearchDeviceCallback(this, 0));
                             Single rsp = refreshRequest.doFinally(new SubdevItemClickListener(this));
-                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(rsp)
+                            this.bindUntilDestroy().apply(rsp)
                                     .subscribe(new SearchDeviceCallback(this, 1), new SearchDeviceCallback(this, 2));
 
                             ((LottieAnimationView) binding.firstView).playAnimation();

@@ -98,13 +98,13 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                 KeyboardVisibilityEvent.setEventListener(ActivityDeviceInfraredGatewayPerfectSubdevInfo.this, new CallbackDispatcher(this, 11));
 
                                 //备注输入框的编辑器动作事件
-                                Observable editorActions = RxTextView.editorActionEvents((EditText) binding.editDeviceName);
-                                ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(editorActions)
+                                Observable editorActions = RxTextView.editorActionEvents(binding.editDeviceName);
+                                this.bindUntilDestroy().apply(editorActions)
                                         .subscribe(new PerfectSubdevInfoCallback(this, 0), new DeviceValueCallback(17));
 
                                 //备注文字输入变化
-                                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents((EditText) binding.editDeviceName);
-                                ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(textChanges)
+                                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(binding.editDeviceName);
+                                this.bindUntilDestroy().apply(textChanges)
                                         .subscribe(new PerfectSubdevInfoCallback(this, 1), new DeviceValueCallback(18));
 
                                 Intent intent = getIntent();
@@ -119,20 +119,20 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                     // to setText, so a length limit from the layout would cut the
                                     // address.
                                     subSn = bundle.getString("IEEE_addr");
-                                    ((EditText) binding.editDeviceSn).setFilters(new InputFilter[]{});
-                                    ((EditText) binding.editDeviceSn).setText(subSn);
-                                    ((EditText) binding.editDeviceSn).setKeyListener(null);
+                                    binding.editDeviceSn.setFilters(new InputFilter[]{});
+                                    binding.editDeviceSn.setText(subSn);
+                                    binding.editDeviceSn.setKeyListener(null);
                                     subName = bundle.getString("dev_name");
                                     // The name field is filled only for a non-empty dev_name.
                                     // Otherwise it keeps its empty state.
                                     if (!TextUtils.isEmpty(subName)) {
-                                        ((EditText) binding.editDeviceName).setText(subName);
+                                        binding.editDeviceName.setText(subName);
                                     }
                                 } else {
                                     //若无子设备SN号，则自己输入
-                                    ((EditText) binding.editDeviceSn).setFilters(
+                                    binding.editDeviceSn.setFilters(
                                             new InputFilter[]{new InputFilter.LengthFilter(12)});
-                                    ((EditText) binding.editDeviceSn).setInputType(InputType.TYPE_CLASS_NUMBER);
+                                    binding.editDeviceSn.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 }
                                 return;
                             }

@@ -132,7 +132,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             channelProvider = BehaviorSubject.createDefault("STB".equals(irType));
 
                             Observable observable = channelProvider.hide();
-                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
+                            bindUntilDestroy().apply(observable)
                                     .subscribe(new ChannelListConsumer(this, 2));
 
                             ((RecyclerView) binding.fourthView).setHasFixedSize(true);

@@ -289,7 +289,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
         Single apiCall = IrApi.getTvStbInfo(device.deviceId);
         Single withCallback = apiCall.doOnSubscribe(new TvStbStudyCallback(this, 2));
         Single upstream = withCallback.doFinally(new TvStbStudyCallback(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
+        bindUntilDestroy().apply(upstream)
                 .subscribe(new TvStbStudyCallback(this, 3), new TvStbStudyCallback(this, 4));
     }
 
@@ -350,7 +350,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
                     remark,
                     brandName,
                     modelName, item.key);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiCall)
+            bindUntilDestroy().apply(apiCall)
                     .subscribe(new DeviceValueCallback(21),
                             new TvStbStudyCallback(this, 0));
 

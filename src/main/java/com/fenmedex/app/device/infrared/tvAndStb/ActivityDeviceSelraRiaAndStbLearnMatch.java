@@ -199,7 +199,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 8));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 3));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
+        bindUntilDestroy().apply(upstream)
                 .subscribe(new DeviceValueCallback(23),
                         new LearnMatchCallback(this, 9));
     }
@@ -215,7 +215,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 6));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
+        bindUntilDestroy().apply(upstream)
                 .subscribe(new DeviceValueCallback(22),
                         new LearnMatchCallback(this, 7));
 

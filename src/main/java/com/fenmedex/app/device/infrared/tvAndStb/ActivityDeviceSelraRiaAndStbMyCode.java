@@ -176,7 +176,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     Single withSubscribe = call.doOnSubscribe(onSubscribe);
                     InfraredCallbacks onFinally = new InfraredCallbacks(this, 2);
                     Single request = withSubscribe.doFinally(onFinally);
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
+                    bindUntilDestroy().apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
                     return;
                 }
             }
@@ -272,14 +272,14 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 0);
             Single request = withSubscribe.doFinally(onFinally);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
+            bindUntilDestroy().apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
         } else if (irType == 3) {
             Single call = IrApi.setStbIrLib(device.deviceId, xh, pp);
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 3);
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 1);
             Single request = withSubscribe.doFinally(onFinally);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
+            bindUntilDestroy().apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
         }
 
     }

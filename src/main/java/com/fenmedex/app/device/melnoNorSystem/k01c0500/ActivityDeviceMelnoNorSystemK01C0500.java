@@ -123,10 +123,10 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
         boolean powerState = !node.path("k_close").asBoolean(true);
 
         //状态区
-        ((ImageView) binding.maskImage).setVisibility(powerState ? View.GONE : View.VISIBLE);
-        ((LinearLayout) binding.layoutControl).setEnabled(powerState);
-        ((ImageButton) binding.auxHeatButton).setEnabled(powerState);
-        ((ImageButton) binding.delayTimerButton).setEnabled(powerState);
+        binding.maskImage.setVisibility(powerState ? View.GONE : View.VISIBLE);
+        binding.layoutControl.setEnabled(powerState);
+        binding.auxHeatButton.setEnabled(powerState);
+        binding.delayTimerButton.setEnabled(powerState);
         //开机时转动风扇动画，关机时停止
         if (powerState && !fanAnimator.isStarted()) {
             // isStarted() keeps each status push from restarting the spin. The speed is set
@@ -151,33 +151,33 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
         //模式
         int mode = node.path("mode").asInt(0);
-        ((ImageView) binding.modeImage).setImageLevel(mode);
-        ((ImageView) binding.modeImage).setVisibility(mode == 0 ? View.INVISIBLE : View.VISIBLE);
-        ((ImageView) binding.modeImage).setAlpha(powerState ? 1.0F : 0.2F);
+        binding.modeImage.setImageLevel(mode);
+        binding.modeImage.setVisibility(mode == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.modeImage.setAlpha(powerState ? 1.0F : 0.2F);
 
         //风扇状态
         int state = node.path("fan_speed").asInt(0);
-        ((ImageView) binding.fanStatusImage).setImageLevel(state);
-        ((ImageButton) binding.fanReduceButton).setEnabled(powerState && state > 0);
-        ((ImageButton) binding.fanAddButton).setEnabled(powerState && state < 2);
-        ((ImageView) binding.fanStatusImage).setAlpha(powerState ? 1.0F : 0.2F);
+        binding.fanStatusImage.setImageLevel(state);
+        binding.fanReduceButton.setEnabled(powerState && state > 0);
+        binding.fanAddButton.setEnabled(powerState && state < 2);
+        binding.fanStatusImage.setAlpha(powerState ? 1.0F : 0.2F);
 
         //风扇转速
         fanAnimator.setDuration(state == 0 ? 6000 : state == 1 ? 4000 : 2000);
 
         //辅热状态
-        ((ImageView) binding.auxHeatImage).setAlpha(powerState && node.path("aux_heat").asBoolean(false) ?
+        binding.auxHeatImage.setAlpha(powerState && node.path("aux_heat").asBoolean(false) ?
                 1.0F : 0.2F);
         //延时
-        ((ImageView) binding.delayTimeImage).setAlpha(
+        binding.delayTimeImage.setAlpha(
                 node.path("delay_shutdown").asLong(0) != 0 && powerState ? 1.0F : 0.2F
         );
         //滤网报警
-        ((ImageView) binding.strainerWarnImage).setAlpha(
+        binding.strainerWarnImage.setAlpha(
                 node.path("lw_warn").asBoolean(false) && powerState ? 1.0F : 0.2F
         );
         //sensor_sn 为空时禁用模式按钮
-        ((ImageButton) binding.modeButton).setEnabled(
+        binding.modeButton.setEnabled(
                 powerState && !TextUtils.isEmpty(node.path("sensor_sn").asText(""))
         );
         //定时
@@ -607,7 +607,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             setContentView(binding.getRoot());
 
             //电源按钮
-            ((ImageButton) binding.powerButton).setOnClickListener(v -> {
+            binding.powerButton.setOnClickListener(v -> {
                 // Toggles k_close against the last status. With no status yet the default true
                 // gives false, so the first press sends a power-on.
                 JsonNode node = JsonUtil.newObjectNode();
@@ -615,7 +615,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 sendCommand((ObjectNode) node, sendOptions);
             });
             //定时按钮
-            ((ImageButton) binding.delayTimerButton).setOnClickListener(v -> {
+            binding.delayTimerButton.setOnClickListener(v -> {
                 Intent intent = new Intent(this, ActivityDeviceTimer.class);
                 // The timer screen is started without a result, so nothing from it comes back
                 // through onActivityResult.
@@ -623,7 +623,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 startActivity(intent);
             });
             //模式切换按钮
-            ((ImageButton) binding.modeButton).setOnClickListener(v -> {
+            binding.modeButton.setOnClickListener(v -> {
                 ObjectNode k = JsonUtil.newObjectNode();
                 int mode;
                 // Cycles the mode 0 → 1 → 2 → 3 → 0. Any other value, including a missing one,
@@ -649,7 +649,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 sendCommand(k, sendOptions);
             });
             //降低风扇速度
-            ((ImageButton) binding.fanReduceButton).setOnClickListener(v -> {
+            binding.fanReduceButton.setOnClickListener(v -> {
                 // No clamping here: fan_speed is sent as the current value minus one. Staying
                 // within 0..2 relies on onDataReceived disabling this button at 0 and the add
                 // button at 2.
@@ -658,13 +658,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 sendCommand((ObjectNode) k, sendOptions);
             });
             //辅热开关
-            ((ImageButton) binding.auxHeatButton).setOnClickListener(v -> {
+            binding.auxHeatButton.setOnClickListener(v -> {
                 JsonNode k = JsonUtil.newObjectNode();
                 ((ObjectNode) k).put("aux_heat", !status.path("aux_heat").asBoolean(false));
                 sendCommand((ObjectNode) k, sendOptions);
             });
             //增加风扇速度
-            ((ImageButton) binding.fanAddButton).setOnClickListener(v -> {
+            binding.fanAddButton.setOnClickListener(v -> {
                 // Sends the current fan_speed plus one. This button is disabled at 2, which keeps
                 // the value from going past it.
                 JsonNode k = JsonUtil.newObjectNode();
@@ -673,7 +673,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             });
             //风扇转动的动画
             fanAnimator = ObjectAnimator.ofFloat(
-                    (ImageView) binding.ringImage, "rotation", 0.0F, 359.0F);
+                    binding.ringImage, "rotation", 0.0F, 359.0F);
             // This duration is replaced by the fan_speed mapping on the first status push.
             fanAnimator.setDuration(5 * 1000);
             fanAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -681,13 +681,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             fanAnimator.setInterpolator(new LinearInterpolator());
 
             //设置数据列表
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(
                     this,
                     LinearLayoutManager.VERTICAL,
                     false
             ));
             adapter = new MelnoNorAdapter();
-            adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+            adapter.bindToRecyclerView(binding.recyclerView);
 
             // fanAnimator, adapter and chartData must all exist before the first status arrives,
             // because onDataReceived uses all three without null checks.
@@ -697,7 +697,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // switchMapSingle over device_stats other_info_get for this device; see util.Mappers.
             chartData.hide().distinctUntilChanged().switchMapSingle(Mappers.sensorData(device.sn))
                     .to(bindUntilDestroy()).subscribe(result -> {
-                        JsonNode data = (JsonNode) result;
+                        JsonNode data = result;
                         JsonNode s = data.path("show_sensor_data");
                         if (s.isArray()) {
                             List<HashMap<String, Object>> datas = new ArrayList<>();

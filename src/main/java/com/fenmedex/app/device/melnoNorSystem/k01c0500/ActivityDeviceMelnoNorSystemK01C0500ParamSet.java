@@ -154,19 +154,19 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
                                             backlightOff = BehaviorSubject.createDefault(bkLight);
                                             Observable backlightText = backlightOff.hide().map(new MelnoNorParamSetConsumer(this, 0));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightText).subscribe(new MelnoNorParamSetConsumer(this, 0));
+                                            bindUntilDestroy().apply(backlightText).subscribe(new MelnoNorParamSetConsumer(this, 0));
 
                                             // The time zone always starts at 0; the intent does
                                             // not supply it.
                                             Integer zone = 0;
                                             timezone = BehaviorSubject.createDefault(zone);
                                             Observable timezoneText = timezone.hide().map(new DeviceCallbacks(20));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneText).subscribe(new MelnoNorParamSetConsumer(this, 1));
+                                            bindUntilDestroy().apply(timezoneText).subscribe(new MelnoNorParamSetConsumer(this, 1));
 
                                             Integer mainValue = main;
                                             mainData = BehaviorSubject.createDefault(mainValue);
                                             Observable mainDataText = mainData.hide().map(new MelnoNorParamSetConsumer(this, 1));
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mainDataText).subscribe(new MelnoNorParamSetConsumer(this, 2));
+                                            bindUntilDestroy().apply(mainDataText).subscribe(new MelnoNorParamSetConsumer(this, 2));
 
                                             // Without a device extra no details request is made,
                                             // and the screen keeps the intent-supplied values.

@@ -148,7 +148,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
                             Single mapped = request.doFinally(new MelnoNorSensorItemClickListener(this));
 
-                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mapped).subscribe(new ResponseHandler(this, standardSn, device, 4),
+                            bindUntilDestroy().apply(mapped).subscribe(new ResponseHandler(this, standardSn, device, 4),
                                     new MelnoNorSensorConsumer(this, 1));
 
                             // The back arrow is removed, so this screen is left through its

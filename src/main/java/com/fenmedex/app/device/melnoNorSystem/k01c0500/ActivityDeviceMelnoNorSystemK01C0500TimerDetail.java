@@ -226,13 +226,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
                                                             Observable timeMap = timeObservable.map(new ApiResultMapper(6));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 3));
+                                                            bindUntilDestroy().apply(timeMap).subscribe(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
                                                             Observable weekMap = weekObservable.map(new ApiResultMapper(10));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 4));
+                                                            bindUntilDestroy().apply(weekMap).subscribe(new ResultCallback(this, 4));
 
                                                             // 0: power off, 1: restore last configuration, 2: custom
                                                             int powerValue = 0;
@@ -255,11 +255,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // be assigned before any of those streams is built.
                                                             Observable powerObservable = (powerSetting = BehaviorSubject.createDefault(power)).hide();
                                                             Observable powerTextMap = powerObservable.map(new ValueChangeListener(this, 1));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 5));
+                                                            bindUntilDestroy().apply(powerTextMap).subscribe(new ResultCallback(this, 5));
 
                                                             Observable powerStateObservable = powerSetting.hide();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.K01C0500_POWER_STATE);
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 6));
+                                                            bindUntilDestroy().apply(powerStateMap).subscribe(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         modeArray.length - 1);
                                                                 Observable modeObservable = (modeSetting = BehaviorSubject.createDefault(mode)).hide();
                                                                 Observable modeMap = modeObservable.map(new ValueChangeListener(this, 2));
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 7));
+                                                                bindUntilDestroy().apply(modeMap).subscribe(new ResultCallback(this, 7));
                                                             }
 
                                                             // This must run after the mode block because it
@@ -281,11 +281,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             if (modeSetting != null) {
                                                                 Observable combined = Observable.combineLatest(powerSetting.hide(), modeSetting.hide(),
                                                                         UpdateResultMapper.K01C0500_POWER_MODE);
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)).subscribe(new ResultCallback(this, 0));
+                                                                bindUntilDestroy().apply(combined).subscribe(new ResultCallback(this, 0));
                                                             } else {
                                                                 Observable saveObservable = powerSetting.hide();
                                                                 Observable saveMap = saveObservable.map(CheckUpdateMapper.K01C0500_POWER);
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 1));
+                                                                bindUntilDestroy().apply(saveMap).subscribe(new ResultCallback(this, 1));
                                                             }
 
                                                             if (fanArray != null) {
@@ -296,7 +296,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         fanArray.length - 1);
                                                                 Observable fanObservable = (fanSetting = BehaviorSubject.createDefault(fan)).hide();
                                                                 Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap))
+                                                                bindUntilDestroy().apply(fanMap)
                                                                         .subscribe(new ResultCallback(this, 2), ToastErrorHandler.ON_ERROR);
                                                             }
 

@@ -62,9 +62,9 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         boolean power = !DeviceUtils.getLoggedBoolean("k9c2 rsp:", status, "k_close", true);
         ((ImageButton) binding.buttonPower).setEnabled(true);
         ((ImageButton) binding.buttonPower).setSelected(power);
-        ((ImageButton) binding.buttonReduce).setEnabled(power);
-        ((ImageButton) binding.buttonAdd).setEnabled(power);
-        ((ImageButton) binding.buttonFan).setEnabled(power);
+        binding.buttonReduce.setEnabled(power);
+        binding.buttonAdd.setEnabled(power);
+        binding.buttonFan.setEnabled(power);
         // The ring animator is only ever started here and is stopped only on destroy. Switching off only
         // sets the listener's enabled flag, and switching back on clears it once the listener has
         // marked itself initialized.
@@ -82,19 +82,19 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         // Only the low 16 bits of var_cur are shown, but the quality bands and the zero check
         // below use the unmasked value.
         int data = status.path("var_cur").asInt(0);
-        ((TextView) binding.textPm25).setText(String.format(Locale.getDefault(), "%d", 0XFFFF & data));
+        binding.textPm25.setText(String.format(Locale.getDefault(), "%d", 0XFFFF & data));
         // textPlaceZero pads the reading to three digits: 7 gets "00" in front and 42 gets "0".
         // For three or more digits it keeps whatever text it already had.
-        if (((TextView) binding.textPm25).length() == 1) {
-            ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%02d", 0));
-        } else if (((TextView) binding.textPm25).length() == 2) {
-            ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%d", 0));
+        if (binding.textPm25.length() == 1) {
+            binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%02d", 0));
+        } else if (binding.textPm25.length() == 2) {
+            binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%d", 0));
         }
         // fan_cur packs two fan bytes, with supply in bits 0-7 and exhaust in bits 8-15. For
         // 0x0382, supply is 0x82 (middle) and exhaust is 0x03 (high).
         int fanCur = status.path("fan_cur").asInt(0);
-        ((TextView) binding.textAirSupply).setText(getString(R.string.text_air_supply_status, fanText(fanCur & 0XFF)));
-        ((TextView) binding.textExhaustAir).setText(getString(R.string.text_exhaust_air_status, fanText((fanCur >> 8) & 0XFF)));
+        binding.textAirSupply.setText(getString(R.string.text_air_supply_status, fanText(fanCur & 0XFF)));
+        binding.textExhaustAir.setText(getString(R.string.text_exhaust_air_status, fanText((fanCur >> 8) & 0XFF)));
 
         String airQuality;
         // Bands are 0-34 good, 35-74 normal, 75-114 light, 115-149 moderate, 150-249 high, and 250
@@ -117,26 +117,26 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         binding.textAirQuality.setText(airQuality);
 
         boolean isKeyLock = status.path("is_key_lock").asBoolean(false);
-        ((ImageButton) binding.buttonLock).setSelected(isKeyLock);
+        binding.buttonLock.setSelected(isKeyLock);
 
         // Only the low byte of var_set is used, and the add and reduce buttons stop at 60 and 0.
         int varSet = status.path("var_set").asInt(0) & 0XFF;
         // This block runs after the power-based enabling above and overrides it. A reading of 0
         // disables both buttons; otherwise the target limits decide.
         if (data == 0) {
-            ((ImageButton) binding.buttonAdd).setEnabled(false);
-            ((ImageButton) binding.buttonReduce).setEnabled(false);
+            binding.buttonAdd.setEnabled(false);
+            binding.buttonReduce.setEnabled(false);
         } else if (varSet >= 60) {
-            ((ImageButton) binding.buttonAdd).setEnabled(false);
-            ((ImageButton) binding.buttonReduce).setEnabled(true);
+            binding.buttonAdd.setEnabled(false);
+            binding.buttonReduce.setEnabled(true);
         } else if (varSet <= 0) {
-            ((ImageButton) binding.buttonReduce).setEnabled(false);
-            ((ImageButton) binding.buttonAdd).setEnabled(true);
+            binding.buttonReduce.setEnabled(false);
+            binding.buttonAdd.setEnabled(true);
         } else {
-            ((ImageButton) binding.buttonReduce).setEnabled(true);
-            ((ImageButton) binding.buttonAdd).setEnabled(true);
+            binding.buttonReduce.setEnabled(true);
+            binding.buttonAdd.setEnabled(true);
         }
-        ((TextView) binding.textTargetPm25).setText(String.valueOf(varSet));
+        binding.textTargetPm25.setText(String.valueOf(varSet));
 
     }
 
@@ -311,11 +311,11 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
                                                                 // power, 2 add, 3 lock, 4 fan.
                                                                 setContentView(binding.getRoot());
 
-                                                                ((ImageButton) binding.buttonReduce).setOnClickListener(new ButtonClickListener(this,0));
+                                                                binding.buttonReduce.setOnClickListener(new ButtonClickListener(this,0));
                                                                 ((ImageButton) binding.buttonPower).setOnClickListener(new ButtonClickListener(this,1));
-                                                                ((ImageButton) binding.buttonAdd).setOnClickListener(new ButtonClickListener(this,2));
-                                                                ((ImageButton) binding.buttonLock).setOnClickListener(new ButtonClickListener(this,3));
-                                                                ((ImageButton) binding.buttonFan).setOnClickListener(new ButtonClickListener(this,4));
+                                                                binding.buttonAdd.setOnClickListener(new ButtonClickListener(this,2));
+                                                                binding.buttonLock.setOnClickListener(new ButtonClickListener(this,3));
+                                                                binding.buttonFan.setOnClickListener(new ButtonClickListener(this,4));
 
                                                                 // onStatusUpdated dereferences animatorListener and
                                                                 // rotationAnimator, so both must exist before any
@@ -323,7 +323,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
                                                                 animatorListener = new PlayTimeAnimatorListener();
 
                                                                 //实现图片的旋转属性动画
-                                                                rotationAnimator = ObjectAnimator.ofFloat((ImageView) binding.imageRing, "rotation", 0F, 360F);
+                                                                rotationAnimator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", 0F, 360F);
                                                                 // One full turn of the ring takes 12 seconds and
                                                                 // repeats without end. The update listener is called
                                                                 // on every animation frame.

@@ -130,23 +130,23 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                 output = 1000;
             }
         }
-        ((TextView) binding.pm25Textview).setText(String.valueOf(output));
+        binding.pm25Textview.setText(String.valueOf(output));
         updateButtonStates(kcClose);
         // The wind button is enabled only when kcClose is true and the mode is manual. In every
         // other combination it is disabled.
         if (kcClose && kAuto) {
-            ((Button) binding.buttonWind).setEnabled(false);
+            binding.buttonWind.setEnabled(false);
         }
         if (kcClose && !kAuto) {
-            ((Button) binding.buttonWind).setEnabled(true);
+            binding.buttonWind.setEnabled(true);
         }
         if (!kcClose) {
-            ((Button) binding.buttonWind).setEnabled(false);
+            binding.buttonWind.setEnabled(false);
         }
         if (!kAuto) {
             ((Button) binding.buttonMode).setSelected(false);
             binding.modeTextView.setText(String.format("%s:%s", getString(R.string.button_mode), getString(R.string.mode_sport_manual)));
-            ((TextView) binding.windTextView).setVisibility(View.VISIBLE);
+            binding.windTextView.setVisibility(View.VISIBLE);
             // level is matched against the values 1 to 6. Anything else, including a missing field
             // that defaults to 0, logs an error and shows the UNKNOWN label.
             WindSpeed selectedSpeed = null;
@@ -160,25 +160,25 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                 Logger.e("风速状态错误");
                 selectedSpeed = WindSpeed.UNKNOWN;
             }
-            ((TextView) binding.windTextView).setText(String.format("%s:%s", getString(R.string.text_wind_speed), selectedSpeed.label));
+            binding.windTextView.setText(String.format("%s:%s", getString(R.string.text_wind_speed), selectedSpeed.label));
         } else {
             binding.modeTextView.setText(String.format("%s:%s", getString(R.string.button_mode), getString(R.string.mode_sport_auto)));
-            ((TextView) binding.windTextView).setVisibility(View.GONE);
+            binding.windTextView.setVisibility(View.GONE);
             ((Button) binding.buttonMode).setSelected(true);
         }
         // pm25TextviewLeftNumber supplies leading zeros so the ring always reads as three digits.
         // Values under 10 get "00", values from 10 to 99 get "0", and values of 100 or more hide
         // the padding.
         if (output >= 100) {
-            ((TextView) binding.pm25TextviewLeftNumber).setVisibility(View.GONE);
+            binding.pm25TextviewLeftNumber.setVisibility(View.GONE);
         } else if (output < 10) {
             String pm25Text = String.format("%s", 0 + "" + 0);
-            ((TextView) binding.pm25TextviewLeftNumber).setText(pm25Text);
-            ((TextView) binding.pm25TextviewLeftNumber).setVisibility(View.VISIBLE);
+            binding.pm25TextviewLeftNumber.setText(pm25Text);
+            binding.pm25TextviewLeftNumber.setVisibility(View.VISIBLE);
         } else {
             String pm25Text = String.format("%s", 0 + "");
-            ((TextView) binding.pm25TextviewLeftNumber).setText(pm25Text);
-            ((TextView) binding.pm25TextviewLeftNumber).setVisibility(View.VISIBLE);
+            binding.pm25TextviewLeftNumber.setText(pm25Text);
+            binding.pm25TextviewLeftNumber.setVisibility(View.VISIBLE);
         }
 
         binding.airQualityTextView.setText(getPm25Level(output));
@@ -216,10 +216,10 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
             } else {
                 disPowerOnTime = powerOnHour + ":" + powerOnMinute;
             }
-            ((TextView) binding.powerOnTextView).setVisibility(View.VISIBLE);
-            ((TextView) binding.powerOnTextView).setText(getString(R.string.text_device_will_power_on, disPowerOnTime));
+            binding.powerOnTextView.setVisibility(View.VISIBLE);
+            binding.powerOnTextView.setText(getString(R.string.text_device_will_power_on, disPowerOnTime));
         } else {
-            ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+            binding.powerOnTextView.setVisibility(View.GONE);
         }
 
         if (powerOffEnabled) {
@@ -229,10 +229,10 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
             } else {
                 disPowerOnTime = powerOffHour + ":" + powerOffMinute;
             }
-            ((TextView) binding.powerOffTextView).setVisibility(View.VISIBLE);
-            ((TextView) binding.powerOffTextView).setText(getString(R.string.text_device_power_off, disPowerOnTime));
+            binding.powerOffTextView.setVisibility(View.VISIBLE);
+            binding.powerOffTextView.setText(getString(R.string.text_device_power_off, disPowerOnTime));
         } else {
-            ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
+            binding.powerOffTextView.setVisibility(View.GONE);
         }
 
         // 开机和关机定时都启用时，按当前时间隐藏其中一行
@@ -245,35 +245,35 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
             // 当前时间是第二天的开关机时间，开关机只显示一个
             if (powerOnHour > hour && powerOffHour > hour) {
                 if (powerOnHour > powerOffHour) {
-                    ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
+                    binding.powerOffTextView.setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                    binding.powerOnTextView.setVisibility(View.GONE);
                 }
             } else if (powerOnHour < hour && powerOffHour < hour) {
                 if (powerOnHour < powerOffHour) {
-                    ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
+                    binding.powerOffTextView.setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                    binding.powerOnTextView.setVisibility(View.GONE);
                 }
             } else if (powerOnHour < hour && powerOffHour > hour) {
-                ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                binding.powerOnTextView.setVisibility(View.GONE);
             }
 
             if (powerOnHour == powerOffHour && powerOnHour == hour) {
                 if (powerOnMinute > minute && powerOffMinute > minute) {
                     if (powerOnMinute > powerOffMinute) {
-                        ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
+                        binding.powerOffTextView.setVisibility(View.GONE);
                     } else {
-                        ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                        binding.powerOnTextView.setVisibility(View.GONE);
                     }
                 } else if (powerOnMinute < minute && powerOffMinute < minute) {
                     if (powerOnMinute < powerOffMinute) {
-                        ((TextView) binding.powerOffTextView).setVisibility(View.GONE);
+                        binding.powerOffTextView.setVisibility(View.GONE);
                     } else {
-                        ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                        binding.powerOnTextView.setVisibility(View.GONE);
                     }
                 } else if (powerOnMinute < minute && powerOffMinute > minute) {
-                    ((TextView) binding.powerOnTextView).setVisibility(View.GONE);
+                    binding.powerOnTextView.setVisibility(View.GONE);
                 }
             }
         }
@@ -414,8 +414,8 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
         ((Button) binding.buttonPower).setSelected(isEnabled);
 
         ((Button) binding.buttonMode).setEnabled(isEnabled);
-        ((Button) binding.buttonTime).setEnabled(true);
-        ((Button) binding.buttonTime).setSelected(true);
+        binding.buttonTime.setEnabled(true);
+        binding.buttonTime.setSelected(true);
     }
 
     /**
@@ -469,7 +469,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
      */
     @Override
     public final void onScrollTop() {
-        ((ImageView) binding.turnwhere).setImageResource(R.drawable.turn_down);
+        binding.turnwhere.setImageResource(R.drawable.turn_down);
     }
 
     /**
@@ -618,12 +618,12 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                                                                                 setContentView(binding.getRoot());
                                                                                 ((Button) binding.buttonPower).setOnClickListener(new MelnoNorClickListener(this, 1));
                                                                                 ((Button) binding.buttonMode).setOnClickListener(new MelnoNorClickListener(this, 2));
-                                                                                ((Button) binding.buttonTime).setOnClickListener(new MelnoNorClickListener(this, 3));
-                                                                                ((Button) binding.buttonWind).setOnClickListener(new MelnoNorClickListener(this, 4));
+                                                                                binding.buttonTime.setOnClickListener(new MelnoNorClickListener(this, 3));
+                                                                                binding.buttonWind.setOnClickListener(new MelnoNorClickListener(this, 4));
                                                                                 setTitle(device.name);
                                                                                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.air_cleaner_k9c3_image_ring_anim);
-                                                                                ((ImageView) binding.imageRing).setAnimation(animation);
-                                                                                ((ImageView) binding.imageRing).setOnClickListener(ringClickListener);
+                                                                                binding.imageRing.setAnimation(animation);
+                                                                                binding.imageRing.setOnClickListener(ringClickListener);
                                                                                 int type = -1;
                                                                                 if (device.type == 0) {
                                                                                     type = 0;
@@ -660,10 +660,10 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                                                                                         break;
                                                                                 }
                                                                                 infoAdapter = new InfoAdapter(this, infoItems);
-                                                                                ((MyGridView) binding.myGridView).setFocusable(false);
-                                                                                ((MyGridView) binding.myGridView).setAdapter(infoAdapter);
-                                                                                ((MyScrollView) binding.scrollview).setChangedListener(this);
-                                                                                ((MyGridView) binding.myGridView).setOnItemClickListener(new ItemClickHandler(ActivityDeviceMelnoNorSystemK9C3.this, 2));
+                                                                                binding.myGridView.setFocusable(false);
+                                                                                binding.myGridView.setAdapter(infoAdapter);
+                                                                                binding.scrollview.setChangedListener(this);
+                                                                                binding.myGridView.setOnItemClickListener(new ItemClickHandler(ActivityDeviceMelnoNorSystemK9C3.this, 2));
                                                                                 return;
                                                                             }
                                                                         }
@@ -730,7 +730,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
 
     @Override
     public final void onScrollBottom() {
-        ((ImageView) binding.turnwhere).setImageResource(R.drawable.turn_up);
+        binding.turnwhere.setImageResource(R.drawable.turn_up);
     }
 
     /**

@@ -64,29 +64,29 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
         int rf433Study = status.path("rf433_study").asInt(0);
         switch (rf433Study) {
             case 1:
-                ((TextView) binding.textLearning).setText(this.getString(R.string.text_learning_operation_device_to_finish));
-                ((MaterialButton) binding.buttonLearning).setText(this.getString(R.string.text_learning));
-                ((MaterialButton) binding.buttonLearning).setTextColor(Color.parseColor("#00a5f0"));
-                ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-                ((MaterialButton) binding.buttonLearning).setEnabled(false);
-                ((Button) binding.buttonReLearning).setVisibility(View.GONE);
+                binding.textLearning.setText(this.getString(R.string.text_learning_operation_device_to_finish));
+                binding.buttonLearning.setText(this.getString(R.string.text_learning));
+                binding.buttonLearning.setTextColor(Color.parseColor("#00a5f0"));
+                binding.buttonLearning.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+                binding.buttonLearning.setEnabled(false);
+                binding.buttonReLearning.setVisibility(View.GONE);
                 break;
             case 2:
-                ((TextView) binding.textLearning).setText(this.getString(R.string.text_learn_success_return_main));
-                ((MaterialButton) binding.buttonLearning).setText(this.getString(R.string.text_finish_learn));
-                ((MaterialButton) binding.buttonLearning).setTextColor(this.getResources().getColor(R.color.theme_color_white));
-                ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-                ((MaterialButton) binding.buttonLearning).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-                ((MaterialButton) binding.buttonLearning).setEnabled(false);
-                ((Button) binding.buttonReLearning).setVisibility(View.VISIBLE);
+                binding.textLearning.setText(this.getString(R.string.text_learn_success_return_main));
+                binding.buttonLearning.setText(this.getString(R.string.text_finish_learn));
+                binding.buttonLearning.setTextColor(this.getResources().getColor(R.color.theme_color_white));
+                binding.buttonLearning.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+                binding.buttonLearning.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+                binding.buttonLearning.setEnabled(false);
+                binding.buttonReLearning.setVisibility(View.VISIBLE);
                 break;
             case 0:
-                ((TextView) binding.textLearning).setText(this.getString(R.string.text_k9c3_learn_tips));
-                ((MaterialButton) binding.buttonLearning).setText(this.getString(R.string.text_learn_remote_control));
-                ((MaterialButton) binding.buttonLearning).setTextColor(Color.parseColor("#5F5F5F"));
-                ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ABABAB")));
-                ((MaterialButton) binding.buttonLearning).setEnabled(true);
-                ((Button) binding.buttonReLearning).setVisibility(View.GONE);
+                binding.textLearning.setText(this.getString(R.string.text_k9c3_learn_tips));
+                binding.buttonLearning.setText(this.getString(R.string.text_learn_remote_control));
+                binding.buttonLearning.setTextColor(Color.parseColor("#5F5F5F"));
+                binding.buttonLearning.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ABABAB")));
+                binding.buttonLearning.setEnabled(true);
+                binding.buttonReLearning.setVisibility(View.GONE);
         }
         // Any value outside 0-2 leaves the text and buttons as they were and hides all three
         // images.
@@ -138,14 +138,14 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
                                         // inherited field.
                                         device = (Device) getIntent().getParcelableExtra("device");
                                         //讲三个图片放入集合中
-                                        stateViews.add((ImageView) binding.imageHintLearning);
-                                        stateViews.add((ImageView) binding.imageIsLearning);
-                                        stateViews.add((ImageView) binding.imageFinishLearning);
+                                        stateViews.add(binding.imageHintLearning);
+                                        stateViews.add(binding.imageIsLearning);
+                                        stateViews.add(binding.imageFinishLearning);
                                         //设置标题
                                         setTitle(getResources().getString(R.string.text_telecontrol_learning));
                                         //注册监听
-                                        ((MaterialButton) binding.buttonLearning).setOnClickListener(clickDispatcher);
-                                        ((Button) binding.buttonReLearning).setOnClickListener(clickDispatcher);
+                                        binding.buttonLearning.setOnClickListener(clickDispatcher);
+                                        binding.buttonReLearning.setOnClickListener(clickDispatcher);
                                         return;
                                     }
                                 }

@@ -140,16 +140,16 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
                 textAirSupply, textExhaustAir, textPlaceZero, textPm25, 1);
         setContentView(root);
 
-        ((ImageButton) binding.reduceButton).setOnClickListener(new FanControlListener(this, 0));
-        ((ImageButton) binding.powerButton).setOnClickListener(new FanControlListener(this, 1));
-        ((ImageButton) binding.addButton).setOnClickListener(new FanControlListener(this, 2));
-        ((ImageButton) binding.fanButton).setOnClickListener(new FanControlListener(this, 3));
-        ((ImageButton) binding.lockButton).setOnClickListener(new FanControlListener(this, 4));
+        binding.reduceButton.setOnClickListener(new FanControlListener(this, 0));
+        binding.powerButton.setOnClickListener(new FanControlListener(this, 1));
+        binding.addButton.setOnClickListener(new FanControlListener(this, 2));
+        binding.fanButton.setOnClickListener(new FanControlListener(this, 3));
+        binding.lockButton.setOnClickListener(new FanControlListener(this, 4));
 
         rotationListener = new PlayTimeAnimatorListener();
         // The ring turns 0 to 360 degrees in 12000 ms and repeats forever, so one full turn takes
         // 12 seconds. It is only started from onStatusUpdated, once power is on.
-        ringAnimator = ObjectAnimator.ofFloat((ImageView) binding.imageRing, "rotation", 0f, 360);
+        ringAnimator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", 0f, 360);
         ringAnimator.setDuration(12000);
         ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ringAnimator.addUpdateListener(rotationListener);
@@ -166,9 +166,9 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         items.add(new Co2ItemMap(this));
         items.add((HashMap) new RequestParams());
         adapter = new SimpleAdapter(this, items, R.layout.activity_device_thermostat_k9c5_gridview_item, new String[]{"name", "value"}, new int[]{R.id.textName, R.id.textValue});
-        ((MyGridView) binding.gridView).setAdapter(adapter);
+        binding.gridView.setAdapter(adapter);
 
-        ((MyScrollView) binding.scrollView).setChangedListener(new ScrollArrowListener(this));
+        binding.scrollView.setChangedListener(new ScrollArrowListener(this));
 
         getToolbar().setTitle(device.name);
     }
@@ -236,11 +236,11 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         // k_close defaults to true, so a payload without it reads as powered off. The power button
         // stays enabled either way so the device can still be switched on.
         boolean isPowerOn = !DeviceUtils.getLoggedBoolean("k9c5 rsp:", payload, "k_close", true);
-        ((ImageButton) binding.powerButton).setEnabled(true);
-        ((ImageButton) binding.powerButton).setSelected(isPowerOn);
-        ((ImageButton) binding.reduceButton).setEnabled(isPowerOn); //降低
-        ((ImageButton) binding.addButton).setEnabled(isPowerOn); //增高
-        ((ImageButton) binding.fanButton).setEnabled(isPowerOn); //风扇转速
+        binding.powerButton.setEnabled(true);
+        binding.powerButton.setSelected(isPowerOn);
+        binding.reduceButton.setEnabled(isPowerOn); //降低
+        binding.addButton.setEnabled(isPowerOn); //增高
+        binding.fanButton.setEnabled(isPowerOn); //风扇转速
 
         // The isStarted check keeps each update from restarting the ring at 0 degrees. Power-off
         // never cancels ringAnimator; it only sets rotationListener.enabled.
@@ -270,16 +270,16 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         // The text shows only the low 16 bits of var_cur, while the quality label below uses the
         // raw value. So -1 displays as 65535 and is labelled "--".
         int pm25Value = payload.path("var_cur").asInt(0);
-        ((TextView) binding.textPm25).setText(String.format(Locale.getDefault(), "%d", 0xFFFF & pm25Value));
+        binding.textPm25.setText(String.format(Locale.getDefault(), "%d", 0xFFFF & pm25Value));
         // Filler zeros pad the reading to three digits: one digit gets "00" and two digits get
         // "0". With three or more digits, textPlaceZero is cleared.
-        if (((TextView) binding.textPm25).length() == 1) {
-            ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%02d", 0));
+        if (binding.textPm25.length() == 1) {
+            binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%02d", 0));
 
-        } else if (((TextView) binding.textPm25).length() == 2) {
-            ((TextView) binding.textPlaceZero).setText(String.format(Locale.getDefault(), "%d", 0));
+        } else if (binding.textPm25.length() == 2) {
+            binding.textPlaceZero.setText(String.format(Locale.getDefault(), "%d", 0));
         } else {
-            ((TextView) binding.textPlaceZero).setText("");
+            binding.textPlaceZero.setText("");
         }
 
 
@@ -307,7 +307,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
 
         // A missing is_key_lock reads as unlocked.
         boolean is_key_lock = payload.path("is_key_lock").asBoolean(false);
-        ((ImageButton) binding.lockButton).setSelected(is_key_lock);
+        binding.lockButton.setSelected(is_key_lock);
 
         // Only the low byte of var_set is used. This block runs after the power-based enabling and
         // overrides it for the add and reduce buttons. A zero reading disables both. A set value
@@ -315,17 +315,17 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         // enables both.
         int pm25Set = 0xFF & payload.path("var_set").asInt(0);
         if (pm25Value == 0) {
-            ((ImageButton) binding.addButton).setEnabled(false);
-            ((ImageButton) binding.reduceButton).setEnabled(false);
+            binding.addButton.setEnabled(false);
+            binding.reduceButton.setEnabled(false);
         } else if (pm25Set >= 60) {
-            ((ImageButton) binding.addButton).setEnabled(false);
-            ((ImageButton) binding.reduceButton).setEnabled(true);
+            binding.addButton.setEnabled(false);
+            binding.reduceButton.setEnabled(true);
         } else if (pm25Set <= 0) {
-            ((ImageButton) binding.reduceButton).setEnabled(false);
-            ((ImageButton) binding.addButton).setEnabled(true);
+            binding.reduceButton.setEnabled(false);
+            binding.addButton.setEnabled(true);
         } else {
-            ((ImageButton) binding.reduceButton).setEnabled(true);
-            ((ImageButton) binding.addButton).setEnabled(true);
+            binding.reduceButton.setEnabled(true);
+            binding.addButton.setEnabled(true);
         }
         items.get(0).put("value", String.valueOf(pm25Set));
 

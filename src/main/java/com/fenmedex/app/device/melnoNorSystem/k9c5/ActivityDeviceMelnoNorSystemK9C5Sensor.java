@@ -60,20 +60,20 @@ public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivi
 
         // 有配置信息显示SN
         boolean conf = !outSensor.equals("");
-        ((LinearLayout) binding.layoutSn).setVisibility(conf ? View.VISIBLE : View.GONE);
+        binding.layoutSn.setVisibility(conf ? View.VISIBLE : View.GONE);
         // A missing or empty sensor_out counts as not configured. Exactly one of the SN row and
         // the add row is visible, and the delete button inside the SN row is reachable only when a
         // sensor is set.
         if (conf) {
-            ((EditText) binding.editText).setText(outSensor);
+            binding.editText.setText(outSensor);
         }
 
-        ((LinearLayout) binding.addLayout).setVisibility(conf?View.GONE:View.VISIBLE);
+        binding.addLayout.setVisibility(conf?View.GONE:View.VISIBLE);
 
         // 添加设备
-        ((LinearLayout) binding.addLayout).setOnClickListener(new SensorClickListener(this, 0));
+        binding.addLayout.setOnClickListener(new SensorClickListener(this, 0));
         // 删除配置
-        ((Button) binding.deleteButton).setOnClickListener(new SensorClickListener(this, 1));
+        binding.deleteButton.setOnClickListener(new SensorClickListener(this, 1));
     }
 
 }

@@ -78,9 +78,9 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             if (newVal != 0) {
-                ((LinearLayout) views.linearLayout).setVisibility(View.GONE);
+                views.linearLayout.setVisibility(View.GONE);
             } else {
-                ((LinearLayout) views.linearLayout).setVisibility(View.VISIBLE);
+                views.linearLayout.setVisibility(View.VISIBLE);
             }
 
             // Bit 0 is the enable flag
@@ -227,9 +227,9 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         int number = intent.getIntExtra("fanValue", -1);
         // -1 means no fan value was passed, so the switch is checked and both bars start at 0.
         if(number == -1){
-            ((SwitchCompat) views.switchAuto).setChecked(true);
-            ((SeekBar) views.progressSeekBarSupply).setProgress(0);
-            ((SeekBar) views.progressSeekBarExhaust).setProgress(0);
+            views.switchAuto.setChecked(true);
+            views.progressSeekBarSupply.setProgress(0);
+            views.progressSeekBarExhaust.setProgress(0);
         }else{
             // The low byte and the next byte each hold a level. For example, 0x0F0A gives 10 and
             // 15, so progress 5 and 10 after subtracting 5.
@@ -238,28 +238,28 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
             // The non-short-circuit | evaluates both tests. A level of 4 in either byte turns the
             // switch off and zeroes both bars.
             if(exhau == 4 | supplay == 4){
-                ((SwitchCompat) views.switchAuto).setChecked(false);
-                ((SeekBar) views.progressSeekBarExhaust).setProgress(0);
-                ((SeekBar) views.progressSeekBarSupply).setProgress(0);
+                views.switchAuto.setChecked(false);
+                views.progressSeekBarExhaust.setProgress(0);
+                views.progressSeekBarSupply.setProgress(0);
             }else {
-                ((SeekBar) views.progressSeekBarSupply).setProgress(exhau - 5);
-                ((SeekBar) views.progressSeekBarExhaust).setProgress(supplay - 5);
+                views.progressSeekBarSupply.setProgress(exhau - 5);
+                views.progressSeekBarExhaust.setProgress(supplay - 5);
                 // No seek bar listener is attached yet, so the percentage labels are filled here
                 // directly.
-                views.textSupply.setText(String.format(Locale.getDefault(), "%d%%", ((SeekBar) views.progressSeekBarSupply).getProgress()));
-                views.textExhaust.setText(String.format(Locale.getDefault(), "%d%%", ((SeekBar) views.progressSeekBarExhaust).getProgress()));
-                ((SwitchCompat) views.switchAuto).setChecked(true);
+                views.textSupply.setText(String.format(Locale.getDefault(), "%d%%", views.progressSeekBarSupply.getProgress()));
+                views.textExhaust.setText(String.format(Locale.getDefault(), "%d%%", views.progressSeekBarExhaust.getProgress()));
+                views.switchAuto.setChecked(true);
             }
         }
 
         dayCheckBoxes = new ArrayList<>();
-        dayCheckBoxes.add((CheckBox) views.checkBoxSunday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxMonday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxTuesday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxWednesday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxThursday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxFriday);
-        dayCheckBoxes.add((CheckBox) views.checkBoxSaturday);
+        dayCheckBoxes.add(views.checkBoxSunday);
+        dayCheckBoxes.add(views.checkBoxMonday);
+        dayCheckBoxes.add(views.checkBoxTuesday);
+        dayCheckBoxes.add(views.checkBoxWednesday);
+        dayCheckBoxes.add(views.checkBoxThursday);
+        dayCheckBoxes.add(views.checkBoxFriday);
+        dayCheckBoxes.add(views.checkBoxSaturday);
 
         // 输入
         final SwitchFormatter formatter = new SwitchFormatter(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 14);
@@ -267,20 +267,20 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         final int enable = (timerSetting.value & 0xFF) != 0 ? 1 : 0;
 
         if (enable == 0) {
-            ((LinearLayout) views.linearLayout).setVisibility(View.VISIBLE);
+            views.linearLayout.setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) views.linearLayout).setVisibility(View.GONE);
+            views.linearLayout.setVisibility(View.GONE);
         }
 
-        ((NumberPicker) views.numberPicker).setMaxValue(1);
-        ((NumberPicker) views.numberPicker).setMinValue(0);
-        ((NumberPicker) views.numberPicker).setValue(enable);
-        ((NumberPicker) views.numberPicker).setFormatter(formatter);
-        ((NumberPicker) views.numberPicker).setFocusable(false);
-        ((NumberPicker) views.numberPicker).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.removeFilters((NumberPicker) views.numberPicker);
+        views.numberPicker.setMaxValue(1);
+        views.numberPicker.setMinValue(0);
+        views.numberPicker.setValue(enable);
+        views.numberPicker.setFormatter(formatter);
+        views.numberPicker.setFocusable(false);
+        views.numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.removeFilters(views.numberPicker);
 
-        ((TimePicker) views.timePicker).setIs24HourView(true);
+        views.timePicker.setIs24HourView(true);
 
         int action = timerSetting.value;
         // The upper 16 bits are decoded as a minute of day. For example, 0x021C (540) gives 540/60
@@ -291,11 +291,11 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
 
         // setHour/setMinute exist only from API 23. Older devices use the deprecated setters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((TimePicker) views.timePicker).setHour(hour);
-            ((TimePicker) views.timePicker).setMinute(minute);
+            views.timePicker.setHour(hour);
+            views.timePicker.setMinute(minute);
         } else {
-            ((TimePicker) views.timePicker).setCurrentHour(hour);
-            ((TimePicker) views.timePicker).setCurrentMinute(minute);
+            views.timePicker.setCurrentHour(hour);
+            views.timePicker.setCurrentMinute(minute);
         }
 
         // Bits 8 to 14 hold the weekdays, starting with Sunday
@@ -311,23 +311,23 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
             checkBox.setChecked(dayStatus[checkBoxId] == 1);
         }
 
-        ((TimePicker) views.timePicker).setOnTimeChangedListener(timeChangedListener);
-        ((NumberPicker) views.numberPicker).setOnValueChangedListener(valueChangeListener);
+        views.timePicker.setOnTimeChangedListener(timeChangedListener);
+        views.numberPicker.setOnValueChangedListener(valueChangeListener);
         Iterator<CheckBox> iterator = dayCheckBoxes.iterator();
         while (iterator.hasNext()) {
             CheckBox checkBox = iterator.next();
             checkBox.setOnCheckedChangeListener(dayCheckListener);
         }
 
-        ((ImageButton) views.imageButtonComplete).setOnClickListener(new ClickDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 2));
+        views.imageButtonComplete.setOnClickListener(new ClickDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 2));
 
-        final InitialValueObservable checkedObservable = RxCompoundButton.checkedChanges((SwitchCompat) views.switchAuto);
+        final InitialValueObservable checkedObservable = RxCompoundButton.checkedChanges(views.switchAuto);
         AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this)
                 .apply(checkedObservable)
                 .subscribe(new CallbackDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 11));
 
-        ((SeekBar) views.progressSeekBarSupply).setOnSeekBarChangeListener(new SeekBarListener(views.textSupply));
-        ((SeekBar) views.progressSeekBarExhaust).setOnSeekBarChangeListener(new SeekBarListener(views.textExhaust));
+        views.progressSeekBarSupply.setOnSeekBarChangeListener(new SeekBarListener(views.textSupply));
+        views.progressSeekBarExhaust.setOnSeekBarChangeListener(new SeekBarListener(views.textExhaust));
     }
 
 }

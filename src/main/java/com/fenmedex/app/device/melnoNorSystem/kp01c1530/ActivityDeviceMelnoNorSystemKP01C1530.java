@@ -710,7 +710,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
         // "timer_conf" into it.
         Observable converted = timerSwitch.hide();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(converted))
+        bindUntilDestroy().apply(converted)
                 .subscribe(new ActivityDataHandler(this, 14));
 
         this.binding.buttonLock.setOnClickListener(new MelnoNorClickListener(this, 0));

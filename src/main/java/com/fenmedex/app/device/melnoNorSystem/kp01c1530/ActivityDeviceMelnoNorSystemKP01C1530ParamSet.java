@@ -267,7 +267,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         node.put("sleep_cl_t", sleep_cl_t);
         node.put("main_data", main_data);
         // Always sent, unlike adj and fan_mid_on, which depend on their optional rows.
-        node.put("temp_always_show", ((SwitchCompat) binding.showTempSwitch).isChecked());
+        node.put("temp_always_show", binding.showTempSwitch.isChecked());
         if (tempAdj != null) {
             node.put("adj", (Integer) tempAdj.getValue());
         }
@@ -438,18 +438,18 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      * index passed to each listener is what tells the rows apart.
      */
     private void setUpViews() {
-        ((ConstraintLayout) binding.runModeLayout).setOnClickListener(new ParamRowClickListener(this, 0));
-        ((ConstraintLayout) binding.tempAdjLayout).setOnClickListener(new ParamRowClickListener(this, 1));
+        binding.runModeLayout.setOnClickListener(new ParamRowClickListener(this, 0));
+        binding.tempAdjLayout.setOnClickListener(new ParamRowClickListener(this, 1));
         binding.fanMidOnLayout.setOnClickListener(new ParamRowClickListener(this, 2));
-        ((ConstraintLayout) binding.mainDataLayout).setOnClickListener(new ParamRowClickListener(this, 3));
-        ((ConstraintLayout) binding.standbyBrightnessLayout).setOnClickListener(new ParamRowClickListener(this, 4));
-        ((ConstraintLayout) binding.screenBrightnessLayout).setOnClickListener(new ParamRowClickListener(this, 5));
-        ((ConstraintLayout) binding.timezoneLayout).setOnClickListener(new ParamRowClickListener(this, 6));
-        ((ConstraintLayout) binding.sleepTimerLayout).setOnClickListener(new ParamRowClickListener(this, 7));
-        ((Button) binding.cancelButton).setOnClickListener(new ParamRowClickListener(this, 8));
-        ((Button) binding.saveButton).setOnClickListener(new ParamRowClickListener(this, 9));
+        binding.mainDataLayout.setOnClickListener(new ParamRowClickListener(this, 3));
+        binding.standbyBrightnessLayout.setOnClickListener(new ParamRowClickListener(this, 4));
+        binding.screenBrightnessLayout.setOnClickListener(new ParamRowClickListener(this, 5));
+        binding.timezoneLayout.setOnClickListener(new ParamRowClickListener(this, 6));
+        binding.sleepTimerLayout.setOnClickListener(new ParamRowClickListener(this, 7));
+        binding.cancelButton.setOnClickListener(new ParamRowClickListener(this, 8));
+        binding.saveButton.setOnClickListener(new ParamRowClickListener(this, 9));
 
-        ((SwitchCompat) binding.showTempSwitch).setOnCheckedChangeListener(new SwitchCheckedListener(this, 4));
+        binding.showTempSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 4));
 
         Intent intent = getIntent();
         // Missing extras fall back to 0 or false.
@@ -460,7 +460,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         int main_data = intent.getIntExtra("main_data", 0);
         boolean temp_always_show = intent.getBooleanExtra("temp_always_show", false);
 
-        ((SwitchCompat) binding.showTempSwitch).setChecked(temp_always_show);
+        binding.showTempSwitch.setChecked(temp_always_show);
 
         // Each setting follows the same steps: wrap the start value, map its change stream, and
         // subscribe until onDestroy.
@@ -473,7 +473,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // The row is shown because the extra is present, whatever its value, so an adj of 0 still
         // shows it.
         if (intent.hasExtra("adj")) {
-            ((ConstraintLayout) binding.tempAdjLayout).setVisibility(View.VISIBLE);
+            binding.tempAdjLayout.setVisibility(View.VISIBLE);
             int adj = intent.getIntExtra("adj", 0);
             tempAdj = BehaviorSubject.createDefault(adj);
             tempCorrection = tempAdj;
@@ -534,7 +534,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         rangeModel = timezone;
         Observable timezoneChanges = timezone.hide();
         Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneMap)
+        bindUntilDestroy().apply(timezoneMap)
                 .subscribe(new ParamSetCallback(this, 2));
 
         // Device details are requested for this device id only. The subscription is disposed in

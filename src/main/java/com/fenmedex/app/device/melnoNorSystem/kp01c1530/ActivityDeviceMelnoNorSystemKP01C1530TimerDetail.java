@@ -222,13 +222,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
                                                             Observable timeMap = timeObservable.map(new ApiResultMapper(6));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 2));
+                                                            bindUntilDestroy().apply(timeMap).subscribe(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
                                                             Observable weekMap = weekObservable.map(new ApiResultMapper(10));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 3));
+                                                            bindUntilDestroy().apply(weekMap).subscribe(new ResultCallback(this, 3));
 
                                                             // 0: power off, 1: restore last configuration, 2: power on
                                                             int powerValue = 0;
@@ -250,17 +250,17 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // them is built.
                                                             Observable powerObservable = (powerSetting = BehaviorSubject.createDefault(power)).hide();
                                                             Observable powerTextMap = powerObservable.map(new ModeListener(this, 2));
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 4));
+                                                            bindUntilDestroy().apply(powerTextMap).subscribe(new ResultCallback(this, 4));
 
                                                             Observable powerStateObservable = powerSetting.hide();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.KP01C1530_POWER_STATE);
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 5));
+                                                            bindUntilDestroy().apply(powerStateMap).subscribe(new ResultCallback(this, 5));
 
                                                             // The power save check is always built here, whether
                                                             // or not a mode list was supplied.
                                                             Observable saveObservable = powerSetting.hide();
                                                             Observable saveMap = saveObservable.map(CheckUpdateMapper.KP01C1530_POWER);
-                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 6));
+                                                            bindUntilDestroy().apply(saveMap).subscribe(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer mode = objectNode.path("mode").asInt(-1);
                                                                 Observable modeObservable = (modeSetting = BehaviorSubject.createDefault(mode)).hide();
                                                                 Observable modeMap = modeObservable.map(new ModeListener(this, 0));
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 0));
+                                                                bindUntilDestroy().apply(modeMap).subscribe(new ResultCallback(this, 0));
                                                             }
 
                                                             if (fanArray != null) {
@@ -280,7 +280,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer fan = objectNode.path("fan").asInt(-1);
                                                                 Observable fanObservable = (fanSetting = BehaviorSubject.createDefault(fan)).hide();
                                                                 Observable fanMap = fanObservable.map(new ModeListener(this, 1));
-                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap)).subscribe(new ResultCallback(this, 1));
+                                                                bindUntilDestroy().apply(fanMap).subscribe(new ResultCallback(this, 1));
                                                             }
 
                                                             getToolbar().setNavigationIcon(null);

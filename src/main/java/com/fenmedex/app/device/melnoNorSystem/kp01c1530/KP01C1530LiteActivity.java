@@ -124,27 +124,27 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
                                                                 // "Kitchen" and id "1234" give "Kitchen 1234".
                                                                 binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 0));
+                                                                bindUntilDestroy().apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 0));
 
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new KP01C1530StateConsumer(this, 2));
+                                                                bindUntilDestroy().apply(keyLock.hide()).subscribe(new KP01C1530StateConsumer(this, 2));
 
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 3));
+                                                                bindUntilDestroy().apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 3));
 
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new DeviceValueFunctions(1)))
+                                                                bindUntilDestroy().apply(delayShutdown.hide().map(new DeviceValueFunctions(1)))
                                                                         .subscribe(new KP01C1530StateConsumer(this, 4));
 
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnabled.hide()).subscribe(new KP01C1530StateConsumer(this, 5));
+                                                                bindUntilDestroy().apply(timerEnabled.hide()).subscribe(new KP01C1530StateConsumer(this, 5));
 
                                                                 // Each of these streams pairs powerOn with a second
                                                                 // field, so it depends on both. Two of them combine
                                                                 // the same pair, powerOn and fanSpeed, with
                                                                 // different functions and consumers.
                                                                 Observable sensorStream = Observable.combineLatest(powerOn.hide(), sensorSn.hide(), new DeviceValueFunctions(2));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
+                                                                bindUntilDestroy().apply(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
                                                                 Observable powerFanStream = Observable.combineLatest(powerOn.hide(), fanSpeed.hide(), new DeviceValueFunctions(3));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
+                                                                bindUntilDestroy().apply(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
                                                                 Observable modeFanStream = Observable.combineLatest(powerOn.hide(), fanSpeed.hide(), new DeviceValueFunctions(0));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
+                                                                bindUntilDestroy().apply(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
 
                                                                 // Click tags 0 to 13 are each used once across these
                                                                 // views, and the root layout takes tag 5.

@@ -129,9 +129,9 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
                                                                 setContentView(root);
 
                                                                 ((Button) binding.buttonPower).setOnClickListener(new CurtainClickListener(this, 0));
-                                                                ((Button) binding.buttonCurtain).setOnClickListener(new CurtainClickListener(this, 1));
-                                                                ((Button) binding.buttonWindow).setOnClickListener(new CurtainClickListener(this, 2));
-                                                                ((Button) binding.buttonTimer).setOnClickListener(new CurtainClickListener(this, 3));
+                                                                binding.buttonCurtain.setOnClickListener(new CurtainClickListener(this, 1));
+                                                                binding.buttonWindow.setOnClickListener(new CurtainClickListener(this, 2));
+                                                                binding.buttonTimer.setOnClickListener(new CurtainClickListener(this, 3));
                                                                 setTitle(device.name);
                                                                 return;
                                                             }
@@ -160,11 +160,11 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
         boolean isOn = !DeviceUtils.getLoggedBoolean("k11c1 rsp:", node, p_k_close, true);
         ((Button) binding.buttonPower).setEnabled(true);
         ((Button) binding.buttonPower).setSelected(isOn);
-        ((Button) binding.buttonWindow).setEnabled(isOn);
+        binding.buttonWindow.setEnabled(isOn);
         // The level is reset to 0 here and set again from CL_level below.
-        ViewUtils.setButtonLevel((Button) binding.buttonWindow, 0);
-        ((Button) binding.buttonCurtain).setEnabled(isOn);
-        ViewUtils.setButtonLevel((Button) binding.buttonCurtain, 0);
+        ViewUtils.setButtonLevel(binding.buttonWindow, 0);
+        binding.buttonCurtain.setEnabled(isOn);
+        ViewUtils.setButtonLevel(binding.buttonCurtain, 0);
         // A missing CL_level reads as 0, which shows as closed.
         int level = node.path(p_CL_level).asInt(0);
 
@@ -184,13 +184,13 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
             levelCurtain = 4;
         }
         //选择窗帘状态
-        ViewUtils.setButtonLevel((Button) binding.buttonCurtain, level == 0 ? 0
+        ViewUtils.setButtonLevel(binding.buttonCurtain, level == 0 ? 0
                 : (level > 0 && level <= 25) ? 1
                 : (level > 25 && level <= 50) ? 2
                 : (level > 5 && level <= 75) ? 3
                 : (level > 75 && level <= 100) ? 4
                 : 0);
-        ((ImageView) binding.imageCurtain).setImageLevel(levelCurtain);
+        binding.imageCurtain.setImageLevel(levelCurtain);
         // The text shows "close" at 0, "open" at 100, the no_trip string at 255, and otherwise the
         // percentage. For example, 40 shows "40%".
         if (level == 0) {
@@ -208,9 +208,9 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
         boolean timer1 = node.path(p_CL_timer1).path(4).asInt(0) == 1;
         boolean timer2 = node.path(p_CL_timer2).path(4).asInt(0) == 1;
         if (!timer1 && !timer2) {
-            ((Button) binding.buttonTimer).setSelected(false);
+            binding.buttonTimer.setSelected(false);
         } else {
-            ((Button) binding.buttonTimer).setSelected(true);
+            binding.buttonTimer.setSelected(true);
         }
 
     }

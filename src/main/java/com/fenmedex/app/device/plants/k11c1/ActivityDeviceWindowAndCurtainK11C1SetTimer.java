@@ -158,10 +158,10 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
                         View footerView = View.inflate(this, R.layout.view_plants_set_timer_button_ok, null);
                         Button button = footerView.findViewById(R.id.buttonOk);
                         button.setOnClickListener(onOkClickListener);
-                        ((ListView) binding.listView).addFooterView(footerView);
+                        binding.listView.addFooterView(footerView);
                         adapter = new TimerAdapter(this, timers);
-                        ((ListView) binding.listView).setAdapter(adapter);
-                        ((ListView) binding.listView).setOnItemClickListener(onItemClickListener);
+                        binding.listView.setAdapter(adapter);
+                        binding.listView.setOnItemClickListener(onItemClickListener);
                         return;
                     }
                     missingId = R.id.toolbar;

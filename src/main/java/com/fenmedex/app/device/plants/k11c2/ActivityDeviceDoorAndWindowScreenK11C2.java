@@ -97,9 +97,9 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
                                                         buttonWindowScreen, imageArgMsg, imageDoor, imageWindowScreen,
                                                         textDoorStatus, textMode, textWindowStatus, toolbar, 2);
                                                 setContentView(rootLayout);
-                                                ((Button) binding.buttonMode).setOnClickListener(new DoorWindowOptionsClickListener(this, 0));
-                                                ((Button) binding.buttonDoor).setOnClickListener(new DoorWindowOptionsClickListener(this, 1));
-                                                ((Button) binding.buttonWindowScreen).setOnClickListener(new DoorWindowOptionsClickListener(this, 2));
+                                                binding.buttonMode.setOnClickListener(new DoorWindowOptionsClickListener(this, 0));
+                                                binding.buttonDoor.setOnClickListener(new DoorWindowOptionsClickListener(this, 1));
+                                                binding.buttonWindowScreen.setOnClickListener(new DoorWindowOptionsClickListener(this, 2));
                                                 getToolbar().setTitle(device.name);
                                                 return;
                                             }
@@ -138,22 +138,22 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
             Logger.e("模式状态错误");
             currentMode = Mode.UNKNOWN;
         }
-        ((TextView) binding.modeText).setText(currentMode.label);
+        binding.modeText.setText(currentMode.label);
 
         // FWM_status is boolean. It maps to DoorState code 4 (open) or 0 (closed), which is also
         // the image level. fromCode therefore cannot throw here.
         boolean FWM_status = status.path("FWM_status").asBoolean(false);
-        ((Button) binding.buttonWindowScreen).setSelected(FWM_status);
-        ((ImageView) binding.windowScreenImage).setImageLevel(FWM_status ? DoorState.OPEN.code : DoorState.CLOSE.code);
-        ((TextView) binding.windowStatusText).setText(DoorState.fromCode(FWM_status ? DoorState.OPEN.code : DoorState.CLOSE.code).label);
+        binding.buttonWindowScreen.setSelected(FWM_status);
+        binding.windowScreenImage.setImageLevel(FWM_status ? DoorState.OPEN.code : DoorState.CLOSE.code);
+        binding.windowStatusText.setText(DoorState.fromCode(FWM_status ? DoorState.OPEN.code : DoorState.CLOSE.code).label);
 
         // men_status is used raw as both image level and ScreenState code. Any value other than 0,
         // 1 or 3 makes fromCode throw out of this method. Every non-zero value, including 3, marks
         // the button selected.
         int status2 = status.path("men_status").asInt(0);
-        ((Button) binding.buttonDoor).setSelected(status2 != 0);
-        ((ImageView) binding.doorImage).setImageLevel(status2);
-        ((TextView) binding.doorStatusText).setText(ScreenState.fromCode(status2).label);
+        binding.buttonDoor.setSelected(status2 != 0);
+        binding.doorImage.setImageLevel(status2);
+        binding.doorStatusText.setText(ScreenState.fromCode(status2).label);
         //显示告警
         int h_s = status.path("h_s").asInt(0);
         // Only a positive h_s shows the alarm icon; zero, negative or missing hides it.

@@ -301,14 +301,14 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
      */
     private void onViewsBound() {
         //处理点击事件
-        ((TextView) binding.textCh2o).setOnClickListener(new ClickListener(this, 0));
-        ((TextView) binding.textTvoc).setOnClickListener(new ClickListener(this, 1));
+        binding.textCh2o.setOnClickListener(new ClickListener(this, 0));
+        binding.textTvoc.setOnClickListener(new ClickListener(this, 1));
 
-        ((TextView) binding.textPm25).setOnClickListener(new ClickListener(this, 2));
-        ((TextView) binding.textCo2).setOnClickListener(new ClickListener(this, 3));
+        binding.textPm25.setOnClickListener(new ClickListener(this, 2));
+        binding.textCo2.setOnClickListener(new ClickListener(this, 3));
 
-        ((TextView) binding.textTemp).setOnClickListener(new ClickListener(this, 4));
-        ((TextView) binding.textHum).setOnClickListener(new ClickListener(this, 5));
+        binding.textTemp.setOnClickListener(new ClickListener(this, 4));
+        binding.textHum.setOnClickListener(new ClickListener(this, 5));
 
         // onResume reads listHolder without a null check. Android always runs onCreate before
         // onResume, so creating it here keeps it non-null there.
@@ -317,11 +317,11 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
         setTitle(device.name);
 
         //处理RV
-        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(ActivityDeviceSmartSensorKP6C2.this));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(ActivityDeviceSmartSensorKP6C2.this));
         chartAdapter = new ChartBaseAdapter(ActivityDeviceSmartSensorKP6C2.this);
         // The adapter is attached to the recycler view before the footer is added, so the footer
         // belongs to this list.
-        chartAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+        chartAdapter.bindToRecyclerView(binding.recyclerView);
         // 添加尾部边距
         LinearLayout footerView = new LinearLayout(this);
         footerView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
@@ -331,36 +331,36 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
                 footerHeight
         ));
         chartAdapter.addFooterView(footerView);
-        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new ScrollChangeListener(this));
+        binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
 
         // These subscriptions are made once, during onCreate. The list stream is the exception: it
         // is subscribed in onResume, so it is subscribed again on every resume.
         Observable humFirst = humHolder.hide().map(new RetryMapper(27));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humFirst).subscribe(new ResultObserver(this, 7));
+        bindUntilDestroy().apply(humFirst).subscribe(new ResultObserver(this, 7));
 
         Observable humSecond = humHolder.hide().map(new RetryMapper(29));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humSecond).subscribe(new ResultObserver(this, 8));
+        bindUntilDestroy().apply(humSecond).subscribe(new ResultObserver(this, 8));
 
         Observable ch2oFirst = ch2oHolder.hide().map(new SwitchingCallback(0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oFirst).subscribe(new ResultObserver(this, 9));
+        bindUntilDestroy().apply(ch2oFirst).subscribe(new ResultObserver(this, 9));
 
         Observable ch2oSecond = ch2oHolder.hide().map(new SwitchingCallback(1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oSecond).subscribe(new ResultObserver(this, 10));
+        bindUntilDestroy().apply(ch2oSecond).subscribe(new ResultObserver(this, 10));
 
         Observable pm25First = pm25Holder.hide().map(new SwitchingCallback(2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25First).subscribe(new ResultObserver(this, 11));
+        bindUntilDestroy().apply(pm25First).subscribe(new ResultObserver(this, 11));
 
         Observable pm25Second = pm25Holder.hide().map(new RetryMapper(28));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Second).subscribe(new ResultObserver(this, 3));
+        bindUntilDestroy().apply(pm25Second).subscribe(new ResultObserver(this, 3));
 
         Observable co2Source = co2Holder.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Source).subscribe(new ResultObserver(this, 4));
+        bindUntilDestroy().apply(co2Source).subscribe(new ResultObserver(this, 4));
 
         Observable tempSource = tempHolder.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSource).subscribe(new ResultObserver(this, 5));
+        bindUntilDestroy().apply(tempSource).subscribe(new ResultObserver(this, 5));
 
         Observable tvocSource = tvocHolder.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tvocSource).subscribe(new ResultObserver(this, 6));
+        bindUntilDestroy().apply(tvocSource).subscribe(new ResultObserver(this, 6));
     }
 
     /**

@@ -49,7 +49,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
     public static final int ZERO = 0;
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
         new StartActivityForResult(),
         new CallbackDispatcher(this, 29));
 
@@ -99,7 +99,7 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
         // 当前模式
         final int modeValue = status.path("mode").asInt(ZERO);
-        ((ImageView) binding.modeStatusImage).setImageLevel(modeValue);
+        binding.modeStatusImage.setImageLevel(modeValue);
         binding.modeStatusImage.setSelected(poweredOn);
         binding.mode.setSelected(modeValue == 1);
         //采暖图标
@@ -218,7 +218,7 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
         // Clicks on "reduce" and "add" are throttled, so rapid taps do not each send a change.
         // Both subscriptions end when the activity is destroyed.
-        Observable tempSub = RxView.clicks((ImageButton) binding.reduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        Observable tempSub = RxView.clicks(binding.reduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         bindUntilDestroy().apply(tempSub).subscribe(new ThermostatK5C1TempListener(this, ZERO), new DeviceCallbacks(14));
 
         tempSub = RxView.clicks(binding.add).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());

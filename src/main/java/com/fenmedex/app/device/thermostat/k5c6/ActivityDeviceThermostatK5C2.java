@@ -218,7 +218,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // If the result has no timeZone extra, 8 is used.
             int timeZone = data.getIntExtra("timeZone", 8);
             Single request = DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
+            bindUntilDestroy().apply(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
         }
     }
 

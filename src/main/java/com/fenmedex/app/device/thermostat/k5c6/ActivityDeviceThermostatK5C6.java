@@ -221,7 +221,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         if (requestCode == 162) {
             int timeZone = data.getIntExtra("timeZone", 8); 
             Single timezoneRequest = DeviceStatsApi.setDevTimezone(timeZone, 0, device.deviceId);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneRequest)
+            bindUntilDestroy().apply(timezoneRequest)
                     .subscribe(new DeviceCallbacks(19), new ThermostatK5c6RxHandler(this, 0)); 
 
             String jsonStr = data.getStringExtra("data");

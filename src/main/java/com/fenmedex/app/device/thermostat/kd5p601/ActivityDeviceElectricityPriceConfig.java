@@ -162,13 +162,13 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         if (yearMode) {
             binding.textDate.setText(R.string.text_year);
             binding.textDateOther.setEnabled(false);
-            ((EditText) binding.editPricePeakOther).setEnabled(false);
-            ((ImageButton) binding.buttonAddOther).setEnabled(false);
-            ((ImageButton) binding.buttonAddOther).setImageAlpha(51);
-            ((RadioButton) binding.radioButtonFlatOther).setEnabled(false);
-            ((RadioButton) binding.radioButtonValleyOther).setEnabled(false);
-            ((RadioButton) binding.radioButtonPeakOther).setEnabled(false);
-            ((FullRecyclerView) binding.recyclerViewOther).setEnabled(false);
+            binding.editPricePeakOther.setEnabled(false);
+            binding.buttonAddOther.setEnabled(false);
+            binding.buttonAddOther.setImageAlpha(51);
+            binding.radioButtonFlatOther.setEnabled(false);
+            binding.radioButtonValleyOther.setEnabled(false);
+            binding.radioButtonPeakOther.setEnabled(false);
+            binding.recyclerViewOther.setEnabled(false);
             binding.textPrice.setEnabled(false);
             binding.textTime.setEnabled(false);
             // The flag must be set before notifyDataSetChanged, because convert reads it when the
@@ -183,13 +183,13 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         // followed by 1.
         binding.textDate.setText(String.format(Locale.getDefault(), "%s%d~%s%d", months[this.startMonth - 1], Integer.valueOf(this.startDay), months[this.endMonth - 1], Integer.valueOf(this.endDay)));
         binding.textDateOther.setEnabled(true);
-        ((EditText) binding.editPricePeakOther).setEnabled(true);
-        ((ImageButton) binding.buttonAddOther).setEnabled(true);
-        ((ImageButton) binding.buttonAddOther).setImageAlpha(255);
-        ((RadioButton) binding.radioButtonFlatOther).setEnabled(true);
-        ((RadioButton) binding.radioButtonValleyOther).setEnabled(true);
-        ((RadioButton) binding.radioButtonPeakOther).setEnabled(true);
-        ((FullRecyclerView) binding.recyclerViewOther).setEnabled(true);
+        binding.editPricePeakOther.setEnabled(true);
+        binding.buttonAddOther.setEnabled(true);
+        binding.buttonAddOther.setImageAlpha(255);
+        binding.radioButtonFlatOther.setEnabled(true);
+        binding.radioButtonValleyOther.setEnabled(true);
+        binding.radioButtonPeakOther.setEnabled(true);
+        binding.recyclerViewOther.setEnabled(true);
         binding.textPrice.setEnabled(true);
         binding.textTime.setEnabled(true);
         adapterOther.enabled = true;
@@ -409,42 +409,42 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                 if (((MaterialToolbar) ViewFinder.findView(root, R.id.toolbar)) != null) {
                                                                                                                     this.binding = new ActivityBinding((LinearLayout) root, buttonAdd, buttonAddOther, buttonSave, editPriceFlat, editPriceFlatOther, editPricePeak, editPricePeakOther, editPriceValley, editPriceValleyOther, layoutConfigTime, layoutConfigTimeOther, layoutDate, radioButtonFlat, radioButtonFlatOther, radioButtonPeak, radioButtonPeakOther, radioButtonValley, radioButtonValleyOther, radioGroup, radioGroupOther, recyclerView, recyclerViewOther, textDate, textDateOther, textPrice, textTime, 1);
                                                                                                                     setContentView(root);
-                                                                                                                    ((ImageButton) binding.buttonAdd).setOnClickListener(new PriceConfigClickListener(this, i));
-                                                                                                                    ((ImageButton) binding.buttonAddOther).setOnClickListener(new PriceConfigClickListener(this, 1));
+                                                                                                                    binding.buttonAdd.setOnClickListener(new PriceConfigClickListener(this, i));
+                                                                                                                    binding.buttonAddOther.setOnClickListener(new PriceConfigClickListener(this, 1));
                                                                                                                     // One listener class handles the add, add-other,
                                                                                                                     // save and date-row clicks; the integer code alone
                                                                                                                     // tells them apart.
                                                                                                                     binding.buttonSave.setOnClickListener(new PriceConfigClickListener(this, 2));
                                                                                                                     binding.layoutDate.setOnClickListener(new PriceConfigClickListener(this, 3));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceFlat).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 2));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPricePeak).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 3));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceValley).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 4));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceFlatOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 5));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPricePeakOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 6));
-                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceValleyOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 7));
-                                                                                                                    ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new PriceConfigRadioListener(this, 0));
-                                                                                                                    ((RadioGroup) binding.radioGroupOther).setOnCheckedChangeListener(new PriceConfigRadioListener(this, 1));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPriceFlat).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 2));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPricePeak).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 3));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPriceValley).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 4));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPriceFlatOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 5));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPricePeakOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 6));
+                                                                                                                    RxTextView.textChangeEvents(binding.editPriceValleyOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 7));
+                                                                                                                    binding.radioGroup.setOnCheckedChangeListener(new PriceConfigRadioListener(this, 0));
+                                                                                                                    binding.radioGroupOther.setOnCheckedChangeListener(new PriceConfigRadioListener(this, 1));
                                                                                                                     // Must be loaded before the adapters exist, because
                                                                                                                     // convert indexes timeLabels by slot for every row.
                                                                                                                     timeLabels = getResources().getStringArray(R.array.smart_config_time);
-                                                                                                                    ((FullRecyclerView) binding.recyclerView).setHasFixedSize(true);
-                                                                                                                    ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+                                                                                                                    binding.recyclerView.setHasFixedSize(true);
+                                                                                                                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                                                                                                                     // Each adapter item is an Integer period with its
                                                                                                                     // start and end slots packed in bits 8-15 and 16-23.
                                                                                                                     this.adapter = new TimeRangeAdapter();
                                                                                                                     this.periodAdapter = this.adapter;
-                                                                                                                    this.adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+                                                                                                                    this.adapter.bindToRecyclerView(binding.recyclerView);
                                                                                                                     // PriceConfigItemListener codes 0 to 7 are reused
                                                                                                                     // across roles: item clicks, long clicks, text
                                                                                                                     // changes and the price request results each rely on
                                                                                                                     // their own code.
                                                                                                                     this.adapter.setOnItemClickListener(new PriceConfigItemListener(this, i));
                                                                                                                     this.adapter.setOnItemLongClickListener(new PriceConfigItemListener(this, 1));
-                                                                                                                    ((FullRecyclerView) binding.recyclerViewOther).setHasFixedSize(true);
-                                                                                                                    ((FullRecyclerView) binding.recyclerViewOther).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerViewOther).getContext(), LinearLayoutManager.VERTICAL, false));
+                                                                                                                    binding.recyclerViewOther.setHasFixedSize(true);
+                                                                                                                    binding.recyclerViewOther.setLayoutManager(new LinearLayoutManager(binding.recyclerViewOther.getContext(), LinearLayoutManager.VERTICAL, false));
                                                                                                                     this.adapterOther = new TimeRangeAdapter();
                                                                                                                     this.otherPeriodAdapter = this.adapterOther;
-                                                                                                                    this.adapterOther.bindToRecyclerView((FullRecyclerView) binding.recyclerViewOther);
+                                                                                                                    this.adapterOther.bindToRecyclerView(binding.recyclerViewOther);
                                                                                                                     this.adapterOther.setOnItemClickListener(new PriceConfigItemListener(this, 2));
                                                                                                                     this.adapterOther.setOnItemLongClickListener(new PriceConfigItemListener(this, 3));
                                                                                                                     // Without a "device" extra no price request is made,

@@ -102,16 +102,16 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         // the binding wraps.
                                         setContentView(view);
 
-                                        ((Button) binding.buttonSave).setOnClickListener(new ElectricityPriceSetClickListener(this, 0));
-                                        ((LinearLayout) binding.layoutDate).setOnClickListener(new ElectricityPriceSetClickListener(this, 1));
+                                        binding.buttonSave.setOnClickListener(new ElectricityPriceSetClickListener(this, 0));
+                                        binding.layoutDate.setOnClickListener(new ElectricityPriceSetClickListener(this, 1));
 
                                         // Both price fields are watched for edits, each with its
                                         // own consumer tag (2 and 3). The subscriptions go through
                                         // the scope returned by bindUntilDestroy.
-                                        var obs = RxTextView.textChangeEvents((EditText) binding.editPrice);
+                                        var obs = RxTextView.textChangeEvents(binding.editPrice);
                                         obs.to(bindUntilDestroy()).subscribe(new ElectricityPriceSetConsumer(this, 2));
 
-                                        var obs2 = RxTextView.textChangeEvents((EditText) binding.editOtherPrice);
+                                        var obs2 = RxTextView.textChangeEvents(binding.editOtherPrice);
                                         obs2.to(bindUntilDestroy()).subscribe(new ElectricityPriceSetConsumer(this, 3));
 
                                         // Without a device extra no price request is sent, and the

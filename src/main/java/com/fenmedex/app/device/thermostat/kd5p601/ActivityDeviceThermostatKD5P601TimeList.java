@@ -161,7 +161,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         // is loaded, and an error always shows it.
         Single tracked = request.doOnSubscribe(value -> binding.textMsg.setVisibility(View.GONE));
         Single finished = tracked.doFinally(() -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(finished).subscribe(result -> {
+        bindUntilDestroy().apply(finished).subscribe(result -> {
                     // The device's group list (smart_cfg) fills groups (step 1 of its load callback).
                     new TimeListLoadCallback(this, 1).accept(result);
                     adapter.groups = groups;

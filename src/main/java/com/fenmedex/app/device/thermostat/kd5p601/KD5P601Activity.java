@@ -60,7 +60,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
     /**
      * Built as a field initializer, so it exists before onCreate runs.
      */
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KD5P601Callbacks(this, 0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new StartActivityForResult(), new KD5P601Callbacks(this, 0));
 
     public final BehaviorSubject powerState = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject swStatus = BehaviorSubject.createDefault(0);
@@ -176,13 +176,13 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // before anything is shown.
         setContentView(root);
 
-        ((ImageButton) binding.buttonPower).setOnClickListener(new KD5P601ClickListener(this, 0));
-        ((ImageButton) binding.buttonReduce).setOnClickListener(new KD5P601ClickListener(this, 1));
-        ((ImageButton) binding.buttonAdd).setOnClickListener(new KD5P601ClickListener(this, 2));
-        ((ImageButton) binding.buttonLock).setOnClickListener(new KD5P601ClickListener(this, 3));
-        ((MaterialCardView) binding.layoutMessage).setOnClickListener(new KD5P601ClickListener(this, 4));
+        binding.buttonPower.setOnClickListener(new KD5P601ClickListener(this, 0));
+        binding.buttonReduce.setOnClickListener(new KD5P601ClickListener(this, 1));
+        binding.buttonAdd.setOnClickListener(new KD5P601ClickListener(this, 2));
+        binding.buttonLock.setOnClickListener(new KD5P601ClickListener(this, 3));
+        binding.layoutMessage.setOnClickListener(new KD5P601ClickListener(this, 4));
 
-        var dehumClicks = RxView.clicks((ImageButton) binding.buttonDehum);
+        var dehumClicks = RxView.clicks(binding.buttonDehum);
         // Clicks that fail the filter never reach the peek step or the subscriber.
         var dehumAllowed = dehumClicks.filter(new KD5P601Callbacks(this, 6));
         Observable dehumStream = dehumAllowed.doOnNext(new KD5P601Callbacks(this, 29));
@@ -190,93 +190,93 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // The debounced events are delivered on the main thread because the subscriber touches
         // views.
         var dehumEvents = dehumStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601TempAdjuster(this, 0));
+        bindUntilDestroy().apply(dehumEvents).subscribe(new KD5P601TempAdjuster(this, 0));
 
-        var timerClicks = RxView.clicks((ImageButton) binding.buttonTimer);
+        var timerClicks = RxView.clicks(binding.buttonTimer);
         var timerAllowed = timerClicks.filter(new KD5P601Callbacks(this, 7));
         var timerEvents = timerAllowed.doOnNext(new KD5P601TempAdjuster(this, 1))
                 .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
+        bindUntilDestroy().apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
                         new DeviceValueMapper(8)))
                 .subscribe(new KD5P601Callbacks(this, 6));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
                         bgConfigValue.hide(), new DeviceValueMapper(15)))
                 .subscribe(new KD5P601Callbacks(this, 19));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 23));
+        bindUntilDestroy().apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 23));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 24));
+        bindUntilDestroy().apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 24));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 25));
+        bindUntilDestroy().apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 25));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(22)))
+        bindUntilDestroy().apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(22)))
                 .subscribe(new KD5P601Callbacks(this, 26));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 27));
+        bindUntilDestroy().apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 27));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), heatState.hide(), new DeviceValueMapper(9)))
+        bindUntilDestroy().apply(Observable.combineLatest(powerState.hide(), heatState.hide(), new DeviceValueMapper(9)))
                 .subscribe(new KD5P601Callbacks(this, 0));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide()).subscribe(new KD5P601Callbacks(this, 1));
+        bindUntilDestroy().apply(mode.hide()).subscribe(new KD5P601Callbacks(this, 1));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(10)))
+        bindUntilDestroy().apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(10)))
                 .subscribe(new KD5P601Callbacks(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 3));
+        bindUntilDestroy().apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 3));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatState.hide()).subscribe(new KD5P601Callbacks(this, 4));
+        bindUntilDestroy().apply(heatState.hide()).subscribe(new KD5P601Callbacks(this, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), mode.hide(), nextTime.hide(), powerState.hide(), new DeviceValueMapper(11)))
+        bindUntilDestroy().apply(Observable.combineLatest(humOpen.hide(), mode.hide(), nextTime.hide(), powerState.hide(), new DeviceValueMapper(11)))
                 .subscribe(new KD5P601Callbacks(this, 5));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), humRemainTime.hide(), new DeviceValueMapper(12)))
+        bindUntilDestroy().apply(Observable.combineLatest(humOpen.hide(), humRemainTime.hide(), new DeviceValueMapper(12)))
                 .subscribe(new KD5P601Callbacks(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(13)))
+        bindUntilDestroy().apply(Observable.combineLatest(deviceType.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(13)))
                 .subscribe(new KD5P601Callbacks(this, 8));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 9));
+        bindUntilDestroy().apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 9));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 10));
+        bindUntilDestroy().apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 10));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fgpStatus.hide()).subscribe(new KD5P601Callbacks(this, 11));
+        bindUntilDestroy().apply(fgpStatus.hide()).subscribe(new KD5P601Callbacks(this, 11));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 12));
+        bindUntilDestroy().apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 12));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 13));
+        bindUntilDestroy().apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 13));
 
         // swStatus feeds two separate mappings, each with its own subscriber.
         Observable swMapped = swStatus.hide().map(new DeviceValueMapper(14));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
+        bindUntilDestroy().apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
 
         Observable swMappedSecond = swStatus.hide().map(new DeviceValueMapper(16));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
+        bindUntilDestroy().apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
 
         Observable tempStatusFiltered = tempStatus.hide().filter(new KD5P601Callbacks(this, 1));
         Observable tempStatusMapped = tempStatusFiltered.map(new KD5P601Callbacks(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
+        bindUntilDestroy().apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
 
         Observable timerFiltered = optionalTimer.hide().filter(new DeviceValueMapper(17));
         var timerMapped = timerFiltered.map(new DeviceValueMapper(18));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
+        bindUntilDestroy().apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(19)))
+        bindUntilDestroy().apply(Observable.combineLatest(tempFloor.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(19)))
                 .subscribe(new KD5P601Callbacks(this, 18));
 
         Observable heatMapped = heatState.hide().map(new KD5P601Callbacks(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
+        bindUntilDestroy().apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
 
         Observable nextTimeFiltered = nextTime.hide().filter(new DeviceValueMapper(20));
         var nextTimeMapped = nextTimeFiltered.map(new KD5P601Callbacks(this, 4));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
+        bindUntilDestroy().apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
         Observable remainFiltered = humRemainTime.hide().filter(new DeviceValueMapper(21));
         Observable remainMapped = remainFiltered.map(new KD5P601Callbacks(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
+        bindUntilDestroy().apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
 
         // timeOptions is loaded last in onCreate, so anything reading it before onCreate finishes
         // sees null.

@@ -388,7 +388,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             // bindUntilDestroy ends the subscription together with the activity.
             var reduceObservable = reduceStream.debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObservable)
+            bindUntilDestroy().apply(reduceObservable)
                     .subscribe(new ThermostatValueHandler(this, 3));
 
             // 加
@@ -396,19 +396,19 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             var addFiltered = addClicks.filter(new ThermostatValueHandler(this, 3));
             // The add button is built the same way as reduce but uses its own handler indexes.
             var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObservable)
+            bindUntilDestroy().apply(addObservable)
                     .subscribe(new ThermostatValueHandler(this, 5));
 
             // 运行模式
             Observable modeChanges = mode.hide();
             Observable modeFiltered = modeChanges.filter(new ThermostatValueHandler(this, 0));
             Observable modeMapped = modeFiltered.map(new ThermostatValueHandler(this, 1));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
+            bindUntilDestroy().apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
 
             Observable optionalChanges = optionalState.hide();
             Observable optionalFiltered = optionalChanges.filter(new DeviceValueMapper(23));
             Observable optionalMapped = optionalFiltered.map(new DeviceValueMapper(24));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalMapped)
+            bindUntilDestroy().apply(optionalMapped)
                     .subscribe(new ThermostatValueHandler(this, 1));
 
             // One full turn every 5000 ms at constant speed, repeated without end. Heating status

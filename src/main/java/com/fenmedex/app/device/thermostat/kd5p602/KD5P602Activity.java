@@ -91,7 +91,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     /**
      * The launcher is created in a field initializer, during construction and before onCreate.
      */
-    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KD5P602Dispatcher(this, 0));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new KD5P602Dispatcher(this, 0));
     public final BehaviorSubject powerOn = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(DEFAULT_VALUE);
     public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
@@ -332,52 +332,52 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
             // Runs only after the binding exists. device comes from the base activity.
             setTitle(device.name);
-            ((ImageButton) binding.buttonPower).setOnClickListener(new ThermostatButtonListener(this, 0));
-            ((ImageButton) binding.buttonLock).setOnClickListener(new ThermostatButtonListener(this, 1));
-            ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatButtonListener(this, 2));
-            ((ImageButton) binding.buttonDehum).setOnClickListener(new ThermostatButtonListener(this, 3));
-            ((MaterialButton) binding.buttonMessage).setOnClickListener(new ThermostatButtonListener(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).filter(new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
+            binding.buttonPower.setOnClickListener(new ThermostatButtonListener(this, 0));
+            binding.buttonLock.setOnClickListener(new ThermostatButtonListener(this, 1));
+            binding.buttonMode.setOnClickListener(new ThermostatButtonListener(this, 2));
+            binding.buttonDehum.setOnClickListener(new ThermostatButtonListener(this, 3));
+            binding.buttonMessage.setOnClickListener(new ThermostatButtonListener(this, 4));
+            bindUntilDestroy().apply(RxView.clicks(binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
+            bindUntilDestroy().apply(RxView.clicks(binding.buttonAdd).filter(new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
             // The behaviour is taken from the bottom-sheet view. The pull strip toggles it with
             // argument 3.
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
             binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(fs, 3));
 
-            ((FullRecyclerView) binding.recyclerView).post(() -> { selectedMode = binding.imageBackground.getMeasuredHeight(); selectedIndex = binding.layoutTitleBar.getMeasuredHeight(); });
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 0));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 6));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 12));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
+            binding.recyclerView.post(() -> { selectedMode = binding.imageBackground.getMeasuredHeight(); selectedIndex = binding.layoutTitleBar.getMeasuredHeight(); });
+            bindUntilDestroy().apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 0));
+            bindUntilDestroy().apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 6));
+            bindUntilDestroy().apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 12));
+            bindUntilDestroy().apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), keyP.hide(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 28));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), fanStatus.hide(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatus.hide().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().filter(new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalValue.hide().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
+            bindUntilDestroy().apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), keyP.hide(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
+            bindUntilDestroy().apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
+            bindUntilDestroy().apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 28));
+            bindUntilDestroy().apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
+            bindUntilDestroy().apply(Observable.combineLatest(powerOn.hide(), fanStatus.hide(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
+            bindUntilDestroy().apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 3));
+            bindUntilDestroy().apply(tempStatus.hide().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
+            bindUntilDestroy().apply(currentTemp.hide().filter(new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
+            bindUntilDestroy().apply(optionalValue.hide().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempValue.hide()).subscribe(new KD5P602Dispatcher(this, 8));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPMode.hide().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(floorTemp.hide(), deviceType.hide(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(heatStatus.hide(), deviceType.hide(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), dehumRemainHour.hide(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(keyLock.hide(), fanOpen.hide(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanOpen.hide()).subscribe(new KD5P602Dispatcher(this, 15));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide()).subscribe(new KD5P602Dispatcher(this, 16));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 17));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 18));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStatus.hide()).subscribe(new KD5P602Dispatcher(this, 19));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStatus.hide().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.hide(), humOpen.hide(), sysLock.hide(), powerOn.hide(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sysLock.hide().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.hide(), dehumRemain.hide(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemain.hide().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
+            bindUntilDestroy().apply(tempValue.hide()).subscribe(new KD5P602Dispatcher(this, 8));
+            bindUntilDestroy().apply(keyPMode.hide().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
+            bindUntilDestroy().apply(Observable.combineLatest(floorTemp.hide(), deviceType.hide(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
+            bindUntilDestroy().apply(Observable.combineLatest(heatStatus.hide(), deviceType.hide(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
+            bindUntilDestroy().apply(Observable.combineLatest(humOpen.hide(), dehumRemainHour.hide(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
+            bindUntilDestroy().apply(Observable.combineLatest(keyLock.hide(), fanOpen.hide(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
+            bindUntilDestroy().apply(fanOpen.hide()).subscribe(new KD5P602Dispatcher(this, 15));
+            bindUntilDestroy().apply(modeState.hide()).subscribe(new KD5P602Dispatcher(this, 16));
+            bindUntilDestroy().apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 17));
+            bindUntilDestroy().apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 18));
+            bindUntilDestroy().apply(fanStatus.hide()).subscribe(new KD5P602Dispatcher(this, 19));
+            bindUntilDestroy().apply(fanStatus.hide().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
+            bindUntilDestroy().apply(Observable.combineLatest(dehumRemainHour.hide(), humOpen.hide(), sysLock.hide(), powerOn.hide(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
+            bindUntilDestroy().apply(sysLock.hide().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
+            bindUntilDestroy().apply(Observable.combineLatest(dehumRemainHour.hide(), dehumRemain.hide(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
+            bindUntilDestroy().apply(dehumRemain.hide().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
 
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ChartBaseAdapter(this);
             View pot = new LinearLayout(this);
             pot.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
@@ -390,8 +390,8 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
             // The layout manager is set above, before binding, so the adapter never attaches to a
             // list without one.
-            adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
-            ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KD5P602Dispatcher(this, 6));
+            adapter.bindToRecyclerView(binding.recyclerView);
+            binding.scrollView.setOnScrollChangeListener(new KD5P602Dispatcher(this, 6));
             return;
         }
         // Reached only by an early exit from the lookup block. The message names the first missing
@@ -456,6 +456,6 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // bound until destroy rather than until pause, so several can be live after repeated
         // resumes.
         Single statsRequest = DeviceStatsApi.getOtherInfoByYear(device.id, year, month, day, null, groupName);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
+        bindUntilDestroy().apply(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
     }
 }

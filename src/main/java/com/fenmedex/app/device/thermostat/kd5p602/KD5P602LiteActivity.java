@@ -173,43 +173,43 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable tempStatusSource = tempStatus.hide();
         Kd5p602StateListener tempStatusMapper = new Kd5p602StateListener(this, 2);
         Observable tempStatusStream = tempStatusSource.filter(tempStatusMapper);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusStream).subscribe(new Kd5p602StateListener(this, 8));
+        bindUntilDestroy().apply(tempStatusStream).subscribe(new Kd5p602StateListener(this, 8));
 
         Observable humOpenSource = humOpenState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpenSource).subscribe(new Kd5p602StateListener(this, 9));
+        bindUntilDestroy().apply(humOpenSource).subscribe(new Kd5p602StateListener(this, 9));
 
         Observable powerSource = powerState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource).subscribe(new Kd5p602StateListener(this, 10));
+        bindUntilDestroy().apply(powerSource).subscribe(new Kd5p602StateListener(this, 10));
 
         // 多状态联动
         Observable powerHumHeatStream = Observable.combineLatest(powerState.hide(), humOpenState.hide(), heatSwitchState.hide(),
                 new ThermostatMapper(15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHumHeatStream).subscribe(new Kd5p602StateListener(this, 11));
+        bindUntilDestroy().apply(powerHumHeatStream).subscribe(new Kd5p602StateListener(this, 11));
 
         // This stream combines power, mode, heat switch and dehumidify. The config stream below
         // adds bg_cfg as a fifth input.
         Observable modeStream = Observable.combineLatest(powerState.hide(), modeStatus.hide(), heatSwitchState.hide(), humOpenState.hide(),
                 new ThermostatMapper(16));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeStream).subscribe(new Kd5p602StateListener(this, 12));
+        bindUntilDestroy().apply(modeStream).subscribe(new Kd5p602StateListener(this, 12));
 
         Observable configStream = Observable.combineLatest(powerState.hide(), modeStatus.hide(), heatSwitchState.hide(), humOpenState.hide(),
                 backgroundConfig.hide(), new ThermostatMapper(17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(configStream).subscribe(new Kd5p602StateListener(this, 13));
+        bindUntilDestroy().apply(configStream).subscribe(new Kd5p602StateListener(this, 13));
 
         Observable switchStream = Observable.combineLatest(powerState.hide(), humOpenState.hide(), heatSwitchState.hide(),
                 new ThermostatMapper(13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(switchStream).subscribe(new Kd5p602StateListener(this, 4));
+        bindUntilDestroy().apply(switchStream).subscribe(new Kd5p602StateListener(this, 4));
 
         Observable keyLockSource = keyLockState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockSource).subscribe(new Kd5p602StateListener(this, 5));
+        bindUntilDestroy().apply(keyLockSource).subscribe(new Kd5p602StateListener(this, 5));
 
         Observable powerHeatStream = Observable.combineLatest(powerState.hide(), heatSwitchState.hide(), new ThermostatMapper(14));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHeatStream).subscribe(new Kd5p602StateListener(this, 6));
+        bindUntilDestroy().apply(powerHeatStream).subscribe(new Kd5p602StateListener(this, 6));
 
         // humOpenState has two separate subscriptions, one with listener 9 and one with listener
         // 7.
         Observable humOpenSourceAgain = humOpenState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpenSourceAgain).subscribe(new Kd5p602StateListener(this, 7));
+        bindUntilDestroy().apply(humOpenSourceAgain).subscribe(new Kd5p602StateListener(this, 7));
 
         // 按钮点击事件
         binding.buttonComfortable.setOnClickListener(new Kd5p602ClickListener(this, 0));
@@ -235,7 +235,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable reduceStream = reduceMapped.doOnNext(reduceHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable reduceThrottled = reduceStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
+        bindUntilDestroy().apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
 
         // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
         Observable addClicks = RxView.clicks(binding.buttonAdd);
@@ -243,7 +243,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable addMapped = addClicks.filter(addMapper);
         Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
         Observable addThrottled = addMapped.doOnNext(addHandler).debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
+        bindUntilDestroy().apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
     }
 
     // 查找必需的子视图，缺失时抛出异常

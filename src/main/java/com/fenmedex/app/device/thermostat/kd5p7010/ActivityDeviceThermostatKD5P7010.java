@@ -74,8 +74,8 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
     public String[] smartConfigTimes;
 
 
-    public final ActivityResultLauncher firstLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 0));
-    public final ActivityResultLauncher secondLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 1));
+    public final ActivityResultLauncher firstLauncher = registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 0));
+    public final ActivityResultLauncher secondLauncher = registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 1));
 
     public final BehaviorSubject modeState = BehaviorSubject.createDefault(false);
     public final BehaviorSubject tempStatusState = BehaviorSubject.createDefault(defaultValue);
@@ -166,61 +166,61 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         setContentView(binding.getRoot());
 
         Observable modeChanges = modeState.hide();
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
+        this.bindUntilDestroy().apply(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
 
         Observable checkedObservable = modeState.hide();
         Observable checkedChangeStream = Observable.combineLatest(checkedObservable, tempStatusState.hide(), switchState.hide(), new Kd5p7010ThermostatCallback(this,8));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
+        this.bindUntilDestroy().apply(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
 
         Observable checkedChangeStreams = Observable.combineLatest(modeState.hide(), tempStatusState.hide(), tempLimitState.hide(), switchState.hide(), new ThermostatMapper(24));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
+        this.bindUntilDestroy().apply(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
 
         Observable isHeatObservable = isHeatState.hide();
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
+        this.bindUntilDestroy().apply(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
 
         Observable modes = modeState.hide();
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
+        this.bindUntilDestroy().apply(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
 
         Observable tempObservable = tempStatusState.hide().map(new ThermostatMapper(25));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
+        this.bindUntilDestroy().apply(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
 
         // distinctUntilChanged passes the mapped mode on only when it differs from the previous
         // one, so repeated status pushes with an unchanged mode do not re-run callback 7.
         Observable modeObservable = modeState.hide().map(new ThermostatMapper(26)).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
+        this.bindUntilDestroy().apply(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
 
         Observable tempFloorObservable = floorTempState.hide().map(new Kd5p7010ThermostatCallback(this,4));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
+        this.bindUntilDestroy().apply(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
 
         Observable tempObservableCombile = Observable.combineLatest(floorTempState.hide(), heatingStatus.hide(), new Kd5p7010ThermostatCallback(this,5));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
+        this.bindUntilDestroy().apply(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
 
         Observable tempNextWarmObservable = nextTimeOptional.hide().filter(new ThermostatMapper(18)).map(new ThermostatMapper(19));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
+        this.bindUntilDestroy().apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
 
         Observable tempTime = Observable.combineLatest(switchState.hide(),modeState.hide(),new Kd5p7010ThermostatCallback(this,6)).filter(new Kd5p7010ThermostatCallback(this,7));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
+        this.bindUntilDestroy().apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
 
         Observable tempUnitIsShow = tempUnitShowState.hide().map(new ThermostatMapper(20));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
+        this.bindUntilDestroy().apply(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
 
         Observable tempO = tempStatusState.hide().map(new ThermostatMapper(21));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
+        this.bindUntilDestroy().apply(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
 
         Observable tempOCVGONE = tempStatusState.hide().map(new ThermostatMapper(22));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
+        this.bindUntilDestroy().apply(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
 
         Observable keyLockVisible = keyLockState.hide().map(new ThermostatMapper(23));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
+        this.bindUntilDestroy().apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
 
         Observable keyLockStr = keyLockState.hide().map(new Kd5p7010ThermostatCallback(this,9));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
+        this.bindUntilDestroy().apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
 
         Observable observer = Observable.combineLatest(modeState.hide(), isHeatState.hide(), heatingEnabled.hide(), new Kd5p7010ThermostatCallback(this,10));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
+        this.bindUntilDestroy().apply(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
 
         Observable hourObservable = Observable.combineLatest(tempStatusState.hide(), nextTimeState.hide(), new Kd5p7010ThermostatCallback(this,11));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
+        this.bindUntilDestroy().apply(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
 
         ((ImageButton) binding.powerButton).setOnClickListener(new ThermostatButtonListener(this,0));
         ((ImageButton) binding.lockButton).setOnClickListener(new ThermostatButtonListener(this,1));
@@ -236,14 +236,14 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnError(new Kd5p7010ThermostatCallback(this,3));
         Observable observeOn = buttonReduceCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,4));
         var buttonReduceListener = observeOn.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
+        this.bindUntilDestroy().apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
         // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
         // step when changing the scheduling or throttling.
         Observable buttonAddObservable = RxView.clicks((ImageButton) binding.addButton);
         var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnError(new Kd5p7010ThermostatCallback(this,0));
         Observable buttonAddListener = buttonAddCList.retry().doOnNext(new Kd5p7010ThermostatCallback(this,1)).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
+        this.bindUntilDestroy().apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
 

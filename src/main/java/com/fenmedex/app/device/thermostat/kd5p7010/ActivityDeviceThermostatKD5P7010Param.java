@@ -237,15 +237,15 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // views from this layout.
                                                                                 setContentView(binding.getRoot());
 
-                                                                                ((LinearLayout) binding.layoutCorrectionTemp).setOnClickListener(new ThermostatClickListener(this, 0));
-                                                                                ((LinearLayout) binding.layoutUpperLimit).setOnClickListener(new ThermostatClickListener(this, 1));
-                                                                                ((LinearLayout) binding.layoutTolerance).setOnClickListener(new ThermostatClickListener(this, 2));
-                                                                                ((LinearLayout) binding.layoutProtectTemp).setOnClickListener(new ThermostatClickListener(this, 3));
-                                                                                ((LinearLayout) binding.layoutTriggerProtectTime).setOnClickListener(new ThermostatClickListener(this, 4));
-                                                                                ((LinearLayout) binding.layoutProtectTime).setOnClickListener(new ThermostatClickListener(this, 5));
-                                                                                ((LinearLayout) binding.layoutAntifreezeTemp).setOnClickListener(new ThermostatClickListener(this, 6));
-                                                                                ((Button) binding.buttonSave).setOnClickListener(new ThermostatClickListener(this, 7));
-                                                                                ((Button) binding.buttonCancel).setOnClickListener(new ThermostatClickListener(this, 8));
+                                                                                binding.layoutCorrectionTemp.setOnClickListener(new ThermostatClickListener(this, 0));
+                                                                                binding.layoutUpperLimit.setOnClickListener(new ThermostatClickListener(this, 1));
+                                                                                binding.layoutTolerance.setOnClickListener(new ThermostatClickListener(this, 2));
+                                                                                binding.layoutProtectTemp.setOnClickListener(new ThermostatClickListener(this, 3));
+                                                                                binding.layoutTriggerProtectTime.setOnClickListener(new ThermostatClickListener(this, 4));
+                                                                                binding.layoutProtectTime.setOnClickListener(new ThermostatClickListener(this, 5));
+                                                                                binding.layoutAntifreezeTemp.setOnClickListener(new ThermostatClickListener(this, 6));
+                                                                                binding.buttonSave.setOnClickListener(new ThermostatClickListener(this, 7));
+                                                                                binding.buttonCancel.setOnClickListener(new ThermostatClickListener(this, 8));
 
                                                                                 Intent intent = getIntent();
                                                                                 // Each missing extra defaults to false, which leaves
@@ -277,14 +277,14 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // the intent's checked state below, so its value is
                                                                                 // kept even when it is not shown.
                                                                                 if (floorShowHidden) {
-                                                                                    ((SwitchCompat) binding.switchShowFloorTemp).setVisibility(View.GONE);
+                                                                                    binding.switchShowFloorTemp.setVisibility(View.GONE);
                                                                                 }
 
                                                                                 if (isHideProtectTemp) {
-                                                                                    ((LinearLayout) binding.layoutProtectTemp).setVisibility(View.GONE);
+                                                                                    binding.layoutProtectTemp.setVisibility(View.GONE);
                                                                                 }
 
-                                                                                ((SwitchCompat) binding.switchShowFloorTemp).setChecked(isFloorTempShowSet);
+                                                                                binding.switchShowFloorTemp.setChecked(isFloorTempShowSet);
                                                                                 // Array positions are fixed. Index 0 is antifreeze,
                                                                                 // 1 is correction, 2 is protect temperature, 3 is
                                                                                 // protect time, 4 is tolerance, 5 is trigger protect
@@ -303,13 +303,13 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // starts at 0.
                                                                                 upperLimit.onNext(params.path(6).asInt());
 
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifreezeTemp.hide().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(correctionTemp.hide().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTemp.hide().map(new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTime.hide().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tolerance.hide().map(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upperLimit.hide().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
+                                                                                bindUntilDestroy().apply(antifreezeTemp.hide().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
+                                                                                bindUntilDestroy().apply(correctionTemp.hide().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
+                                                                                bindUntilDestroy().apply(protectTemp.hide().map(new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
+                                                                                bindUntilDestroy().apply(protectTime.hide().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
+                                                                                bindUntilDestroy().apply(tolerance.hide().map(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
+                                                                                bindUntilDestroy().apply(triggerProtectTime.hide().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
+                                                                                bindUntilDestroy().apply(upperLimit.hide().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
 
                                                                                 // Removes the toolbar's navigation icon, so the
                                                                                 // toolbar shows no up arrow on this screen.

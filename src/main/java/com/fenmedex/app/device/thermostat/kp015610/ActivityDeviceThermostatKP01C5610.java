@@ -139,7 +139,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
 
     public ActivityDeviceThermostatKP01C5610() {
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+        resultLauncher = registerForActivityResult(
                 new StartActivityForResult(),
                 new ThermostatStateHelper(this));
     }
@@ -269,12 +269,12 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             // The side-effect handler runs for every click, including clicks the debounce drops.
             // Only the subscriber is debounced, and it runs on the main thread.
             Observable sixthClicks = RxView.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sixthClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            bindUntilDestroy().apply(sixthClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 1));
 
             // Same shape as above, with DeviceCallbacks receiving stream errors.
             Observable firstClicks = RxView.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            bindUntilDestroy().apply(firstClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 3), new DeviceCallbacks(25));
 
             // These buttons use plain listeners, so rapid clicks are not throttled.
@@ -283,45 +283,45 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             binding.fourthImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 2));
             binding.secondImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isPower.hide(), fanSpeed.hide(), new ThermostatValueRules(1))
+            bindUntilDestroy().apply(Observable.combineLatest(isPower.hide(), fanSpeed.hide(), new ThermostatValueRules(1))
                             .distinctUntilChanged())
                     .subscribe(new ThermostatViewUpdater(this, 11));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 15));
+            bindUntilDestroy().apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 15));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), tempSetMax.hide(), isPower.hide(), new ThermostatValueRules(6)))
+            bindUntilDestroy().apply(Observable.combineLatest(mode.hide(), tempSetMax.hide(), isPower.hide(), new ThermostatValueRules(6)))
                     .subscribe(new ThermostatViewUpdater(this, 16));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), isKeyLock.hide(), isPower.hide(), new ThermostatValueRules(7)))
+            bindUntilDestroy().apply(Observable.combineLatest(mode.hide(), isKeyLock.hide(), isPower.hide(), new ThermostatValueRules(7)))
                     .subscribe(new ThermostatViewUpdater(this, 17));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 18));
+            bindUntilDestroy().apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 18));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 19));
+            bindUntilDestroy().apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 19));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new ThermostatViewUpdater(this, 20));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 5));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 6));
+            bindUntilDestroy().apply(timerConf.hide()).subscribe(new ThermostatViewUpdater(this, 20));
+            bindUntilDestroy().apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 5));
+            bindUntilDestroy().apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 6));
             //当前温度
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new ThermostatViewUpdater(this, 7));
+            bindUntilDestroy().apply(currentTemp.hide()).subscribe(new ThermostatViewUpdater(this, 7));
 
             // The info view updates only for values that pass the filter, and then only with the
             // mapped value.
             Observable presentInfo = infoState.hide().filter(new ThermostatValueRules(2));
             var infoValue = presentInfo.map(new ThermostatValueRules(3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
+            bindUntilDestroy().apply(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), isPower.hide(), new ThermostatValueRules(4)))
+            bindUntilDestroy().apply(Observable.combineLatest(mode.hide(), isPower.hide(), new ThermostatValueRules(4)))
                     .subscribe(new ThermostatViewUpdater(this, 9));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide())
+            bindUntilDestroy().apply(fanSpeed.hide())
                     .subscribe(new ThermostatViewUpdater(this, 10));
 
             // Fan speed is redrawn twice: directly above, and here through a mapped value.
             Observable fanSpeedValue = fanSpeed.hide().map(new ThermostatValueRules(5));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeedValue)
+            bindUntilDestroy().apply(fanSpeedValue)
                     .subscribe(new ThermostatViewUpdater(this, 12));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+            bindUntilDestroy().apply(Observable.combineLatest(
                             isPower.hide(),
                             isRefri.hide(),
                             timerNext.hide(),
@@ -332,7 +332,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                             new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 13));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), delayShutdown.hide(), new ThermostatStateHelper(this)))
+            bindUntilDestroy().apply(Observable.combineLatest(targetTemp.hide(), delayShutdown.hide(), new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 14));
 
             getToolbar().setTitle(device.name);

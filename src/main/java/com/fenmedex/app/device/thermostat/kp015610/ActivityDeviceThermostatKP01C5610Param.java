@@ -110,11 +110,11 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
             tempMax.onNext(intent.getIntExtra("temp_max", -1));
 
             Observable tempMaxValue = tempMax.hide().map(new ThermostatValueRules(8));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMaxValue)
+            bindUntilDestroy().apply(tempMaxValue)
                     .subscribe(new ParamUpdateConsumer(this, 0));
 
             Observable timeZoneValue = timeZone.hide().map(new ThermostatValueRules(9));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeZoneValue)
+            bindUntilDestroy().apply(timeZoneValue)
                     .subscribe(new ParamUpdateConsumer(this, 1));
 
             // The "device" extra is required. If it is absent, reading deviceId throws

@@ -205,7 +205,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     /**
      * Set up as a field initialiser, so it already exists when onCreate runs.
      */
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ThermostatUiCallback(this, 0));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ThermostatUiCallback(this, 0));
     // The names the options sheet listener uses: the parameter screen returns through the same launcher.
     public final ActivityResultLauncher paramSettingLauncher = permissionLauncher;
     public final BehaviorSubject minTemperature = minTemp;
@@ -345,12 +345,12 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatOptionsClickListener(this, 2));
         binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
+        bindUntilDestroy().apply(RxView.clicks(binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
+        bindUntilDestroy().apply(RxView.clicks(binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 4),
@@ -359,22 +359,22 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         // BottomSheetBehavior.from throws unless the card is a direct child of the
         // CoordinatorLayout with a bottom-sheet behaviour set.
-        BottomSheetBehavior<?> pullBehavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        BottomSheetBehavior<?> pullBehavior = BottomSheetBehavior.from(binding.bottomSheet);
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(pullBehavior, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new ThermostatUiCallback(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().map(new ThermostatValueRules(12))).subscribe(new ThermostatUiCallback(this, 18));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pendingTimer.hide().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).subscribe(new ThermostatUiCallback(this, 19));
+        bindUntilDestroy().apply(currentTemp.hide()).subscribe(new ThermostatUiCallback(this, 5));
+        bindUntilDestroy().apply(currentTemp.hide().map(new ThermostatValueRules(12))).subscribe(new ThermostatUiCallback(this, 18));
+        bindUntilDestroy().apply(pendingTimer.hide().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).subscribe(new ThermostatUiCallback(this, 19));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         tempStatus2.hide(),
                         workMode.hide(),
                         new ThermostatValueRules(15)).filter(new ThermostatUiCallback(this, 7))).subscribe(new ThermostatUiCallback(this, 20));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().map(new ThermostatValueRules(16))).subscribe(new ThermostatUiCallback(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().map(new ThermostatValueRules(10))).subscribe(new ThermostatUiCallback(this, 7));
+        bindUntilDestroy().apply(workMode.hide().map(new ThermostatValueRules(16))).subscribe(new ThermostatUiCallback(this, 6));
+        bindUntilDestroy().apply(workMode.hide().map(new ThermostatValueRules(10))).subscribe(new ThermostatUiCallback(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                 powerOn.hide(),
                 keyLock.hide(),
                 fanMode.hide(),
@@ -387,15 +387,15 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 new ThermostatUiCallback(this, 2)))
                 .subscribe(new ThermostatUiCallback(this, 8));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         powerOn.hide(),
                         workMode.hide(),
                         new ThermostatUiCallback(this, 3))
                 .distinctUntilChanged()).subscribe(new ThermostatUiCallback(this, 9));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 10));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 10));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         powerOn.hide(),
                         minTemp.hide(),
                         tempStatus.hide(),
@@ -403,28 +403,28 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                         new ThermostatValueRules(11)))
                 .subscribe(new ThermostatUiCallback(this, 11));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                         powerOn.hide(),
                         tempStatus.hide(),
                         workMode.hide(),
                         new ThermostatUiCallback(this, 4)))
                 .subscribe(new ThermostatUiCallback(this, 12));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new ThermostatUiCallback(this, 13));
+        bindUntilDestroy().apply(keyLock.hide()).subscribe(new ThermostatUiCallback(this, 13));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 14));
+        bindUntilDestroy().apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 14));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+        bindUntilDestroy().apply(Observable.combineLatest(
                 powerOn.hide(),
                 workMode.hide(),
                 new ThermostatValueRules(13)
         )).subscribe(new ThermostatUiCallback(this, 15));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide()).subscribe(new ThermostatUiCallback(this, 16));
+        bindUntilDestroy().apply(fanMode.hide()).subscribe(new ThermostatUiCallback(this, 16));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().distinctUntilChanged().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
+        bindUntilDestroy().apply(workMode.hide().distinctUntilChanged().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
 
-        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         // The footer must be added before bindToRecyclerView so it is in place when the list first
         // lays out.
         adapter = new ChartBaseAdapter(this);
@@ -433,9 +433,9 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // A width of -1 is LayoutParams.MATCH_PARENT.
         foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(foot);
-        adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
-        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new ThermostatUiCallback(this, 1));
+        binding.scrollView.setOnScrollChangeListener(new ThermostatUiCallback(this, 1));
     }
 
     @Override
@@ -497,7 +497,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         Single stats = request.doOnSubscribe(new ThermostatUiCallback(this, 21)).map(new ThermostatUiCallback(this, 8)).flatMap(new TaggedDispatcher(15, this, calendar)).doFinally(new ThermostatUiCallback(this, 9));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(stats).subscribe(
+        bindUntilDestroy().apply(stats).subscribe(
                 new ThermostatUiCallback(this, 22),
                 new ThermostatUiCallback(this, 23)
         );

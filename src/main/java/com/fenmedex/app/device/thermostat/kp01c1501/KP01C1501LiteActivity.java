@@ -203,64 +203,64 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.banner.start();
 
         // 状态变化时刷新界面
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide())
+        bindUntilDestroy().apply(isKeyLock.hide())
                 .subscribe(new LiteActivityConsumer(this, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide())
+        bindUntilDestroy().apply(isKeyLock.hide())
                 .subscribe(new LiteActivityConsumer(this, 10));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(isKeyLock.hide(),
                         tempStatus.hide(),
                         workMode.hide(),
                         fanMode.hide(),
                         new ThermostatValueRules(26)))
                 .subscribe(new LiteActivityConsumer(this, 17));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(isKeyLock.hide(),
                         workMode.hide(),
                         fanMode.hide(),
                         new CallbackDispatcher(this, 2)))
                 .subscribe(new LiteActivityConsumer(this, 18));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnabled.hide())
+        bindUntilDestroy().apply(timerEnabled.hide())
                 .subscribe(new LiteActivityConsumer(this, 19));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(27)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatValueRules(27)))
                 .subscribe(new LiteActivityConsumer(this, 20));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(28)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatValueRules(28)))
                 .subscribe(new LiteActivityConsumer(this, 5));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(17)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatValueRules(17)))
                 .subscribe(new LiteActivityConsumer(this, 6));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(18)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatValueRules(18)))
                 .subscribe(new LiteActivityConsumer(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(19)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatValueRules(19)))
                 .subscribe(new LiteActivityConsumer(this, 8));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+        bindUntilDestroy().apply(Observable.combineLatest(isKeyLock.hide(),
                         fanMode.hide(),
                         new ThermostatValueRules(20)))
                 .subscribe(new LiteActivityConsumer(this, 9));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(21)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatValueRules(21)))
                 .subscribe(new LiteActivityConsumer(this, 11));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(22)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatValueRules(22)))
                 .subscribe(new LiteActivityConsumer(this, 12));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(23)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatValueRules(23)))
                 .subscribe(new LiteActivityConsumer(this, 13));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(24)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatValueRules(24)))
                 .subscribe(new LiteActivityConsumer(this, 14));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mainState.hide().map(new ThermostatValueRules(25)))
+        bindUntilDestroy().apply(mainState.hide().map(new ThermostatValueRules(25)))
                 .subscribe(new LiteActivityConsumer(this, 15));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSetMin.hide())
+        bindUntilDestroy().apply(tempSetMin.hide())
                 .subscribe(new LiteActivityConsumer(this, 16));
 
         // 按键点击
@@ -286,12 +286,12 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonFan.setOnClickListener(new LiteActivityClickListener(this, 15));
 
         // 连续点击时先处理每次点击，稍后再统一下发
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
+        bindUntilDestroy().apply(RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
+        bindUntilDestroy().apply(RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));

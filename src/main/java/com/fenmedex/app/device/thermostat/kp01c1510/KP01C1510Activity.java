@@ -144,7 +144,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         runTime2 = 0;
         runTime3 = 0;
         timestamp = 0;
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP01C1510Listener(this, 0));
+        launcher = registerForActivityResult(new StartActivityForResult(), new KP01C1510Listener(this, 0));
         paramSettingLauncher = launcher;
     }
 
@@ -236,7 +236,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
      */
     // The shortcut (fast mode) sheet, as the mode button opens it.
     public final void showFastModeDialog() {
-        new KP01C1510ClickListener(this, 2).onClick((ImageButton) binding.buttonMode);
+        new KP01C1510ClickListener(this, 2).onClick(binding.buttonMode);
     }
 
     public final void sendValue(int value, String key) {
@@ -393,39 +393,39 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             setContentView(binding.getRoot());
             setTitle(device.name);
             //点击功能按钮
-            ((ImageButton) binding.buttonPower).setOnClickListener(new KP01C1510ClickListener(this, 0));
-            ((ImageButton) binding.buttonLock).setOnClickListener(new KP01C1510ClickListener(this, 1));
-            ((ImageButton) binding.buttonMode).setOnClickListener(new KP01C1510ClickListener(this, 2));
-            ((ImageButton) binding.buttonFan).setOnClickListener(new KP01C1510ClickListener(this, 3));
+            binding.buttonPower.setOnClickListener(new KP01C1510ClickListener(this, 0));
+            binding.buttonLock.setOnClickListener(new KP01C1510ClickListener(this, 1));
+            binding.buttonMode.setOnClickListener(new KP01C1510ClickListener(this, 2));
+            binding.buttonFan.setOnClickListener(new KP01C1510ClickListener(this, 3));
             // Reduce and add clicks go through debounce, so a burst of taps sends only the last
             // step. The result is observed on the main thread because the subscribers touch
             // views.
-            Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
+            Observable reduceClicks = RxView.clicks(binding.buttonReduce);
             KP01C1510Listener reduceSubscribeHook = new KP01C1510Listener(this, 0);
                 Observable reduceStream = reduceClicks.doOnNext(reduceSubscribeHook);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var powerClickStream = reduceStream.debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
-            Observable addClicks = RxView.clicks((ImageButton) binding.buttonAdd);
+            bindUntilDestroy().apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
+            Observable addClicks = RxView.clicks(binding.buttonAdd);
             KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
             var modeClickStream = addClicks.doOnNext(addSubscribeHook)
                     .debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeClickStream)
+            bindUntilDestroy().apply(modeClickStream)
                     .subscribe(new KP01C1510Listener(this, 3), new ErrorConsumer(0));
             // The pull bar toggles the bottom sheet's state through its behavior.
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(binding.bottomSheet);
             BottomSheetToggleListener stateToggleListener = new BottomSheetToggleListener(behavior, 5);
             binding.layoutPull.setOnClickListener(stateToggleListener);
             // currentTemp has two subscribers: one receives the raw value, the other receives it
             // after the ThermostatFunctions(1) mapping.
             Observable tempStream = currentTemp.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStream).subscribe(new KP01C1510Listener(this, 7));
+            bindUntilDestroy().apply(tempStream).subscribe(new KP01C1510Listener(this, 7));
             Observable tempMapSource = currentTemp.hide();
             ThermostatFunctions tempMapper = new ThermostatFunctions(1);
             Observable tempMapped = tempMapSource.map(tempMapper);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMapped).subscribe(new KP01C1510Listener(this, 19));
+            bindUntilDestroy().apply(tempMapped).subscribe(new KP01C1510Listener(this, 19));
             Observable timerStream = timerOptional.hide();
             ThermostatFunctions timerFilter = new ThermostatFunctions(2);
             // Only timer values that pass the filter are mapped and delivered. Other timer values
@@ -433,20 +433,20 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             Observable presentTimer = timerStream.filter(timerFilter);
             KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
             Observable timerMapped = presentTimer.map(timerMapper);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
+            bindUntilDestroy().apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
             Observable tempStatus2Stream = tempStatus2.hide();
             KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
             Observable tempStatus2Filtered = tempStatus2Stream.filter(tempStatus2Filter);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatus2Filtered)
+            bindUntilDestroy().apply(tempStatus2Filtered)
                     .subscribe(new KP01C1510Listener(this, 21));
             Observable shortcutStream = shortcut.hide();
             ThermostatFunctions shortcutMapper = new ThermostatFunctions(3);
             Observable shortcutMapped = shortcutStream.map(shortcutMapper);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
+            bindUntilDestroy().apply(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
             Observable shortcutRuleSource = shortcut.hide();
             ThermostatValueRules valueRules = new ThermostatValueRules(29);
             Observable shortcutRules = shortcutRuleSource.map(valueRules);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
+            bindUntilDestroy().apply(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
 
             // combineLatest emits only after all eight sources have produced a value, then again
             // on any change. Each source is a field with an initial value, so the status view can
@@ -461,7 +461,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     refriEnabled.hide(),
                     tempSetMin.hide(),
                     new KP01C1510Listener(this, 3));
-            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> executor = bindUntilDestroy();
             executor.apply(statusStream).subscribe(new KP01C1510Listener(this, 9));
 
             // distinctUntilChanged stops a repeated status update from redrawing when the combined
@@ -471,9 +471,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     shortcut.hide(),
                     new KP01C1510Listener(this, 4)
             ).distinctUntilChanged();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
+            bindUntilDestroy().apply(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
             Observable powerStream = powerOn.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream).subscribe(new KP01C1510Listener(this, 11));
+            bindUntilDestroy().apply(powerStream).subscribe(new KP01C1510Listener(this, 11));
 
             // Lock state depends on power, keyLock and tempStatus together, so a change in any one
             // of them recomputes it.
@@ -483,7 +483,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     tempStatus.hide(),
                     new ThermostatFunctions(0)
             );
-            AutoDisposeConverter<Object> lockExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> lockExecutor = bindUntilDestroy();
             lockExecutor.apply(lockStream).subscribe(new KP01C1510Listener(this, 12));
 
 
@@ -491,30 +491,30 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     powerOn.hide(),
                     tempStatus.hide(),
                     new KP01C1510Listener(this, 5));
-            AutoDisposeConverter<Object> tempStatusExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> tempStatusExecutor = bindUntilDestroy();
             tempStatusExecutor.apply(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
 
 
             Observable timerConfStream = timerConf.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
+            bindUntilDestroy().apply(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
 
             Observable powerStream2 = powerOn.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream2).subscribe(new KP01C1510Listener(this, 15));
+            bindUntilDestroy().apply(powerStream2).subscribe(new KP01C1510Listener(this, 15));
 
             Observable powerStream3 = powerOn.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream3).subscribe(new KP01C1510Listener(this, 16));
+            bindUntilDestroy().apply(powerStream3).subscribe(new KP01C1510Listener(this, 16));
 
             Observable workModeStream = workMode.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workModeStream).subscribe(new KP01C1510Listener(this, 17));
+            bindUntilDestroy().apply(workModeStream).subscribe(new KP01C1510Listener(this, 17));
 
             // Repeated shortcut values are dropped before mapping, so the subscriber runs only
             // when the shortcut actually changes.
             Observable distinctShortcut = shortcut.hide().distinctUntilChanged();
             KP01C1510Listener shortcutTypeMapper = new KP01C1510Listener(this, 6);
             Observable shortcutTypes = distinctShortcut.map(shortcutTypeMapper);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
+            bindUntilDestroy().apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
             //chart
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             chartAdapter = new ChartBaseAdapter(this);
             // A blank footer of fixed height, in the window background colour, closes the chart
             // list.
@@ -524,8 +524,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             chartAdapter.addFooterView(footer);
-            chartAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
-            ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KP01C1510Listener(this, 9));
+            chartAdapter.bindToRecyclerView(binding.recyclerView);
+            binding.scrollView.setOnScrollChangeListener(new KP01C1510Listener(this, 9));
             return;
         }
         // Reached only via break lookup. The id names the first missing view.
@@ -586,7 +586,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         Single peeked = request.doOnSuccess(new KP01C1510Listener(this, 1));
         var mapped = peeked.flatMap(new TaggedDispatcher(17, this, calendar));
         var observable = mapped.doFinally(new KP01C1510Listener(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
+        bindUntilDestroy().apply(observable)
                 .subscribe(new KP01C1510Listener(this, 5), new KP01C1510Listener(this, 6));
     }
 

@@ -252,39 +252,39 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         }
 
         // 设置轮播图
-        Banner shortcutBanner = (Banner) binding.banner;
+        Banner shortcutBanner = binding.banner;
         shortcutBanner.setIndicator(new CircleIndicator(this));
         shortcutBanner.isAutoLoop(false);
-        ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(mList, new ShortcutViewBinder(this)));
-        ((Banner) binding.banner).start();
+        binding.banner.setAdapter(new BinderBannerAdapter(mList, new ShortcutViewBinder(this)));
+        binding.banner.start();
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 6));
+        bindUntilDestroy().apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 0));
+        bindUntilDestroy().apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 6));
         // Recomputed whenever any of lock state, temperature status or work mode changes, so a
         // change to any one of them refreshes the derived view.
         Observable combinedState = Observable.combineLatest(keyLock.hide(), tempStatus.hide(), workMode.hide(),
                 new ThermostatFunctions(10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedState).subscribe(new LiteStateConsumer(this, 10));
+        bindUntilDestroy().apply(combinedState).subscribe(new LiteStateConsumer(this, 10));
         Observable combinedMode = Observable.combineLatest(keyLock.hide(), workMode.hide(), new StateCombiner(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedMode).subscribe(new LiteStateConsumer(this, 11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new LiteStateConsumer(this, 12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(11)))
+        bindUntilDestroy().apply(combinedMode).subscribe(new LiteStateConsumer(this, 11));
+        bindUntilDestroy().apply(timerConf.hide()).subscribe(new LiteStateConsumer(this, 12));
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatFunctions(11)))
                 .subscribe(new LiteStateConsumer(this, 13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(12)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatFunctions(12)))
                 .subscribe(new LiteStateConsumer(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(4)))
+        bindUntilDestroy().apply(fanMode.hide().map(new ThermostatFunctions(4)))
                 .subscribe(new LiteStateConsumer(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(5)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatFunctions(5)))
                 .subscribe(new LiteStateConsumer(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(6)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatFunctions(6)))
                 .subscribe(new LiteStateConsumer(this, 4));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(7)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatFunctions(7)))
                 .subscribe(new LiteStateConsumer(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(8)))
+        bindUntilDestroy().apply(delayShutdown.hide().map(new ThermostatFunctions(8)))
                 .subscribe(new LiteStateConsumer(this, 7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(status.hide().map(new ThermostatFunctions(9)))
+        bindUntilDestroy().apply(status.hide().map(new ThermostatFunctions(9)))
                 .subscribe(new LiteStateConsumer(this, 8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcut.hide()).subscribe(new LiteStateConsumer(this, 9));
+        bindUntilDestroy().apply(shortcut.hide()).subscribe(new LiteStateConsumer(this, 9));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this, 0));
         binding.rootLayout.setOnClickListener(new LiteClickListener(this, 8));
@@ -299,13 +299,13 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         // Reduce and add clicks are debounced and then delivered on the main thread, because their
         // handlers update views. The hook consumer is attached to the raw click stream, before
         // debouncing.
-        Observable reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        Observable reduceClicks = RxView.clicks(binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
+        bindUntilDestroy().apply(reduceClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 16));
         // Unlike the reduce stream, this subscription passes an error consumer, so an error from
         // the add handler goes there instead of to the default handler.
-        Observable addClicks = RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        Observable addClicks = RxView.clicks(binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
+        bindUntilDestroy().apply(addClicks.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
 
         binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));

@@ -552,11 +552,11 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 // The subscription is tied to activity destruction, so updates to the row text
                 // stop when the screen is destroyed.
                 Observable zlMapped = zlFanDelayOff.hide().map(new ParamSettingCallback(this, 0));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(zlMapped)
+                bindUntilDestroy().apply(zlMapped)
                         .subscribe(new ParamSettingCallback(this, 5));
                 zrFanDelayOff = BehaviorSubject.createDefault(intent.getIntExtra("zr_fan_delay_shutdown", 0));
                 Observable zrMapped = zrFanDelayOff.hide().map(new ParamSettingCallback(this, 4));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(zrMapped)
+                bindUntilDestroy().apply(zrMapped)
                         .subscribe(new ParamSettingCallback(this, 11));
             } else {
                 viewBinding.layoutFanDelayOff.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutScreenLight.setVisibility(View.VISIBLE);
                 backlightOn = BehaviorSubject.createDefault(intent.getIntExtra("bl_on", 0));
                 Observable backlightOnMapped = backlightOn.hide().map(new ParamSettingCallback(this, 1));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOnMapped)
+                bindUntilDestroy().apply(backlightOnMapped)
                         .subscribe(new ParamSettingCallback(this, 1));
             }
 
@@ -610,7 +610,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutScreenRestLight.setVisibility(View.VISIBLE);
                 backlightOff = BehaviorSubject.createDefault(intent.getIntExtra("bl_off", 0));
                 Observable backlightOffMapped = backlightOff.hide().map(new ParamSettingCallback(this, 2));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOffMapped)
+                bindUntilDestroy().apply(backlightOffMapped)
                         .subscribe(new ParamSettingCallback(this, 2));
             }
 
@@ -620,7 +620,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutTempMin.setVisibility(View.VISIBLE);
                 tempSetMin = BehaviorSubject.createDefault(intent.getIntExtra("temp_set_min", 0));
                 Observable tempMinMapped = tempSetMin.hide().map(new ThermostatFunctions(14));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMinMapped)
+                bindUntilDestroy().apply(tempMinMapped)
                         .subscribe(new ParamSettingCallback(this, 3));
             }
 
@@ -642,12 +642,12 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             // Both bg rows are always bound, whether or not bg_cfg was supplied.
             bgValue0 = BehaviorSubject.createDefault(DeviceUtils.getIntegerAt(bgConfig, 0, 0));
             Observable bg0Mapped = bgValue0.hide().map(new ThermostatFunctions(15));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bg0Mapped)
+            bindUntilDestroy().apply(bg0Mapped)
                     .subscribe(new ParamSettingCallback(this, 4));
 
             bgValue1 = BehaviorSubject.createDefault(DeviceUtils.getIntegerAt(bgConfig, 1, 0));
             Observable bg1Mapped = bgValue1.hide().map(new ThermostatFunctions(16));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bg1Mapped)
+            bindUntilDestroy().apply(bg1Mapped)
                     .subscribe(new ParamSettingCallback(this, 6));
 
             // sleepTimer stays null when the sleep_timer extra is absent.
@@ -656,7 +656,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 sleepTimer = BehaviorSubject.createDefault(intent.getIntExtra("sleep_timer", 0));
                 sleepTime = sleepTimer;
                 Observable sleepMapped = sleepTimer.hide().map(new ThermostatFunctions(17));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepMapped)
+                bindUntilDestroy().apply(sleepMapped)
                         .subscribe(new ParamSettingCallback(this, 7));
             }
 

@@ -30,7 +30,7 @@ public final class ShortcutAdapter extends ViewGroupProvider {
     @Override
     public final void bind(final Context context, Object tag, final ViewGroup parent) {
 
-        ViewGroup viewGroup = (ViewGroup) parent;
+        ViewGroup viewGroup = parent;
         // The tag must be an Integer layout id. Any other type throws ClassCastException.
         final int layoutId = (Integer) tag;
 

@@ -26,7 +26,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object arg, ViewGroup view) {
-        ViewGroup group = (ViewGroup) view;
+        ViewGroup group = view;
         // arg must be a boxed layout id; any other type fails the cast, and null fails on
         // unboxing.
         int layoutRes = (int) arg;
@@ -48,7 +48,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
 
         Observable observable3 = this.activity.powerOn.hide();
 
-        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(observable3)
+        activity.bindUntilDestroy().apply(observable3)
                 .subscribe(new ButtonStateConsumer(strongButton, childButton, conformButton, sleepButton, 4));
 
         // Indices 0 to 3 follow the order the buttons are passed to ButtonStateConsumer above.

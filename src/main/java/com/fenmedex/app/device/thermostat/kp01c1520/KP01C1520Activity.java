@@ -87,7 +87,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
 
     public ActivityKp01c1510Binding binding;
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Kp01c1520Callback(this, 0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Kp01c1520Callback(this, 0));
 
 
     public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
@@ -196,65 +196,65 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         };
         final ColorStateList myList = new ColorStateList(states, colors);
 
-        ((ImageButton) binding.buttonLock).setImageTintList(myList);
-        ((ImageButton) binding.buttonReduce).setImageTintList(myList);
-        ((ImageButton) binding.buttonAdd).setImageTintList(myList);
-        ((ImageButton) binding.buttonPower).setImageTintList(myList);
-        ((ImageButton) binding.buttonMode).setImageTintList(myList);
-        ((ImageButton) binding.buttonTimer).setImageTintList(myList);
+        binding.buttonLock.setImageTintList(myList);
+        binding.buttonReduce.setImageTintList(myList);
+        binding.buttonAdd.setImageTintList(myList);
+        binding.buttonPower.setImageTintList(myList);
+        binding.buttonMode.setImageTintList(myList);
+        binding.buttonTimer.setImageTintList(myList);
 
-        ((ImageButton) binding.buttonPower).setOnClickListener(new Kp01c1520ClickListener(this, 0));
-        ((ImageButton) binding.buttonLock).setOnClickListener(new Kp01c1520ClickListener(this, 1));
-        ((ImageButton) binding.buttonMode).setOnClickListener(new Kp01c1520ClickListener(this, 2));
-        ((ImageButton) binding.buttonTimer).setOnClickListener(new Kp01c1520ClickListener(this, 3));
+        binding.buttonPower.setOnClickListener(new Kp01c1520ClickListener(this, 0));
+        binding.buttonLock.setOnClickListener(new Kp01c1520ClickListener(this, 1));
+        binding.buttonMode.setOnClickListener(new Kp01c1520ClickListener(this, 2));
+        binding.buttonTimer.setOnClickListener(new Kp01c1520ClickListener(this, 3));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
+        bindUntilDestroy().apply(RxView.clicks(binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 19));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
+        bindUntilDestroy().apply(RxView.clicks(binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
 
-        BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(binding.bottomSheet);
         // Tapping the pull handle opens or closes the bottom sheet through the shared behaviour.
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 6));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new Kp01c1520Callback(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().map(new ThermostatFunctions(23)))
+        bindUntilDestroy().apply(currentTemp.hide()).subscribe(new Kp01c1520Callback(this, 0));
+        bindUntilDestroy().apply(currentTemp.hide().map(new ThermostatFunctions(23)))
                 .subscribe(new Kp01c1520Callback(this, 10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerOptional.hide().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
+        bindUntilDestroy().apply(timerOptional.hide().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
                 .subscribe(new Kp01c1520Callback(this, 11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusText.hide().filter(new Kp01c1520Callback(this, 5)))
+        bindUntilDestroy().apply(tempStatusText.hide().filter(new Kp01c1520Callback(this, 5)))
                 .subscribe(new Kp01c1520Callback(this, 12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ThermostatFunctions(25)))
+        bindUntilDestroy().apply(mode.hide().map(new ThermostatFunctions(25)))
                 .subscribe(new Kp01c1520Callback(this, 13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ThermostatFunctions(21)))
+        bindUntilDestroy().apply(mode.hide().map(new ThermostatFunctions(21)))
                 .subscribe(new Kp01c1520Callback(this, 1));
 
         // These six holders feed one callback, so a change in any of them passes all six current
         // values to that callback together.
         Observable powerAndTimer = Observable.combineLatest(powerState.hide(), timerConf.hide(), timerNext.hide(), shortcut.hide(), isHeat.hide(),
                 tempSetMin.hide(), new Kp01c1520Callback(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTimer).subscribe(new Kp01c1520Callback(this, 2));
+        bindUntilDestroy().apply(powerAndTimer).subscribe(new Kp01c1520Callback(this, 2));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new Kp01c1520Callback(this, 2)).distinctUntilChanged())
+        bindUntilDestroy().apply(powerState.hide().map(new Kp01c1520Callback(this, 2)).distinctUntilChanged())
                 .subscribe(new Kp01c1520Callback(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 4));
+        bindUntilDestroy().apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 4));
 
         Observable powerAndTemp = Observable.combineLatest(powerState.hide(), tempMin.hide(), advancedConfOn.hide(), new ThermostatFunctions(22));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTemp).subscribe(new Kp01c1520Callback(this, 5));
+        bindUntilDestroy().apply(powerAndTemp).subscribe(new Kp01c1520Callback(this, 5));
 
         Observable powerAndStatus = Observable.combineLatest(powerState.hide(), advancedConfOn.hide(), new Kp01c1520Callback(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndStatus).subscribe(new Kp01c1520Callback(this, 6));
+        bindUntilDestroy().apply(powerAndStatus).subscribe(new Kp01c1520Callback(this, 6));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new Kp01c1520Callback(this, 7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerNext.hide()).subscribe(new Kp01c1520Callback(this, 9));
+        bindUntilDestroy().apply(timerConf.hide()).subscribe(new Kp01c1520Callback(this, 7));
+        bindUntilDestroy().apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 8));
+        bindUntilDestroy().apply(timerNext.hide()).subscribe(new Kp01c1520Callback(this, 9));
 
-        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new ChartBaseAdapter(this);
         View footer = new LinearLayout(this);
         footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
@@ -264,8 +264,8 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         adapter.addFooterView(footer);
         // The footer is added before binding so it is present when the recycler view is first
         // populated.
-        adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
-        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new Kp01c1520Callback(this, 8));
+        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.scrollView.setOnScrollChangeListener(new Kp01c1520Callback(this, 8));
     }
 
     /**
@@ -346,7 +346,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         Single filtered = withCallbacks.map(new Kp01c1520Callback(this, 6));
         Single mapped = filtered.flatMap(new TaggedDispatcher(19, this, cal));
         Single history = mapped.doFinally(new Kp01c1520Callback(this, 7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(history)
+        bindUntilDestroy().apply(history)
                 .subscribe(new Kp01c1520Callback(this, 16), new Kp01c1520Callback(this, 17));
     }
 

@@ -180,10 +180,10 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // through bindUntilDestroy, which ties it to the
                                                             // activity lifecycle.
                                                             Observable powerChanges = powerOn.hide();
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges)
+                                                            bindUntilDestroy().apply(powerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 4));
                                                             Observable powerChanges1 = powerOn.hide();
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges1)
+                                                            bindUntilDestroy().apply(powerChanges1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 5));
 
                                                             // Power, tempSetMin and tempStatus are combined
@@ -195,29 +195,29 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             Observable combined = Observable.combineLatest(upstream1,
                                                                     upstream2, tempStatus.hide(),
                                                                     new ThermostatFunctions(26));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)
+                                                            bindUntilDestroy().apply(combined)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 6));
 
                                                             // This pairs power with tempStatus, not a set
                                                             // temperature, through CallbackDispatcher(this, 4).
                                                             Observable combined1 = Observable.combineLatest(powerOn.hide(),
                                                                     tempStatus.hide(), new CallbackDispatcher(this, 4));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined1)
+                                                            bindUntilDestroy().apply(combined1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 7));
 
                                                             Observable keyLockChanges = keyLock.hide();
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockChanges)
+                                                            bindUntilDestroy().apply(keyLockChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 8));
 
                                                             // The delay value, -1 by default, passes through
                                                             // ThermostatFunctions(27) before consumer 9 sees it.
                                                             Observable delayChanges = delayShutdown.hide();
                                                             Observable delayText = delayChanges.map(new ThermostatFunctions(27));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayText)
+                                                            bindUntilDestroy().apply(delayText)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 9));
 
                                                             Observable timerChanges = timerConf.hide();
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerChanges)
+                                                            bindUntilDestroy().apply(timerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 10));
 
                                                             // 设置点击事件
@@ -263,7 +263,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
                                                             var reduceOnMain = reduceStream.debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceOnMain)
+                                                            bindUntilDestroy().apply(reduceOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 1));
 
                                                             // The increase button mirrors the decrease button,
@@ -276,7 +276,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                                     new LiteActivityStateConsumer(this, 2);
                                                             var addOnMain = addClicks.doOnNext(onAddClick).debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addOnMain)
+                                                            bindUntilDestroy().apply(addOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 3),
                                                                             new DeviceValueMapper(5));
                                                             return;

@@ -110,7 +110,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
     public ActivityKp01c1510Binding binding;
 
-    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatActionHandler(this, 0));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatActionHandler(this, 0));
 
     public long timestamp;
 
@@ -370,53 +370,53 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
                 }
         );
 
-        ((ImageButton) binding.buttonLock).setImageTintList(colorStateList);
-        ((ImageButton) binding.buttonReduce).setImageTintList(colorStateList);
-        ((ImageButton) binding.buttonAdd).setImageTintList(colorStateList);
-        ((ImageButton) binding.buttonPower).setImageTintList(colorStateList);
-        ((ImageButton) binding.buttonMode).setImageTintList(colorStateList);
-        ((ImageButton) binding.buttonTimer).setImageTintList(colorStateList);
+        binding.buttonLock.setImageTintList(colorStateList);
+        binding.buttonReduce.setImageTintList(colorStateList);
+        binding.buttonAdd.setImageTintList(colorStateList);
+        binding.buttonPower.setImageTintList(colorStateList);
+        binding.buttonMode.setImageTintList(colorStateList);
+        binding.buttonTimer.setImageTintList(colorStateList);
 
         {
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempState.hide()).subscribe(new ThermostatActionHandler(this, 7));
+            bindUntilDestroy().apply(currentTempState.hide()).subscribe(new ThermostatActionHandler(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempState.hide().map(new ThermostatFormatter(1)))
+            bindUntilDestroy().apply(currentTempState.hide().map(new ThermostatFormatter(1)))
                     .subscribe(new ThermostatActionHandler(this, 18));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectedModeState.hide().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
+            bindUntilDestroy().apply(selectedModeState.hide().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
                     .subscribe(new ThermostatActionHandler(this, 19));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTempState.hide().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).subscribe(new ThermostatActionHandler(this, 20));
+            bindUntilDestroy().apply(targetTempState.hide().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).subscribe(new ThermostatActionHandler(this, 20));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide().map(new ThermostatFormatter(5)))
+            bindUntilDestroy().apply(shortcutState.hide().map(new ThermostatFormatter(5)))
                     .subscribe(new ThermostatActionHandler(this, 8));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide().map(new ThermostatFunctions(29)))
+            bindUntilDestroy().apply(shortcutState.hide().map(new ThermostatFunctions(29)))
                     .subscribe(new ThermostatActionHandler(this, 9));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new ThermostatActionHandler(this, 2))
+            bindUntilDestroy().apply(powerState.hide().map(new ThermostatActionHandler(this, 2))
                             .distinctUntilChanged())
                     .subscribe(new ThermostatActionHandler(this, 10));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 11));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 11));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+            bindUntilDestroy().apply(Observable.combineLatest(
                     powerState.hide(), tempMinState.hide(), targetTempState.hide(),
                     new ThermostatFormatter(0)
             )).subscribe(new ThermostatActionHandler(this, 12));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+            bindUntilDestroy().apply(Observable.combineLatest(
                     powerState.hide(), targetTempState.hide(),
                     new ThermostatActionHandler(this, 3)
             )).subscribe(new ThermostatActionHandler(this, 13));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockState.hide()).subscribe(new ThermostatActionHandler(this, 14));
+            bindUntilDestroy().apply(keyLockState.hide()).subscribe(new ThermostatActionHandler(this, 14));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 15));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 15));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfState.hide()).subscribe(new ThermostatActionHandler(this, 16));
+            bindUntilDestroy().apply(timerConfState.hide()).subscribe(new ThermostatActionHandler(this, 16));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+            bindUntilDestroy().apply(Observable.combineLatest(
                     powerState.hide(),
                     keyLockState.hide(),
                     timerConfState.hide(),
@@ -426,18 +426,18 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
                     new ThermostatActionHandler(this, 4)
             )).subscribe(new ThermostatActionHandler(this, 17));
 
-            ((ImageButton) binding.buttonPower).setOnClickListener(new ThermostatClickListener(this, 0));
+            binding.buttonPower.setOnClickListener(new ThermostatClickListener(this, 0));
 
-            ((ImageButton) binding.buttonLock).setOnClickListener(new ThermostatClickListener(this, 1));
-            ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
-            ((ImageButton) binding.buttonTimer).setOnClickListener(new ThermostatClickListener(this, 3));
+            binding.buttonLock.setOnClickListener(new ThermostatClickListener(this, 1));
+            binding.buttonMode.setOnClickListener(new ThermostatClickListener(this, 2));
+            binding.buttonTimer.setOnClickListener(new ThermostatClickListener(this, 3));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
+            bindUntilDestroy().apply(RxView.clicks(binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
                             .debounce(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 3));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
+            bindUntilDestroy().apply(RxView.clicks(binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
                             .debounce(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
@@ -446,7 +446,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         setTitle(device.name);
 
         {
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ChartBaseAdapter(this);
 
             // A blank footer with the window background adds space after the last chart item.
@@ -455,18 +455,18 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             head.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             // The footer is added before the adapter is bound to the list.
             adapter.addFooterView(head);
-            adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+            adapter.bindToRecyclerView(binding.recyclerView);
         }
 
         // tagsState is created here, not at the field, so it is null until onCreate reaches this
         // line. onStatusUpdated and onResume both use it, so it must be set before either runs.
         tagsState = BehaviorSubject.createDefault(new ArrayList<>());
 
-        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new ThermostatActionHandler(this, 6));
+        binding.scrollView.setOnScrollChangeListener(new ThermostatActionHandler(this, 6));
 
         // Tapping the pull bar toggles the bottom sheet through its behavior. The CardView must be
         // a direct child of the CoordinatorLayout for from() to find the behavior.
-        BottomSheetBehavior<CardView> behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        BottomSheetBehavior<CardView> behavior = BottomSheetBehavior.from(binding.bottomSheet);
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 7));
     }
 

@@ -185,10 +185,10 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 // binders 0 and 1. Both are tied to the lifecycle
                                                                 // through bindUntilDestroy.
                                                                 Observable powerChanges = powerOn.hide();
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges)
+                                                                bindUntilDestroy().apply(powerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 0));
                                                                 Observable powerChanges1 = powerOn.hide();
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges1)
+                                                                bindUntilDestroy().apply(powerChanges1)
                                                                         .subscribe(new ThermostatViewBinder(this, 1));
 
                                                                 Observable upstream1 = powerOn.hide();
@@ -199,7 +199,7 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 Observable combined = Observable.combineLatest(upstream1,
                                                                         upstream2, tempSet.hide(),
                                                                         new ThermostatFormatter(6));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)
+                                                                bindUntilDestroy().apply(combined)
                                                                         .subscribe(new ThermostatViewBinder(this, 2));
 
                                                                 // This pairs power with tempSet through
@@ -207,22 +207,22 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 Observable combined1 = Observable.combineLatest(
                                                                         powerOn.hide(), tempSet.hide(),
                                                                         new CallbackDispatcher(this, 5));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined1)
+                                                                bindUntilDestroy().apply(combined1)
                                                                         .subscribe(new ThermostatViewBinder(this, 3));
 
                                                                 Observable keyLockChanges = keyLock.hide();
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockChanges)
+                                                                bindUntilDestroy().apply(keyLockChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 4));
 
                                                                 // The long delay value, -1L by default, is mapped by
                                                                 // ThermostatFormatter(7) before binder 5 sees it.
                                                                 Observable delayChanges = delayShutdown.hide();
                                                                 Observable delayText = delayChanges.map(new ThermostatFormatter(7));
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayText)
+                                                                bindUntilDestroy().apply(delayText)
                                                                         .subscribe(new ThermostatViewBinder(this, 5));
 
                                                                 Observable timerChanges = timerEnabled.hide();
-                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerChanges)
+                                                                bindUntilDestroy().apply(timerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 6));
 
                                                                 // Listener indices 0 to 11 are each used exactly

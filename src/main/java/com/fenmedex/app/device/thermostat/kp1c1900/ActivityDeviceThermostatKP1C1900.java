@@ -251,26 +251,26 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
         // 2. 将获取到的根布局设置为当前 Activity 的内容
         setContentView(rootLayout);
-        ((ImageButton) binding.buttonPower).setOnClickListener(new ThermostatClickListener(this, 0));
-        ((ImageButton) binding.buttonSwing).setOnClickListener(new ThermostatClickListener(this, 1));
-        ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
-        ((ImageButton) binding.buttonFan).setOnClickListener(new ThermostatClickListener(this, 3));
+        binding.buttonPower.setOnClickListener(new ThermostatClickListener(this, 0));
+        binding.buttonSwing.setOnClickListener(new ThermostatClickListener(this, 1));
+        binding.buttonMode.setOnClickListener(new ThermostatClickListener(this, 2));
+        binding.buttonFan.setOnClickListener(new ThermostatClickListener(this, 3));
 
         // 按键点击流，防抖后切回主线程处理
-        Observable clicks = RxView.clicks((ImageButton) binding.buttonReduce);
+        Observable clicks = RxView.clicks(binding.buttonReduce);
 
         // Reduce and add taps go through the same pipeline. They are debounced first and then
         // handled on the main thread, so a burst of taps reaches the subscriber once, after the last.
         var clicksB = clicks.doOnNext(new ThermostatUiUpdater(this, 0))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
+        bindUntilDestroy().apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
 
-        Observable clicks2 = RxView.clicks((ImageButton) binding.buttonAdd);
+        Observable clicks2 = RxView.clicks(binding.buttonAdd);
         var clicksS = clicks2.doOnNext(new ThermostatUiUpdater(this, 2))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
+        bindUntilDestroy().apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
 
 
         setTitle(device.name);
@@ -289,51 +289,51 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         iconIds.add(com.fenmedex.neutral.R.drawable.kp5c1_icon_dehumidification);
 
         // 动画
-        animation = (AnimationDrawable) ((ImageView) binding.imageAnimation).getDrawable();
+        animation = (AnimationDrawable) binding.imageAnimation.getDrawable();
 
         // 电源状态
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
+        bindUntilDestroy().apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 4));
         // 电源状态与模式组合
         Observable electricMaskShow = Observable.combineLatest(power.hide(), mode.hide(), new ThermostatUiUpdater(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
+        bindUntilDestroy().apply(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
         Observable isPowerOnHideMask = Observable.combineLatest(power.hide(), mode.hide(), new ThermostatUiUpdater(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
+        bindUntilDestroy().apply(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
+        bindUntilDestroy().apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 19));
         // 电源状态与按键锁组合
         Observable updateLockUi = Observable.combineLatest(power.hide(), keyLock.hide(), new ThermostatFormatter(13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
+        bindUntilDestroy().apply(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
+        bindUntilDestroy().apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 21));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
+        bindUntilDestroy().apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 22));
         // 温度
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTemp.hide().map(new ThermostatFormatter(8)))
+        bindUntilDestroy().apply(targetTemp.hide().map(new ThermostatFormatter(8)))
                 .subscribe(new ThermostatUiUpdater(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTemp.hide().map(new ThermostatFormatter(9)))
+        bindUntilDestroy().apply(targetTemp.hide().map(new ThermostatFormatter(9)))
                 .subscribe(new ThermostatUiUpdater(this, 6));
         // optionalSelection 先过滤再转换
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).map(new ThermostatFormatter(11)))
+        bindUntilDestroy().apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).map(new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().filter(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
+        bindUntilDestroy().apply(mode.hide().filter(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
                 .subscribe(new ThermostatUiUpdater(this, 8));
         // fanSpeed 的三路转换
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 2)))
+        bindUntilDestroy().apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 2)))
                 .subscribe(new ThermostatUiUpdater(this, 9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 3)))
+        bindUntilDestroy().apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 3)))
                 .subscribe(new ThermostatUiUpdater(this, 10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 4)))
+        bindUntilDestroy().apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 4)))
                 .subscribe(new ThermostatUiUpdater(this, 11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingAngle.hide())
+        bindUntilDestroy().apply(swingAngle.hide())
                 .subscribe(new ThermostatUiUpdater(this, 12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
+        bindUntilDestroy().apply(keyLock.hide())
                 .subscribe(new ThermostatUiUpdater(this, 13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(advanceConfigOn.hide())
+        bindUntilDestroy().apply(advanceConfigOn.hide())
                 .subscribe(new ThermostatUiUpdater(this, 14));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ready.hide())
+        bindUntilDestroy().apply(ready.hide())
                 .subscribe(new ThermostatUiUpdater(this, 15));
 
         // 创建基础流
@@ -342,7 +342,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         // 将基础流转换为带判定逻辑的流
         Observable judgedTimerStream = baseTimerStream.map(new ThermostatUiUpdater(this, 5));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(judgedTimerStream)
+        bindUntilDestroy().apply(judgedTimerStream)
                 .subscribe(new ThermostatUiUpdater(this, 17));
 
     }

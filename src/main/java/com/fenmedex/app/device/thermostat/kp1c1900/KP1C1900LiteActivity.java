@@ -179,7 +179,7 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             setContentView(root);
 
             Device device = this.device;
-            ((TextView) binding.textDeviceName).setText(String.format("%s %s", device.name, device.deviceId));
+            binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
             // Calendar.MONTH counts from zero, so adding 1 gives 1 for January through 12 for
             // December. For example, October is 9 + 1 = 10, which still satisfies month < 11, and
             // November gives 11, which takes the else branch.
@@ -197,111 +197,111 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             }
             // The indicator and the loop flag are set on the banner before the items and their
             // binder are handed over and start() is called.
-            Banner bannerView = (Banner) binding.banner;
+            Banner bannerView = binding.banner;
             bannerView.setIndicator(new CircleIndicator(this));
             bannerView.isAutoLoop(false);
-            ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(bannerItems, new ShortcutButtonBinder(this)));
-            ((Banner) binding.banner).start();
+            binding.banner.setAdapter(new BinderBannerAdapter(bannerItems, new ShortcutButtonBinder(this)));
+            binding.banner.start();
 
             //  绑定 响应更新
 
             Observable powerUpdates = powerState.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerUpdates).subscribe(new LiteStateListener(this, 4));
+            bindUntilDestroy().apply(powerUpdates).subscribe(new LiteStateListener(this, 4));
 
             Observable powerAndLock = Observable.combineLatest(powerState.hide(), keyLockState.hide(),
                     new LiteStateListener(this, 0));
-            AutoDisposeConverter<Object> powerAndLockConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> powerAndLockConverter = bindUntilDestroy();
             powerAndLockConverter.apply(powerAndLock).subscribe(new LiteStateListener(this, 8));
 
             Observable powerAndLockAvailable = Observable.combineLatest(powerState.hide(), keyLockState.hide(),
                     new LiteStateListener(this, 1));
-            AutoDisposeConverter<Object> powerAndLockAvailableConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> powerAndLockAvailableConverter = bindUntilDestroy();
             powerAndLockAvailableConverter.apply(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
 
             Observable fanAngleUpdates = fanAngle.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
+            bindUntilDestroy().apply(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
 
             Observable updatingUpdates = updating.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(updatingUpdates).subscribe(new LiteStateListener(this, 11));
+            bindUntilDestroy().apply(updatingUpdates).subscribe(new LiteStateListener(this, 11));
 
             Observable powerUpdatesAgain = powerState.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
+            bindUntilDestroy().apply(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
 
             // powerState feeds five subscriptions in this method. Here it is combined with mode
             // through a ThermostatFormatter instead of a LiteStateListener.
             Observable powerForMode = powerState.hide();
             Observable powerAndMode = Observable.combineLatest(powerForMode, mode.hide(), new ThermostatFormatter(14));
-            AutoDisposeConverter<Object> powerAndModeConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> powerAndModeConverter = bindUntilDestroy();
             powerAndModeConverter.apply(powerAndMode).subscribe(new LiteStateListener(this, 13));
 
             Observable fanSetUpdates = fanSet.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
+            bindUntilDestroy().apply(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
 
             Observable timerUpdates = timerEnabled.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerUpdates).subscribe(new LiteStateListener(this, 6));
+            bindUntilDestroy().apply(timerUpdates).subscribe(new LiteStateListener(this, 6));
 
             Observable modeUpdates = mode.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeUpdates).subscribe(new LiteStateListener(this, 7));
+            bindUntilDestroy().apply(modeUpdates).subscribe(new LiteStateListener(this, 7));
 
 
             // 绑定按钮事件
-            ((ImageButton) binding.buttonClose).setOnClickListener(new LiteMenuClickListener(this, 0));
+            binding.buttonClose.setOnClickListener(new LiteMenuClickListener(this, 0));
 
             ((ConstraintLayout) binding.root).setOnClickListener(new LiteMenuClickListener(this, 9));
 
-            ((MaterialButton) binding.buttonMore).setOnClickListener(new LiteMenuClickListener(this, 10));
+            binding.buttonMore.setOnClickListener(new LiteMenuClickListener(this, 10));
 
-            ((MaterialButton) binding.buttonPower).setOnClickListener(new LiteMenuClickListener(this, 11));
+            binding.buttonPower.setOnClickListener(new LiteMenuClickListener(this, 11));
 
-            ((MaterialButton) binding.buttonLock).setOnClickListener(new LiteMenuClickListener(this, 12));
+            binding.buttonLock.setOnClickListener(new LiteMenuClickListener(this, 12));
 
-            ((MaterialButton) binding.buttonTimer).setOnClickListener(new LiteMenuClickListener(this, 13));
+            binding.buttonTimer.setOnClickListener(new LiteMenuClickListener(this, 13));
 
             // 模式控制
 
-            ((MaterialButton) binding.buttonModeCool).setOnClickListener(new LiteMenuClickListener(this, 14));
+            binding.buttonModeCool.setOnClickListener(new LiteMenuClickListener(this, 14));
 
-            ((MaterialButton) binding.buttonModeHeat).setOnClickListener(new LiteMenuClickListener(this, 15));
+            binding.buttonModeHeat.setOnClickListener(new LiteMenuClickListener(this, 15));
 
-            ((MaterialButton) binding.buttonModeFan).setOnClickListener(new LiteMenuClickListener(this, 16));
+            binding.buttonModeFan.setOnClickListener(new LiteMenuClickListener(this, 16));
 
-            ((MaterialButton) binding.buttonModeDehum).setOnClickListener(new LiteMenuClickListener(this, 17));
+            binding.buttonModeDehum.setOnClickListener(new LiteMenuClickListener(this, 17));
 
             // 风扇控制
 
-            ((MaterialButton) binding.buttonFanAuto).setOnClickListener(new LiteMenuClickListener(this, 1));
+            binding.buttonFanAuto.setOnClickListener(new LiteMenuClickListener(this, 1));
 
-            ((MaterialButton) binding.buttonFanOne).setOnClickListener(new LiteMenuClickListener(this, 2));
+            binding.buttonFanOne.setOnClickListener(new LiteMenuClickListener(this, 2));
 
-            ((MaterialButton) binding.buttonFanTwo).setOnClickListener(new LiteMenuClickListener(this, 3));
+            binding.buttonFanTwo.setOnClickListener(new LiteMenuClickListener(this, 3));
 
-            ((MaterialButton) binding.buttonFanThree).setOnClickListener(new LiteMenuClickListener(this, 4));
+            binding.buttonFanThree.setOnClickListener(new LiteMenuClickListener(this, 4));
 
             // 扫风控制
 
-            ((MaterialButton) binding.buttonAngleAuto).setOnClickListener(new LiteMenuClickListener(this, 5));
+            binding.buttonAngleAuto.setOnClickListener(new LiteMenuClickListener(this, 5));
 
-            ((MaterialButton) binding.buttonAngleSmall).setOnClickListener(new LiteMenuClickListener(this, 6));
+            binding.buttonAngleSmall.setOnClickListener(new LiteMenuClickListener(this, 6));
 
-            ((MaterialButton) binding.buttonAngleMedium).setOnClickListener(new LiteMenuClickListener(this, 7));
+            binding.buttonAngleMedium.setOnClickListener(new LiteMenuClickListener(this, 7));
 
-            ((MaterialButton) binding.buttonAngleBig).setOnClickListener(new LiteMenuClickListener(this, 8));
+            binding.buttonAngleBig.setOnClickListener(new LiteMenuClickListener(this, 8));
 
             // Temperature buttons: clicks are debounced and handled on the main thread
-            var reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce);
+            var reduceClicks = RxView.clicks(binding.buttonReduce);
             LiteStateListener onReduce = new LiteStateListener(this, 0);
             // The reduce stream and the add stream share this one empty action and the time unit
             // below.
             Observable reduceStream = reduceClicks.doOnNext(onReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var reduceThrottled = reduceStream.debounce(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
+            bindUntilDestroy().apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
 
-            var addClicks = RxView.clicks((MaterialButton) binding.buttonAdd);
+            var addClicks = RxView.clicks(binding.buttonAdd);
             LiteStateListener onAdd = new LiteStateListener(this, 2);
             var addThrottled = addClicks.doOnNext(onAdd).debounce(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new LiteStateListener(this, 3));
+            bindUntilDestroy().apply(addThrottled).subscribe(new LiteStateListener(this, 3));
             // This return is reached only when every view was found. It skips the throw below.
             return;
         }

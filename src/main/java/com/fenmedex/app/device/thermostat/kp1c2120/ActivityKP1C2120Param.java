@@ -242,16 +242,16 @@ public class ActivityKP1C2120Param extends BaseActivity {
                     toolbar, 2);
             setContentView(binding.getRoot());
 
-            ((LinearLayout) binding.layoutTempAlw).setOnClickListener(new ParamClickListener(this, 0));
-            ((LinearLayout) binding.layoutCorrectionTemp).setOnClickListener(new ParamClickListener(this, 1));
-            ((LinearLayout) binding.layoutTempMin).setOnClickListener(new ParamClickListener(this, 2));
-            ((LinearLayout) binding.layoutTempMax).setOnClickListener(new ParamClickListener(this, 3));
-            ((LinearLayout) binding.layoutComfortableTemp).setOnClickListener(new ParamClickListener(this, 4));
-            ((LinearLayout) binding.layoutChildTemp).setOnClickListener(new ParamClickListener(this, 5));
-            ((LinearLayout) binding.layoutSleepTemp).setOnClickListener(new ParamClickListener(this, 6));
-            ((LinearLayout) binding.layoutLeaveTemp).setOnClickListener(new ParamClickListener(this, 7));
-            ((Button) binding.buttonCancel).setOnClickListener(new ParamClickListener(this, 8));
-            ((Button) binding.buttonOk).setOnClickListener(new ParamClickListener(this, 9));
+            binding.layoutTempAlw.setOnClickListener(new ParamClickListener(this, 0));
+            binding.layoutCorrectionTemp.setOnClickListener(new ParamClickListener(this, 1));
+            binding.layoutTempMin.setOnClickListener(new ParamClickListener(this, 2));
+            binding.layoutTempMax.setOnClickListener(new ParamClickListener(this, 3));
+            binding.layoutComfortableTemp.setOnClickListener(new ParamClickListener(this, 4));
+            binding.layoutChildTemp.setOnClickListener(new ParamClickListener(this, 5));
+            binding.layoutSleepTemp.setOnClickListener(new ParamClickListener(this, 6));
+            binding.layoutLeaveTemp.setOnClickListener(new ParamClickListener(this, 7));
+            binding.buttonCancel.setOnClickListener(new ParamClickListener(this, 8));
+            binding.buttonOk.setOnClickListener(new ParamClickListener(this, 9));
 
             // Every extra falls back to the same value its field was created with, so an intent
             // without extras leaves all eight values unchanged.
@@ -280,24 +280,24 @@ public class ActivityKP1C2120Param extends BaseActivity {
             int sleepTempExtra = intent.getIntExtra("sleep_temp", 20);
             BehaviorSubject sleep = sleepTemp;
             sleep.onNext(sleepTempExtra);
-            AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor = bindUntilDestroy();
             // Each value is paired with its own ThermostatFormatter number and ParamTextConsumer
             // number. The consumer numbers follow a different order from the click-listener
             // numbers (comfortable is 0 here but 4 above), so they cannot be copied across.
             requestExecutor.apply(adjust.hide().map(new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
-            AutoDisposeConverter<Object> requestExecutor2 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor2 = bindUntilDestroy();
             requestExecutor2.apply(tolerance.hide().map(new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
-            AutoDisposeConverter<Object> requestExecutor3 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor3 = bindUntilDestroy();
             requestExecutor3.apply(minimum.hide().map(new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
-            AutoDisposeConverter<Object> requestExecutor4 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor4 = bindUntilDestroy();
             requestExecutor4.apply(maximum.hide().map(new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
-            AutoDisposeConverter<Object> requestExecutor5 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor5 = bindUntilDestroy();
             requestExecutor5.apply(leave.hide().map(new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
-            AutoDisposeConverter<Object> requestExecutor6 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor6 = bindUntilDestroy();
             requestExecutor6.apply(comfortable.hide().map(new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
-            AutoDisposeConverter<Object> requestExecutor7 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor7 = bindUntilDestroy();
             requestExecutor7.apply(child.hide().map(new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
-            AutoDisposeConverter<Object> requestExecutor8 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutor8 = bindUntilDestroy();
             requestExecutor8.apply(sleep.hide().map(new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
 
             // hide toolbar navigation button

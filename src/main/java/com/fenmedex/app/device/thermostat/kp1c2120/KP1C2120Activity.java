@@ -77,7 +77,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
     public DevicePanelBinding binding;
     public static final int DEFAULT_MODE9 = 0;
 
-    public final ActivityResultLauncher paramManager = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher paramManager = registerForActivityResult(
             new StartActivityForResult(),
             new StatusFormatter(this));
 
@@ -281,11 +281,11 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     textNextTimer, textTargetTemp, textTemp, 1);
             setContentView(rootLayout);
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).debounce(300, TimeUnit.MILLISECONDS)
+            bindUntilDestroy().apply(RxView.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
 
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).debounce(300, TimeUnit.MILLISECONDS)
+            bindUntilDestroy().apply(RxView.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ViewUpdater(this, 18), new ErrorConsumer(7));
 
@@ -297,32 +297,32 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             binding.sixthImageButton.setOnClickListener(new ActivityClickListener(this,3));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().distinctUntilChanged()).subscribe(new ViewUpdater(this, 0));
+            bindUntilDestroy().apply(powerState.hide().distinctUntilChanged()).subscribe(new ViewUpdater(this, 0));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 6));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new ViewUpdater(this, 6));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), maxTemp.hide(), powerState.hide(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), keyLock.hide(), powerState.hide(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
+            bindUntilDestroy().apply(Observable.combineLatest(targetTemp.hide(), maxTemp.hide(), powerState.hide(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
+            bindUntilDestroy().apply(Observable.combineLatest(targetTemp.hide(), keyLock.hide(), powerState.hide(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 11));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new ViewUpdater(this, 11));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerWorking.hide()).subscribe(new ViewUpdater(this, 12));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 13));
+            bindUntilDestroy().apply(timerWorking.hide()).subscribe(new ViewUpdater(this, 12));
+            bindUntilDestroy().apply(powerState.hide()).subscribe(new ViewUpdater(this, 13));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new ViewUpdater(this, 14));
+            bindUntilDestroy().apply(heating.hide()).subscribe(new ViewUpdater(this, 14));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText.hide()).subscribe(new ViewUpdater(this, 1));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(
+            bindUntilDestroy().apply(tempText.hide()).subscribe(new ViewUpdater(this, 1));
+            bindUntilDestroy().apply(
                     nextTimerInfo.hide().filter(new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
 
             ).subscribe(new ViewUpdater(this, 2));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), powerState.hide(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(minTemp.hide().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(minTemp.hide().map(new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
+            bindUntilDestroy().apply(Observable.combineLatest(targetTemp.hide(), powerState.hide(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
+            bindUntilDestroy().apply(minTemp.hide().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
+            bindUntilDestroy().apply(minTemp.hide().map(new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
 
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+            bindUntilDestroy().apply(Observable.combineLatest(
                     powerState.hide(),
                     nextTimer.hide(),
                     timerWorking.hide(),
@@ -330,7 +330,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     delayShutdown.hide(),
                     new StatusFormatter(this))).subscribe(new ViewUpdater(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest( mode.hide(), delayShutdown.hide(), new StatusFormatter(this)))
+            bindUntilDestroy().apply(Observable.combineLatest( mode.hide(), delayShutdown.hide(), new StatusFormatter(this)))
                     .subscribe(new ViewUpdater(this, 8));
 
 

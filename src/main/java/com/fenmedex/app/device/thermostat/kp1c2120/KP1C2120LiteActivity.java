@@ -178,27 +178,27 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             binding.statusText.setText(String.format("%s %s", device.name, device.deviceId));
 
                                                             // 设备锁定/解锁
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
+                                                            bindUntilDestroy().apply(keyLock.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 0));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
+                                                            bindUntilDestroy().apply(keyLock.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 1));
 
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                                                            bindUntilDestroy().apply(Observable.combineLatest(
                                                                     delayShutdown.hide(), tempSetMax.hide(), keyLock.hide(), new FunctionDispatcher(0)))
                                                                     .subscribe(new LiteActivityConsumer(this, 2));
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                                                            bindUntilDestroy().apply(Observable.combineLatest(
                                                                     delayShutdown.hide(), tempSet.hide(), keyLock.hide(), new FunctionDispatcher(1)))
                                                                     .subscribe(new LiteActivityConsumer(this, 3));
 
                                                             // 定时器
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerWork.hide())
+                                                            bindUntilDestroy().apply(timerWork.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 4));
 
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(
+                                                            bindUntilDestroy().apply(
                                                                     delayRemaining.hide().map(new FunctionDispatcher(2)))
                                                                     .subscribe(new LiteActivityConsumer(this, 5));
 
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcut.hide())
+                                                            bindUntilDestroy().apply(shortcut.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 6));
 
                                                             // Each listener's index picks its handler. The root
@@ -226,7 +226,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             var observable = RxView.clicks(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
                                                                     .debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
+                                                            bindUntilDestroy().apply(observable)
                                                                     .subscribe(new LiteActivityConsumer(this, 8));
 
                                                             // Same pipeline for primaryButton. Errors from this
@@ -235,7 +235,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             var observable1 = RxView.clicks(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
                                                                     .debounce(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable1)
+                                                            bindUntilDestroy().apply(observable1)
                                                                     .subscribe(new LiteActivityConsumer(this, 10), new DeviceValueMapper(8));
                                                             // Reached only when every required view was found;
                                                             // skips the throw below.

@@ -161,30 +161,30 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                                                                                         .setOnClickListener(new ThermostatClickListener(this, 0));
 
                                                                                 // 锁定/解锁
-                                                                                ((ImageButton) binding.lockButton)
+                                                                                binding.lockButton
                                                                                         .setOnClickListener(new ThermostatClickListener(this, 1));
 
                                                                                 // 切换工作模式
-                                                                                ((ImageButton) binding.modeButton)
+                                                                                binding.modeButton
                                                                                         .setOnClickListener(new ThermostatClickListener(this, 2));
 
                                                                                 // 切换风机状态
-                                                                                ((ImageButton) binding.fanButton)
+                                                                                binding.fanButton
                                                                                         .setOnClickListener(new ThermostatClickListener(this, 3));
 
                                                                                 // Only the first reduce tap in each throttle window
                                                                                 // passes, on the main thread, so rapid tapping does
                                                                                 // not send a burst of adjustments. Errors go to
                                                                                 // DeviceValueMapper(9).
-                                                                                Observable clicks = RxView.clicks((ImageButton) binding.reduceButton);
+                                                                                Observable clicks = RxView.clicks(binding.reduceButton);
                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
                                                                                 var debounce = clicks.throttleFirst(300, unit, AndroidSchedulers.mainThread());
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(debounce)
+                                                                                bindUntilDestroy().apply(debounce)
                                                                                         .subscribe(new TempAdjustListener(this, 0), new DeviceValueMapper(9));
 
                                                                                 // Same throttling for the add button, with its
                                                                                 // errors going to DeviceValueMapper(10).
-                                                                                var debounce1 = RxView.clicks((ImageButton) binding.addButton)
+                                                                                var debounce1 = RxView.clicks(binding.addButton)
                                                                                         .throttleFirst(300, unit, AndroidSchedulers.mainThread());
                                                                                 debounce1.to(bindUntilDestroy())
                                                                                         .subscribe(new TempAdjustListener(this, 1), new DeviceValueMapper(10));
@@ -228,19 +228,19 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
 
         ((ImageButton) binding.powerButton).setEnabled(true);
         ((ImageButton) binding.powerButton).setSelected(isPowerOn);
-        ((ImageButton) binding.reduceButton).setEnabled(isPowerOn);
-        ((ImageButton) binding.reduceButton).setSelected(isPowerOn);
-        ((ImageButton) binding.addButton).setEnabled(isPowerOn);
-        ((ImageButton) binding.addButton).setSelected(isPowerOn);
-        ((ImageButton) binding.lockButton).setEnabled(isPowerOn);
-        ((ImageButton) binding.modeButton).setEnabled(isPowerOn);
-        ((ImageButton) binding.modeButton).setSelected(isPowerOn);
-        ((ImageButton) binding.fanButton).setEnabled(isPowerOn);
+        binding.reduceButton.setEnabled(isPowerOn);
+        binding.reduceButton.setSelected(isPowerOn);
+        binding.addButton.setEnabled(isPowerOn);
+        binding.addButton.setSelected(isPowerOn);
+        binding.lockButton.setEnabled(isPowerOn);
+        binding.modeButton.setEnabled(isPowerOn);
+        binding.modeButton.setSelected(isPowerOn);
+        binding.fanButton.setEnabled(isPowerOn);
 
         // temp_status is shown as the current temperature (0 when absent) and also sets the
         // add/reduce limits further down.
         int imgState = status.path("temp_status").asInt(0);
-        ((TextView) binding.currentTempText).setText(String.valueOf(imgState));
+        binding.currentTempText.setText(String.valueOf(imgState));
 
         int targetTemp = status.path("temp").asInt(ZERO);
         binding.targetTempText.setText(String.valueOf(targetTemp));
@@ -258,16 +258,16 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
         // The mode label appears only while powered. A code other than 0 or 1 logs an error and
         // shows the unknown label. The mode image takes the raw code even when powered off.
         int workMode = status.path("work_mode").asInt(ZERO);
-        ((TextView) binding.modeText).setText(isPowerOn ? WorkMode.fromCode(workMode).label : getString(R.string.text_close_power));
-        ((ImageView) binding.modeImage).setImageLevel(workMode);
+        binding.modeText.setText(isPowerOn ? WorkMode.fromCode(workMode).label : getString(R.string.text_close_power));
+        binding.modeImage.setImageLevel(workMode);
 
         // 设置动画图片
-        ((ImageView) binding.animationImage).setImageLevel(!isPowerOn ? 10 : workMode);
+        binding.animationImage.setImageLevel(!isPowerOn ? 10 : workMode);
 
         // 锁定解锁相关参数
         boolean isKeyLock = status.path("is_key_lock").asBoolean(false);
-        ((ImageButton) binding.lockButton).setSelected(isPowerOn && isKeyLock);
-        ((TextView) binding.lockText).setVisibility(isKeyLock ? View.VISIBLE : View.GONE);
+        binding.lockButton.setSelected(isPowerOn && isKeyLock);
+        binding.lockText.setVisibility(isKeyLock ? View.VISIBLE : View.GONE);
 
         // 风速相关参数
         int fanMode = status.path("fan_mode").asInt(0) >> 8;
@@ -282,14 +282,14 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             // stays enabled, and at 35 or above only reduce. When powered off both stay disabled
             // from the lines above.
             if (imgState <= 5) {
-                ((ImageButton) binding.reduceButton).setEnabled(false);
-                ((ImageButton) binding.addButton).setEnabled(true);
+                binding.reduceButton.setEnabled(false);
+                binding.addButton.setEnabled(true);
             } else if (imgState >= 35) {
-                ((ImageButton) binding.addButton).setEnabled(false);
-                ((ImageButton) binding.reduceButton).setEnabled(true);
+                binding.addButton.setEnabled(false);
+                binding.reduceButton.setEnabled(true);
             } else {
-                ((ImageButton) binding.addButton).setEnabled(true);
-                ((ImageButton) binding.reduceButton).setEnabled(true);
+                binding.addButton.setEnabled(true);
+                binding.reduceButton.setEnabled(true);
             }
         }
 
@@ -298,7 +298,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
         // -1, also the value when next_time is absent, means no pending timer, and the text is
         // hidden.
         if (nextTime != -1) {
-            ((TextView) binding.nextTimeText).setVisibility(View.VISIBLE);
+            binding.nextTimeText.setVisibility(View.VISIBLE);
             // 换算时间
             int value = (nextTime & 0xFFFF0000) >> 16;
             // The upper 16 bits are minutes of the day, for example 0x01E00000 gives 480, which is
@@ -312,9 +312,9 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             // giving text such as "<timer> 08:00 <power on>".
             Pair<Integer, Boolean> time = Pair.create(tttt.getHour() * 60 + tttt.getMinute(), isOnState);
 
-            ((TextView) binding.nextTimeText).setText(String.format(Locale.getDefault(), "%s %02d:%02d %s", getString(R.string.menu_timer), CommonUtils.quotientOf(time.first, 60), CommonUtils.remainderOf(time.first, 60), getString(time.second ? R.string.text_open_power : R.string.text_close_power)));
+            binding.nextTimeText.setText(String.format(Locale.getDefault(), "%s %02d:%02d %s", getString(R.string.menu_timer), CommonUtils.quotientOf(time.first, 60), CommonUtils.remainderOf(time.first, 60), getString(time.second ? R.string.text_open_power : R.string.text_close_power)));
         } else {
-            ((TextView) binding.nextTimeText).setVisibility(View.GONE);
+            binding.nextTimeText.setVisibility(View.GONE);
         }
     }
 

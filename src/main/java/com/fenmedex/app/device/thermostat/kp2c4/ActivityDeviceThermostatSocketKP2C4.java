@@ -653,7 +653,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             if (data.hasExtra("timezone")) {
                 int timeZone = data.getIntExtra("timezone", 0);
                 int timeSmall = data.getIntExtra("timezone_mins", 0);
-                ((Single<Object>) DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id))
+                DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id)
                         .to(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .subscribe(new UpgradeProgressListener(this, param), new ThermostatResultConsumer(this, 0));
             } else {
@@ -890,17 +890,17 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
             dialog.setContentView(dialogBinding.getRoot());
             dialog.show();
-            ((TextView) dialogBinding.textHidden).setVisibility(View.GONE);
-            ((TextView) dialogBinding.textFourth).setVisibility(View.VISIBLE);
-            ((TextView) dialogBinding.textSeventh).setVisibility(View.VISIBLE);
-            ((TextView) dialogBinding.textFirst).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 0));
-            ((TextView) dialogBinding.textSecond).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 1));
-            ((TextView) dialogBinding.textThird).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 2));
-            ((TextView) dialogBinding.textFourth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 3));
-            ((TextView) dialogBinding.textFifth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 4));
-            ((TextView) dialogBinding.textSixth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 5));
-            ((TextView) dialogBinding.textSeventh).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 6));
-            ((TextView) dialogBinding.textFooter).setOnClickListener(new DialogDismissListener(dialog, 20));
+            dialogBinding.textHidden.setVisibility(View.GONE);
+            dialogBinding.textFourth.setVisibility(View.VISIBLE);
+            dialogBinding.textSeventh.setVisibility(View.VISIBLE);
+            dialogBinding.textFirst.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 0));
+            dialogBinding.textSecond.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 1));
+            dialogBinding.textThird.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 2));
+            dialogBinding.textFourth.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 3));
+            dialogBinding.textFifth.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 4));
+            dialogBinding.textSixth.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 5));
+            dialogBinding.textSeventh.setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 6));
+            dialogBinding.textFooter.setOnClickListener(new DialogDismissListener(dialog, 20));
         }
 
 

@@ -167,7 +167,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             // same list.
                             groupValues = new ArrayList();
 
-                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
+                            this.bindUntilDestroy().apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
 
                             groupAdapter = new ActivityDeviceThermostatT4SmartConfig.GroupAdapter(this, groupValues);
                             ((ListView) binding.secondView).setAdapter(groupAdapter);

@@ -136,7 +136,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         int[] array = new int[size + 1];
         array[0] = defaultFlag;
         for (int i = 0; i < size; i++) {
-            array[i + 1] = ((Integer) (timeSlots.get(i))).intValue();
+            array[i + 1] = (timeSlots.get(i)).intValue();
         }
         return array;
     }
@@ -310,7 +310,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
             // E.g. 0x1E0A14 gives end 30, start 10 and 20 ℃. Start and end are indexes into
             // timeLabels.
-            int startEndVal = ((Integer) times.get(position)).intValue();
+            int startEndVal = times.get(position).intValue();
             String start = timeLabels[(startEndVal >> 8) & 0xFF];
             String end = timeLabels[(startEndVal >> 16) & 0xFF];
 
@@ -332,7 +332,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
         @Override
         public final Object getItem(int index) {
-            return (Integer)times.get(index);
+            return times.get(index);
         }
 
         @Override
@@ -405,7 +405,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
             value = 5;
             // A new slot starts where the last one ends
             if (size > 0) {
-                int lastSlot = ((Integer) timeSlots.get(size - 1)).intValue();
+                int lastSlot = timeSlots.get(size - 1).intValue();
                 currStart = lastSlot >> 16 & 0xFF;
                 prevEnd = lastSlot >> 16 & 0xFF;
             } else {
@@ -417,20 +417,20 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
             // When editing, the neighbours bound the slot: the previous slot's end and the next
             // slot's start. The first slot is bounded below by 0, the last above by 48.
             if (index > 0) {
-                int prevSlot = ((Integer) timeSlots.get(index - 1)).intValue();
+                int prevSlot = timeSlots.get(index - 1).intValue();
                 prevEnd = prevSlot >> 16 & 0xFF;
             } else {
                 prevEnd = 0;
             }
 
             if (index < timeSlots.size() - 1) {
-                int nextSlot = ((Integer) timeSlots.get(index + 1)).intValue();
+                int nextSlot = timeSlots.get(index + 1).intValue();
                 nextStart = nextSlot >> 8 & 0xFF;
             } else {
                 nextStart = 48;
             }
 
-            int currentSlot = ((Integer) timeSlots.get(index)).intValue();
+            int currentSlot = timeSlots.get(index).intValue();
             value = currentSlot & 0xFF;
             currEnd = currentSlot >> 16 & 0xFF;
             currStart = currentSlot >> 8 & 0xFF;

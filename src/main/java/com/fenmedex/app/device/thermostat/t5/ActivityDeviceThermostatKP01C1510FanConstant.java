@@ -96,16 +96,16 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 binding.buttonSave.setOnClickListener(new FanConstantSaveListener(this,1));
 
                                 //数据监听
-                                var highSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.highSpeedConstant);
+                                var highSpeedText = RxTextView.afterTextChangeEvents(binding.highSpeedConstant);
                                 highSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(15),new FanConstantCallback(this,3));
                                 // Each speed field pairs its own mapper number (15, 16, 17) with
                                 // its own callback number (3, 4, 5). Reusing a pair would route
                                 // two fields to one handler.
-                                var mediumSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.mediumSpeedConstant);
+                                var mediumSpeedText = RxTextView.afterTextChangeEvents(binding.mediumSpeedConstant);
                                 mediumSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(16),new FanConstantCallback(this,4));
-                                var lowSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.lowSpeedConstant);
+                                var lowSpeedText = RxTextView.afterTextChangeEvents(binding.lowSpeedConstant);
                                 lowSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(17),new FanConstantCallback(this,5));
 
@@ -120,7 +120,7 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 // it goes through bindUntilDestroy(), and results and errors go to
                                 // FanConstantCallback 1 and 2.
                                 Single wrapped = request.doFinally(new FanConstantCallback(this,0));
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
+                                bindUntilDestroy().apply(wrapped)
                                         .subscribe(new FanConstantCallback(this,1),
                                                 new FanConstantCallback(this,2));
 

@@ -63,9 +63,9 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
             initialValue = maxValue;
         }
         DensityPickerBinding data = DensityPickerBinding.inflate(LayoutInflater.from(this));
-        TextView textView = (TextView) data.textTitle;
+        TextView textView = data.textTitle;
         textView.setText(title);
-        NumberPicker numberPicker = (NumberPicker) data.numberPicker;
+        NumberPicker numberPicker = data.numberPicker;
         numberPicker.setMinValue(minValue);
         numberPicker.setMaxValue(maxValue);
         numberPicker.setValue(initialValue);
@@ -134,16 +134,16 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
                 textScreenRestLight, textSeasonSelection, textSleepTimer, textTempAlw, textTempCorrection);
         setContentView(root);
 
-        ((LinearLayout) binding.layoutCorrectionTemp).setOnClickListener(new paramsetting.ItemClickListener(this, 0));
-        ((LinearLayout) binding.layoutTempAlw).setOnClickListener(new paramsetting.ItemClickListener(this, 1));
+        binding.layoutCorrectionTemp.setOnClickListener(new paramsetting.ItemClickListener(this, 0));
+        binding.layoutTempAlw.setOnClickListener(new paramsetting.ItemClickListener(this, 1));
         // The complete button uses index 2 of the same listener type as the rows, so each index
         // must stay unique across these registrations.
         binding.imageComplete.setOnClickListener(new paramsetting.ItemClickListener(this, 2));
-        ((LinearLayout) binding.layoutHeatMaxTemp).setOnClickListener(new paramsetting.ItemClickListener(this, 3));
-        ((LinearLayout) binding.layoutCoolMinTemp).setOnClickListener(new paramsetting.ItemClickListener(this, 4));
-        ((LinearLayout) binding.layoutFanCloseDelay).setOnClickListener(new paramsetting.ItemClickListener(this, 5));
-        ((LinearLayout) binding.layoutAntifreezeTemp).setOnClickListener(new paramsetting.ItemClickListener(this, 6));
-        ((LinearLayout) binding.layoutSeasonSelection).setOnClickListener(new paramsetting.ItemClickListener(this, 7));
+        binding.layoutHeatMaxTemp.setOnClickListener(new paramsetting.ItemClickListener(this, 3));
+        binding.layoutCoolMinTemp.setOnClickListener(new paramsetting.ItemClickListener(this, 4));
+        binding.layoutFanCloseDelay.setOnClickListener(new paramsetting.ItemClickListener(this, 5));
+        binding.layoutAntifreezeTemp.setOnClickListener(new paramsetting.ItemClickListener(this, 6));
+        binding.layoutSeasonSelection.setOnClickListener(new paramsetting.ItemClickListener(this, 7));
         // Each onCreate starts with an empty settings object, independent of bg_cfg.
         this.settings = JsonUtil.newObjectNode();
         Intent intent = getIntent();
@@ -163,8 +163,8 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((TextView) evtRec.textTempCorrection).setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 0, 0)}));
-        ((TextView) this.binding.textTempAlw).setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 1, 0)}));
+        evtRec.textTempCorrection.setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 0, 0)}));
+        this.binding.textTempAlw.setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 1, 0)}));
         // Jackson's path() gives a missing node for an absent index, and asInt(0) turns that into
         // 0. So a short array shows "close" here instead of throwing.
         int asInt = this.bgConfig.path(4).asInt(0);

@@ -60,21 +60,21 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             // clears the keyLevel and keyTimer selection first. The k_power, t_o and t_c blocks
             // below then reselect them in the same update, so this block must stay ahead of them.
             boolean switchOn = !status.path("k_close").asBoolean(true);
-            ((Button) binding.keyClose).setEnabled(true);
-            ((Button) binding.keyClose).setSelected(switchOn);
-            ((MaterialButton) binding.keyTempUp).setEnabled(switchOn);
-            ((MaterialButton) binding.keyTempUp).setSelected(switchOn);
-            ((Button) binding.keyTempDown).setEnabled(switchOn);
-            ((Button) binding.keyTempDown).setSelected(switchOn);
-            ((Button) binding.keyLevel).setEnabled(switchOn);
-            ((Button) binding.keyLevel).setSelected(false);
-            ((Button) binding.keyTimer).setEnabled(true);
-            ((Button) binding.keyTimer).setSelected(false);
+            binding.keyClose.setEnabled(true);
+            binding.keyClose.setSelected(switchOn);
+            binding.keyTempUp.setEnabled(switchOn);
+            binding.keyTempUp.setSelected(switchOn);
+            binding.keyTempDown.setEnabled(switchOn);
+            binding.keyTempDown.setSelected(switchOn);
+            binding.keyLevel.setEnabled(switchOn);
+            binding.keyLevel.setSelected(false);
+            binding.keyTimer.setEnabled(true);
+            binding.keyTimer.setSelected(false);
 
             if (switchOn) {
-                ((RelativeLayout) binding.relativeLayoutTank).setAlpha(1.0f);
+                binding.relativeLayoutTank.setAlpha(1.0f);
             } else {
-                ((RelativeLayout) binding.relativeLayoutTank).setAlpha(0.3f);
+                binding.relativeLayoutTank.setAlpha(0.3f);
             }
         }
 
@@ -85,13 +85,13 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
 
         if (status.has("k_t_s")) {
             int state = status.path("k_t_s").asInt(0);
-            ((TextView) binding.textViewSettedTemperature).setText(String.valueOf(state));
+            binding.textViewSettedTemperature.setText(String.valueOf(state));
         }
 
         if (status.has("k_power")) {
             int state = status.path("k_power").asInt(0);
-            ((Button) binding.keyLevel).setSelected(true);
-            ((TextView) binding.textViewLevel).setText(statusLabels[state - 1]);
+            binding.keyLevel.setSelected(true);
+            binding.textViewLevel.setText(statusLabels[state - 1]);
         }
 
         if (status.has("t_o")) {
@@ -99,10 +99,10 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             // t_o is minutes since midnight, and 65535 means no timer. For example, 450 shows
             // 07:30. Values of 1440 or more wrap on the hour, so 1500 shows 01:00.
             if (open != 65535) {
-                ((Button) binding.keyTimer).setSelected(true);
-                ((TextView) binding.textViewOnTime).setText(String.format(Locale.getDefault(), "%02d:%02d", open / 60 % 24, open % 60));
+                binding.keyTimer.setSelected(true);
+                binding.textViewOnTime.setText(String.format(Locale.getDefault(), "%02d:%02d", open / 60 % 24, open % 60));
             } else {
-                ((TextView) binding.textViewOnTime).setText("--:--");
+                binding.textViewOnTime.setText("--:--");
             }
         }
 
@@ -110,17 +110,17 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             int close = status.path("t_c").asInt(0);
             // Same encoding as t_o. Either timer being set marks keyTimer selected.
             if (close != 65535) {
-                ((Button) binding.keyTimer).setSelected(true);
-                ((TextView) binding.textViewOffTime).setText(String.format(Locale.getDefault(), "%02d:%02d", close / 60 % 24, close % 60));
+                binding.keyTimer.setSelected(true);
+                binding.textViewOffTime.setText(String.format(Locale.getDefault(), "%02d:%02d", close / 60 % 24, close % 60));
             } else {
-                ((TextView) binding.textViewOffTime).setText("--:--");
+                binding.textViewOffTime.setText("--:--");
             }
         }
 
 
         if (status.has("k_t_c")) {
             int temperature = status.path("k_t_c").asInt(0);
-            ((TextView) binding.textViewCurrentTemperature).setText(String.valueOf(temperature));
+            binding.textViewCurrentTemperature.setText(String.valueOf(temperature));
         }
 
 
@@ -131,8 +131,8 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             // code outside 1..4, leaves all of them dimmed.
             binding.imageViewError1.setAlpha(0.1f);
             binding.imageViewError2.setAlpha(0.1f);
-            ((TextView) binding.imageViewError3).setAlpha(0.1f);
-            ((TextView) binding.imageViewError4).setAlpha(0.1f);
+            binding.imageViewError3.setAlpha(0.1f);
+            binding.imageViewError4.setAlpha(0.1f);
             final View alphaErrorView;
             switch (fault) {
                 case 1:
@@ -142,10 +142,10 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
                     alphaErrorView = binding.imageViewError2;
                     break;
                 case 3:
-                    alphaErrorView = (TextView) binding.imageViewError3;
+                    alphaErrorView = binding.imageViewError3;
                     break;
                 case 4:
-                    alphaErrorView = (TextView) binding.imageViewError4;
+                    alphaErrorView = binding.imageViewError4;
                     break;
                 default:
                     alphaErrorView = null;
@@ -234,11 +234,11 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
                 textViewOffTime, textViewOnTime, textViewSettedTemperature, toolbar, 0);
         setContentView(root);
 
-        ((MaterialButton) binding.keyTempUp).setOnClickListener(new WaterHeaterClickListener(this, 0));
-        ((Button) binding.keyTempDown).setOnClickListener(new WaterHeaterClickListener(this, 1));
-        ((Button) binding.keyClose).setOnClickListener(new WaterHeaterClickListener(this, 2));
-        ((Button) binding.keyTimer).setOnClickListener(new WaterHeaterClickListener(this, 3));
-        ((Button) binding.keyLevel).setOnClickListener(new WaterHeaterClickListener(this, 4));
+        binding.keyTempUp.setOnClickListener(new WaterHeaterClickListener(this, 0));
+        binding.keyTempDown.setOnClickListener(new WaterHeaterClickListener(this, 1));
+        binding.keyClose.setOnClickListener(new WaterHeaterClickListener(this, 2));
+        binding.keyTimer.setOnClickListener(new WaterHeaterClickListener(this, 3));
+        binding.keyLevel.setOnClickListener(new WaterHeaterClickListener(this, 4));
         rssiHelper = new SignalStrengthUi();
 
         // The order must stay low, middle, high to line up with k_power 1..3.
@@ -248,16 +248,16 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         setTitle(device.name);
 
 
-        ((Button) binding.keyClose).setSoundEffectsEnabled(false);
-        ((Button) binding.keyClose).setEnabled(true);
-        ((MaterialButton) binding.keyTempUp).setSoundEffectsEnabled(false);
-        ((MaterialButton) binding.keyTempUp).setEnabled(false);
-        ((Button) binding.keyTempDown).setSoundEffectsEnabled(false);
-        ((Button) binding.keyTempDown).setEnabled(false);
-        ((Button) binding.keyLevel).setSoundEffectsEnabled(false);
-        ((Button) binding.keyLevel).setEnabled(false);
-        ((Button) binding.keyTimer).setSoundEffectsEnabled(false);
-        ((Button) binding.keyTimer).setEnabled(false);
+        binding.keyClose.setSoundEffectsEnabled(false);
+        binding.keyClose.setEnabled(true);
+        binding.keyTempUp.setSoundEffectsEnabled(false);
+        binding.keyTempUp.setEnabled(false);
+        binding.keyTempDown.setSoundEffectsEnabled(false);
+        binding.keyTempDown.setEnabled(false);
+        binding.keyLevel.setSoundEffectsEnabled(false);
+        binding.keyLevel.setEnabled(false);
+        binding.keyTimer.setSoundEffectsEnabled(false);
+        binding.keyTimer.setEnabled(false);
     }
 
     // 查找布局中必需的控件，缺失时抛出异常
@@ -307,7 +307,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // The signal view is refreshed only here, from the status held at resume. onStatusUpdated
         // only logs rssi.
         if (status.has("rssi")) {
-            TextView rssi = (TextView) bind2.rssiView;
+            TextView rssi = bind2.rssiView;
             rssi.setVisibility(View.VISIBLE);
             rssiHelper.showSignal(status.path("rssi").asInt(0), rssi);
 

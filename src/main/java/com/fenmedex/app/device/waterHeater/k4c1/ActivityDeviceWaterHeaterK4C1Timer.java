@@ -51,21 +51,21 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
                 timePickerEnd, timePickerStart, toolbar, 14);
         setContentView(binding.getRoot());
 
-        ((Button) binding.buttonOk).setOnClickListener(new ClickDispatcher(this, 23));
+        binding.buttonOk.setOnClickListener(new ClickDispatcher(this, 23));
 
         //小时制
-        ((TimePicker) binding.startTimePicker).setIs24HourView(true);
-        ((TimePicker) binding.endTimePicker).setIs24HourView(true);
+        binding.startTimePicker.setIs24HourView(true);
+        binding.endTimePicker.setIs24HourView(true);
 
         ((SwitchCompat) binding.startSwitch).setOnCheckedChangeListener(new TimerCheckedListener(this, 0));
         ((SwitchCompat) binding.endSwitch).setOnCheckedChangeListener(new TimerCheckedListener(this, 1));
 
         //屏蔽时间选择器焦点
-        ((TimePicker) binding.startTimePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.startTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
+        binding.startTimePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.setPickerDividerColor(binding.startTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
 
-        ((TimePicker) binding.endTimePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.endTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
+        binding.endTimePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.setPickerDividerColor(binding.endTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
 
         setTitle(getString(R.string.title_timer_setting));
 
@@ -81,28 +81,28 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
         // 21:30. When off, the picker is preset to the current time but hidden, so turning the
         // switch on shows the current time rather than 00:00.
         if (start != 0xFFFF) {
-            ((TimePicker) binding.startTimePicker).setCurrentHour(start / 60 % 24);
-            ((TimePicker) binding.startTimePicker).setCurrentMinute(start % 60);
-            ((TimePicker) binding.startTimePicker).setVisibility(View.VISIBLE);
+            binding.startTimePicker.setCurrentHour(start / 60 % 24);
+            binding.startTimePicker.setCurrentMinute(start % 60);
+            binding.startTimePicker.setVisibility(View.VISIBLE);
             ((SwitchCompat) binding.startSwitch).setChecked(true);
         } else {
-            ((TimePicker) binding.startTimePicker).setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-            ((TimePicker) binding.startTimePicker).setCurrentMinute(calendar.get(Calendar.MINUTE));
-            ((TimePicker) binding.startTimePicker).setVisibility(View.INVISIBLE);
+            binding.startTimePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+            binding.startTimePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+            binding.startTimePicker.setVisibility(View.INVISIBLE);
             ((SwitchCompat) binding.startSwitch).setChecked(false);
         }
 
         // The end time follows the same rule: 0xFFFF hides the picker and presets it to the
         // current time.
         if (end != 0xFFFF) {
-            ((TimePicker) binding.endTimePicker).setCurrentHour(end / 60 % 24);
-            ((TimePicker) binding.endTimePicker).setCurrentMinute(end % 60);
-            ((TimePicker) binding.endTimePicker).setVisibility(View.VISIBLE);
+            binding.endTimePicker.setCurrentHour(end / 60 % 24);
+            binding.endTimePicker.setCurrentMinute(end % 60);
+            binding.endTimePicker.setVisibility(View.VISIBLE);
             ((SwitchCompat) binding.endSwitch).setChecked(true);
         } else {
-            ((TimePicker) binding.endTimePicker).setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-            ((TimePicker) binding.endTimePicker).setCurrentMinute(calendar.get(Calendar.MINUTE));
-            ((TimePicker) binding.endTimePicker).setVisibility(View.INVISIBLE);
+            binding.endTimePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+            binding.endTimePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+            binding.endTimePicker.setVisibility(View.INVISIBLE);
             ((SwitchCompat) binding.endSwitch).setChecked(false);
         }
 

@@ -399,14 +399,14 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
                 showLearnDialog = false;
             }
 
-            ((ImageButton) binding.fanButton).setEnabled(false);
-            ((ImageButton) binding.reduceButton).setEnabled(false);
-            ((ImageButton) binding.swingButton).setEnabled(false);
-            ((ImageButton) binding.powerButton).setEnabled(false);
-            ((ImageButton) binding.modeButton).setEnabled(false);
-            ((ImageButton) binding.addButton).setEnabled(false);
+            binding.fanButton.setEnabled(false);
+            binding.reduceButton.setEnabled(false);
+            binding.swingButton.setEnabled(false);
+            binding.powerButton.setEnabled(false);
+            binding.modeButton.setEnabled(false);
+            binding.addButton.setEnabled(false);
             binding.targetTempText.setText("--");
-            ((TextView) binding.statusText).setText("--");
+            binding.statusText.setText("--");
             statusTips.onNext(new ArrayList());
 
         } else {
@@ -444,13 +444,13 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             } else if (showNameIndex == 3) {
                 showName = "大金专用";
             }
-            ((TextView) binding.showNameText).setText(showName);
+            binding.showNameText.setText(showName);
 
             Single jsonNodeRequestObservable = Single.just(getRemoteState());
 
             DeviceActionHandler handler = new DeviceActionHandler(this, pp, xh, 2);
             var request = jsonNodeRequestObservable.flatMap(handler);
-            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
+            this.bindUntilDestroy().apply(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
         }
     }
 
@@ -697,27 +697,27 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         // Every stream is bound to the activity lifetime, so its subscription ends at destroy.
         Observable fanLevelSource = fanLevel.hide();
         Observable fanLevelMapped = fanLevelSource.map(new DeviceValueFunctions(24));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
+        this.bindUntilDestroy().apply(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
         // distinctUntilChanged drops a combined value equal to the previous one, so the subscriber
         // only sees changes.
         Observable flowableSource = Observable.combineLatest(libMissing.hide(), fanLevel.hide(),
                 new DeviceValueFunctions(25)).distinctUntilChanged();
         StatusUpdater consumer = new StatusUpdater(this, 2);
         Observable flowableMapped = flowableSource.map(consumer);
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(flowableMapped).subscribe(new StatusUpdater(this, 4));
+        this.bindUntilDestroy().apply(flowableMapped).subscribe(new StatusUpdater(this, 4));
         flowableSource = Observable.combineLatest(libMissing.hide(), powerOn.hide(), fanLevel.hide(),
                 new DeviceValueFunctions(26)).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(flowableSource).subscribe(new StatusUpdater(this, 5));
+        this.bindUntilDestroy().apply(flowableSource).subscribe(new StatusUpdater(this, 5));
         Observable tipsSource = statusTips.hide();
         Observable tipsMapped = tipsSource.map(new DeviceValueFunctions(27));
-        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tipsMapped).subscribe(new StatusUpdater(this, 6));
+        this.bindUntilDestroy().apply(tipsMapped).subscribe(new StatusUpdater(this, 6));
 
-        ((ImageButton) binding.addButton).setOnClickListener(new ControlClickListener(this, 0));
-        ((ImageButton) binding.fanButton).setOnClickListener(new ControlClickListener(this, 1));
-        ((ImageButton) binding.modeButton).setOnClickListener(new ControlClickListener(this, 2));
-        ((ImageButton) binding.powerButton).setOnClickListener(new ControlClickListener(this, 3));
-        ((ImageButton) binding.reduceButton).setOnClickListener(new ControlClickListener(this, 4));
-        ((ImageButton) binding.swingButton).setOnClickListener(new ControlClickListener(this, 5));
+        binding.addButton.setOnClickListener(new ControlClickListener(this, 0));
+        binding.fanButton.setOnClickListener(new ControlClickListener(this, 1));
+        binding.modeButton.setOnClickListener(new ControlClickListener(this, 2));
+        binding.powerButton.setOnClickListener(new ControlClickListener(this, 3));
+        binding.reduceButton.setOnClickListener(new ControlClickListener(this, 4));
+        binding.swingButton.setOnClickListener(new ControlClickListener(this, 5));
 
         getToolbar().setTitle(device.name);
 

@@ -119,7 +119,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         // This runs on every status update and re-reads the stored table each time. The raw mode
         // value is handed to the consumer as well.
         var apiMapObservable = apiRequest.flatMap(new DeviceActionHandler(this, irLibPp, irLibXh, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiMapObservable)
+        bindUntilDestroy().apply(apiMapObservable)
                 .subscribe(new ActionConsumer(mode, 8, this), new LiteActivityCallbacks(this, 0));
     }
 
@@ -367,55 +367,55 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
             list.add(valueOf);
             list.add(valueOf2);
         }
-        ((Banner) binding.banner).setIndicator(new CircleIndicator(this));
-        ((Banner) binding.banner).isAutoLoop(false);
+        binding.banner.setIndicator(new CircleIndicator(this));
+        binding.banner.isAutoLoop(false);
 
-        ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter2(this)));
-        ((Banner) binding.banner).start();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.libAvailable.hide()).subscribe(new LiteActivityCallbacks(this, 1));
+        binding.banner.setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter2(this)));
+        binding.banner.start();
+        bindUntilDestroy().apply(this.libAvailable.hide()).subscribe(new LiteActivityCallbacks(this, 1));
 //        电源开关
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
+        bindUntilDestroy().apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
+        bindUntilDestroy().apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
 
 //       延时关机
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.delayShutdown.hide().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
+        bindUntilDestroy().apply(this.delayShutdown.hide().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
 //   点亮儿童锁图标
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.childLock.hide()).subscribe(new LiteActivityCallbacks(this, 17));
+        bindUntilDestroy().apply(this.childLock.hide()).subscribe(new LiteActivityCallbacks(this, 17));
 //显示状态
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
+        bindUntilDestroy().apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
+        bindUntilDestroy().apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.currentMode.hide()).subscribe(new LiteActivityCallbacks(this, 8));
+        bindUntilDestroy().apply(this.currentMode.hide()).subscribe(new LiteActivityCallbacks(this, 8));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.timerValue.hide()).subscribe(new LiteActivityCallbacks(this, 14));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
+        bindUntilDestroy().apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
+        bindUntilDestroy().apply(this.timerValue.hide()).subscribe(new LiteActivityCallbacks(this, 14));
 
 
         ((ImageButton) binding.buttonClose).setOnClickListener(new K5c12ClickListener(this, 0));
         binding.getRoot().setOnClickListener(new K5c12ClickListener(this, 8));
-        ((MaterialButton) binding.buttonMore).setOnClickListener(new K5c12ClickListener(this, 9));
+        binding.buttonMore.setOnClickListener(new K5c12ClickListener(this, 9));
         ((MaterialButton) binding.buttonAdd).setOnClickListener(new K5c12ClickListener(this, 10));
         ((MaterialButton) binding.buttonPower).setOnClickListener(new K5c12ClickListener(this, 11));
         ((MaterialButton) binding.buttonReduce).setOnClickListener(new K5c12ClickListener(this, 12));
         ((MaterialButton) binding.buttonLock).setOnClickListener(new K5c12ClickListener(this, 13));
-        ((MaterialButton) binding.buttonDelay).setOnClickListener(new K5c12ClickListener(this, 14));
-        ((MaterialButton) binding.buttonModeHeat).setOnClickListener(new K5c12ClickListener(this, 15));
-        ((MaterialButton) binding.buttonModeCool).setOnClickListener(new K5c12ClickListener(this, 16));
-        ((MaterialButton) binding.buttonModeFan).setOnClickListener(new K5c12ClickListener(this, 1));
-        ((MaterialButton) binding.buttonModeDehum).setOnClickListener(new K5c12ClickListener(this, 2));
-        ((MaterialButton) binding.buttonModeAuto).setOnClickListener(new K5c12ClickListener(this, 3));
-        ((MaterialButton) binding.buttonFanOne).setOnClickListener(new K5c12ClickListener(this, 4));
-        ((MaterialButton) binding.buttonFanTwo).setOnClickListener(new K5c12ClickListener(this, 5));
-        ((MaterialButton) binding.buttonFanThree).setOnClickListener(new K5c12ClickListener(this, 6));
-        ((MaterialButton) binding.buttonFanAuto).setOnClickListener(new K5c12ClickListener(this, 7));
+        binding.buttonDelay.setOnClickListener(new K5c12ClickListener(this, 14));
+        binding.buttonModeHeat.setOnClickListener(new K5c12ClickListener(this, 15));
+        binding.buttonModeCool.setOnClickListener(new K5c12ClickListener(this, 16));
+        binding.buttonModeFan.setOnClickListener(new K5c12ClickListener(this, 1));
+        binding.buttonModeDehum.setOnClickListener(new K5c12ClickListener(this, 2));
+        binding.buttonModeAuto.setOnClickListener(new K5c12ClickListener(this, 3));
+        binding.buttonFanOne.setOnClickListener(new K5c12ClickListener(this, 4));
+        binding.buttonFanTwo.setOnClickListener(new K5c12ClickListener(this, 5));
+        binding.buttonFanThree.setOnClickListener(new K5c12ClickListener(this, 6));
+        binding.buttonFanAuto.setOnClickListener(new K5c12ClickListener(this, 7));
     }
 
     /**

@@ -182,7 +182,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 String.format(Locale.getDefault(), "%02d", index + 1)
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
+        bindUntilDestroy().apply(call).subscribe(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
     }
 
     // 空调的一键控制
@@ -280,7 +280,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
+        bindUntilDestroy().apply(call).subscribe(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
     }
 
     // type==2
@@ -294,7 +294,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
+        bindUntilDestroy().apply(call).subscribe(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
     }
 
     @Override
@@ -326,10 +326,10 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         // The power button state is set before the brand/model check, so it reflects the current
         // library even if a refetch follows.
         if (getShutdownState().first) {
-            ((MaterialButton) binding.buttonACPower).setSelected(true);
+            binding.buttonACPower.setSelected(true);
         } else {
             boolean isOn = !statusNow.path("k_close").asBoolean(true);
-            ((MaterialButton) binding.buttonACPower).setSelected(isOn);
+            binding.buttonACPower.setSelected(isOn);
         }
 
 
@@ -402,7 +402,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     private static View requireView(View root, int id) {
         // Throws with the resource name, so a layout missing one of these IDs fails immediately in
         // onCreate rather than later at click time.
-        View child = (View) ViewFinder.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -446,26 +446,26 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 buttonTVVolumeReduce, toolbar, 0);
         setContentView(root);
 
-        ((MaterialButton) binding.buttonACPower).setOnClickListener(new D7P2ControlClickListener(this, 0));
-        ((MaterialButton) binding.buttonSuperStrong).setOnClickListener(new D7P2ControlClickListener(this, 11));
-        ((MaterialButton) binding.buttonComfort).setOnClickListener(new D7P2ControlClickListener(this, 12));
-        ((MaterialButton) binding.buttonSleep).setOnClickListener(new D7P2ControlClickListener(this, 13));
-        ((MaterialButton) binding.buttonACMore).setOnClickListener(new D7P2ControlClickListener(this, 14));
-        ((MaterialButton) binding.buttonTVPower).setOnClickListener(new D7P2ControlClickListener(this, 15));
-        ((MaterialButton) binding.buttonTVOk).setOnClickListener(new D7P2ControlClickListener(this, 16));
-        ((MaterialButton) binding.buttonTVVolumeAdd).setOnClickListener(new D7P2ControlClickListener(this, 17));
-        ((MaterialButton) binding.buttonTVVolumeReduce).setOnClickListener(new D7P2ControlClickListener(this, 18));
-        ((MaterialButton) binding.buttonTVMore).setOnClickListener(new D7P2ControlClickListener(this, 19));
-        ((MaterialButton) binding.buttonSTBPower).setOnClickListener(new D7P2ControlClickListener(this, 1));
-        ((MaterialButton) binding.buttonSTBMute).setOnClickListener(new D7P2ControlClickListener(this, 2));
-        ((MaterialButton) binding.buttonSTBChannelAdd).setOnClickListener(new D7P2ControlClickListener(this, 3));
-        ((MaterialButton) binding.buttonSTBChannelReduce).setOnClickListener(new D7P2ControlClickListener(this, 4));
-        ((MaterialButton) binding.buttonSTBMore).setOnClickListener(new D7P2ControlClickListener(this, 5));
-        ((MaterialButton) binding.buttonCustom1).setOnClickListener(new D7P2ControlClickListener(this, 6));
-        ((MaterialButton) binding.buttonCustom2).setOnClickListener(new D7P2ControlClickListener(this, 7));
-        ((MaterialButton) binding.buttonCustom3).setOnClickListener(new D7P2ControlClickListener(this, 8));
-        ((MaterialButton) binding.buttonCustom4).setOnClickListener(new D7P2ControlClickListener(this, 9));
-        ((MaterialButton) binding.buttonCustomMore).setOnClickListener(new D7P2ControlClickListener(this, 10));
+        binding.buttonACPower.setOnClickListener(new D7P2ControlClickListener(this, 0));
+        binding.buttonSuperStrong.setOnClickListener(new D7P2ControlClickListener(this, 11));
+        binding.buttonComfort.setOnClickListener(new D7P2ControlClickListener(this, 12));
+        binding.buttonSleep.setOnClickListener(new D7P2ControlClickListener(this, 13));
+        binding.buttonACMore.setOnClickListener(new D7P2ControlClickListener(this, 14));
+        binding.buttonTVPower.setOnClickListener(new D7P2ControlClickListener(this, 15));
+        binding.buttonTVOk.setOnClickListener(new D7P2ControlClickListener(this, 16));
+        binding.buttonTVVolumeAdd.setOnClickListener(new D7P2ControlClickListener(this, 17));
+        binding.buttonTVVolumeReduce.setOnClickListener(new D7P2ControlClickListener(this, 18));
+        binding.buttonTVMore.setOnClickListener(new D7P2ControlClickListener(this, 19));
+        binding.buttonSTBPower.setOnClickListener(new D7P2ControlClickListener(this, 1));
+        binding.buttonSTBMute.setOnClickListener(new D7P2ControlClickListener(this, 2));
+        binding.buttonSTBChannelAdd.setOnClickListener(new D7P2ControlClickListener(this, 3));
+        binding.buttonSTBChannelReduce.setOnClickListener(new D7P2ControlClickListener(this, 4));
+        binding.buttonSTBMore.setOnClickListener(new D7P2ControlClickListener(this, 5));
+        binding.buttonCustom1.setOnClickListener(new D7P2ControlClickListener(this, 6));
+        binding.buttonCustom2.setOnClickListener(new D7P2ControlClickListener(this, 7));
+        binding.buttonCustom3.setOnClickListener(new D7P2ControlClickListener(this, 8));
+        binding.buttonCustom4.setOnClickListener(new D7P2ControlClickListener(this, 9));
+        binding.buttonCustomMore.setOnClickListener(new D7P2ControlClickListener(this, 10));
 
         Intent intent = getIntent();
         device5 = intent.getParcelableExtra("device");

@@ -284,7 +284,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         stdType = ((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode()))
                 .path("std_type").asInt(0) == 1;
         Observable relayStream = relayFlag.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayStream)
+        bindUntilDestroy().apply(relayStream)
                 .subscribe(new ControlEventHandler(this, 0));
         // This runs before the version check below hides layoutData, so it sees layoutData's
         // visibility from the inflated layout. Moving that check above this line would change
@@ -293,7 +293,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             Observable relayChanges = relayFlag.hide();
             // distinctUntilChanged keeps a repeated equal mapped value from reaching the subscriber.
             var distinctRelay = relayChanges.map(new ControlEventHandler(this, 1)).distinctUntilChanged();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelay)
+            bindUntilDestroy().apply(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
         binding.buttonSocketDelayed.setOnClickListener(new ControlClickListener(this, 0));

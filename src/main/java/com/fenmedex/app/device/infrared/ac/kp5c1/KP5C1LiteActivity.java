@@ -98,7 +98,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         Single configSource = Single.just(loadRemoteConfig());
         DeviceActionHandler actionHandler = new DeviceActionHandler(this, key, fileName, 5);
         Single configRequest = configSource.flatMap(actionHandler);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(configRequest)
+        bindUntilDestroy().apply(configRequest)
                 .subscribe(new LiteEventConsumer(this, 5),
                         new LiteEventConsumer(this, 6));
 
@@ -249,24 +249,24 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
 
 
         Observable closeStream = closeState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeStream)
+        bindUntilDestroy().apply(closeStream)
                 .subscribe(new LiteEventConsumer(this, 0));
 
         Observable powerStream = Observable.combineLatest(closeState.hide(), openState.hide(), new K5c12ValueMapper(15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
+        bindUntilDestroy().apply(powerStream)
                 .subscribe(new LiteEventConsumer(this, 1));
 
         Observable timerStream = Observable.combineLatest(closeState.hide(), openState.hide(), new K5c12ValueMapper(16));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerStream)
+        bindUntilDestroy().apply(timerStream)
                 .subscribe(new LiteEventConsumer(this, 2));
 
         Observable delayStream = delayShutdown.hide();
         Observable delaySelected = delayStream.map(new K5c12ValueMapper(17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delaySelected)
+        bindUntilDestroy().apply(delaySelected)
                 .subscribe(new LiteEventConsumer(this, 3));
 
         Observable closeColorStream = closeState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeColorStream)
+        bindUntilDestroy().apply(closeColorStream)
                 .subscribe(new LiteEventConsumer(this, 4));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this,0));

@@ -521,57 +521,57 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 Observable relayOnValues = relayOnSubject.hide();
                 ControlListener relayOnMapper = new ControlListener(this);
                 Observable distinctRelayOn = relayOnValues.map(relayOnMapper).distinctUntilChanged();
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelayOn)
+                bindUntilDestroy().apply(distinctRelayOn)
                         .subscribe(new ControlUpdateConsumer(this, 7));
             }
 
             // This subscription runs for every device type and has no distinct filter. Consumer 9
             // therefore sees every relayOnSubject emission, repeats included.
             Observable relayOnValues = relayOnSubject.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayOnValues)
+            bindUntilDestroy().apply(relayOnValues)
                     .subscribe(new ControlUpdateConsumer(this, 9));
 
             Observable keyPressedValues = keyPressedSubject.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPressedValues)
+            bindUntilDestroy().apply(keyPressedValues)
                     .subscribe(new ControlUpdateConsumer(this, 10));
 
             // The K5c12ValueMapper and ControlUpdateConsumer numbers pick the behaviour inside those
             // shared classes. Each mapper number must stay paired with its consumer number. ch2o,
             // status and co2 each feed two separate streams.
             Observable ch2oText = ch2oSubject.hide().map(new K5c12ValueMapper(24));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oText)
+            bindUntilDestroy().apply(ch2oText)
                     .subscribe(new ControlUpdateConsumer(this, 11));
 
             Observable ch2oSecondText = ch2oSubject.hide().map(new K5c12ValueMapper(25));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oSecondText)
+            bindUntilDestroy().apply(ch2oSecondText)
                     .subscribe(new ControlUpdateConsumer(this, 12));
 
             Observable tempText = tempSubject.hide().map(new K5c12ValueMapper(26));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText)
+            bindUntilDestroy().apply(tempText)
                     .subscribe(new ControlUpdateConsumer(this, 13));
 
             Observable statusText = statusSubject.hide().map(new K5c12ValueMapper(18));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusText)
+            bindUntilDestroy().apply(statusText)
                     .subscribe(new ControlUpdateConsumer(this, 2));
 
             Observable statusSecondText = statusSubject.hide().map(new K5c12ValueMapper(19));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSecondText)
+            bindUntilDestroy().apply(statusSecondText)
                     .subscribe(new ControlUpdateConsumer(this, 3));
 
             Observable humidityText = humiditySubject.hide().map(new K5c12ValueMapper(20));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humidityText)
+            bindUntilDestroy().apply(humidityText)
                     .subscribe(new ControlUpdateConsumer(this, 4));
 
             Observable tvocText = tvocSubject.hide().map(new K5c12ValueMapper(21));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tvocText)
+            bindUntilDestroy().apply(tvocText)
                     .subscribe(new ControlUpdateConsumer(this, 5));
 
             Observable co2Text = co2Subject.hide().map(new K5c12ValueMapper(22));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Text)
+            bindUntilDestroy().apply(co2Text)
                     .subscribe(new ControlUpdateConsumer(this, 6));
 
             Observable co2SecondText = co2Subject.hide().map(new K5c12ValueMapper(23));
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2SecondText)
+            bindUntilDestroy().apply(co2SecondText)
                     .subscribe(new ControlUpdateConsumer(this, 8));
 
             // The number passed to KP5C9ControlClickListener selects the action for that view, and

@@ -87,31 +87,31 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                         switchSmartManual, textCancel, textComplete, textTitle, toolbar, 3);
                                                 setContentView(binding.getRoot());
 
-                                                ((TextView) binding.textCancel).setOnClickListener(new SetParamClickHandler(this, 0));
+                                                binding.textCancel.setOnClickListener(new SetParamClickHandler(this, 0));
 
-                                                ((TextView) binding.textComplete).setOnClickListener(new SetParamClickHandler(this, 1));
+                                                binding.textComplete.setOnClickListener(new SetParamClickHandler(this, 1));
 
                                                 // Each switch's checked stream gets its own
                                                 // SwitchStateConsumer code, 0 to 5. The codes must
                                                 // stay distinct, and every subscription is tied to
                                                 // destroy.
-                                                InitialValueObservable smartManualChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchSmartManual);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
+                                                InitialValueObservable smartManualChanges = RxCompoundButton.checkedChanges(binding.switchSmartManual);
+                                                bindUntilDestroy().apply(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
 
-                                                InitialValueObservable inChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchIn);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inChanges).subscribe(new SwitchStateConsumer(this, 1));
+                                                InitialValueObservable inChanges = RxCompoundButton.checkedChanges(binding.switchIn);
+                                                bindUntilDestroy().apply(inChanges).subscribe(new SwitchStateConsumer(this, 1));
 
-                                                InitialValueObservable outChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchOut);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(outChanges).subscribe(new SwitchStateConsumer(this, 2));
+                                                InitialValueObservable outChanges = RxCompoundButton.checkedChanges(binding.switchOut);
+                                                bindUntilDestroy().apply(outChanges).subscribe(new SwitchStateConsumer(this, 2));
 
-                                                InitialValueObservable inductionInChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchInductionIn);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
+                                                InitialValueObservable inductionInChanges = RxCompoundButton.checkedChanges(binding.switchInductionIn);
+                                                bindUntilDestroy().apply(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
 
-                                                InitialValueObservable inductionOutChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchInductionOut);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
+                                                InitialValueObservable inductionOutChanges = RxCompoundButton.checkedChanges(binding.switchInductionOut);
+                                                bindUntilDestroy().apply(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
 
-                                                InitialValueObservable closeDoorChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchCloseDoor);
-                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
+                                                InitialValueObservable closeDoorChanges = RxCompoundButton.checkedChanges(binding.switchCloseDoor);
+                                                bindUntilDestroy().apply(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
 
                                                 //传递过来的设备信息
                                                 Intent intent = getIntent();

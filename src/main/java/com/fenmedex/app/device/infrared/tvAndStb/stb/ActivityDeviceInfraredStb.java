@@ -240,17 +240,17 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             binding.buttonNextPage.setOnClickListener(new KeyClickListener(this, 9));
 
 
-            ((FullRecyclerView) binding.recyclerViewMenu).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+            binding.recyclerViewMenu.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             // Both grids use three columns; the two adapters differ only in their data and click
             // callback index.
             keyAdapter = new KeyAdapter();
-            keyAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerViewMenu);
+            keyAdapter.bindToRecyclerView(binding.recyclerViewMenu);
             keyAdapter.setOnItemChildClickListener(new ActivityCallback(this, 1));
 
 
-            ((FullRecyclerView) binding.recyclerViewNumber).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+            binding.recyclerViewNumber.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             numberAdapter = new KeyAdapter();
-            numberAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerViewNumber);
+            numberAdapter.bindToRecyclerView(binding.recyclerViewNumber);
             numberAdapter.setOnItemChildClickListener(new ActivityCallback(this, 2));
 
 
@@ -525,7 +525,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         // The first argument, 3, is the same value openRemoteLearning passes as irType.
         Single apiCode = IrApi.setIrCodeData(3, device.deviceId, device.remark, brandName, modelName, key);
         Single request = apiCode.doOnSubscribe(new ActivityCallback(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+        bindUntilDestroy().apply(request)
                 .subscribe(new DeviceValueCallback(26), new ActivityCallback(this, 4));
 
     }

@@ -326,7 +326,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         Single apiCall = IrApi.setIrCodeData(2, device.deviceId, device.remark, brand, model, key);
         TvActivityCallback keyCallback = new TvActivityCallback(this, 3);
         Single apiRequest = apiCall.doOnSuccess(keyCallback);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(27),
+        bindUntilDestroy().apply(apiRequest).subscribe(new DeviceValueCallback(27),
                 new TvActivityCallback(this, 4));
     }
 

@@ -120,8 +120,8 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     public final BehaviorSubject tempLimitSubject = BehaviorSubject.createDefault(85);
     public final BehaviorSubject nextTimeSubject = BehaviorSubject.createDefault(0);
 
-    public final ActivityResultLauncher smartConfigLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 0));
-    public final ActivityResultLauncher settingLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 1));
+    public final ActivityResultLauncher smartConfigLauncher = registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 0));
+    public final ActivityResultLauncher settingLauncher = registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 1));
 
     public DeviceThermostatBinding binding;
 
@@ -193,45 +193,45 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 0));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide()
+        bindUntilDestroy().apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 0));
+        bindUntilDestroy().apply(Observable.combineLatest(powerSubject.hide()
                 , statusSubject.hide()
                 , modeSubject.hide()
                 , new KP1C6Handler(this, 6)))
                 .subscribe(new KP1C6Handler(this, 10));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide()
+        bindUntilDestroy().apply(Observable.combineLatest(powerSubject.hide()
                 , statusSubject.hide()
                 , tempLimitSubject.hide()
                 , modeSubject.hide()
                 , new FunctionDispatcher(11)))
                 .subscribe(new KP1C6Handler(this, 14));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new KP1C6Handler(this, 15));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 16));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(12)))
+        bindUntilDestroy().apply(heatSubject.hide()).subscribe(new KP1C6Handler(this, 15));
+        bindUntilDestroy().apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 16));
+        bindUntilDestroy().apply(statusSubject.hide().map(new FunctionDispatcher(12)))
                 .subscribe(new KP1C6Handler(this, 17));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide().map(new FunctionDispatcher(13)).distinctUntilChanged())
+        bindUntilDestroy().apply(powerSubject.hide().map(new FunctionDispatcher(13)).distinctUntilChanged())
                 .subscribe(new KP1C6Handler(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempFloorSubject.hide().map(new KP1C6Handler(this, 2)))
+        bindUntilDestroy().apply(tempFloorSubject.hide().map(new KP1C6Handler(this, 2)))
                 .subscribe(new KP1C6Handler(this, 2));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloorSubject.hide(), heatStatusSubject.hide(), new KP1C6Handler(this, 3)))
+        bindUntilDestroy().apply(Observable.combineLatest(tempFloorSubject.hide(), heatStatusSubject.hide(), new KP1C6Handler(this, 3)))
                 .subscribe(new KP1C6Handler(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSubject.hide().filter(new FunctionDispatcher(5)).map(new FunctionDispatcher(6)))
+        bindUntilDestroy().apply(optionalSubject.hide().filter(new FunctionDispatcher(5)).map(new FunctionDispatcher(6)))
                 .subscribe(new KP1C6Handler(this, 4));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(modeSubject.hide(), powerSubject.hide(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
+        bindUntilDestroy().apply(Observable.combineLatest(modeSubject.hide(), powerSubject.hide(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
                 .subscribe(new KP1C6Handler(this, 5));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fahrenheitSubject.hide().map(new FunctionDispatcher(7)))
+        bindUntilDestroy().apply(fahrenheitSubject.hide().map(new FunctionDispatcher(7)))
                 .subscribe(new KP1C6Handler(this, 6));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(8)))
+        bindUntilDestroy().apply(statusSubject.hide().map(new FunctionDispatcher(8)))
                 .subscribe(new KP1C6Handler(this, 7));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(9)))
+        bindUntilDestroy().apply(statusSubject.hide().map(new FunctionDispatcher(9)))
                 .subscribe(new KP1C6Handler(this, 8));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lockSubject.hide().map(new FunctionDispatcher(10)))
+        bindUntilDestroy().apply(lockSubject.hide().map(new FunctionDispatcher(10)))
                 .subscribe(new KP1C6Handler(this, 9));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lockSubject.hide().map(new KP1C6Handler(this, 7)))
+        bindUntilDestroy().apply(lockSubject.hide().map(new KP1C6Handler(this, 7)))
                 .subscribe(new KP1C6Handler(this, 11));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), heatSubject.hide(), heatOutputSubject.hide(), new KP1C6Handler(this, 8)))
+        bindUntilDestroy().apply(Observable.combineLatest(powerSubject.hide(), heatSubject.hide(), heatOutputSubject.hide(), new KP1C6Handler(this, 8)))
                 .subscribe(new KP1C6Handler(this, 12));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(statusSubject.hide(), nextTimeSubject.hide(), new KP1C6Handler(this, 9)))
+        bindUntilDestroy().apply(Observable.combineLatest(statusSubject.hide(), nextTimeSubject.hide(), new KP1C6Handler(this, 9)))
                 .subscribe(new KP1C6Handler(this, 13));
 
         // Each index chooses the action of the shared listener, one per control button.
@@ -251,7 +251,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var reduceCommands = reduceSteps.retry().doOnNext(new KP1C6Handler(this, 22))
                 .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
+        bindUntilDestroy().apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
         // Same pipeline as the reduce button, using the add-side handlers.
         Observable addClicks = RxView.clicks(binding.addButton);
@@ -260,7 +260,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var addCommands = addSteps.retry().doOnNext(new KP1C6Handler(this, 19))
                 .debounce(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
+        bindUntilDestroy().apply(addCommands).subscribe(new KP1C6Handler(this, 20));
 
         setTitle(device.name);
 

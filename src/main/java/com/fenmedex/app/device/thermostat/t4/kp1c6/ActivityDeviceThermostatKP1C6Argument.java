@@ -253,17 +253,17 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                         triggerProtectTime.onNext(argsArray.path(4).asInt(DEFAULT_VALUE));
                                                                         upperLimit.onNext(argsArray.path(5).asInt(DEFAULT_VALUE));
 
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(correctionTemp.hide().map(new ValueTextMapper(14)))
+                                                                        bindUntilDestroy().apply(correctionTemp.hide().map(new ValueTextMapper(14)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 1));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTemp.hide().map(new ValueTextMapper(15)))
+                                                                        bindUntilDestroy().apply(protectTemp.hide().map(new ValueTextMapper(15)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 2));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTime.hide().map(new ValueTextMapper(16)))
+                                                                        bindUntilDestroy().apply(protectTime.hide().map(new ValueTextMapper(16)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 3));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tolerance.hide().map(new ValueTextMapper(17)))
+                                                                        bindUntilDestroy().apply(tolerance.hide().map(new ValueTextMapper(17)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 4));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().map(new ArgumentTextUpdater(this, 1)))
+                                                                        bindUntilDestroy().apply(triggerProtectTime.hide().map(new ArgumentTextUpdater(this, 1)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 5));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upperLimit.hide().map(new ArgumentTextUpdater(this, 0)))
+                                                                        bindUntilDestroy().apply(upperLimit.hide().map(new ArgumentTextUpdater(this, 0)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 0));
                                                                         // Runs after all six subscriptions are bound until
                                                                         // onDestroy. The toolbar is left without a

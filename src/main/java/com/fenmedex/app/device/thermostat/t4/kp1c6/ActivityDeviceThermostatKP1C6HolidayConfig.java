@@ -128,10 +128,10 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                     int defaultTime = intent.getIntExtra("time", DEFAULT_VALUE);
                                     timeValue.onNext(defaultTime);
 
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempValue.hide().map(new ValueTextMapper(18)))
+                                    bindUntilDestroy().apply(tempValue.hide().map(new ValueTextMapper(18)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 0));
 
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeValue.hide().map(new CallbackDispatcher(this, 7)))
+                                    bindUntilDestroy().apply(timeValue.hide().map(new CallbackDispatcher(this, 7)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 1));
                                     getToolbar().setNavigationIcon(null);
                                     return;

@@ -71,7 +71,7 @@ public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
                                 dateText, toolbar, 17);
                         setContentView(binding.getRoot());
 
-                        ((Button) binding.relieveButton).setOnClickListener(new ClickDispatcher(this, 22));
+                        binding.relieveButton.setOnClickListener(new ClickDispatcher(this, 22));
 
                         // 接收传过来的 title、content 和时间
                         Intent intent = getIntent();
@@ -83,13 +83,13 @@ public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
                         device = intent.getParcelableExtra("device");
 
                         setTitle(title);
-                        ((TextView) binding.contentText).setText(msgContent);
+                        binding.contentText.setText(msgContent);
 
                         SimpleDateFormat dateTimeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                         // The 1000L multiplier turns seconds into milliseconds using long
                         // arithmetic, e.g. 1700000000 s becomes 1700000000000 ms.
                         String time = dateTimeformat.format(new Date(msgUnixTimestamp * 1000L));
-                        ((TextView) binding.dateText).setText(time);
+                        binding.dateText.setText(time);
                         return;
                     }
                 }

@@ -118,20 +118,20 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         // k_close true means the device is off. A missing key defaults to true, so a status
         // without it is shown as powered off.
         boolean power = !DeviceUtils.getLoggedBoolean("kd5p5" + " rsp:", status, "k_close", true);
-        ((Button) binding.powerButton).setEnabled(true);
-        ((Button) binding.powerButton).setSelected(power);
-        ((Button) binding.lockButton).setEnabled(power);
-        ((Button) binding.lockButton).setSelected(false);
-        ((Button) binding.fanButton).setEnabled(power);
-        ((Button) binding.modeButton).setEnabled(power);
-        ((Button) binding.modeButton).setSelected(power);
+        binding.powerButton.setEnabled(true);
+        binding.powerButton.setSelected(power);
+        binding.lockButton.setEnabled(power);
+        binding.lockButton.setSelected(false);
+        binding.fanButton.setEnabled(power);
+        binding.modeButton.setEnabled(power);
+        binding.modeButton.setSelected(power);
         ((LinearLayout) binding.modeLayout).setEnabled(false);
 
         // Kept from the latest status; it is 0 when the key is absent.
         sysLock = status.path("sys_lock").asInt(0);
         // A missing mode reads as 0, which maps to CONSTANT.
         Mode modeType = Mode.fromCode(status.path("mode").asInt(0));
-        ((TextView) binding.modeText).setText(modeType.label);
+        binding.modeText.setText(modeType.label);
 
         if (modeType == Mode.CONSTANT) {
             ((LinearLayout) binding.modeLayout).setEnabled(true);
@@ -140,19 +140,19 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         // Lock selection was cleared above and is set here, so the final state always follows
         // is_key_lock, which defaults to false.
         boolean lock = status.path("is_key_lock").asBoolean(false);
-        ((Button) binding.lockButton).setSelected(lock);
-        ViewUtils.setButtonLevel((Button) binding.lockButton, lock ? 1 : 0);
+        binding.lockButton.setSelected(lock);
+        ViewUtils.setButtonLevel(binding.lockButton, lock ? 1 : 0);
 
         // The cast truncates toward zero, so 22.7 is shown as "22".
         double sw = status.path("sw").asDouble(0);
-        ((TextView) binding.targetTempText).setText(String.valueOf((int) sw));
+        binding.targetTempText.setText(String.valueOf((int) sw));
 
         int temp_status = status.path("temp_status").asInt(0);
         binding.actualTempText.setText(String.format(Locale.getDefault(), "%d ℃", temp_status));
 
         int fan_speed = status.path("fan_speed").asInt(0);
         // The raw fan_speed value is used directly as the button level.
-        ViewUtils.setButtonLevel((Button) binding.fanButton, fan_speed);
+        ViewUtils.setButtonLevel(binding.fanButton, fan_speed);
 
         int cool_heat = status.path("cool_heat").asInt(0);
 
@@ -267,10 +267,10 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
                                                             setContentView(binding.getRoot());
 
                                                             ((LinearLayout) binding.modeLayout).setOnClickListener(new ThermostatClickListener(this, 0));
-                                                            ((Button) binding.fanButton).setOnClickListener(new ThermostatClickListener(this, 1));
-                                                            ((Button) binding.lockButton).setOnClickListener(new ThermostatClickListener(this, 2));
-                                                            ((Button) binding.modeButton).setOnClickListener(new ThermostatClickListener(this, 3));
-                                                            ((Button) binding.powerButton).setOnClickListener(new ThermostatClickListener(this, 4));
+                                                            binding.fanButton.setOnClickListener(new ThermostatClickListener(this, 1));
+                                                            binding.lockButton.setOnClickListener(new ThermostatClickListener(this, 2));
+                                                            binding.modeButton.setOnClickListener(new ThermostatClickListener(this, 3));
+                                                            binding.powerButton.setOnClickListener(new ThermostatClickListener(this, 4));
 
                                                             setTitle(device.name);
                                                             return;

@@ -109,22 +109,22 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         setContentView(rootLayout);
 
         //给按钮注册监听
-        ((ImageButton) binding.buttonPower).setOnClickListener(new ControlClickListener(this, 0));
-        ((ImageButton) binding.buttonLock).setOnClickListener(new ControlClickListener(this, 1));
-        ((ImageButton) binding.buttonMode).setOnClickListener(new ControlClickListener(this, 2));
-        ((ImageButton) binding.buttonFan).setOnClickListener(new ControlClickListener(this, 3));
+        binding.buttonPower.setOnClickListener(new ControlClickListener(this, 0));
+        binding.buttonLock.setOnClickListener(new ControlClickListener(this, 1));
+        binding.buttonMode.setOnClickListener(new ControlClickListener(this, 2));
+        binding.buttonFan.setOnClickListener(new ControlClickListener(this, 3));
 
         //注册按钮点击进行温度减一
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Repeated clicks are throttled by the interval from AndroidSchedulers.mainThread(), in milliseconds. The
         // subscription ends when the activity is destroyed.
-        var reduceObservable = RxView.clicks((ImageButton) binding.buttonReduce)
+        var reduceObservable = RxView.clicks(binding.buttonReduce)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
         reduceObservable.to(bindUntilDestroy()).subscribe(
                 new TemperatureConsumer(this, 1), new DeviceValueMapper(20));
 
         //注册按钮点击进行温度加一
-        var plusObservable = RxView.clicks((ImageButton) binding.buttonAdd)
+        var plusObservable = RxView.clicks(binding.buttonAdd)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
         plusObservable.to(bindUntilDestroy()).subscribe(
                 new TemperatureConsumer(this, 2), new DeviceValueMapper(21));
@@ -132,8 +132,8 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         timeLabels = getResources().getStringArray(R.array.smart_config_time);
         // These casts require the layout drawables to be AnimationDrawable. onStatusUpdated
         // dereferences both fields without a null check.
-        smartAnimation = (AnimationDrawable) ((ImageView) binding.imageAnimation).getDrawable();
-        heatAnimation = (AnimationDrawable) ((ImageView) binding.animationWaterValue).getDrawable();
+        smartAnimation = (AnimationDrawable) binding.imageAnimation.getDrawable();
+        heatAnimation = (AnimationDrawable) binding.animationWaterValue.getDrawable();
 
         getToolbar().setTitle(device.name);
     }
@@ -165,14 +165,14 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         // A missing k_close defaults to true, so a status without it is shown as powered off.
         boolean power = !DeviceUtils.getLoggedBoolean("kp1c3 rsp:", status, "k_close", true);
         // 启用控制按钮
-        ((ImageButton) binding.buttonPower).setEnabled(true);
-        ((ImageButton) binding.buttonPower).setSelected(power);
-        ((ImageButton) binding.buttonMode).setEnabled(power);
-        ((ImageButton) binding.buttonMode).setSelected(power);
-        ((ImageButton) binding.buttonLock).setEnabled(power);
-        ((ImageButton) binding.buttonLock).setSelected(false);
-        ((ImageButton) binding.buttonFan).setEnabled(power);
-        ((ImageView) binding.imageFan).setVisibility(power ? View.VISIBLE : View.GONE);
+        binding.buttonPower.setEnabled(true);
+        binding.buttonPower.setSelected(power);
+        binding.buttonMode.setEnabled(power);
+        binding.buttonMode.setSelected(power);
+        binding.buttonLock.setEnabled(power);
+        binding.buttonLock.setSelected(false);
+        binding.buttonFan.setEnabled(power);
+        binding.imageFan.setVisibility(power ? View.VISIBLE : View.GONE);
         // 实时温度
         double sw = status.path("sw").asDouble(DEFAULT_VALUE);
         binding.textCurrentTemp.setText(String.format(Locale.getDefault(), "%.1f", sw));
@@ -190,11 +190,11 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         // Visibility and the animation change only when the smart state flips. Until the first
         // flip, the layout's own visibility for layoutAnimation stays in effect.
         if (isSmart && !smartAnimation.isRunning()) {
-            ((RelativeLayout) binding.layoutAnimation).setVisibility(View.VISIBLE);
+            binding.layoutAnimation.setVisibility(View.VISIBLE);
             smartAnimation.start();
         }
         if (!isSmart && smartAnimation.isRunning()) {
-            ((RelativeLayout) binding.layoutAnimation).setVisibility(View.GONE);
+            binding.layoutAnimation.setVisibility(View.GONE);
             smartAnimation.stop();
         }
         // 加热制冷状态
@@ -210,46 +210,46 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         }
         // 目标温度
         int temp = status.path("temp_status").asInt(DEFAULT_VALUE);
-        ((TextView) binding.textTargetTemp).setText(String.valueOf(temp));
+        binding.textTargetTemp.setText(String.valueOf(temp));
         // Add and reduce work only when powered on and not in smart mode. The target is held at 5
         // to 35: at or below 5 only add is enabled, at or above 35 only reduce is enabled.
         if (power && !isSmart) {
             if (temp <= 5) {
-                ((ImageButton) binding.buttonReduce).setEnabled(false);
-                ((ImageButton) binding.buttonAdd).setEnabled(true);
+                binding.buttonReduce.setEnabled(false);
+                binding.buttonAdd.setEnabled(true);
             } else if (temp >= 35) {
-                ((ImageButton) binding.buttonAdd).setEnabled(false);
-                ((ImageButton) binding.buttonReduce).setEnabled(true);
+                binding.buttonAdd.setEnabled(false);
+                binding.buttonReduce.setEnabled(true);
             } else {
-                ((ImageButton) binding.buttonAdd).setEnabled(true);
-                ((ImageButton) binding.buttonReduce).setEnabled(true);
+                binding.buttonAdd.setEnabled(true);
+                binding.buttonReduce.setEnabled(true);
             }
         } else {
-            ((ImageButton) binding.buttonAdd).setEnabled(false);
-            ((ImageButton) binding.buttonReduce).setEnabled(false);
+            binding.buttonAdd.setEnabled(false);
+            binding.buttonReduce.setEnabled(false);
         }
         // 当前工作模式
         int workMode = status.path("work_mode").asInt(DEFAULT_VALUE);
         // Unmapped codes show the UNKNOWN label, and fromCode logs them.
         binding.textMode.setText(power ? WorkMode.fromCode(workMode).label : getString(R.string.text_close_power));
-        ((ImageView) binding.imageBackground).setImageLevel(workMode);
-        ((ImageView) binding.imageMode).setImageLevel(power ? workMode : 10);
+        binding.imageBackground.setImageLevel(workMode);
+        binding.imageMode.setImageLevel(power ? workMode : 10);
         // This must stay after the power-based fan setup above. Floor heating disables and hides
         // the fan even when powered on.
         if (workMode == WorkMode.FLOOR_HEAT.code) {
-            ((ImageButton) binding.buttonFan).setEnabled(false);
-            ((ImageView) binding.imageFan).setVisibility(View.GONE);
+            binding.buttonFan.setEnabled(false);
+            binding.imageFan.setVisibility(View.GONE);
         }
         // 填充风速
         int fan = status.path("fan_mode").asInt(DEFAULT_VALUE);
-        ((ImageButton) binding.buttonFan).setImageLevel(fan);
-        ((ImageView) binding.imageFan).setImageLevel(fan);
+        binding.buttonFan.setImageLevel(fan);
+        binding.imageFan.setImageLevel(fan);
         boolean isLock = status.path("is_key_lock").asBoolean(false);
-        ((ImageView) binding.imageLock).setVisibility(isLock ? View.VISIBLE : View.GONE);
-        ((ImageButton) binding.buttonLock).setSelected(isLock);
+        binding.imageLock.setVisibility(isLock ? View.VISIBLE : View.GONE);
+        binding.buttonLock.setSelected(isLock);
         // 防冻
         boolean isFreeze = status.path("is_antif_on").asBoolean(false);
-        ((ImageView) binding.imageAntifreeze).setVisibility(isFreeze && power ? View.VISIBLE : View.GONE);
+        binding.imageAntifreeze.setVisibility(isFreeze && power ? View.VISIBLE : View.GONE);
         // 下一段控温时间
         int nextTime = status.path("next_time").asInt(-1);
         // A missing next_time reads as -1 and hides the line, so a reported -1 is treated the same

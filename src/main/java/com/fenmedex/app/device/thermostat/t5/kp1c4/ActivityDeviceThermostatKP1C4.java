@@ -441,12 +441,12 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                                                                                     binding.buttonMode.setOnClickListener(new ThermostatMenuClickListener(this, 2));
                                                                                     binding.buttonLock.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) RxView.clicks(binding.buttonReduce)
+                                                                                    bindUntilDestroy().apply((Observable) RxView.clicks(binding.buttonReduce)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 1),
                                                                                                     new DeviceValueMapper(22));
 
-                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) RxView.clicks(binding.buttonAdd)
+                                                                                    bindUntilDestroy().apply((Observable) RxView.clicks(binding.buttonAdd)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 2),
                                                                                                     new DeviceValueMapper(23));

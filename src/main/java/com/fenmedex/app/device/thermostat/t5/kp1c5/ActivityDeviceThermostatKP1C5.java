@@ -304,12 +304,12 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             // 降温监听
             Observable reduceClicks = RxView.clicks(binding.fifthImageButton)
                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks)
+            bindUntilDestroy().apply(reduceClicks)
                     .subscribe(new ThermostatActionConsumer(this, 1), new DeviceValueMapper(24));
             // 升温监听
             Observable addClicks = RxView.clicks(binding.firstImageButton)
                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks)
+            bindUntilDestroy().apply(addClicks)
                     .subscribe(new ThermostatActionConsumer(this, 2), new DeviceValueMapper(25));
             // Index order here must match the byte indices packed into next_time.
             timeLabels = getResources().getStringArray(R.array.smart_config_time);

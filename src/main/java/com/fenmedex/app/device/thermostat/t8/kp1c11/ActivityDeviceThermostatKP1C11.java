@@ -379,10 +379,10 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         binding.secondImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
         // 降低设置温度
         Observable reduceClicks = RxView.clicks(binding.sixthImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
+        bindUntilDestroy().apply(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
         // 提高设置温度
         Observable addClicks = RxView.clicks(binding.firstImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
+        bindUntilDestroy().apply(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
 
         // The casts require both image drawables to be AnimationDrawable. They must be assigned
         // before any status update arrives.

@@ -310,11 +310,11 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         //降温
         Observable up = RxView.clicks(binding.buttonReduce)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
+        bindUntilDestroy().apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
         //升温
         Observable dowm = RxView.clicks(binding.buttonAdd)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
+        bindUntilDestroy().apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
 
         // Both drawables must be AnimationDrawable, otherwise the cast fails. They must be
         // assigned before the first onStatusUpdated call, which dereferences them.
