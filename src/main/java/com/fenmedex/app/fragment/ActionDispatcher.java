@@ -471,7 +471,7 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
                             // The server error text is read as JSON and its "message" field
                             // replaces the error. An empty field keeps the original throwable, and
                             // unparseable text becomes HttpParseException.
-                            String asText7 = JsonUtil.parse((String) Optional.ofNullable(throwable.getMessage()).orElse("")).path("message").asText();
+                            String asText7 = JsonUtil.parse(Optional.ofNullable(throwable.getMessage()).orElse("")).path("message").asText();
                             if (TextUtils.isEmpty(asText7)) {
                                 return Single.error(throwable);
                             }
@@ -496,7 +496,7 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
                         try {
                             // Same handling as the "message" variant, but this service reports its
                             // text in a "msg" field.
-                            String asText8 = JsonUtil.parse((String) Optional.ofNullable(th2.getMessage()).orElse("")).path("msg").asText();
+                            String asText8 = JsonUtil.parse(Optional.ofNullable(th2.getMessage()).orElse("")).path("msg").asText();
                             if (TextUtils.isEmpty(asText8)) {
                                 return Single.error(th2);
                             }
@@ -546,7 +546,7 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
                     org.slf4j.Logger logger5 = ApiClient.LOG;
                     // A response without a body throws the supplier's exception. Otherwise the
                     // body is read fully as text and traced before being returned.
-                    String bodyText = ((okhttp3.ResponseBody) Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(0))).string();
+                    String bodyText = Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(0)).string();
                     ApiClient.LOG.trace(bodyText);
                     return bodyText;
             }

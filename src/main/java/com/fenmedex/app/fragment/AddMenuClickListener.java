@@ -96,7 +96,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 // untilDestroy(), which ties it to the fragment.
                 EditNameDialogBinding inflate = EditNameDialogBinding.inflate(LayoutInflater.from(dataStatisticsFragment3.requireContext()));
                 InitialValueObservable request = RxTextView.afterTextChangeEvents(inflate.nameEditText);
-                ((AutoDisposeConverter<Object>) dataStatisticsFragment3.untilDestroy()).apply(request).subscribe(new EditTextLengthLimiter(inflate, 3));
+                dataStatisticsFragment3.untilDestroy().apply(request).subscribe(new EditTextLengthLimiter(inflate, 3));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(dataStatisticsFragment3.requireContext());
                 builder.setTitle(R.string.title_add_room);

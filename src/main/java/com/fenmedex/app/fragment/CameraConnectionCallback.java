@@ -25,18 +25,18 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
         // camera is never passed on.
         camera.release();
         Exception e = new Exception(host.getString(R.string.label_status_offline));
-        ((SingleEmitter) observableEmitter).onError(e);
+        observableEmitter.onError(e);
     }
 
     @Override
     public final void Online(Camera camera, int error) {
         try {
             C1CameraUtils.throwIfError(error);
-            ((SingleEmitter) observableEmitter).onSuccess(camera);
+            observableEmitter.onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((SingleEmitter) observableEmitter).onError(e);
+            observableEmitter.onError(e);
         }
     }
 }

@@ -194,13 +194,13 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         // Transaction is committed here.
         ft.commit();
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPositionState.hide().distinctUntilChanged())
+        untilDestroy().apply(tabPositionState.hide().distinctUntilChanged())
                 .subscribe(new Ch2oCallback(this, 2));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().map(new Ch2oCallback(this, 0)).distinctUntilChanged())
+        untilDestroy().apply(dateState.hide().map(new Ch2oCallback(this, 0)).distinctUntilChanged())
                 .subscribe(new Ch2oCallback(this, 3));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().distinctUntilChanged().flatMapSingle(new Ch2oCallback(this, 1)))
+        untilDestroy().apply(dateState.hide().distinctUntilChanged().flatMapSingle(new Ch2oCallback(this, 1)))
                 .subscribe(new Ch2oCallback(this, 4), new Ch2oCallback(this, 5));
     }
 

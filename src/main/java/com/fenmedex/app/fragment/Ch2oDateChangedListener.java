@@ -40,7 +40,7 @@ public final class Ch2oDateChangedListener implements DatePicker.OnDateChangedLi
                 // DatePicker reports a zero-based month, which GregorianCalendar also expects, so
                 // no adjustment is needed.
                 Calendar monthCalendar = new GregorianCalendar(year, month, day);
-                TextView monthTitleView = (TextView) binding.textTitle;
+                TextView monthTitleView = binding.textTitle;
                 String monthText = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
                 monthTitleView.setText(monthText);
                 return;
@@ -48,7 +48,7 @@ public final class Ch2oDateChangedListener implements DatePicker.OnDateChangedLi
                 int defaultTabForDay = Ch2oDataStatisticsFragment.DEFAULT_TAB;
                 fragment.getClass();
                 Calendar calendar = new GregorianCalendar(year, month, day);
-                TextView titleView = (TextView) binding.textTitle;
+                TextView titleView = binding.textTitle;
                 // The 65540 day format matches the title the day dialog opens with.
                 String dayText = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 titleView.setText(dayText);

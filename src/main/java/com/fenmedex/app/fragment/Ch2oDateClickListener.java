@@ -52,20 +52,20 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
                     DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(ch2oFragment.requireContext()));
                     TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(ch2oFragment.requireContext());
                     DeviceUtils.showDialogContent(monthBinding, monthDialog);
-                    DatePicker datePicker = (DatePicker) monthBinding.datePicker;
+                    DatePicker datePicker = monthBinding.datePicker;
                     // Month selection: hide the picker's day column
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
                     // The picker starts at the stored date. Calendar's zero-based month is what
                     // DatePicker.init expects.
                     Calendar calendar = (Calendar) ch2oFragment.dateState.getValue();
-                    TextView monthTitle = (TextView) monthBinding.textTitle;
+                    TextView monthTitle = monthBinding.textTitle;
                     monthTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // For Ch2o, type 0 means month on both the change and confirm listeners, and
                     // type 1 means day. This is the reverse of the Tvoc listeners.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new Ch2oDateChangedListener(ch2oFragment, monthBinding, 0));
 
-                    ((Button) monthBinding.buttonCancel).setOnClickListener(new DialogDismissListener(monthDialog, 5));
+                    monthBinding.buttonCancel.setOnClickListener(new DialogDismissListener(monthDialog, 5));
                     ((Button) monthBinding.buttonConfirm).setOnClickListener(new Ch2oDateConfirmListener(ch2oFragment, monthDialog, monthBinding, 0));
                     return;
                 }
@@ -77,10 +77,10 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
                 dayDialog.setContentView(dayBinding.getRoot());
                 dayDialog.show();
                 Calendar dayCalendar = (Calendar) ch2oFragment.dateState.getValue();
-                TextView dayTitle = (TextView) dayBinding.textTitle;
+                TextView dayTitle = dayBinding.textTitle;
                 dayTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
-                ((DatePicker) dayBinding.datePicker).init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new Ch2oDateChangedListener(ch2oFragment, dayBinding, 1));
-                Button cancelButton = (Button) dayBinding.buttonCancel;
+                dayBinding.datePicker.init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new Ch2oDateChangedListener(ch2oFragment, dayBinding, 1));
+                Button cancelButton = dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 6));
 
                 ((Button) dayBinding.buttonConfirm).setOnClickListener(new Ch2oDateConfirmListener(ch2oFragment, dayDialog, dayBinding, 1));

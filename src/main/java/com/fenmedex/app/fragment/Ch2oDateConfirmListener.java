@@ -30,7 +30,7 @@ public final class Ch2oDateConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DatePicker picker = (DatePicker) binding.datePicker;
+        DatePicker picker = binding.datePicker;
         fragment.dateState.onNext(new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
     }
 }

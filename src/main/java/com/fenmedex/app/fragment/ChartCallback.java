@@ -27,7 +27,7 @@ public final class ChartCallback implements DatePicker.OnDateChangedListener {
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int day) {
         long millis = new GregorianCalendar(year, month, day).getTimeInMillis();
-        ((TextView) binding.textDate).setText(
+        binding.textDate.setText(
                 DateUtils.formatDateTime(fragment.getContext(), millis, type == 0 ? 65572 : 65540));
     }
 }

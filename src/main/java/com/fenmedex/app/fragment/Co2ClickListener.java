@@ -55,26 +55,26 @@ public final class Co2ClickListener implements View.OnClickListener {
                     // The dialog opens on the fragment's current calendar value, so the last
                     // confirmed date is preselected.
                     Calendar calendar = (Calendar) calendarValue.getValue();
-                    ((TextView) inflate.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
-                    ((DatePicker) inflate.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangedListener(fragment, inflate, 0));
-                    ((Button) inflate.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 7));
-                    ((Button) inflate.confirmButton).setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog, inflate, 0));
+                    inflate.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
+                    inflate.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangedListener(fragment, inflate, 0));
+                    inflate.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 7));
+                    inflate.confirmButton.setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog, inflate, 0));
                     return;
                 }
                 DatePickerDialogBinding inflate2 = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                 TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(fragment.requireContext());
                 DeviceUtils.showDialogContent(inflate2, transparentBottomSheetDialog2);
-                DatePicker datePicker = (DatePicker) inflate2.datePicker;
+                DatePicker datePicker = inflate2.datePicker;
                 // Month selection: hide the picker's day column
                 datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
                 Calendar calendar2 = (Calendar) calendarValue.getValue();
-                ((TextView) inflate2.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
+                inflate2.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
                 // The day is passed even though its column is hidden, so the picker always holds a
                 // complete date. Listener kind 1 tells the change and confirm handlers this is the
                 // month picker.
                 datePicker.init(calendar2.get(1), calendar2.get(2), calendar2.get(5), new DateChangedListener(fragment, inflate2, 1));
-                ((Button) inflate2.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 8));
-                ((Button) inflate2.confirmButton).setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog2, inflate2, 1));
+                inflate2.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 8));
+                inflate2.confirmButton.setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog2, inflate2, 1));
                 return;
         }
     }

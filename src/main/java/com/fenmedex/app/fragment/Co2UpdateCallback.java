@@ -109,7 +109,7 @@ public final class Co2UpdateCallback implements Consumer, Function {
                     // missing series gives an empty data set.
                     for (int i4 = 0; i4 < valueNode.size(); i4++) {
                         float value = (float) valueNode.path(i4).asDouble(0.0d);
-                        arrayList2.add(new Entry(i4, (float) value));
+                        arrayList2.add(new Entry(i4, value));
                     }
                     LineDataSet chartDataSet = new LineDataSet(arrayList2, fragment.getString(R.string.chart_text_avg));
                     CommonUtils.applyParsedColor("#11AF2B", chartDataSet);

@@ -262,15 +262,15 @@ public class DataStatisticsFragment extends ProgressFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final EventBus bus = EventBus.INSTANCE;
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(DeviceStatusEvent.class))
+        untilDestroy().apply(bus.stream(DeviceStatusEvent.class))
                 .subscribe(event -> deviceAdapter.notifyDataSetChanged());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.getSticky(RefreshEvent.class))
+        untilDestroy().apply(bus.getSticky(RefreshEvent.class))
                 .subscribe(ignore -> refreshDevices());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(DeviceAddedEvent.class))
+        untilDestroy().apply(bus.stream(DeviceAddedEvent.class))
                 .subscribe(event -> refreshDevices());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(RoomChangedEvent.class))
+        untilDestroy().apply(bus.stream(RoomChangedEvent.class))
                 .subscribe(event -> refreshDevices());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(SettingsChangedEvent.class))
+        untilDestroy().apply(bus.stream(SettingsChangedEvent.class))
                 .subscribe(event -> deviceAdapter.notifyDataSetChanged());
 
         // These new holders replace the ones made in the constructor. The subscriptions below are
@@ -283,7 +283,7 @@ public class DataStatisticsFragment extends ProgressFragment
         houseHolder = BehaviorSubject.createDefault(house);
         groupHolder = BehaviorSubject.createDefault(group);
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.getSticky(TabEvent.class))
+        untilDestroy().apply(bus.getSticky(TabEvent.class))
                 .subscribe(tabEvent -> {
                     houseHolder.onNext(((TabEvent) tabEvent).house);
                 });
@@ -335,12 +335,12 @@ public class DataStatisticsFragment extends ProgressFragment
                 deviceAdapter.setHeaderFooterEmpty(true, true);
                 deviceAdapter.notifyDataSetChanged();
 
-                RecyclerView recyclerRoom = (RecyclerView) binding.recyclerRoom;
+                RecyclerView recyclerRoom = binding.recyclerRoom;
                 recyclerRoom.setLayoutManager(new CenterLayoutManager());
-                ((RecyclerView) binding.recyclerRoom).setItemAnimator(new DefaultItemAnimator());
+                binding.recyclerRoom.setItemAnimator(new DefaultItemAnimator());
 
                 roomAdapter = new RoomAdapter();
-                roomAdapter.bindToRecyclerView((RecyclerView) binding.recyclerRoom);
+                roomAdapter.bindToRecyclerView(binding.recyclerRoom);
                 roomAdapter.setOnItemClickListener((adapter, v, position) -> {
                     final Group selectedGroup = (Group) adapter.getItem(position);
                     // selectedIndex holds a group type, not a list position. Tapping the room that
@@ -356,7 +356,7 @@ public class DataStatisticsFragment extends ProgressFragment
                 // 更新房间
                 Observable houses = houseHolder.hide();
                 Observable validHouses = houses.distinctUntilChanged(value -> ((House) value).houseId);
-                ((AutoDisposeConverter<Object>) untilDestroy()).apply(validHouses).subscribe(value -> {
+                untilDestroy().apply(validHouses).subscribe(value -> {
                     House current = (House) value;
                     // A house change resets the highlight to -1, the type of the "all devices"
                     // group.
@@ -369,14 +369,14 @@ public class DataStatisticsFragment extends ProgressFragment
                 Observable houseChanges = houseHolder.hide();
                 Observable distinctHouses = houseChanges.skip(1);
                 Observable changedHouses = distinctHouses.distinctUntilChanged(value -> ((House) value).houseId);
-                ((AutoDisposeConverter<Object>) untilDestroy()).apply(changedHouses).subscribe(value -> refreshDevices(),
+                untilDestroy().apply(changedHouses).subscribe(value -> refreshDevices(),
                         throwable -> ToastHelper.showToast(requireActivity(),
                                 ((Throwable) throwable).getLocalizedMessage()));
 
                 // 更新房间选中态
                 Observable groups = groupHolder.hide();
                 Observable validGroups = groups.distinctUntilChanged(value -> ((Group) value).type);
-                ((AutoDisposeConverter<Object>) untilDestroy()).apply(validGroups).subscribe(value -> {
+                untilDestroy().apply(validGroups).subscribe(value -> {
                     Group current = (Group) value;
                     // The room highlight follows groupHolder, matched by group type.
                     roomAdapter.selectedIndex = current.type;
@@ -398,9 +398,9 @@ public class DataStatisticsFragment extends ProgressFragment
                 deviceAdapter.getEmptyView().findViewById(R.id.button_add).setOnClickListener(v -> openConfigDevice());
 
                 ScreenLayoutBinding binding = this.binding;
-                ((SmartRefreshLayout) binding.smartRefresh).setOnRefreshListener(refreshLayout -> refreshDevices());
-                ((ClassicsHeader) binding.refreshHeaderView).setVisibility(View.INVISIBLE);
-                ((SmartRefreshLayout) this.binding.smartRefresh).setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore(500));
+                binding.smartRefresh.setOnRefreshListener(refreshLayout -> refreshDevices());
+                binding.refreshHeaderView.setVisibility(View.INVISIBLE);
+                this.binding.smartRefresh.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore(500));
 
                 userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
 
@@ -434,7 +434,7 @@ public class DataStatisticsFragment extends ProgressFragment
             Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
             });
             Single firstHouse = loadingRooms.map(houses -> houses);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(firstHouse).subscribe(new HomeEventHandler(this, 19),
+            untilDestroy().apply(firstHouse).subscribe(new HomeEventHandler(this, 19),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
 
@@ -442,7 +442,7 @@ public class DataStatisticsFragment extends ProgressFragment
             String userId = this.userId;
             Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.getValue()).type, userId);
             Single groupDevices = groupInfo.map(devices -> devices);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(groupDevices).subscribe(new HomeEventHandler(this, 17),
+            untilDestroy().apply(groupDevices).subscribe(new HomeEventHandler(this, 17),
                     throwable -> {
                     });
             return;
@@ -451,14 +451,14 @@ public class DataStatisticsFragment extends ProgressFragment
         // The smart-refresh header is finished in this chain: with no argument here, and with
         // false in the throwable lambda further down. Either way the pull-to-refresh indicator is
         // released.
-        Single refreshed = userInfo.doOnSuccess(result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh());
+        Single refreshed = userInfo.doOnSuccess(result -> binding.smartRefresh.finishRefresh());
         Single listUpdated = refreshed.doOnSuccess(result -> deviceAdapter.notifyDataSetChanged());
         Single stepThree = listUpdated.doOnSuccess(new HomeEventHandler(this, 13));
         Single stepFour = stepThree.doOnSuccess(new HomeEventHandler(this, 14));
         Single devices = stepFour.doOnSuccess(new HomeEventHandler(this, 15));
-        Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
+        Single failed = devices.doOnError(throwable -> binding.smartRefresh.finishRefresh(false));
         Single completion = failed.hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe(result -> {
+        untilDestroy().apply(completion).subscribe(result -> {
         }, throwable -> {
         });
     }
@@ -496,7 +496,7 @@ public class DataStatisticsFragment extends ProgressFragment
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final RecyclerAdapter.ItemEntity entity = (RecyclerAdapter.ItemEntity) deviceAdapter.getItem(position);
+        final RecyclerAdapter.ItemEntity entity = deviceAdapter.getItem(position);
         if (!(entity instanceof RecyclerAdapter.DeviceItem)) {
             // 如果是分组
             return;
@@ -556,7 +556,7 @@ public class DataStatisticsFragment extends ProgressFragment
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        RecyclerAdapter.ItemEntity entity = (RecyclerAdapter.ItemEntity) deviceAdapter.getItem(position);
+        RecyclerAdapter.ItemEntity entity = deviceAdapter.getItem(position);
         if (!(entity instanceof RecyclerAdapter.DeviceItem)) {
             // 如果是分组
             return;
@@ -589,7 +589,7 @@ public class DataStatisticsFragment extends ProgressFragment
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        final RecyclerAdapter.ItemEntity itemEntity = (RecyclerAdapter.ItemEntity) deviceAdapter.getItem(position);
+        final RecyclerAdapter.ItemEntity itemEntity = deviceAdapter.getItem(position);
         // Returning true consumes the long press on non-device rows as well, so no click follows.
         if (!(itemEntity instanceof RecyclerAdapter.DeviceItem)) {
             return true;

@@ -44,7 +44,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 // 65540 is FORMAT_ABBREV_MONTH | FORMAT_SHOW_YEAR.
                 String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
-                ((TextView) viewBinding.dateText).setText(dateStr);
+                viewBinding.dateText.setText(dateStr);
                 return;
             default:
                 int defaultTab2 = PowerDataStatisticsFragment.DEFAULT_TAB;
@@ -54,7 +54,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 // 65572 adds FORMAT_NO_MONTH_DAY (32) to the flags in mode 0, so the day is left
                 // out.
                 String monthStr = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
-                ((TextView) viewBinding.dateText).setText(monthStr);
+                viewBinding.dateText.setText(monthStr);
                 return;
         }
     }

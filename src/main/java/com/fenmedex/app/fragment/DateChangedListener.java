@@ -36,7 +36,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 // Abbreviated month with year
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.getContext(), gregorianCalendar.getTimeInMillis(), 65540);
-                ((TextView) datePickerDialogBinding.dateText).setText(formatDateTime);
+                datePickerDialogBinding.dateText.setText(formatDateTime);
                 return;
             }
             // Every mode other than 0 lands here. 65572 adds 32 (FORMAT_NO_MONTH_DAY) to 65540, so
@@ -45,7 +45,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 // Abbreviated month with year, without the day of month
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.getContext(), gregorianCalendar.getTimeInMillis(), 65572);
-                ((TextView) datePickerDialogBinding.dateText).setText(formatDateTime);
+                datePickerDialogBinding.dateText.setText(formatDateTime);
                 return;
             }
         }

@@ -41,8 +41,8 @@ public final class DateConfirmClickListener implements View.OnClickListener {
                 // midnight in the default time zone, so the picker's time of day is not carried
                 // over.
                 GregorianCalendar calendar = new GregorianCalendar(
-                        ((DatePicker) binding.datePicker).getYear(), ((DatePicker) binding.datePicker).getMonth(),
-                        ((DatePicker) binding.datePicker).getDayOfMonth());
+                        binding.datePicker.getYear(), binding.datePicker.getMonth(),
+                        binding.datePicker.getDayOfMonth());
 
                 fragment.calendar.onNext(calendar);
                 return;
@@ -52,8 +52,8 @@ public final class DateConfirmClickListener implements View.OnClickListener {
                 dialog.dismiss();
 
                 GregorianCalendar calendar = new GregorianCalendar(
-                        ((DatePicker) binding.datePicker).getYear(), ((DatePicker) binding.datePicker).getMonth(),
-                        ((DatePicker) binding.datePicker).getDayOfMonth());
+                        binding.datePicker.getYear(), binding.datePicker.getMonth(),
+                        binding.datePicker.getDayOfMonth());
 
                 fragment.calendar.onNext(calendar);
                 return;

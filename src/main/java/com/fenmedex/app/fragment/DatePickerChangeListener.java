@@ -34,7 +34,7 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
 
                 String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
 
-                ((TextView) binding.dateText).setText(dateStr);
+                binding.dateText.setText(dateStr);
                 return;
             }
             // Any mode other than 0 adds FORMAT_NO_MONTH_DAY and shows only abbreviated month and
@@ -45,7 +45,7 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
 
                 String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
 
-                ((TextView) binding.dateText).setText(dateStr);
+                binding.dateText.setText(dateStr);
                 return;
             }
         }

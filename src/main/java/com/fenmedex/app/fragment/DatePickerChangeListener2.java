@@ -38,7 +38,7 @@ public final class DatePickerChangeListener2 implements DatePicker.OnDateChanged
                 Calendar cal = new GregorianCalendar(y, m, d);
                 // 65572 is abbreviated month, no day of month, with year.
                 String text = DateUtils.formatDateTime(pmDataStatisticsFragment.getContext(), cal.getTimeInMillis(), 65572);
-                ((TextView) datePickerDialogBinding.dateText).setText(text);
+                datePickerDialogBinding.dateText.setText(text);
                 return;
             }
             default: {
@@ -47,7 +47,7 @@ public final class DatePickerChangeListener2 implements DatePicker.OnDateChanged
                 Calendar cal = new GregorianCalendar(y, m, d);
                 // 65540 is abbreviated month and year with the day of month shown.
                 String text = DateUtils.formatDateTime(pmDataStatisticsFragment.getContext(), cal.getTimeInMillis(), 65540);
-                ((TextView) datePickerDialogBinding.dateText).setText(text);
+                datePickerDialogBinding.dateText.setText(text);
                 return;
             }
         }

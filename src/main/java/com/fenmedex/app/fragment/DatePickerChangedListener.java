@@ -39,14 +39,14 @@ public final class DatePickerChangedListener implements DatePicker.OnDateChanged
                 // as is.
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
-                ((TextView) this.binding.dateText).setText(text);
+                this.binding.dateText.setText(text);
                 break;
             }
             default: {
                 int defaultIndex = HumDataStatisticsFragment.DEFAULT_INDEX;
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572);
-                ((TextView) this.binding.dateText).setText(text);
+                this.binding.dateText.setText(text);
             }
         }
     }

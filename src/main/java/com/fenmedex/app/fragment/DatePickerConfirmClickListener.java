@@ -33,19 +33,19 @@ public final class DatePickerConfirmClickListener implements View.OnClickListene
                 fragment.getClass();
                 // The dialog is closed before the new date is stored.
                 dialog.dismiss();
-                DatePicker datePicker = (DatePicker) pickerBinding.datePicker;
+                DatePicker datePicker = pickerBinding.datePicker;
                 // DatePicker months are 0-based like Calendar's, so they pass through unchanged,
                 // and the new calendar starts at midnight. In month mode the hidden day column
                 // still supplies a day.
-                GregorianCalendar gregorianCalendar = new GregorianCalendar(((DatePicker) pickerBinding.datePicker).getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                GregorianCalendar gregorianCalendar = new GregorianCalendar(pickerBinding.datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 fragment.calendar.onNext(gregorianCalendar);
                 return;
             default:
                 int i2 = HumDataStatisticsFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 dialog.dismiss();
-                datePicker = (DatePicker) pickerBinding.datePicker;
-                gregorianCalendar = new GregorianCalendar(((DatePicker) pickerBinding.datePicker).getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                datePicker = pickerBinding.datePicker;
+                gregorianCalendar = new GregorianCalendar(pickerBinding.datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 fragment.calendar.onNext(gregorianCalendar);
                 return;
         }

@@ -28,7 +28,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
             dialog.dismiss();
             // DatePicker months are zero-based like GregorianCalendar's, so getMonth() passes
             // through unchanged (March is 2 in both); the time fields are left at midnight.
-            GregorianCalendar date = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
+            GregorianCalendar date = new GregorianCalendar(pickerHolder.datePicker.getYear(), pickerHolder.datePicker.getMonth(), pickerHolder.datePicker.getDayOfMonth());
             // Publishing to dateSubject drives both date pipelines that
             // TvocDataStatisticsFragment.onViewCreated subscribes to.
             owner.dateSubject.onNext(date);
@@ -37,7 +37,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
         default:
             int defaultTab = TvocDataStatisticsFragment.DEFAULT_TAB;
             dialog.dismiss();
-            GregorianCalendar calendar = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
+            GregorianCalendar calendar = new GregorianCalendar(pickerHolder.datePicker.getYear(), pickerHolder.datePicker.getMonth(), pickerHolder.datePicker.getDayOfMonth());
             owner.dateSubject.onNext(calendar);
         }
     }

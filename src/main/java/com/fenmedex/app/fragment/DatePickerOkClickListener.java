@@ -36,8 +36,8 @@ public final class DatePickerOkClickListener implements View.OnClickListener {
 
                 // Picker months and GregorianCalendar months both start at 0. The result is
                 // midnight of the picked day in the default time zone.
-                GregorianCalendar calendar = new GregorianCalendar(((DatePicker) binding.datePicker).getYear(),
-                        ((DatePicker) binding.datePicker).getMonth(), ((DatePicker) binding.datePicker).getDayOfMonth());
+                GregorianCalendar calendar = new GregorianCalendar(binding.datePicker.getYear(),
+                        binding.datePicker.getMonth(), binding.datePicker.getDayOfMonth());
 
                 fragment.calendar.onNext(calendar);
                 return;
@@ -46,8 +46,8 @@ public final class DatePickerOkClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                GregorianCalendar calendar = new GregorianCalendar(((DatePicker) binding.datePicker).getYear(),
-                        ((DatePicker) binding.datePicker).getMonth(), ((DatePicker) binding.datePicker).getDayOfMonth());
+                GregorianCalendar calendar = new GregorianCalendar(binding.datePicker.getYear(),
+                        binding.datePicker.getMonth(), binding.datePicker.getDayOfMonth());
 
                 fragment.calendar.onNext(calendar);
                 return;

@@ -34,9 +34,9 @@ public final class DatePickerOkListener implements View.OnClickListener {
                 // DatePicker months are zero-based like GregorianCalendar's, so they pass through
                 // unchanged. The time fields are left at midnight.
                 GregorianCalendar c = new GregorianCalendar(
-                        ((DatePicker) this.binding.datePicker).getYear(),
-                        ((DatePicker) this.binding.datePicker).getMonth(),
-                        ((DatePicker) this.binding.datePicker).getDayOfMonth()
+                        this.binding.datePicker.getYear(),
+                        this.binding.datePicker.getMonth(),
+                        this.binding.datePicker.getDayOfMonth()
                 );
                 this.fragment.calendar.onNext(c);
                 return;
@@ -44,9 +44,9 @@ public final class DatePickerOkListener implements View.OnClickListener {
             default: {
                 this.dialog.dismiss();
                 GregorianCalendar c = new GregorianCalendar(
-                        ((DatePicker) this.binding.datePicker).getYear(),
-                        ((DatePicker) this.binding.datePicker).getMonth(),
-                        ((DatePicker) this.binding.datePicker).getDayOfMonth()
+                        this.binding.datePicker.getYear(),
+                        this.binding.datePicker.getMonth(),
+                        this.binding.datePicker.getDayOfMonth()
                 );
                 this.fragment.calendar.onNext(c);
                 return;

@@ -78,7 +78,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 ActivityTimeListBinding dialogTimerListBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
                 builder.setView(dialogTimerListBinding.getRoot());
-                EditText nameEdit = (EditText) dialogTimerListBinding.editName;
+                EditText nameEdit = dialogTimerListBinding.editName;
                 nameEdit.setText(device.name);
                 androidx.appcompat.app.AlertDialog dialog = builder.show();
                 // The watcher is added after setText, so the current name is not run through it.

@@ -122,19 +122,19 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
         // for the same buttons of the second track.
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) this.binding.closePop).setOnClickListener(new SubDeviceConfigClickListener(this, 0));
+        this.binding.closePop.setOnClickListener(new SubDeviceConfigClickListener(this, 0));
 
-        ((Button) this.binding.buttonOpen).setOnClickListener(new SubDeviceConfigClickListener(this, 1));
+        this.binding.buttonOpen.setOnClickListener(new SubDeviceConfigClickListener(this, 1));
 
-        ((Button) this.binding.buttonStop).setOnClickListener(new SubDeviceConfigClickListener(this, 2));
+        this.binding.buttonStop.setOnClickListener(new SubDeviceConfigClickListener(this, 2));
 
         ((Button) this.binding.buttonClose).setOnClickListener(new SubDeviceConfigClickListener(this, 3));
 
-        ((Button) this.binding.buttonOpen1).setOnClickListener(new SubDeviceConfigClickListener(this, 4));
+        this.binding.buttonOpen1.setOnClickListener(new SubDeviceConfigClickListener(this, 4));
 
-        ((Button) this.binding.buttonStop1).setOnClickListener(new SubDeviceConfigClickListener(this, 5));
+        this.binding.buttonStop1.setOnClickListener(new SubDeviceConfigClickListener(this, 5));
 
-        ((Button) this.binding.buttonClose1).setOnClickListener(new SubDeviceConfigClickListener(this, 6));
+        this.binding.buttonClose1.setOnClickListener(new SubDeviceConfigClickListener(this, 6));
     }
 
     @Override
@@ -150,11 +150,11 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
         if (TextUtils.isEmpty(deviceName)) {
             deviceName = deviceType.getDefaultName();
         }
-        ((TextView) this.binding.protectorName).setText(deviceName);
+        this.binding.protectorName.setText(deviceName);
 
         // A missing address shows as empty text.
         String deviceIEEEAddr = status.path("IEEE_addr").asText("");
-        ((TextView) this.binding.protectorIEEEAddr).setText(deviceIEEEAddr);
+        this.binding.protectorIEEEAddr.setText(deviceIEEEAddr);
 
         int statusValue = status.path("status").asInt(0);
 
@@ -164,13 +164,13 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
         // example, status 33 (0x21) gives track 1 = 1 (open) and track 2 = 2 (close).
         int cutainStatus2 = statusValue >> 4;
 
-        ((Button) this.binding.buttonStop).setSelected(cutainStatus1 == 0);
-        ((Button) this.binding.buttonOpen).setSelected(cutainStatus1 == 1);
+        this.binding.buttonStop.setSelected(cutainStatus1 == 0);
+        this.binding.buttonOpen.setSelected(cutainStatus1 == 1);
         ((Button) this.binding.buttonClose).setSelected(cutainStatus1 == 2);
-        ((Button) this.binding.buttonStop1).setSelected(cutainStatus2 == 0);
-        ((Button) this.binding.buttonOpen1).setSelected(cutainStatus2 == 1);
-        ((Button) this.binding.buttonClose1).setSelected(cutainStatus2 == 2);
+        this.binding.buttonStop1.setSelected(cutainStatus2 == 0);
+        this.binding.buttonOpen1.setSelected(cutainStatus2 == 1);
+        this.binding.buttonClose1.setSelected(cutainStatus2 == 2);
 
-        ((ImageView) this.binding.imageCurtainStatus).setImageLevel(cutainStatus1);
+        this.binding.imageCurtainStatus.setImageLevel(cutainStatus1);
     }
 }

@@ -185,8 +185,8 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         // The transaction is committed before the tab and date streams below start feeding the
         // chart.
         transaction.commit();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPosition.hide().distinctUntilChanged()).subscribe(new Co2UpdateCallback(this, 2));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().map(new Co2UpdateCallback(this, 0)).distinctUntilChanged()).subscribe(new Co2UpdateCallback(this, 3));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().distinctUntilChanged().flatMapSingle(new Co2UpdateCallback(this, 1))).subscribe(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
+        untilDestroy().apply(tabPosition.hide().distinctUntilChanged()).subscribe(new Co2UpdateCallback(this, 2));
+        untilDestroy().apply(calendar.hide().map(new Co2UpdateCallback(this, 0)).distinctUntilChanged()).subscribe(new Co2UpdateCallback(this, 3));
+        untilDestroy().apply(calendar.hide().distinctUntilChanged().flatMapSingle(new Co2UpdateCallback(this, 1))).subscribe(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
     }
 }

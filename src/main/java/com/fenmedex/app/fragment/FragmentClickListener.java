@@ -57,9 +57,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Calendar fields 1, 2 and 5 are year, month and day of month. The month is
                     // 0-based, as DatePicker.init expects.
                     Calendar calendar = (Calendar) fragment.calendar.getValue();
-                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
-                    ((DatePicker) binding.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 1));
-                    ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 13));
+                    binding.textDate.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
+                    binding.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 1));
+                    binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 13));
                     ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 1));
                 } else {
                     // 月份选择器
@@ -67,7 +67,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Any tab other than 0 picks only a month.
                     TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     DeviceUtils.showDialogContent(binding, dialog);
-                    DatePicker datePicker = (DatePicker) binding.datePicker;
+                    DatePicker datePicker = binding.datePicker;
                     // 隐藏"日"的选择列, 只选择年月
                     Resources resources = Resources.getSystem();
                     // This relies on the platform DatePicker having an internal view with id "day"
@@ -75,10 +75,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                     View iView = datePicker.findViewById(resources.getIdentifier("day", "id", "android"));
                     iView.setVisibility(View.GONE);
                     Calendar calendar = (Calendar) fragment.calendar.getValue();
-                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
+                    binding.textDate.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // A day is still passed because init requires one, but its column is hidden.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 0));
-                    ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 12));
+                    binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 12));
                     ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 0));
                 }
                 break;

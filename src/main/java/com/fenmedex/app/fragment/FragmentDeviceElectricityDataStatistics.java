@@ -166,7 +166,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         Observable dates = dateHolder.hide();
         ElectricityChartCallback dateMapper = new ElectricityChartCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new ElectricityChartCallback(this, 0));
+        untilDestroy().apply(dateStream).subscribe(new ElectricityChartCallback(this, 0));
 
         // 获取数据
         Observable statisticsDates = dateHolder.hide().hide();
@@ -174,7 +174,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         // callback 1 and errors to callback 2. Both pipelines are bound through autoDispose.
         ElectricityChartCallback statisticsLoader = new ElectricityChartCallback(this, 1);
         Observable statistics = statisticsDates.concatMapSingle(statisticsLoader);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(statistics)
+        untilDestroy().apply(statistics)
                 .subscribe(new ElectricityChartCallback(this, 1), new ElectricityChartCallback(this, 2));
     }
 }

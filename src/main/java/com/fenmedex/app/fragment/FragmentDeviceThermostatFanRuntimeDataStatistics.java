@@ -159,7 +159,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         Observable dates = dateHolder.hide();
         FanRuntimeChartCallback dateMapper = new FanRuntimeChartCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeChartCallback(this, 0));
+        untilDestroy().apply(dateStream).subscribe(new FanRuntimeChartCallback(this, 0));
 
         // 获取数据
         Observable runtimeDates = dateHolder.hide().hide();
@@ -167,7 +167,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         // and errors to callback 2. Both pipelines are bound through autoDispose.
         FanRuntimeChartCallback runtimeLoader = new FanRuntimeChartCallback(this, 1);
         Observable runtime = runtimeDates.concatMapSingle(runtimeLoader);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(runtime)
+        untilDestroy().apply(runtime)
                 .subscribe(new FanRuntimeChartCallback(this, 1), new FanRuntimeChartCallback(this, 2));
     }
 }

@@ -141,7 +141,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         Single peeked = turnInfo.doOnSubscribe(monthCallback);
         FragmentAction finishAction = new FragmentAction(this, 12);
         Single withFinally = peeked.doFinally(finishAction);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally)
+        untilDestroy().apply(withFinally)
                 .subscribe(new ChartUpdateConsumer(this, 1), new ChartUpdateConsumer(this, 2));
     }
 

@@ -61,7 +61,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 13);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
+        untilDestroy().apply(withFinally).subscribe(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
     }
 
     /**

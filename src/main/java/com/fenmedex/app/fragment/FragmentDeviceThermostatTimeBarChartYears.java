@@ -59,7 +59,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 14);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearBarChartConsumer(this, 1), new YearBarChartConsumer(this, 2));
+        untilDestroy().apply(withFinally).subscribe(new YearBarChartConsumer(this, 1), new YearBarChartConsumer(this, 2));
 
     }
 

@@ -106,7 +106,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                     Group selected = (Group) fragment.groupHolder.getValue();
                     if (selected.type.intValue() == event.group.type.intValue()) {
                         // 切换为列表中的第一个分组
-                        Group group = (Group) fragment.roomAdapter.getData().get(0);
+                        Group group = fragment.roomAdapter.getData().get(0);
                         fragment.groupHolder.onNext(group);
 
                         // 滚动到第一个
@@ -401,7 +401,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DataStatisticsFragment fragment = this.fragment;
-        Group group = (Group) fragment.roomAdapter.getData().get(position);
+        Group group = fragment.roomAdapter.getData().get(position);
 
         // 更新被使用中的分组信息
         fragment.groupHolder.onNext(group);

@@ -116,12 +116,12 @@ public class HomeFragment extends ProgressFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((TextView) binding.text1).setText(getString(R.string.text1, "A", "B"));
-        ((TextView) binding.text2).setText(getResources().getQuantityString(R.plurals.text2, 2, 2));
+        binding.text1.setText(getString(R.string.text1, "A", "B"));
+        binding.text2.setText(getResources().getQuantityString(R.plurals.text2, 2, 2));
 
         // Session events from the shared event bus are delivered to CallbackDispatcher through
         // pushExecutor.
         Observable sessionEvents = EventBus.INSTANCE.stream(MessageEvent.class);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(sessionEvents).subscribe(new CallbackDispatcher(this, 22));
+        untilDestroy().apply(sessionEvents).subscribe(new CallbackDispatcher(this, 22));
     }
 }

@@ -191,19 +191,19 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         at.commit();
 
         var tabStream = selectedTab.hide().distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabStream).subscribe(new HumDataStatisticsHandler(this, 2));
+        untilDestroy().apply(tabStream).subscribe(new HumDataStatisticsHandler(this, 2));
 
         // selectedDate is subscribed twice: once for the text shown for the date, once for loading
         // data. Every change of date reaches both.
         Observable dateSource = selectedDate.hide();
         HumDataStatisticsHandler dateMapper = new HumDataStatisticsHandler(this, 0);
         var dateTextStream = dateSource.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
+        untilDestroy().apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
 
         var dateStream = selectedDate.hide().distinctUntilChanged();
         HumDataStatisticsHandler dataLoader = new HumDataStatisticsHandler(this, 1);
         Observable dataStream = dateStream.concatMapSingle(dataLoader);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
+        untilDestroy().apply(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
                 new HumDataStatisticsHandler(this, 5));
     }
 

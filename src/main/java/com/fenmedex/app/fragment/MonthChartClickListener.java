@@ -41,17 +41,17 @@ public final class MonthChartClickListener implements View.OnClickListener {
         Calendar instance2 = Calendar.getInstance();
         // The picker allows the last ten years up to now. Calendar field 1 is YEAR.
         instance2.add(1, -10);
-        ((DatePicker) pickerBinding.datePicker).setMaxDate(instance.getTimeInMillis());
-        ((DatePicker) pickerBinding.datePicker).setMinDate(instance2.getTimeInMillis());
+        pickerBinding.datePicker.setMaxDate(instance.getTimeInMillis());
+        pickerBinding.datePicker.setMinDate(instance2.getTimeInMillis());
         // Hiding the platform "day" spinner leaves only month and year. The lookup by system ID
         // can fail, so errors are printed and the picker still opens. Focus is then blocked for
         // the picker's children, so its fields cannot be typed into.
         try {
-          ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+          pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
         } catch (Exception e) {
           e.printStackTrace();
         }
-        ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(393216);
+        pickerBinding.datePicker.setDescendantFocusability(393216);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.requireContext());
         String title = fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.button_select_month);
         AlertDialog.Builder params = builder;

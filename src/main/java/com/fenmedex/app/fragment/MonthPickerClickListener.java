@@ -63,19 +63,19 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 // The picker only allows the last ten years, from the same moment ten years ago up
                 // to now.
                 minDate.add(1, -10);
-                ((DatePicker) datePickerBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) datePickerBinding.datePicker).setMinDate(minDate.getTimeInMillis());
+                datePickerBinding.datePicker.setMaxDate(maxDate.getTimeInMillis());
+                datePickerBinding.datePicker.setMinDate(minDate.getTimeInMillis());
                 // The day column is found through a platform id lookup. If this picker has no such
                 // view, the lookup fails inside the try and the dialog still opens with all
                 // columns.
                 try {
                     // Hide the day column so that only year and month can be picked
-                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    datePickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(8);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                ((DatePicker) datePickerBinding.datePicker).setDescendantFocusability(393216);
+                datePickerBinding.datePicker.setDescendantFocusability(393216);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragmentDeviceElectricityDataBarChartMonth.requireContext());
                 String title = fragmentDeviceElectricityDataBarChartMonth.getString(R.string.button_select_month);
                 builder.setTitle(title);

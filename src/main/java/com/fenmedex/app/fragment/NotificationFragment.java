@@ -144,16 +144,16 @@ public class NotificationFragment extends ProgressFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.buttonCallback).setOnClickListener(new ButtonClickListener(this, 0));
-        ((Button) binding.buttonDatabase).setOnClickListener(new ButtonClickListener(this, 1));
-        ((Button) binding.buttonMediaStore).setOnClickListener(new ButtonClickListener(this, 2));
-        ((Button) binding.buttonPinShortcut).setOnClickListener(new ButtonClickListener(this, 3));
-        ((Button) binding.buttonRemoteConfig).setOnClickListener(new ButtonClickListener(this, 4));
-        ((Button) binding.buttonShare).setOnClickListener(new ButtonClickListener(this, 5));
-        ((Button) binding.buttonUploadImage).setOnClickListener(new ButtonClickListener(this, 6));
-        ((Button) binding.buttonWebFragment).setOnClickListener(new ButtonClickListener(this, 7));
-        ((Button) binding.buttonWebSocket).setOnClickListener(new ButtonClickListener(this, 8));
-        ((Button) binding.buttonWebSocketRpc).setOnClickListener(new ButtonClickListener(this, 9));
+        binding.buttonCallback.setOnClickListener(new ButtonClickListener(this, 0));
+        binding.buttonDatabase.setOnClickListener(new ButtonClickListener(this, 1));
+        binding.buttonMediaStore.setOnClickListener(new ButtonClickListener(this, 2));
+        binding.buttonPinShortcut.setOnClickListener(new ButtonClickListener(this, 3));
+        binding.buttonRemoteConfig.setOnClickListener(new ButtonClickListener(this, 4));
+        binding.buttonShare.setOnClickListener(new ButtonClickListener(this, 5));
+        binding.buttonUploadImage.setOnClickListener(new ButtonClickListener(this, 6));
+        binding.buttonWebFragment.setOnClickListener(new ButtonClickListener(this, 7));
+        binding.buttonWebSocket.setOnClickListener(new ButtonClickListener(this, 8));
+        binding.buttonWebSocketRpc.setOnClickListener(new ButtonClickListener(this, 9));
 
     }
 

@@ -200,17 +200,17 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         transaction.commit();
         // Tab changes go to action 2 for the life of the view.
         Observable tabChanges = this.tabPosition.hide().distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabChanges).subscribe(new AirQualityUpdater(this, 2));
+        untilDestroy().apply(tabChanges).subscribe(new AirQualityUpdater(this, 2));
         BehaviorSubject calendarHolder = this.calendar;
         Observable calendarSource = calendarHolder.hide();
         // The calendar holder feeds two separate subscriptions. One is mapped by action 0 and
         // handled by 3; the other is switched by action 1, with results going to 4 and errors to
         // 5.
         Observable mappedCalendar = calendarSource.map(new AirQualityUpdater(this, 0)).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedCalendar).subscribe(new AirQualityUpdater(this, 3));
+        untilDestroy().apply(mappedCalendar).subscribe(new AirQualityUpdater(this, 3));
         Observable calendarChanges = calendarHolder.hide().distinctUntilChanged();
         Observable switched = calendarChanges.flatMapSingle(new AirQualityUpdater(this, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(switched)
+        untilDestroy().apply(switched)
                 .subscribe(new AirQualityUpdater(this, 4), new AirQualityUpdater(this, 5));
     }
 }

@@ -179,7 +179,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 selectedTab.hide(),
                 new DateRangeMapper(this))
                 .distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateText).subscribe(new PowerStatusConsumer(this, 0));
+        untilDestroy().apply(dateText).subscribe(new PowerStatusConsumer(this, 0));
 
         // The same two sources feed the data request, so changing either the tab or the date
         // issues a new request.
@@ -189,7 +189,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 new FunctionDispatcher(29))
                 .distinctUntilChanged();
         Observable requests = selectionChanges.flatMapSingle(new DateRangeMapper(this));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(requests).subscribe(new PowerStatusConsumer(this, 1), new PowerStatusConsumer(this, 2));
+        untilDestroy().apply(requests).subscribe(new PowerStatusConsumer(this, 1), new PowerStatusConsumer(this, 2));
     }
 
     /**

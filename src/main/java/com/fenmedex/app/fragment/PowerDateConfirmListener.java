@@ -29,7 +29,7 @@ public final class PowerDateConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        DatePicker picker = (DatePicker) binding.datePicker;
+        DatePicker picker = binding.datePicker;
         // DatePicker months are zero-based like GregorianCalendar's. The month view keeps the
         // picked month and starts it on its first day.
         int day = mode == 0 ? picker.getDayOfMonth() : 1;

@@ -57,22 +57,22 @@ public final class StatisticsClickListener implements View.OnClickListener {
                     dialog.setContentView(dialogBinding.getRoot());
                     dialog.show();
                     Calendar calendar = (Calendar) dateState.getValue();
-                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
-                    ((DatePicker) dialogBinding.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 0));
-                    ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 10));
-                    ((Button) dialogBinding.confirmButton).setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 0));
+                    dialogBinding.dateText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
+                    dialogBinding.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 0));
+                    dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 10));
+                    dialogBinding.confirmButton.setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 0));
                 } else {
                     dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                     dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     DeviceUtils.showDialogContent(dialogBinding, dialog);
-                    DatePicker datePicker = (DatePicker) dialogBinding.datePicker;
+                    DatePicker datePicker = dialogBinding.datePicker;
                     // Month view: hide the day column of the picker.
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                     Calendar calendar = (Calendar) dateState.getValue();
-                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
+                    dialogBinding.dateText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 1));
-                    ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 11));
-                    ((Button) dialogBinding.confirmButton).setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 1));
+                    dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 11));
+                    dialogBinding.confirmButton.setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 1));
                 }
             }
         }

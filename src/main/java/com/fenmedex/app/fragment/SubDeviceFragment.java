@@ -159,7 +159,7 @@ public class SubDeviceFragment extends ProgressFragment
         Observable subscribed = doOnNext.observeOn(Schedulers.single()).map(request);
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(result)
+        untilDestroy().apply(result)
                 .subscribe(new SubDeviceResponseHandler(this, 0), new SubDeviceResponseHandler(this, 1));
         // refreshSignal is set only here, so M() requires the view to have been created first.
         refreshSignal = signal;
@@ -288,14 +288,14 @@ public class SubDeviceFragment extends ProgressFragment
         params.put("p_w", device.remark);
         Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
         var single = request.filter(new DeviceInfoSaveAction(this));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(single)
+        untilDestroy().apply(single)
                 .subscribe(new SubDeviceResponseHandler(this, 2), new SubDeviceResponseHandler(this, 3));
     }
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SafetyRecyclerAdapter.DeviceItem item = (SafetyRecyclerAdapter.DeviceItem) this.adapter.getData().get(position);
-        RemoteConfig config = (RemoteConfig) item.t;
+        SafetyRecyclerAdapter.DeviceItem item = this.adapter.getData().get(position);
+        RemoteConfig config = item.t;
         DeviceType type = config.category;
         FragmentManager fm;
         // Each branch shows its dialog only when no fragment with the same tag exists, so repeated

@@ -50,23 +50,23 @@ public final class SubdeviceClickListener implements View.OnClickListener {
                 currentDialog.dismiss();
                 // index is fixed when the listener is made, so it must still be a valid position
                 // in the adapter data at click time.
-                RemoteConfig remoteConfig = ((SafetyRecyclerAdapter.DeviceItem) controlFragment.adapter.getData().get(index)).t;
+                RemoteConfig remoteConfig = controlFragment.adapter.getData().get(index).t;
                 ActivityTimeListBinding nameBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(controlFragment.requireContext()));
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controlFragment.requireContext());
                 LinearLayout linearLayout = (LinearLayout) nameBinding.getRoot();
                 builder.setView(linearLayout);
-                TextView textView = (EditText) nameBinding.editRemark;
+                TextView textView = nameBinding.editRemark;
                 // The editor starts with the current remark.
                 textView.setText(remoteConfig.remark);
                 textView.addTextChangedListener(new ByteLengthLimitWatcher2(nameBinding));
                 androidx.appcompat.app.AlertDialog alertDialog = builder.show();
 
 
-                TextView cancelView = (TextView) nameBinding.textCancel;
+                TextView cancelView = nameBinding.textCancel;
                 cancelView.setOnClickListener(new DialogCancelClickListener(alertDialog, 10));
 
 
-                TextView confirmView = (TextView) nameBinding.textConfirm;
+                TextView confirmView = nameBinding.textConfirm;
                 confirmView.setOnClickListener(new DialogClickHandler(controlFragment, nameBinding, remoteConfig, alertDialog, 11));
                 return;
             default:

@@ -183,8 +183,8 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         // The transaction is committed before the tab and date streams below start feeding the
         // chart.
         transaction.commit();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPosition.hide().distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 0));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().map(new DeviceViewUpdater(this, 0)).distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().distinctUntilChanged().flatMapSingle(new DeviceViewUpdater(this, 1))).subscribe(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
+        untilDestroy().apply(tabPosition.hide().distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 0));
+        untilDestroy().apply(calendar.hide().map(new DeviceViewUpdater(this, 0)).distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 1));
+        untilDestroy().apply(calendar.hide().distinctUntilChanged().flatMapSingle(new DeviceViewUpdater(this, 1))).subscribe(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
     }
 }

@@ -200,7 +200,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
 
         // Tab index changes are delivered to callback mode 2.
         Observable tabStream = tabIndexSubject.hide().hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabStream)
+        untilDestroy().apply(tabStream)
                 .subscribe(new TvocDataStatisticsCallback(this, 2));
 
         BehaviorSubject dates = dateSubject;
@@ -210,14 +210,14 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
         // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
         Observable mappedDates = dateSource.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedDates)
+        untilDestroy().apply(mappedDates)
                 .subscribe(new TvocDataStatisticsCallback(this, 3));
 
         Observable dateStream = dates.hide().hide();
         TvocDataStatisticsCallback dateLoader = new TvocDataStatisticsCallback(this, 1);
         // Each date is chained through callback mode 1; results go to mode 4 and errors to mode 5.
         Observable loadStream = dateStream.concatMapSingle(dateLoader);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(loadStream)
+        untilDestroy().apply(loadStream)
                 .subscribe(
                         new TvocDataStatisticsCallback(this, 4),
                         new TvocDataStatisticsCallback(this, 5));

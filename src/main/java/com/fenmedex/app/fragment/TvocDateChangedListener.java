@@ -40,7 +40,7 @@ public final class TvocDateChangedListener implements DatePicker.OnDateChangedLi
                 // DatePicker reports a zero-based month, which GregorianCalendar also expects, so
                 // no adjustment is needed.
                 Calendar calendar = new GregorianCalendar(year, month, day);
-                TextView titleView = (TextView) binding.textTitle;
+                TextView titleView = binding.textTitle;
                 String dayText = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 titleView.setText(dayText);
                 return;
@@ -48,7 +48,7 @@ public final class TvocDateChangedListener implements DatePicker.OnDateChangedLi
                 int defaultTabForMonth = TvocDataStatisticsFragment.DEFAULT_TAB;
                 fragment.getClass();
                 Calendar monthCalendar = new GregorianCalendar(year, month, day);
-                TextView monthTitleView = (TextView) binding.textTitle;
+                TextView monthTitleView = binding.textTitle;
                 // The 65572 month format matches the title the month dialog opens with.
                 String monthText = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
                 monthTitleView.setText(monthText);

@@ -51,20 +51,20 @@ public final class TvocDateClickListener implements View.OnClickListener {
                     DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.requireContext()));
                     TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.requireContext());
                     DeviceUtils.showDialogContent(monthBinding, monthDialog);
-                    DatePicker datePicker = (DatePicker) monthBinding.datePicker;
+                    DatePicker datePicker = monthBinding.datePicker;
                     // Month selection: hide the picker's day column
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
                     // The picker starts at the stored date. Calendar's zero-based month is what
                     // DatePicker.init expects.
                     Calendar calendar = (Calendar) tvocDataStatisticsFragment.dateSubject.getValue();
-                    TextView monthTitle = (TextView) monthBinding.textTitle;
+                    TextView monthTitle = monthBinding.textTitle;
                     monthTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // The month picker gets change and confirm listeners of type 1. For Tvoc, type
                     // 1 means month, the reverse of the Ch2o listeners.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
 
-                    ((Button) monthBinding.buttonCancel).setOnClickListener(new DialogDismissListener(monthDialog, 17));
+                    monthBinding.buttonCancel.setOnClickListener(new DialogDismissListener(monthDialog, 17));
                     ((Button) monthBinding.buttonConfirm).setOnClickListener(new DatePickerConfirmListener(tvocDataStatisticsFragment, monthDialog, monthBinding, 1));
                     return;
                 }
@@ -76,10 +76,10 @@ public final class TvocDateClickListener implements View.OnClickListener {
                 dayDialog.setContentView(dayBinding.getRoot());
                 dayDialog.show();
                 Calendar dayCalendar = (Calendar) tvocDataStatisticsFragment.dateSubject.getValue();
-                TextView dayTitle = (TextView) dayBinding.textTitle;
+                TextView dayTitle = dayBinding.textTitle;
                 dayTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
-                ((DatePicker) dayBinding.datePicker).init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
-                Button cancelButton = (Button) dayBinding.buttonCancel;
+                dayBinding.datePicker.init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
+                Button cancelButton = dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 16));
 
                 ((Button) dayBinding.buttonConfirm).setOnClickListener(new DatePickerConfirmListener(tvocDataStatisticsFragment, dayDialog, dayBinding, 0));

@@ -68,19 +68,19 @@ public final class YearPickerClickListener implements View.OnClickListener {
               instance = Calendar.getInstance();
               // The picker allows ten years back up to now. Calendar field 1 is YEAR.
               instance.add(1, -10);
-              ((DatePicker) pickerBinding.datePicker).setMaxDate(instance4.getTimeInMillis());
-              ((DatePicker) pickerBinding.datePicker).setMinDate(instance.getTimeInMillis());
+              pickerBinding.datePicker.setMaxDate(instance4.getTimeInMillis());
+              pickerBinding.datePicker.setMinDate(instance.getTimeInMillis());
               // The day and month spinners are hidden so that only the year can be picked. Both
               // share one try, so if the day lookup throws, the month stays visible. Failures are
               // printed and the dialog still opens, with focus blocked for the picker's children.
               try {
-                  ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
-                  ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
+                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
               } catch (Exception e) {
                   e.printStackTrace();
               }
-              ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(393216);
+              pickerBinding.datePicker.setDescendantFocusability(393216);
               AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.requireContext());
               String title = fragmentDeviceElectricityDataBarChartYear2.getString(R.string.button_select_year);
               AlertDialog.Builder params = builder;

@@ -48,22 +48,22 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
                 // Field 1 is Calendar.YEAR, so the picker allows exactly the last ten years up to
                 // now.
                 min.add(1, -10);
-                ((DatePicker) datePickerHolder.datePicker).setMaxDate(max.getTimeInMillis());
-                ((DatePicker) datePickerHolder.datePicker).setMinDate(min.getTimeInMillis());
+                datePickerHolder.datePicker.setMaxDate(max.getTimeInMillis());
+                datePickerHolder.datePicker.setMinDate(min.getTimeInMillis());
 
                 // The day and month spinners are hidden by looking up framework view ids. If a
                 // lookup fails, the exception is only logged and the picker keeps its full date
                 // fields.
                 try {
-                    ((DatePicker) datePickerHolder.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    datePickerHolder.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) datePickerHolder.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    datePickerHolder.datePicker.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                ((DatePicker) datePickerHolder.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                datePickerHolder.datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                 AlertDialog.Builder builderYearPicker = new AlertDialog.Builder(fragment.requireContext());
                 builderYearPicker.setTitle(R.string.button_select_year);
