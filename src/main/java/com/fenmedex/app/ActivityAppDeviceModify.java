@@ -60,10 +60,10 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, deviceNameInput, modifyButton, toolbar, 2);
                     setContentView(binding.getRoot());
 
-                    ((Button) binding.modifyButton).setOnClickListener(new ClickActionListener(this, 0));
-                    ((EditText) binding.deviceNameInput).setOnEditorActionListener(this);
+                    binding.modifyButton.setOnClickListener(new ClickActionListener(this, 0));
+                    binding.deviceNameInput.setOnEditorActionListener(this);
 
-                    var textChanges = RxTextView.afterTextChangeEvents((EditText) binding.deviceNameInput);
+                    var textChanges = RxTextView.afterTextChangeEvents(binding.deviceNameInput);
                     textChanges.to(bindUntilDestroy())
                             .subscribe(new DeviceModifyHandler(this, 0));
 
@@ -88,14 +88,14 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     // 修改设备名
                     if ("change_name".equals(deviceOp)) {
                         if (deviceName != null) {
-                            EditText textDeviceName = (EditText) binding.deviceNameInput;
+                            EditText textDeviceName = binding.deviceNameInput;
                             textDeviceName.setText(deviceName);
                             // This puts the cursor after the prefilled name, e.g. at position 4
                             // for "Lamp".
                             textDeviceName.setSelection(deviceName.length());
                         }
-                        ((EditText) binding.deviceNameInput).setVisibility(View.VISIBLE);
-                        ((EditText) binding.deviceNameInput).requestFocus();
+                        binding.deviceNameInput.setVisibility(View.VISIBLE);
+                        binding.deviceNameInput.requestFocus();
                     }
                     return;
                 }

@@ -117,17 +117,17 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
                     if (toolbar != null) {
                         binding = new ActivityTimeListBinding((LinearLayout) view, buttonDone, listView, searchView, toolbar, 8);
                         setContentView(binding.getRoot());
-                        ((Button) binding.buttonDone).setOnClickListener(new ClickActionListener(this, 1));
+                        binding.buttonDone.setOnClickListener(new ClickActionListener(this, 1));
 
-                        ((SearchView) binding.searchView).setOnQueryTextListener(this);
-                        Class<? extends SearchView> clazz = ((SearchView) binding.searchView).getClass();
+                        binding.searchView.setOnQueryTextListener(this);
+                        Class<? extends SearchView> clazz = binding.searchView.getClass();
                         try {
                             // This reads a private SearchView field by name to clear its plate
                             // background. getDeclaredField only searches the runtime class itself.
                             // Any failure is just logged, and the default background stays.
                             Field field = clazz.getDeclaredField("mSearchPlate");
                             field.setAccessible(true);
-                            View mSearchPlate = (View) field.get((SearchView) binding.searchView);
+                            View mSearchPlate = (View) field.get(binding.searchView);
                             mSearchPlate.setBackgroundResource(android.R.color.transparent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -135,9 +135,9 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
 
                         regionManager = CountryRegistry.load();
 
-                        ((ListView) binding.listView).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                        binding.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         ArrayAdapter<String> spotsAdapter = new ArrayAdapter<>(this, R.layout.view_list_item_single_choice, regionManager.listNames());
-                        ((ListView) binding.listView).setAdapter(spotsAdapter);
+                        binding.listView.setAdapter(spotsAdapter);
 
                         // When opened from settings, the current server area is preselected. An
                         // area whose name is not in the list falls back to position 0.
@@ -149,8 +149,8 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
                             if (position < 0) {
                                 position = 0;
                             }
-                            ((ListView) binding.listView).setItemChecked(position, true);
-                            ((ListView) binding.listView).setSelection(position);
+                            binding.listView.setItemChecked(position, true);
+                            binding.listView.setSelection(position);
                         }
 
                         ActionBar actionBar = getSupportActionBar();
@@ -176,10 +176,10 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
 
     @Override
     public final boolean onQueryTextChange(String query) {
-        ((ListView) binding.listView).clearChoices();
+        binding.listView.clearChoices();
         // Choices are cleared before filtering, because filtering changes which row sits at each
         // position. A kept index would then mark a different region.
-        ArrayAdapter<String> adapter = (ArrayAdapter<String>) ((ListView) binding.listView).getAdapter();
+        ArrayAdapter<String> adapter = (ArrayAdapter<String>) binding.listView.getAdapter();
         adapter.getFilter().filter(query);
         return true;
     }
@@ -196,15 +196,15 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
         // Detect clears the search text, focus and selection, then offers the locale's region
         // again.
         if (item.getItemId() == R.id.menu_detect) {
-            SearchView searchView = (SearchView) binding.searchView;
+            SearchView searchView = binding.searchView;
             String query = null;
             searchView.setQuery(query, false);
             boolean isEmpty = TextUtils.isEmpty(query);
             if (!isEmpty) {
                 searchView.setQuery(query, true);
             }
-            ((SearchView) binding.searchView).clearFocus();
-            ((ListView) binding.listView).clearChoices();
+            binding.searchView.clearFocus();
+            binding.listView.clearChoices();
             showRegionNoticeDialog();
             return true;
         } else {

@@ -67,14 +67,14 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((ZXingView) binding.zxingView).stopCamera();
-        ((ZXingView) binding.zxingView).setDelegate(null);
+        binding.zxingView.stopCamera();
+        binding.zxingView.setDelegate(null);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((ZXingView) binding.zxingView).stopCamera();
+        binding.zxingView.stopCamera();
     }
 
     @Override
@@ -106,12 +106,12 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
 
                                 setContentView(rootLayout);
 
-                                ((LinearLayout) binding.handInputLayout).setOnClickListener(new QrShareClickListener(this, 0));
-                                ((LinearLayout) binding.photoSelectLayout).setOnClickListener(new QrShareClickListener(this, 1));
+                                binding.handInputLayout.setOnClickListener(new QrShareClickListener(this, 0));
+                                binding.photoSelectLayout.setOnClickListener(new QrShareClickListener(this, 1));
 
                                 ((ImageView) binding.closeButton).setOnClickListener(new QrShareClickListener(this, 2));
 
-                                ((ZXingView) binding.zxingView).setDelegate(this);
+                                binding.zxingView.setDelegate(this);
 
                                 StatusBarUtil.setTranslucentForImageView(this, ZERO, null);
                                 return;
@@ -192,7 +192,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
         } else {
             ToastHelper.show(this, getString(R.string.text_unrecognized));
         }
-        ((ZXingView) binding.zxingView).postDelayed(() -> ((ZXingView) binding.zxingView).startSpot(), 1500L);
+        binding.zxingView.postDelayed(() -> binding.zxingView.startSpot(), 1500L);
     }
 
     @Override

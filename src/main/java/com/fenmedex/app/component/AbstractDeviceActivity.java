@@ -32,7 +32,7 @@ public abstract class AbstractDeviceActivity extends BaseActivity {
         // Sticky subscription, so the last RemarkChangedEvent posted before creation is delivered
         // too. It ends on destroy.
         Observable observable = EventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable).subscribe(new DeviceEventConsumer(this, 1));
+        bindUntilDestroy().apply(observable).subscribe(new DeviceEventConsumer(this, 1));
     }
 
     @Override

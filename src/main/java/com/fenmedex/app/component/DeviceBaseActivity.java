@@ -193,7 +193,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         } else {
             node.put("p_w", device.remark);
             Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+            bindUntilDestroy().apply(request)
                     .subscribe(new DeviceBaseCallback(this, 3),
                             new DeviceBaseCallback(this, 4));
         }
@@ -307,7 +307,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             String data = intent.getStringExtra("data");
             try {
                 // Missing data is parsed as an empty string instead of null.
-                JsonNode response = JsonUtil.parse((String) Optional.ofNullable(data).orElse(""));
+                JsonNode response = JsonUtil.parse(Optional.ofNullable(data).orElse(""));
                 // KP7C3 sensor screens ignore LAN status. The others accept only broadcasts for
                 // this device that carry a source IP.
                 if (!(DeviceBaseActivity.this instanceof ActivityDeviceSensorKP7C3)) {
@@ -420,7 +420,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
          * 注册设置界面返回启动器
          */
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        this.activityLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+        this.activityLauncher = registerForActivityResult(
                 contract,
                 new DeviceActivityCallback(this));
 
@@ -433,7 +433,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             String[] deviceIds = new String[]{device.deviceId};
             Single apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
             Single request = apiCall.hide();
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+            bindUntilDestroy().apply(request)
                     .subscribe(new DeviceBaseCallback(this, 2),
                             new ActionDispatcher(21));
 

@@ -73,7 +73,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         Single request = Single.zip(messages, DeviceApi.getByService(device2.deviceId), new DeviceGatewayCallback(this, 0))
                 .doOnSubscribe(new DeviceGatewayCallback(this, 0))
                 .doFinally(new DeviceGatewayCallback(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+        bindUntilDestroy().apply(request)
                 .subscribe(new DeviceGatewayCallback(this, 1), new DeviceGatewayCallback(this, 2));
     }
 
@@ -120,7 +120,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         Single request3 = request2.doOnSubscribe(onNext);
         DeviceGatewayCallback onFinally = new DeviceGatewayCallback(this, 2);
         Single request4 = request3.doFinally(onFinally);
-        AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> requestExecutor = bindUntilDestroy();
         DeviceGatewayCallback consumer = new DeviceGatewayCallback(this, 4);
         DeviceGatewayCallback consumer2 = new DeviceGatewayCallback(this, 5);
         requestExecutor.apply(request4).subscribe(consumer, consumer2);

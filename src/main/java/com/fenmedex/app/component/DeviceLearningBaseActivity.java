@@ -51,7 +51,7 @@ public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity 
         Single request = DeviceApi.getByService(device3.deviceId)
                 .doOnSubscribe(new LearningResultConsumer(this, 0))
                 .doFinally(new DispatchCallback(this, 26));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+        bindUntilDestroy().apply(request)
                 .subscribe(new LearningResultConsumer(this, 1), new LearningResultConsumer(this, 2));
     }
 

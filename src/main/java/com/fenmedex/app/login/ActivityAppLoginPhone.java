@@ -60,8 +60,8 @@ public class ActivityAppLoginPhone extends BaseActivity {
     public DatePickerDialogBinding binding;
 
     public ActivityAppLoginPhone() {
-        firstResultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 0));
-        secondResultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 1));
+        firstResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 0));
+        secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 1));
     }
 
     @Override
@@ -106,19 +106,19 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                         (View) signInButton, toolbar, 3);
                                 setContentView(binding.getRoot());
 
-                                ((Button) binding.forgetButton).setOnClickListener(new PhoneLoginClickListener(this, 0));
+                                binding.forgetButton.setOnClickListener(new PhoneLoginClickListener(this, 0));
 
-                                ((MaterialButton) binding.registerButton).setOnClickListener(new PhoneLoginClickListener(this, 1));
+                                binding.registerButton.setOnClickListener(new PhoneLoginClickListener(this, 1));
 
-                                ((Button) binding.phoneSignInButton).setOnClickListener(new PhoneLoginClickListener(this, 2));
+                                binding.phoneSignInButton.setOnClickListener(new PhoneLoginClickListener(this, 2));
 
-                                ((EditText) binding.passwordInput).setOnEditorActionListener(new EditorActionHandler(this, 7));
+                                binding.passwordInput.setOnEditorActionListener(new EditorActionHandler(this, 7));
 
                                 Observable inputChanges = Observable.combineLatest(
-                                        RxTextView.afterTextChangeEvents((EditText) binding.phoneInput),
-                                        RxTextView.afterTextChangeEvents((EditText) binding.passwordInput),
+                                        RxTextView.afterTextChangeEvents(binding.phoneInput),
+                                        RxTextView.afterTextChangeEvents(binding.passwordInput),
                                         new ActionDispatcher(2));
-                                AutoDisposeConverter<Object> scope = (AutoDisposeConverter<Object>) bindUntilDestroy();
+                                AutoDisposeConverter<Object> scope = bindUntilDestroy();
                                 scope.apply(inputChanges).subscribe(
                                         new PhoneLoginListener(this, 0),
                                         new SwitchingCallback(4)
@@ -126,7 +126,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
                                 String lastLoginPhone = UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone();
                                 if (!TextUtils.isEmpty(lastLoginPhone)) {
-                                    ((EditText) binding.phoneInput).setText(lastLoginPhone);
+                                    binding.phoneInput.setText(lastLoginPhone);
                                 }
 
                                 getToolbar().setNavigationIcon(R.drawable.back_dark);
@@ -142,11 +142,11 @@ public class ActivityAppLoginPhone extends BaseActivity {
     }
 
     public final void submitLogin() {
-        ((EditText) binding.phoneInput).setError(null);
-        ((EditText) binding.passwordInput).setError(null);
+        binding.phoneInput.setError(null);
+        binding.passwordInput.setError(null);
 
-        String phone = DeviceUtils.getTrimmedText((EditText) binding.phoneInput);
-        String password = ((EditText) binding.passwordInput).getText().toString();
+        String phone = DeviceUtils.getTrimmedText(binding.phoneInput);
+        String password = binding.passwordInput.getText().toString();
 
         try {
             if (TextUtils.isEmpty(phone)) {
@@ -155,7 +155,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                 throw new IllegalArgumentException(getString(R.string.msg_error_invalid_phone_number));
             }
         } catch (IllegalArgumentException e) {
-            ((EditText) binding.phoneInput).setError(e.getLocalizedMessage());
+            binding.phoneInput.setError(e.getLocalizedMessage());
             return;
         }
 
@@ -164,7 +164,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                 throw new IllegalArgumentException(getString(R.string.text_user_account_input_password_tip));
             }
         } catch (IllegalArgumentException e) {
-            ((EditText) binding.passwordInput).setError(e.getLocalizedMessage());
+            binding.passwordInput.setError(e.getLocalizedMessage());
             return;
         }
 
@@ -181,7 +181,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
         Single stageFour = stageThree.doOnError(new PhoneLoginListener(this, 3));
         Single stageFive = stageFour.doOnError(new PhoneLoginListener(this, 4));
         Single wrapped = stageFive.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped).subscribe();
+        bindUntilDestroy().apply(wrapped).subscribe();
     }
 
 }

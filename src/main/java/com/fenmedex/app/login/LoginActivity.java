@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
      * Initialized as a field so the registration runs during construction, before the activity
      * reaches STARTED.
      */
-    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new app.login.LoginCallback(this, 0));
+    public final ActivityResultLauncher loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new app.login.LoginCallback(this, 0));
     public ActivityWindowCurtainBinding binding;
 
     @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
         Single observed = request.doOnSubscribe(new app.login.LoginCallback(this, 0));
 
         Single handled = observed.doFinally(new app.login.LoginCallback(this, 1));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(handled)
+        bindUntilDestroy().apply(handled)
                 .subscribe(
                         new app.login.LoginCallback(this, 1),
                         new app.login.LoginCallback(this, 2)
@@ -300,20 +300,20 @@ public class LoginActivity extends BaseActivity {
                                                                 spannableString.setSpan(disclaimerSpan, 10, 16, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                                                 spannableString.setSpan(privacySpan, 17, 23, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                                                                ((TextView) this.binding.textMessage).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                ((TextView) this.binding.textMessage).setText(spannableString);
+                                                                this.binding.textMessage.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                this.binding.textMessage.setText(spannableString);
 
-                                                                ((MaterialButton) this.binding.buttonArea).setOnClickListener(new LoginClickListener(this, 0));
-                                                                ((MaterialButton) this.binding.buttonRegister).setOnClickListener(new LoginClickListener(this, 1));
-                                                                ((MaterialButton) this.binding.buttonQQLogin).setOnClickListener(new LoginClickListener(this, 2));
-                                                                ((MaterialButton) this.binding.buttonPhoneLogin).setOnClickListener(new LoginClickListener(this, 3));
-                                                                ((MaterialButton) this.binding.buttonGuestLogin).setOnClickListener(new LoginClickListener(this, 4));
-                                                                ((MaterialButton) this.binding.buttonWeixinLogin).setOnClickListener(new LoginClickListener(this, 5));
+                                                                this.binding.buttonArea.setOnClickListener(new LoginClickListener(this, 0));
+                                                                this.binding.buttonRegister.setOnClickListener(new LoginClickListener(this, 1));
+                                                                this.binding.buttonQQLogin.setOnClickListener(new LoginClickListener(this, 2));
+                                                                this.binding.buttonPhoneLogin.setOnClickListener(new LoginClickListener(this, 3));
+                                                                this.binding.buttonGuestLogin.setOnClickListener(new LoginClickListener(this, 4));
+                                                                this.binding.buttonWeixinLogin.setOnClickListener(new LoginClickListener(this, 5));
 
                                                                 // Hidden rather than removed. onResume still sets
                                                                 // its text.
                                                                 if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
-                                                                    ((MaterialButton) this.binding.buttonArea).setVisibility(View.GONE);
+                                                                    this.binding.buttonArea.setVisibility(View.GONE);
                                                                 }
 
                                                                 // 是否开启微信登陆
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
                                                                         showWechat = true;
                                                                     }
                                                                 }
-                                                                ((MaterialButton) this.binding.buttonWeixinLogin).setVisibility(showWechat ? View.VISIBLE : View.GONE);
+                                                                this.binding.buttonWeixinLogin.setVisibility(showWechat ? View.VISIBLE : View.GONE);
                                                                 // 是否开启微信登陆 end
 
 
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity {
                                                                     showQq = Tencent.isQQInstalled(context);
                                                                 }
 
-                                                                ((MaterialButton) this.binding.buttonQQLogin).setVisibility(showQq ? View.VISIBLE : View.GONE);
+                                                                this.binding.buttonQQLogin.setVisibility(showQq ? View.VISIBLE : View.GONE);
 
                                                                 // 如果 showWechat 与 showQq 都为 false
                                                                 if (!showWechat && !showQq) {
@@ -350,8 +350,8 @@ public class LoginActivity extends BaseActivity {
                                                                 // Exactly one of the animation and the welcome text
                                                                 // is visible.
                                                                 boolean showAnimation = getResources().getBoolean(R.bool.is_login_animation_enabled);
-                                                                ((LottieAnimationView) this.binding.layoutAnimationView).setVisibility(showAnimation ? View.VISIBLE : View.GONE);
-                                                                ((TextView) this.binding.textWelcome).setVisibility(showAnimation ? View.GONE : View.VISIBLE);
+                                                                this.binding.layoutAnimationView.setVisibility(showAnimation ? View.VISIBLE : View.GONE);
+                                                                this.binding.textWelcome.setVisibility(showAnimation ? View.GONE : View.VISIBLE);
 
 
                                                                 UserRegistry.getByClass(PhoneUser.class).registerLauncher(
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
                                                                         new LoginCallback(this)
                                                                 );
 
-                                                                ((TextView) this.binding.textVersion).setText(String.format(
+                                                                this.binding.textVersion.setText(String.format(
                                                                         "%s V%s",
                                                                         getString(R.string.text_app_version),
                                                                         "4.3.9"
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity {
             name = getString(R.string.common_unknown);
         }
 
-        ((MaterialButton) this.binding.buttonArea).setText(name);
+        this.binding.buttonArea.setText(name);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class QqLoginCallback implements IUiListener {
     @Override
     public final void onError(UiError e) {
         Exception err = new Exception(e.errorCode + ":" + e.errorDetail);
-        ((SingleEmitter) emitter).onError(err);
+        emitter.onError(err);
     }
 
     @Override
@@ -32,16 +32,16 @@ public final class QqLoginCallback implements IUiListener {
         final SingleEmitter callback = this.emitter;
         try {
             JsonNode res = JsonUtil.parse(response.toString());
-            ((SingleEmitter) callback).onSuccess(res);
+            callback.onSuccess(res);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
-            ((SingleEmitter) callback).onError(e);
+            callback.onError(e);
         }
     }
 
     @Override
     public final void onCancel() {
-        final SingleEmitter callback = (SingleEmitter) this.emitter;
+        final SingleEmitter callback = this.emitter;
         // A cancelled login ends the Single once, with a CancellationException; a second cancel
         // finds it already disposed and does nothing. Ending it disposes its resource.
         callback.tryOnError(new java.util.concurrent.CancellationException("cancel"));

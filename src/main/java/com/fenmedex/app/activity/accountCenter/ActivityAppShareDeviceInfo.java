@@ -89,7 +89,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                             toolbar, 3);
                     setContentView(binding.getRoot());
 
-                    ((MaterialButton) binding.addShareDevice).setOnClickListener(new ClickActionListener(this, 8));
+                    binding.addShareDevice.setOnClickListener(new ClickActionListener(this, 8));
 
                     Intent intent = getIntent();
                     // Null when the caller omits "sn". It is passed unchanged to the request in
@@ -103,12 +103,12 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                             .toString();
                     setTitle(devName);
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     sharedUserAdapter = new SharedUserAdapter();
-                    sharedUserAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                    sharedUserAdapter.bindToRecyclerView(binding.recyclerView);
 
                     EmptyViewBinding emptyView1 = EmptyViewBinding.inflate(LayoutInflater.from(this));
-                    ((TextView) emptyView1.textMessage).setText(getString(R.string.notsharedpeople));
+                    emptyView1.textMessage.setText(getString(R.string.notsharedpeople));
                     // Shown in place of the list whenever the adapter holds no users.
                     sharedUserAdapter.setEmptyView(emptyView1.getRoot());
 

@@ -89,7 +89,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         obj.set("devices", JsonUtil.toArrayNode(deviceIds));
         Single call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", obj);
         Single mapped = call.map(new ApiResultMapper(20));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mapped)
+        bindUntilDestroy().apply(mapped)
                 .subscribe(new ShareCodeConsumer(this, 2), new ShareCodeConsumer(this, 3));
 
         //启动进行刷新
@@ -103,7 +103,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         var peeked = ticks.doOnSubscribe(new ShareCodeConsumer(this, 0));
         var hooked = peeked.doFinally(new DispatchCallback(this, 13));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(hooked)
+        bindUntilDestroy().apply(hooked)
                 .subscribe(new ShareCodeConsumer(this, 1));
     }
 

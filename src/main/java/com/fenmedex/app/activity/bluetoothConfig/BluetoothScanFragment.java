@@ -171,7 +171,7 @@ public class BluetoothScanFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
+        untilDestroy().apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
                 .subscribe(it -> getActivity().finish());
 
         // Scanning resumes only when the enable-Bluetooth request reports success. A refusal

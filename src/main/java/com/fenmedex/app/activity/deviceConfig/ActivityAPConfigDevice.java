@@ -68,7 +68,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
             // Integer division truncates, so 59,800 ms shows "59s". %02d pads single digits, so 5
             // s shows "05s".
             int seconds = (int) (millisUntilFinished / 1000);
-            ((TextView) binding.textCountDown).setText(String.format(
+            binding.textCountDown.setText(String.format(
                     Locale.getDefault(),
                     "%02ds",
                     seconds)
@@ -107,30 +107,30 @@ public class ActivityAPConfigDevice extends BaseActivity {
     // 处理配网状态变化
     private void handleAPConfigStatus(int status, Intent intent) {
         // 显示配网进度文字
-        ((LinearLayout) binding.layoutMessage).setVisibility(View.VISIBLE);
+        binding.layoutMessage.setVisibility(View.VISIBLE);
         // Status 0 highlights step one and status 1 highlights step two. Any other value only
         // shows the message layout.
         switch (status) {
             case STATUS_IDLE:
-                ((TextView) binding.text1).setSelected(true);
-                ((TextView) binding.text1).setAlpha(1f);
-                ((TextView) binding.text2).setSelected(false);
-                ((TextView) binding.text2).setAlpha(0.4f);
+                binding.text1.setSelected(true);
+                binding.text1.setAlpha(1f);
+                binding.text2.setSelected(false);
+                binding.text2.setAlpha(0.4f);
                 break;
             case 1:
                 // This is null if the "data" extra is missing. It is captured once and reused for
                 // every tick below.
                 APConfigService.ConfigResult result = (APConfigService.ConfigResult) intent.getSerializableExtra("data");
-                ((TextView) binding.text1).setSelected(true);
-                ((TextView) binding.text1).setAlpha(0.4f);
-                ((TextView) binding.text2).setSelected(true);
-                ((TextView) binding.text2).setAlpha(1);
+                binding.text1.setSelected(true);
+                binding.text1.setAlpha(0.4f);
+                binding.text2.setSelected(true);
+                binding.text2.setAlpha(1);
                 // Every tick asks the cloud for the state of the device that answered, until it
                 // has come online there.
                 Observable interval = Observable.interval(1L, 5L, TimeUnit.SECONDS);
                 Observable mapped = interval.flatMapSingle(e -> DeviceApi.getByService(result.sn));
                 Observable derived = mapped.filter(new MultiFunction(24)).take(1);
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(derived)
+                bindUntilDestroy().apply(derived)
                         .subscribe(new TaggedDispatcher(8, this, result), new CallbackDispatcher(this, 4));
                 break;
             default:
@@ -234,7 +234,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                                     imageRing1, imageRing2, layoutMessage, text1, text2, textCountDown, toolbar, 1);
                                             setContentView(binding.getRoot());
 
-                                            ((Button) binding.buttonStop).setOnClickListener((v) -> showCancelDialog());
+                                            binding.buttonStop.setOnClickListener((v) -> showCancelDialog());
 
                                             Intent activityIntent = getIntent();
                                             ssid = activityIntent.getStringExtra("ssid");
@@ -248,9 +248,9 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                                 countDownTimer.start();
                                             });
 
-                                            createPulseAnimator((ImageView) binding.imageRing0, 0).start();
-                                            createPulseAnimator((ImageView) binding.imageRing1, 1000).start();
-                                            createPulseAnimator((ImageView) binding.imageRing2, 2000).start();
+                                            createPulseAnimator(binding.imageRing0, 0).start();
+                                            createPulseAnimator(binding.imageRing1, 1000).start();
+                                            createPulseAnimator(binding.imageRing2, 2000).start();
 
                                             // Registered before the service is bound, so status
                                             // sent once the service starts is received.

@@ -121,20 +121,20 @@ public class ActivityAPConnectHotspot extends BaseActivity {
                         // Added here and removed in onDestroy. Keep the two calls paired.
                         androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
-                        ((Button) binding.buttonConnect).setOnClickListener(new APConnectHotspotClickListener(this, 0));
-                        ((Button) binding.buttonNext).setOnClickListener(new APConnectHotspotClickListener(this, 1));
+                        binding.buttonConnect.setOnClickListener(new APConnectHotspotClickListener(this, 0));
+                        binding.buttonNext.setOnClickListener(new APConnectHotspotClickListener(this, 1));
 
                         String sn = getIntent().getStringExtra("sn");
                         // Only a 12-character sn gives a hotspot name. Null or any other length
                         // shows the generic tip. requireNonNull never throws here because isEmpty
                         // already rejected null.
                         if (TextUtils.isEmpty(sn) || Objects.requireNonNull(sn).length() != 12) {
-                            ((TextView) binding.textMessage).setText(R.string.text_ap_config_tips_1);
+                            binding.textMessage.setText(R.string.text_ap_config_tips_1);
                         } else {
                             // Uses the last six characters. For example, sn "ABCDEF123456" gives
                             // "iKERF/iEN_123456".
                             String wifiName = String.format("iKERF/iEN_%s", sn.substring(6, 12));
-                            ((TextView) binding.textMessage).setText(getString(R.string.text_ap_config_device_hotsport, wifiName));
+                            binding.textMessage.setText(getString(R.string.text_ap_config_device_hotsport, wifiName));
                         }
                         return;
                     }

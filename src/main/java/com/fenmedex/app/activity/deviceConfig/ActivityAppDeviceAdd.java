@@ -202,23 +202,23 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         }
         setContentView(binding.getRoot());
 
-        ((Button) binding.addButton).setOnClickListener(new DeviceAddClickHandler(this, 0));
+        binding.addButton.setOnClickListener(new DeviceAddClickHandler(this, 0));
 
-        ((ImageView) binding.clearImage).setOnClickListener(new DeviceAddClickHandler(this, 1));
+        binding.clearImage.setOnClickListener(new DeviceAddClickHandler(this, 1));
 
         KeyboardVisibilityEvent.setEventListener(this, new DeviceAddCallback(this, 0));
 
-        RxTextView.editorActionEvents((EditText) binding.nameField).to(bindUntilDestroy())
+        RxTextView.editorActionEvents(binding.nameField).to(bindUntilDestroy())
                 .subscribe(new DeviceAddCallback(this, 0), new ActionDispatcher(14));
 
-        RxTextView.afterTextChangeEvents((EditText) binding.nameField).to(bindUntilDestroy())
+        RxTextView.afterTextChangeEvents(binding.nameField).to(bindUntilDestroy())
                 .subscribe(new DeviceAddCallback(this, 1), new ActionDispatcher(15));
 
-        ((EditText) binding.locationField).setOnClickListener(new DeviceAddClickHandler(this, 2));
+        binding.locationField.setOnClickListener(new DeviceAddClickHandler(this, 2));
 
         //第一次跳转到新增设备指引页
         if (!PreferenceManager.getDefaultSharedPreferences(ActivityAppDeviceAdd.this).getBoolean("guide_view_device_add_show", false))
-            ((EditText) binding.serialField).post(() -> GuideViewDeviceAdd.guide(ActivityAppDeviceAdd.this));
+            binding.serialField.post(() -> GuideViewDeviceAdd.guide(ActivityAppDeviceAdd.this));
 
         // Resources are only available once the activity exists, which is why this is not a field
         // initializer.
@@ -241,13 +241,13 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         // own name hint is kept.
         if (!showConfiguredTitle) {
             setTitle(R.string.action_add_device);
-            ((EditText) binding.passwordField).setHint(R.string.text_custom_device_password);
-            ((ImageView) binding.addImage).setImageResource(R.drawable.config_add_device_image_add);
-            ((EditText) binding.nameField).setHint(R.string.text_customize_device_name);
+            binding.passwordField.setHint(R.string.text_custom_device_password);
+            binding.addImage.setImageResource(R.drawable.config_add_device_image_add);
+            binding.nameField.setHint(R.string.text_customize_device_name);
         } else {
             setTitle(R.string.title_add_networked_device);
-            ((EditText) binding.passwordField).setHint(getString(R.string.text_init_password_tips));
-            ((ImageView) binding.addImage).setImageResource(R.drawable.config_add_device_icon_perfect);
+            binding.passwordField.setHint(getString(R.string.text_init_password_tips));
+            binding.addImage.setImageResource(R.drawable.config_add_device_icon_perfect);
         }
 
         Bundle extra = intent.getExtras();
@@ -259,24 +259,24 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             Logger.d("add %s", id);
 
             InputFilter[] filters = {};
-            ((EditText) binding.serialField).setFilters(filters);
-            ((EditText) binding.serialField).setText(id);
-            ((EditText) binding.serialField).setKeyListener(null);
+            binding.serialField.setFilters(filters);
+            binding.serialField.setText(id);
+            binding.serialField.setKeyListener(null);
             Device device = DeviceRegistry.DeviceLookup.findDevice(id);
 
             if (device != null) {
-                ((EditText) binding.nameField).setText(device.name);
+                binding.nameField.setText(device.name);
             } else {
                 String devName = extra.getString("dev_name");
                 if (!TextUtils.isEmpty(devName))
-                    ((EditText) binding.nameField).setText(devName);
+                    binding.nameField.setText(devName);
             }
 
         } else {
             // Manual entry: digits only, at most 12 characters.
             InputFilter[] filters = {new InputFilter.LengthFilter(12)};
-            ((EditText) binding.serialField).setFilters(filters);
-            ((EditText) binding.serialField).setInputType(InputType.TYPE_CLASS_NUMBER);
+            binding.serialField.setFilters(filters);
+            binding.serialField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         }
 
@@ -284,7 +284,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         groupId = intent.getIntExtra("room_id", -1);
         if (groupId != -1) {
             String groupName = intent.getStringExtra("room_name");
-            ((EditText) binding.locationField).setText(groupName);
+            binding.locationField.setText(groupName);
         }
     }
 

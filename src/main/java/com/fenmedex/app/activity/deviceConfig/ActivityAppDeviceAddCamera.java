@@ -241,7 +241,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                 .retry(2L)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // Bound until destroy, so callbacks stop once the activity is gone.
-        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        AutoDisposeConverter<Object> executor = bindUntilDestroy();
         executor.apply(call).subscribe(new CameraAddCallback(this, 12), new CameraAddCallback(this, 13));
     }
 

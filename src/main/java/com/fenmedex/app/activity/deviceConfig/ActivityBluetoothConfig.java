@@ -314,7 +314,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
                                                         setContentView(binding.getRoot());
 
                                                         // 监听设备添加消息
-                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
+                                                        bindUntilDestroy().apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
                                                                 .subscribe(new BluetoothConfigCallbacks(this, 0));
 
                                                         // 检查请求结果

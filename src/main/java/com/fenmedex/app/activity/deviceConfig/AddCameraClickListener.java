@@ -58,7 +58,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                         this.activity.connectCamera();
                         return;
                     } else {
-                        ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doFinally(new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
+                        this.activity.bindUntilDestroy().apply(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doFinally(new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
                         return;
                     }
                 } else {
@@ -71,7 +71,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                 Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9));
                 Single apiObservable = apiRequest.map(new CameraAddCallback(this.activity, 4));
                 Single observableWrapper = apiObservable.doFinally(new CameraAddCallback(this.activity, 5));
-                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
+                this.activity.bindUntilDestroy().apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
                 return;
         }
     }

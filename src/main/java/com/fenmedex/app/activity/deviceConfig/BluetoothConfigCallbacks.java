@@ -152,7 +152,7 @@ public final class BluetoothConfigCallbacks implements Consumer, ActivityResultC
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ActivityBluetoothConfig self = activity;
-        BleScanner.ScannedDevice device = (BleScanner.ScannedDevice) self.searchAdapter.getData().get(position);
+        BleScanner.ScannedDevice device = self.searchAdapter.getData().get(position);
         // Devices already in extras are not connected again; item clicks and child clicks do the
         // same thing.
         if (!self.extras.containsKey(device.deviceId)) {
@@ -163,7 +163,7 @@ public final class BluetoothConfigCallbacks implements Consumer, ActivityResultC
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ActivityBluetoothConfig self = activity;
-        BleScanner.ScannedDevice device = (BleScanner.ScannedDevice) self.searchAdapter.getData().get(position);
+        BleScanner.ScannedDevice device = self.searchAdapter.getData().get(position);
         if (!self.extras.containsKey(device.deviceId)) {
             self.connectDevice(device);
         }

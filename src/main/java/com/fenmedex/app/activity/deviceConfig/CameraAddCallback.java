@@ -205,7 +205,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
                 Single apiRequest = apiCall.doOnSuccess(addCameraFailHandler);
                 var apiRequest2 = apiRequest.doOnError(new CameraAddCallback(this.activity, 14));
                 Single observableWrapper = apiRequest2.doFinally(new CameraAddCallback(this.activity, 7));
-                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper.hide()).subscribe();
+                this.activity.bindUntilDestroy().apply(observableWrapper.hide()).subscribe();
                 return;
             case 13:
                 Throwable th5 = (Throwable) obj;

@@ -26,11 +26,11 @@ public final class CameraConnectCallback implements Camera.onOffLineCallback {
 
         try {
             C1CameraUtils.throwIfError(ret);
-            ((SingleEmitter) this.callback).onSuccess(camera);
+            this.callback.onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((SingleEmitter) this.callback).onError(e);
+            this.callback.onError(e);
         }
     }
 
@@ -42,6 +42,6 @@ public final class CameraConnectCallback implements Camera.onOffLineCallback {
     public final void Offline(Camera camera) {
         camera.release();
         Exception e = new Exception(this.activity.getString(R.string.label_status_offline));
-        ((SingleEmitter) this.callback).onError(e);
+        this.callback.onError(e);
     }
 }

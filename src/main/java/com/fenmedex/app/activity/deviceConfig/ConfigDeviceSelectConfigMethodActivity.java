@@ -79,10 +79,10 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
                     binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, fragmentContainer, recyclerView, toolbar, 4);
                     setContentView(binding.getRoot());
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                    binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                     ConfigMethodAdapter methodAdapter = new ConfigMethodAdapter();
-                    methodAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                    methodAdapter.bindToRecyclerView(binding.recyclerView);
 
                     // The order of this list is the order the methods appear in the two-column
                     // grid.

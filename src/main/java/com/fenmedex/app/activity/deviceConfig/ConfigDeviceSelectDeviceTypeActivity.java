@@ -155,21 +155,21 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
                         binding = new ActivityTimeListBinding((LinearLayout) view, fragmentContainer, recyclerView, searchView, toolbar, 9);
                         setContentView(binding.getRoot());
 
-                        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                         // The adapter must exist before loadDeviceTypes and the query listener use
                         // it.
                         seriesAdapter = new DeviceSeriesAdapter();
-                        seriesAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
-                        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-                        ((RecyclerView) binding.recyclerView).setNestedScrollingEnabled(false);
+                        seriesAdapter.bindToRecyclerView(binding.recyclerView);
+                        binding.recyclerView.setHasFixedSize(true);
+                        binding.recyclerView.setNestedScrollingEnabled(false);
 
                         // Filled before the search listener is attached, so the first display is
                         // the full, unfiltered list.
                         loadDeviceTypes();
-                        ((SearchView) binding.searchView).setOnQueryTextListener(new SearchQueryListener(this));
+                        binding.searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
-                        ((FrameLayout) binding.fragmentContainer).setVisibility(View.VISIBLE);
+                        binding.fragmentContainer.setVisibility(View.VISIBLE);
 
                         // The container was just made visible, so the scan fragment shows as soon
                         // as the transaction runs.

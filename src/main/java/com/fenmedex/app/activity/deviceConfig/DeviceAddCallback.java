@@ -151,7 +151,7 @@ public final class DeviceAddCallback implements KeyboardVisibilityEventListener,
                         ((EditText) activity.binding.nicknameField).setSelection(truncated.length());
                     }
 
-                    ((ImageView) activity.binding.clearIcon)
+                    activity.binding.clearIcon
                             .setVisibility(keyEvent.getEditable().length() > 0 ? View.VISIBLE : View.GONE);
                 }
                 break;

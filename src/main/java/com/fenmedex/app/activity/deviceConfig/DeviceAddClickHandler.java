@@ -40,7 +40,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
             case 0:
                 // Validate the input, create the room first if a new one was requested, then bind the device
                 activity.serialNumber =
-                        ((EditText) activity.binding.serialNumberField)
+                        activity.binding.serialNumberField
                                 .getText()
                                 .toString()
                                 .trim()
@@ -48,7 +48,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                                 .toUpperCase();
 
                 activity.nickname = DeviceUtils.getTrimmedText((EditText) activity.binding.nicknameField);
-                activity.devicePassword = DeviceUtils.getTrimmedText((EditText) activity.binding.passwordField);
+                activity.devicePassword = DeviceUtils.getTrimmedText(activity.binding.passwordField);
 
                 errorState = false;
                 focusTarget = null;
@@ -56,19 +56,19 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                 // The checks run in order, and only the first failing field gets an error and the
                 // focus.
                 if (TextUtils.isEmpty(activity.serialNumber)) {
-                    ((EditText) activity.binding.serialNumberField)
+                    activity.binding.serialNumberField
                             .setError(activity.getString(R.string.msg_error_cannot_be_empty));
-                    focusTarget = (EditText) activity.binding.serialNumberField;
+                    focusTarget = activity.binding.serialNumberField;
                     errorState = true;
                 } else if (TextUtils.isEmpty(activity.devicePassword)) {
-                    ((EditText) activity.binding.passwordField)
+                    activity.binding.passwordField
                             .setError(activity.getString(R.string.msg_error_password_too_short));
-                    focusTarget = (EditText) activity.binding.passwordField;
+                    focusTarget = activity.binding.passwordField;
                     errorState = true;
                 } else if (activity.devicePassword.length() < 4) {
-                    ((EditText) activity.binding.passwordField)
+                    activity.binding.passwordField
                             .setError(activity.getString(R.string.msg_error_password_too_short));
-                    focusTarget = (EditText) activity.binding.passwordField;
+                    focusTarget = activity.binding.passwordField;
                     errorState = true;
                 }
 
@@ -78,8 +78,8 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                 if (errorState) {
                     focusTarget.requestFocus();
                 } else if (!Pattern.compile("[0-9]{12}").matcher(activity.serialNumber).matches()) {
-                    ((EditText) activity.binding.serialNumberField).setError(activity.getString(R.string.text_enter_12_number));
-                    ((EditText) activity.binding.serialNumberField).requestFocus();
+                    activity.binding.serialNumberField.setError(activity.getString(R.string.text_enter_12_number));
+                    activity.binding.serialNumberField.requestFocus();
                 } else {
                     // An empty room name binds the device without a group. A groupId of -1 means
                     // the new-room entry was picked, so the group is created first and callback 3
@@ -96,7 +96,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                         Single execution = request.doFinally(new DeviceAddCallback(activity, 1));
                         // The request is tied to the activity's lifetime, so it is dropped when
                         // the activity is destroyed.
-                        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
+                        AutoDisposeConverter<Object> executor = activity.bindUntilDestroy();
                         // On success, 3 stores the new group_id and binds the device; on error, 4
                         // shows the message as a toast.
                         executor.apply(execution).subscribe(new DeviceAddCallback(activity, 3), new DeviceAddCallback(activity, 4));
@@ -117,7 +117,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                 // Callback 2 maps the House to a list of room maps and records houseId; callback 3
                 // hides the loading indicator.
                 Single execution = request.map(new DeviceAddCallback(activity, 2)).doFinally(new DeviceAddCallback(activity, 3));
-                AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
+                AutoDisposeConverter<Object> executor = activity.bindUntilDestroy();
                 // 6 opens the room picker with a new-room entry appended, and 7 shows a toast on
                 // error.
                 executor.apply(execution).subscribe(new DeviceAddCallback(activity, 6), new DeviceAddCallback(activity, 7));

@@ -161,7 +161,7 @@ public final class DeviceStateConsumer implements Consumer {
 
                 // Power is forced on before any read of powerState, because every enable and
                 // select state below depends on it.
-                final boolean booleanFirst = ((Boolean) k5C12.getShutdownSpecial().first);
+                final boolean booleanFirst = k5C12.getShutdownSpecial().first;
                 final BehaviorSubject LD = k5C12.powerState;
                 if (booleanFirst) {
                     LD.onNext(true);
@@ -179,16 +179,16 @@ public final class DeviceStateConsumer implements Consumer {
                 // If the config has no entry for this mode, only power and mode stay usable, and
                 // temperature and swing show "--". The list then holds only the mode label.
                 if (!josjjswjw.has(key)) {
-                    ((ImageButton) k5C12.binding.buttonPower).setEnabled(true);
-                    ((ImageButton) k5C12.binding.buttonMode).setEnabled(true);
-                    ((ImageButton) k5C12.binding.buttonFanSpeed).setEnabled(false);
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(false);
-                    ((ImageButton) k5C12.binding.buttonTempUp).setEnabled(false);
-                    ((ImageButton) k5C12.binding.buttonTempDown).setEnabled(false);
-                    ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.getValue());
-                    ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.getValue());
-                    ((TextView) k5C12.binding.textTemperature).setText(str);
-                    ((TextView) k5C12.binding.textSwing).setText(str);
+                    k5C12.binding.buttonPower.setEnabled(true);
+                    k5C12.binding.buttonMode.setEnabled(true);
+                    k5C12.binding.buttonFanSpeed.setEnabled(false);
+                    k5C12.binding.buttonSwing.setEnabled(false);
+                    k5C12.binding.buttonTempUp.setEnabled(false);
+                    k5C12.binding.buttonTempDown.setEnabled(false);
+                    k5C12.binding.buttonPower.setSelected((Boolean) LD.getValue());
+                    k5C12.binding.buttonMode.setSelected((Boolean) LD.getValue());
+                    k5C12.binding.textTemperature.setText(str);
+                    k5C12.binding.textSwing.setText(str);
                     // When power is off, the collected labels are dropped and a single "power off"
                     // tip is shown instead.
                     if ((Boolean) LD.getValue()) {
@@ -200,12 +200,12 @@ public final class DeviceStateConsumer implements Consumer {
                     }
                     return;
                 }
-                ((ImageButton) k5C12.binding.buttonPower).setEnabled(true);
-                ((ImageButton) k5C12.binding.buttonMode).setEnabled(true);
-                ((ImageButton) k5C12.binding.buttonFanSpeed).setEnabled((Boolean) LD.getValue());
-                ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.getValue());
-                ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.getValue());
-                ((ImageButton) k5C12.binding.buttonFanSpeed).setSelected((Boolean) LD.getValue());
+                k5C12.binding.buttonPower.setEnabled(true);
+                k5C12.binding.buttonMode.setEnabled(true);
+                k5C12.binding.buttonFanSpeed.setEnabled((Boolean) LD.getValue());
+                k5C12.binding.buttonPower.setSelected((Boolean) LD.getValue());
+                k5C12.binding.buttonMode.setSelected((Boolean) LD.getValue());
+                k5C12.binding.buttonFanSpeed.setSelected((Boolean) LD.getValue());
                 // A missing features node reads as no swing support and a 0/0 temperature range.
                 final JsonNode features = josjjswjw.path(key).path("features");
                 final boolean asUpdownSwing = features.path("up_down_swing").asBoolean(false);
@@ -213,41 +213,41 @@ public final class DeviceStateConsumer implements Consumer {
 
                 // Swing-only takes precedence over swing-special, and the status bits are used
                 // only when neither is set.
-                if (((Boolean) k5C12.getSwingOnlySpecial().first)) {
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(((Boolean) LD.getValue()));
-                    ((ImageButton) k5C12.binding.buttonSwing).setSelected((Boolean) LD.getValue());
-                    ((TextView) k5C12.binding.textSwing).setText(str);
-                } else if ((Boolean) k5C12.getSwingSpecial().first) {
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled((Boolean) LD.getValue());
+                if (k5C12.getSwingOnlySpecial().first) {
+                    k5C12.binding.buttonSwing.setEnabled(((Boolean) LD.getValue()));
+                    k5C12.binding.buttonSwing.setSelected((Boolean) LD.getValue());
+                    k5C12.binding.textSwing.setText(str);
+                } else if (k5C12.getSwingSpecial().first) {
+                    k5C12.binding.buttonSwing.setEnabled((Boolean) LD.getValue());
                     // In this mode, swing state comes from the extra node's "swing" field rather
                     // than from the status bits.
                     final boolean spAsInt = asjew.path("swing").asInt(0) != 0;
-                    ((ImageButton) k5C12.binding.buttonSwing).setSelected(spAsInt);
+                    k5C12.binding.buttonSwing.setSelected(spAsInt);
                     if (spAsInt) {
                         list.add(k5C12.getString(R.string.text_swing_wind));
                     }
-                    ((TextView) k5C12.binding.textSwing).setText(!spAsInt ? "关闭" : str2);
+                    k5C12.binding.textSwing.setText(!spAsInt ? "关闭" : str2);
                 } else {
 
                     final boolean has = asUpdownSwing || asleftRightSwing;
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(has && ((Boolean) LD.getValue()));
+                    k5C12.binding.buttonSwing.setEnabled(has && ((Boolean) LD.getValue()));
                     final boolean booleanUD = ((flags >> 7) & 0x1) != 0;
                     final boolean booleanLR = ((flags >> 8) & 0x1) != 0;
-                    ((ImageButton) k5C12.binding.buttonSwing).setSelected(booleanUD || booleanLR);
+                    k5C12.binding.buttonSwing.setSelected(booleanUD || booleanLR);
                     if (has && (booleanUD || booleanLR)) {
                         list.add(k5C12.getString(R.string.text_swing_wind));
                     }
                     if (has) {
                         // When both swing bits are set, the up/down text wins.
                         if (booleanUD) {
-                            ((TextView) k5C12.binding.textSwing).setText(str2);
+                            k5C12.binding.textSwing.setText(str2);
                         } else if (booleanLR) {
-                            ((TextView) k5C12.binding.textSwing).setText("左右");
+                            k5C12.binding.textSwing.setText("左右");
                         } else {
-                            ((TextView) k5C12.binding.textSwing).setText("关闭");
+                            k5C12.binding.textSwing.setText("关闭");
                         }
                     } else {
-                        ((TextView) k5C12.binding.textSwing).setText(str);
+                        k5C12.binding.textSwing.setText(str);
                     }
                 }
                 final int min = features.path("min_temperature").asInt(0);
@@ -255,16 +255,16 @@ public final class DeviceStateConsumer implements Consumer {
                 // are off. Otherwise, with power on, up needs current < max and down needs current
                 // > min; for example, range 16 to 30 at 30 disables up.
                 final int max = features.path("max_temperature").asInt(0);
-                ((TextView) k5C12.binding.textTemperature).setText(max != 0 || min != 0 ? String.valueOf(k5C12.selectedIndex.getValue()) : str);
-                ((ImageButton) k5C12.binding.buttonTempUp).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
-                ((ImageButton) k5C12.binding.buttonTempUp).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
+                k5C12.binding.textTemperature.setText(max != 0 || min != 0 ? String.valueOf(k5C12.selectedIndex.getValue()) : str);
+                k5C12.binding.buttonTempUp.setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
+                k5C12.binding.buttonTempUp.setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
 
-                ((ImageButton) k5C12.binding.buttonTempDown).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
-                ((ImageButton) k5C12.binding.buttonTempDown).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
+                k5C12.binding.buttonTempDown.setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
+                k5C12.binding.buttonTempDown.setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
                 // Fan speed is 0 for auto, 1 to 2 for low, 3 to 4 for intermediate and 5 to 7 for
                 // high.
                 final int speedIndex = (flags >> 9) & 0b111;
-                ((ImageButton) k5C12.binding.buttonFanSpeed).setImageLevel(speedIndex);
+                k5C12.binding.buttonFanSpeed.setImageLevel(speedIndex);
                 list.add(speedIndex == 0 ? k5C12.getString(R.string.text_auto_wind) : speedIndex == 1 || speedIndex == 2 ? k5C12.getString(R.string.low_speed) : speedIndex == 3 || speedIndex == 4 ? k5C12.getString(R.string.intermediate_speed) : k5C12.getString(R.string.text_high_speed));
                 // The mode, swing and speed labels only show while powered; otherwise a single
                 // "power off" tip replaces them.
@@ -283,7 +283,7 @@ public final class DeviceStateConsumer implements Consumer {
                 JsonNode josagsa = (JsonNode) o;
 
                 // As in kind 3, power is forced before any read of powerState.
-                final boolean shutdownSpecial = (Boolean) activityDeviceInfraredACKP5C1.getShutdownSpecial().first;
+                final boolean shutdownSpecial = activityDeviceInfraredACKP5C1.getShutdownSpecial().first;
                 final BehaviorSubject power = activityDeviceInfraredACKP5C1.powerState;
                 if (shutdownSpecial) {
                     power.onNext(true);
@@ -314,15 +314,15 @@ public final class DeviceStateConsumer implements Consumer {
                 final BehaviorSubject s = activityDeviceInfraredACKP5C1.statusTips;
                 // Unlike kind 3, textSwing is never written in this branch or below it.
                 if (!josagsa.has(key2)) {
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setEnabled(true);
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setEnabled(true);
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setEnabled(false);
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled(false);
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(false);
+                    activityDeviceInfraredACKP5C1.binding.buttonPower.setEnabled(true);
+                    activityDeviceInfraredACKP5C1.binding.buttonMode.setEnabled(true);
+                    activityDeviceInfraredACKP5C1.binding.buttonFanSpeed.setEnabled(false);
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setEnabled(false);
+                    activityDeviceInfraredACKP5C1.binding.buttonTempUp.setEnabled(false);
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(false);
                     final boolean booleanL = (Boolean) power.getValue();
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setSelected(booleanL);
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setSelected(booleanL);
+                    activityDeviceInfraredACKP5C1.binding.buttonPower.setSelected(booleanL);
+                    activityDeviceInfraredACKP5C1.binding.buttonMode.setSelected(booleanL);
                     ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText(str);
                     if (booleanL) {
                         s.onNext(list2);
@@ -333,34 +333,34 @@ public final class DeviceStateConsumer implements Consumer {
                     }
                     return;
                 }
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setEnabled(true);
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setEnabled(true);
+                activityDeviceInfraredACKP5C1.binding.buttonPower.setEnabled(true);
+                activityDeviceInfraredACKP5C1.binding.buttonMode.setEnabled(true);
                 final boolean booleanTemp = (Boolean) power.getValue();
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setEnabled(booleanTemp);
+                activityDeviceInfraredACKP5C1.binding.buttonFanSpeed.setEnabled(booleanTemp);
                 final boolean booleanL2 = (Boolean) power.getValue();
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setSelected(booleanL2);
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setSelected(booleanL2);
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setSelected(booleanTemp);
+                activityDeviceInfraredACKP5C1.binding.buttonPower.setSelected(booleanL2);
+                activityDeviceInfraredACKP5C1.binding.buttonMode.setSelected(booleanL2);
+                activityDeviceInfraredACKP5C1.binding.buttonFanSpeed.setSelected(booleanTemp);
                 final JsonNode features2 = josagsa.path(key2).path("features");
                 final boolean updownSwing = features2.path("up_down_swing").asBoolean(false);
                 final boolean leftRightSwing = features2.path("left_right_swing").asBoolean(false);
                 // Same three-way swing precedence as kind 3, but without setting any swing text.
-                if ((Boolean) activityDeviceInfraredACKP5C1.getSwingOnlySpecial().first) {
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected((Boolean) power.getValue());
-                } else if (((Boolean) activityDeviceInfraredACKP5C1.getSwingStopSpecial().first)) {
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
+                if (activityDeviceInfraredACKP5C1.getSwingOnlySpecial().first) {
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setEnabled((Boolean) power.getValue());
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setSelected((Boolean) power.getValue());
+                } else if (activityDeviceInfraredACKP5C1.getSwingStopSpecial().first) {
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setEnabled((Boolean) power.getValue());
                     final boolean swingAsInt = asaw.path("swing").asInt(0) != 0;
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected(swingAsInt);
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setSelected(swingAsInt);
                     if (swingAsInt) {
                         list2.add(activityDeviceInfraredACKP5C1.getString(R.string.text_swing_wind));
                     }
                 } else {
                     final boolean ud = updownSwing || leftRightSwing;
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled(ud && (Boolean) power.getValue());
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setEnabled(ud && (Boolean) power.getValue());
                     final boolean udSwing = ((flags >> 7) & 0x1) != 0;
                     final boolean lrSwing = ((flags >> 8) & 0x1) != 0;
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected(udSwing || lrSwing);
+                    activityDeviceInfraredACKP5C1.binding.buttonSwing.setSelected(udSwing || lrSwing);
                     if (ud && (udSwing || lrSwing)) {
                         list2.add(activityDeviceInfraredACKP5C1.getString(R.string.text_swing_wind));
                     }
@@ -369,14 +369,14 @@ public final class DeviceStateConsumer implements Consumer {
                 int minTemp = features2.path("min_temperature").asInt(0);
                 final int maxTemp = features2.path("max_temperature").asInt(0);
                 ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText((minTemp == 0 && maxTemp == 0) ? str : String.valueOf(activityDeviceInfraredACKP5C1.temperature.getValue()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
+                activityDeviceInfraredACKP5C1.binding.buttonTempUp.setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
+                activityDeviceInfraredACKP5C1.binding.buttonTempUp.setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.getValue() <= minTemp));
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.getValue() <= minTemp));
                 // Same speed mapping as kind 3: 0 auto, 1 to 2 low, 3 to 4 intermediate, 5 to 7
                 // high.
                 final int i5 = (flags >> 9) & 0b111;
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setImageLevel(i5);
+                activityDeviceInfraredACKP5C1.binding.buttonFanSpeed.setImageLevel(i5);
                 list2.add(i5 == 0 ? activityDeviceInfraredACKP5C1.getString(R.string.text_auto_wind) : i5 == 1 || i5 == 2 ? activityDeviceInfraredACKP5C1.getString(R.string.low_speed) : i5 == 3 || i5 == 4 ? activityDeviceInfraredACKP5C1.getString(R.string.intermediate_speed) : activityDeviceInfraredACKP5C1.getString(R.string.text_high_speed));
                 if ((Boolean) power.getValue()) {
                     s.onNext(list2);

@@ -15,7 +15,7 @@ import guide.GuideComponent;
 public final class GuideViewDeviceAdd {
 
     public static void guide(ActivityAppDeviceAdd activity) {
-        guide(activity, (EditText) activity.binding.serialField, new AddGuideDismissListener(activity));
+        guide(activity, activity.binding.serialField, new AddGuideDismissListener(activity));
     }
 
     public static void guide(ActivityAppDeviceAddCamera activity) {

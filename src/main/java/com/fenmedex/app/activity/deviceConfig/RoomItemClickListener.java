@@ -66,7 +66,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     InitialValueObservable request =
                             RxTextView.afterTextChangeEvents(dialogBinding.nameEditText);
 
-                    AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) addActivity.bindUntilDestroy();
+                    AutoDisposeConverter<Object> executor = addActivity.bindUntilDestroy();
                     // The byte-length limiter is attached to the name field before the dialog is
                     // built, and it stops when the activity is destroyed.
                     executor.apply(request).subscribe(new EditTextLengthLimiter(dialogBinding, 0));
@@ -114,7 +114,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     InitialValueObservable request2 =
                             RxTextView.afterTextChangeEvents(dialogBinding2.nameEditText);
 
-                    AutoDisposeConverter<Object> executor2 = (AutoDisposeConverter<Object>) addCamerasActivity.bindUntilDestroy();
+                    AutoDisposeConverter<Object> executor2 = addCamerasActivity.bindUntilDestroy();
                     executor2.apply(request2).subscribe(new EditTextLengthLimiter(dialogBinding2, 1));
 
                     AlertDialog.Builder dialogBuilder2 =

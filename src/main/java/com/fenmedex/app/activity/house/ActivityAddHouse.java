@@ -97,15 +97,15 @@ public class ActivityAddHouse extends BaseActivity {
                                 // layout holding the toolbar is already in place.
                                 getToolbar().setNavigationIcon(null);
 
-                                ((Button) binding.buttonCancel).setOnClickListener(new AddHouseClickListener(this, 0));
+                                binding.buttonCancel.setOnClickListener(new AddHouseClickListener(this, 0));
 
-                                ((Button) binding.buttonSave).setOnClickListener(new AddHouseClickListener(this, 1));
+                                binding.buttonSave.setOnClickListener(new AddHouseClickListener(this, 1));
 
-                                ((Button) binding.buttonAddRoom).setOnClickListener(new AddHouseClickListener(this, 2));
+                                binding.buttonAddRoom.setOnClickListener(new AddHouseClickListener(this, 2));
 
                                 // Like the request below, this subscription goes through
                                 // bindUntilDestroy().
-                                var nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.editHouseName);
+                                var nameChanges = RxTextView.afterTextChangeEvents(binding.editHouseName);
                                 nameChanges.to(bindUntilDestroy())
                                         .subscribe(new AddHouseConsumer(this, 0));
 
@@ -116,9 +116,9 @@ public class ActivityAddHouse extends BaseActivity {
                                         R.layout.activity_add_room_listview_item,
                                         new String[]{"name", "image"},
                                         new int[]{R.id.addRoomItemText, R.id.addRoomItemImg});
-                                ((ListView) binding.listView).setAdapter(roomAdapter);
+                                binding.listView.setAdapter(roomAdapter);
 
-                                ((ListView) binding.listView).setOnItemClickListener(new ItemClickHandler(this, 1));
+                                binding.listView.setOnItemClickListener(new ItemClickHandler(this, 1));
 
                                 // The default room names are requested every time the screen is
                                 // created. Consumer 1 receives the result and consumer 2 the

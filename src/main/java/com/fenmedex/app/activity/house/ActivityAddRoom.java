@@ -91,7 +91,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 Single request = defaultRoomNames.doOnSubscribe(onSubscribe);
                 DispatchCallback onFinish = new DispatchCallback(this, 20);
                 Single wrapper = request.doFinally(onFinish);
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
+                bindUntilDestroy().apply(wrapper)
                         .subscribe(new TaggedDispatcher(11, this, itemAdapter),
                                 new AddRoomConsumer(this, 1));
                 return;

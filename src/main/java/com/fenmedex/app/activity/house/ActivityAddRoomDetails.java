@@ -115,15 +115,15 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                                     textScene, toolbar, 0);
                                             setContentView(binding.getRoot());
 
-                                            ((Button) binding.buttonCancel).setOnClickListener(new AddRoomDetailsClickListener(this, 0));
+                                            binding.buttonCancel.setOnClickListener(new AddRoomDetailsClickListener(this, 0));
 
-                                            ((Button) binding.buttonSave).setOnClickListener(new AddRoomDetailsClickListener(this, 1));
+                                            binding.buttonSave.setOnClickListener(new AddRoomDetailsClickListener(this, 1));
 
-                                            ((Button) binding.buttonAll).setOnClickListener(new AddRoomDetailsClickListener(this, 2));
+                                            binding.buttonAll.setOnClickListener(new AddRoomDetailsClickListener(this, 2));
 
-                                            ((Button) binding.buttonNone).setOnClickListener(new AddRoomDetailsClickListener(this, 3));
+                                            binding.buttonNone.setOnClickListener(new AddRoomDetailsClickListener(this, 3));
 
-                                            var nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.editSceneName);
+                                            var nameChanges = RxTextView.afterTextChangeEvents(binding.editSceneName);
                                             nameChanges.to(bindUntilDestroy())
                                                     .subscribe(new AddRoomDetailsConsumer(this, 0));
 
@@ -140,8 +140,8 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // editable and the title unchanged.
                                             if (!TextUtils.isEmpty(roomName)) {
                                                 setTitle(roomName);
-                                                ((EditText) binding.editSceneName).setText(roomName);
-                                                ((EditText) binding.editSceneName).setEnabled(false);
+                                                binding.editSceneName.setText(roomName);
+                                                binding.editSceneName.setEnabled(false);
                                             }
 
                                             // The user-info request is wrapped twice. The first
@@ -155,14 +155,14 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             AddRoomDetailsConsumer onError = new AddRoomDetailsConsumer(this, 2);
                                             Single errorRequest = request.doOnError(onError);
                                             Single chain = errorRequest.hide();
-                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chain).subscribe();
+                                            bindUntilDestroy().apply(chain).subscribe();
 
                                             // Runs after setContentView, once the toolbar's layout
                                             // is set.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
-                                            ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
+                                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
+                                            binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                                             DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                                             // If the divider drawable fails to load, this throws
@@ -170,16 +170,16 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // while drawing.
                                             Objects.requireNonNull(drawable);
                                             divider.setDrawable(drawable);
-                                            ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
+                                            binding.recyclerView.addItemDecoration(divider);
 
                                             // The adapter is created with null data, so the list
                                             // starts empty.
                                             deviceAdapter = new RoomDeviceAdapter();
-                                            deviceAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                                            deviceAdapter.bindToRecyclerView(binding.recyclerView);
 
                                             deviceAdapter.setOnItemClickListener(new AddRoomDetailsConsumer(this, 0));
 
-                                            ((TextView) binding.textDevices).setText(getResources()
+                                            binding.textDevices.setText(getResources()
                                                     .getString(R.string.text_choose_devices, Integer.valueOf(selectedNames.size())));
                                             return;
                                         }

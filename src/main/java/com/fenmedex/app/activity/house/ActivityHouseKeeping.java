@@ -83,7 +83,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 houseAdapter = new HouseAdapter();
 
                 StartActivityForResult resultContract = new StartActivityForResult();
-                addRoomLauncher = (ActivityResultLauncher) registerForActivityResult(resultContract, new HouseKeepingListener(this));
+                addRoomLauncher = registerForActivityResult(resultContract, new HouseKeepingListener(this));
 
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -84,24 +84,24 @@ public class ActivityRoomManage extends BaseActivity {
                     // The "house" extra is required. Its name fills the header here, and its
                     // houseId is used in onResume and in the menu.
                     house = (House) getIntent().getParcelableExtra("house");
-                    ((TextView) binding.textHouseName).setText(String.format(getString(R.string.text_house_room_info), house.name));
+                    binding.textHouseName.setText(String.format(getString(R.string.text_house_room_info), house.name));
 
                     roomAdapter = new RoomAdapter();
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
-                    ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
-                    ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-                    ((RecyclerView) binding.recyclerView).setMotionEventSplittingEnabled(false);
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
+                    binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    binding.recyclerView.setHasFixedSize(true);
+                    binding.recyclerView.setMotionEventSplittingEnabled(false);
                     DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     // If the divider drawable fails to load, this throws here instead of later
                     // while drawing.
                     Objects.requireNonNull(drawable);
                     divider.setDrawable(drawable);
-                    ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
+                    binding.recyclerView.addItemDecoration(divider);
 
                     // No data is set here; the rows come from the request started in onResume.
-                    roomAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                    roomAdapter.bindToRecyclerView(binding.recyclerView);
 
                     // Click and long press use listener instances 1 and 2.
                     roomAdapter.setOnItemClickListener(new RoomManageListener(this, 1));
@@ -126,7 +126,7 @@ public class ActivityRoomManage extends BaseActivity {
         // RoomManageListener 0 fills both the callback slot of the request and the wrapper's extra
         // slot. Listeners 1 and 2 take the result and the failure.
         Single wrapper = request.doFinally(onFinish);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
+        bindUntilDestroy().apply(wrapper)
                 .subscribe(new RoomManageListener(this, 1),
                         new RoomManageListener(this, 2));
     }

@@ -118,7 +118,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     timeModel = BehaviorSubject.createDefault(pair);
                                     Observable source = timeModel.hide();
                                     Observable map = source.map(new MultiFunction(28));
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map)
+                                    bindUntilDestroy().apply(map)
                                             .subscribe(new TextViewConsumer(this, 0));
 
                                     // Jackson's path never returns null; without a "w_day" field
@@ -127,7 +127,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     weekModel = BehaviorSubject.createDefault(wDay);
                                     Observable source1 = weekModel.hide();
                                     Observable map1 = source1.map(new MultiFunction(29));
-                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map1)
+                                    bindUntilDestroy().apply(map1)
                                             .subscribe(new TextViewConsumer(this, 1));
 
                                     // Clears the toolbar's navigation icon, so the toolbar shows

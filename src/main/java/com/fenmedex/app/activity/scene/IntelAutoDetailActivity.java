@@ -190,9 +190,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     binding.layoutWeek.setOnClickListener(new IntelAutoClickListener(this, 8));
 
                                                                     // 条件列表
-                                                                    ((FullRecyclerView) binding.recyclerCondition).setLayoutManager(new LinearLayoutManager(this));
+                                                                    binding.recyclerCondition.setLayoutManager(new LinearLayoutManager(this));
                                                                     conditionAdapter = new ConditionAdapter();
-                                                                    conditionAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerCondition);
+                                                                    conditionAdapter.bindToRecyclerView(binding.recyclerCondition);
                                                                     // Condition rows use SceneItemListener codes 0 and
                                                                     // 1, action rows use 2 and 3. The subscribers
                                                                     // created further down reuse codes 0 to 2 in a
@@ -200,9 +200,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     conditionAdapter.setOnItemClickListener(new SceneItemListener(this, 0));
                                                                     conditionAdapter.setOnItemLongClickListener(new SceneItemListener(this, 1));
                                                                     // 动作列表
-                                                                    ((FullRecyclerView) binding.recyclerAction).setLayoutManager(new LinearLayoutManager(this));
+                                                                    binding.recyclerAction.setLayoutManager(new LinearLayoutManager(this));
                                                                     actionAdapter = new IntelAutoDetailActivity.ActionAdapter();
-                                                                    actionAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerAction);
+                                                                    actionAdapter.bindToRecyclerView(binding.recyclerAction);
                                                                     actionAdapter.setOnItemClickListener(new SceneItemListener(this, 2));
                                                                     actionAdapter.setOnItemLongClickListener(new SceneItemListener(this, 3));
 
@@ -234,7 +234,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     } else {
                                                                         String autoName = ja.path("intel_auto_name").asText("");
                                                                         setTitle(autoName);
-                                                                        ((EditText) binding.editName).setText(autoName);
+                                                                        binding.editName.setText(autoName);
                                                                     }
 
                                                                     // 全局变量初始化
@@ -242,7 +242,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     conditionRelationData = BehaviorSubject.createDefault(conditionRelationValue);
                                                                     Observable csbData = conditionRelationData.hide();
                                                                     Observable csbMapped = csbData.map(new SceneItemListener(this, 4));
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(csbMapped).subscribe(new SceneItemListener(this, 0));
+                                                                    bindUntilDestroy().apply(csbMapped).subscribe(new SceneItemListener(this, 0));
 
                                                                     // A missing "condition_array" or "tasks" has size 0,
                                                                     // which yields an empty list rather than an error.
@@ -301,12 +301,12 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     timePeriodData = BehaviorSubject.createDefault(pair);
                                                                     Observable observableTimePeriod = timePeriodData.hide();
                                                                     Observable mappedTimePeriod = observableTimePeriod.map(new ApiResultMapper(0));
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
+                                                                    bindUntilDestroy().apply(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
 
                                                                     weekData = BehaviorSubject.createDefault(week);
                                                                     Observable observableWeek = weekData.hide();
                                                                     Observable mappedWeek = observableWeek.map(new ApiResultMapper(1));
-                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedWeek).subscribe(new SceneItemListener(this, 2));
+                                                                    bindUntilDestroy().apply(mappedWeek).subscribe(new SceneItemListener(this, 2));
 
                                                                     // Removes the toolbar's navigation icon, so leaving
                                                                     // the screen goes through the cancel button.
@@ -423,16 +423,16 @@ public class IntelAutoDetailActivity extends BaseActivity {
             IntelAutoDetailActivity.this
         );
         DeviceUtils.showDialogContent(datePickerDialog, bottomSheetDialog);
-        ((TextView) datePickerDialog.textTitle).setText(getString(R.string.text_delayed));
+        datePickerDialog.textTitle.setText(getString(R.string.text_delayed));
 
-        TextView picker_tv_date = (TextView) datePickerDialog.textDate;
+        TextView picker_tv_date = datePickerDialog.textDate;
         // Counts above 1 use the plural form with quantity 2. Counts of 0 and 1 both use quantity
         // 1.
         String hourText = getResources().getQuantityString(R.plurals.text_hour, delayHours > 1 ? 2 : 1, delayHours);
         String minuteText = getResources().getQuantityString(R.plurals.text_minute2, delayMinutes > 1 ? 2 : 1, delayMinutes);
         picker_tv_date.setText(String.format("%s %s", hourText, minuteText));
 
-        NumberPicker nbpEndMinute = (NumberPicker) datePickerDialog.pickerMinute;
+        NumberPicker nbpEndMinute = datePickerDialog.pickerMinute;
         nbpEndMinute.setMinValue(0);
         nbpEndMinute.setMaxValue(59);
         // Negative stored values are clamped to 0, the picker minimum.
@@ -442,7 +442,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         }
         ViewUtils.removeFilters(nbpEndMinute);
 
-        NumberPicker nbpEndHour = (NumberPicker) datePickerDialog.pickerHour;
+        NumberPicker nbpEndHour = datePickerDialog.pickerHour;
         nbpEndHour.setMinValue(0);
         // The hour picker allows 0 to 24, while minutes allow 0 to 59.
         nbpEndHour.setMaxValue(24);

@@ -97,7 +97,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                 Single api_call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", rpcobj);
                 Single apireq = api_call.doOnSubscribe(new OneTouchActivityConsumer(this, 0));
                 Single owrapper = apireq.doFinally(new DispatchCallback(this, 23));
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(owrapper)
+                bindUntilDestroy().apply(owrapper)
                     .subscribe(new ResponseHandler(this, data, adapter, 1), new OneTouchActivityConsumer(this, 1));
                 return;
             }

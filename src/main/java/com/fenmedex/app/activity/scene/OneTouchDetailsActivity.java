@@ -245,9 +245,9 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         // singular forms, while 3 h 15 min uses both plural forms.
         String hour = getResources().getQuantityString(R.plurals.text_hour, tempHour <= 1 ? 1 : 2, tempHour);
         String minute2 = getResources().getQuantityString(R.plurals.text_minute2, tempMin <= 1 ? 1 : 2, tempMin);
-        ((TextView) builder.textField).setText(String.format("%s %s", hour, minute2));
+        builder.textField.setText(String.format("%s %s", hour, minute2));
         // 分
-        NumberPicker minutePicker = (NumberPicker) builder.minutePicker;
+        NumberPicker minutePicker = builder.minutePicker;
         // The range has to be set before setValue, because NumberPicker clamps the value to its
         // range. A stored 75 minutes would show as 59.
         minutePicker.setMinValue(0);

@@ -172,7 +172,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     DeviceActionItemClickListener itemClickListener = new DeviceActionItemClickListener(SmartSelectDeviceActionActivity.this);
                     var onErrorObservable = mapObservable.doFinally(itemClickListener);
 
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(onErrorObservable)
+                    bindUntilDestroy().apply(onErrorObservable)
                             .subscribe(new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 1),
                                     new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 2));
                     return;

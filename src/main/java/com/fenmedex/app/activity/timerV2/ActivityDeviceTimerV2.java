@@ -119,7 +119,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
 
         final ObjectNode set = JsonUtil.newObjectNode();
         set.set("timer_setV2", jsonRoot);
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
+        bindUntilDestroy().apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
                 .subscribe(new DeviceTimerV2ResultConsumer(this, 3), new DeviceTimerV2ResultConsumer(this, 4));
     }
 
@@ -197,7 +197,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 DeviceTimerV2ResultConsumer onResult = new DeviceTimerV2ResultConsumer(this, 0);
                                 Single request = call.doOnSubscribe(onResult);
                                 Single wrapped = request.doFinally(new DeviceTimerV2Listener(this));
-                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
+                                bindUntilDestroy().apply(wrapped)
                                         .subscribe(new DeviceTimerV2ResultConsumer(this, 1), new DeviceTimerV2ResultConsumer(this, 2));
                             }
 

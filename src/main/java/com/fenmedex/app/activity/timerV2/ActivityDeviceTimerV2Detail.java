@@ -249,12 +249,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             Integer tempInit = CommonUtils.readInteger(data, "t", 0);
                                                                             tempHolder = BehaviorSubject.createDefault(tempInit);
                                                                             timeHolder = tempHolder;
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempHolder.hide().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
+                                                                            bindUntilDestroy().apply(tempHolder.hide().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
 
                                                                             // Week defaults to 0 when absent.
                                                                             Integer week = data.path("week").asInt(DEFAULT_ZERO);
                                                                             weekHolder = BehaviorSubject.createDefault(week);
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekHolder.hide().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
+                                                                            bindUntilDestroy().apply(weekHolder.hide().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
 
                                                                             // 0: off, 1: on with last configuration, 2: on with explicit settings
                                                                             Integer power = data.path("k_close").asBoolean(true) ? 0 : (((data.size() > 4) ? 2 : 1));
@@ -266,7 +266,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // "mode" makes 5 and gives 2.
                                                                             powerHolder = BehaviorSubject.createDefault(power);
                                                                             statusHolder = powerHolder;
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().map(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
+                                                                            bindUntilDestroy().apply(powerHolder.hide().map(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.
                                                                             int currentMode = data.path("mode").asInt(-1);
@@ -282,7 +282,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // provider supplies a mode list.
                                                                             if (optionalModes.isPresent()) {
                                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeHolder.hide().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
+                                                                                bindUntilDestroy().apply(modeHolder.hide().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
                                                                             }
                                                                             // The temperature row needs both bounds from the
                                                                             // intent. The -1 default for either one keeps it
@@ -300,7 +300,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 }
                                                                                 Optional<String> optionalTempS = TextUtils.isEmpty(tempS) ? Optional.empty() : Optional.of(tempS);
                                                                                 tempStringHolder = BehaviorSubject.createDefault(optionalTempS);
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStringHolder.hide().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
+                                                                                bindUntilDestroy().apply(tempStringHolder.hide().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             // The speed list depends on the mode matched above.
                                                                             // When no mode matched, the provider receives null.
@@ -316,7 +316,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // fanHolder stays null. swingHolder and
                                                                                 // tempStringHolder follow the same rule.
                                                                                 fanHolder = BehaviorSubject.createDefault(optionalSpeed);
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanHolder.hide().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                                bindUntilDestroy().apply(fanHolder.hide().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
                                                                             }
                                                                             Optional angleOptions = optionProvider.getAngleOptions(this);
                                                                             if (angleOptions.isPresent()) {
@@ -327,13 +327,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                         .filter(new ActionPredicate(currentWindSwing, 4))
                                                                                         .findFirst();
                                                                                 swingHolder = BehaviorSubject.createDefault(optionalWindSwing);
-                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingHolder.hide().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                                bindUntilDestroy().apply(swingHolder.hide().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
                                                                             }
 
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
-                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
+                                                                            bindUntilDestroy().apply(powerHolder.hide().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
+                                                                            bindUntilDestroy().apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
+                                                                            bindUntilDestroy().apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
+                                                                            bindUntilDestroy().apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
 
                                                                             // Removes the toolbar's back arrow.
                                                                             getToolbar().setNavigationIcon(null);
