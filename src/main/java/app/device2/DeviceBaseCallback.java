@@ -22,7 +22,7 @@ public final class DeviceBaseCallback implements Consumer {
         switch (kind) {
             case 0:
                 int asd1 = DeviceBaseActivity.DEFAULT_MODE;
-                ((DeviceBaseActivity) activity).refreshStatus((JsonNode) object);
+                activity.refreshStatus((JsonNode) object);
                 return;
             case 1:
                 Throwable error = (Throwable) object;
@@ -51,7 +51,7 @@ public final class DeviceBaseCallback implements Consumer {
                 return;
             case 3:
                 int asd4 = DeviceBaseActivity.DEFAULT_MODE;
-                ((DeviceBaseActivity) activity).refreshStatus((JsonNode) object);
+                activity.refreshStatus((JsonNode) object);
                 return;
             case 4:
                 Throwable failure = (Throwable) object;

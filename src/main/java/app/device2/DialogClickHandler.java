@@ -402,7 +402,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 final int DEFAULT_SEASON = ActivityDeviceThermostatT8ParamSetting.DEFAULT_SEASON;
 
                 dialog.dismiss();
-                int value = ((NumberPicker) binding.numberPicker).getValue();
+                int value = binding.numberPicker.getValue();
                 switch (key) {
                     case "bg0": {
                         // Same 9 offset: picker 12 stores 3.
@@ -523,7 +523,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Single observed = secondMapped.doOnSubscribe(startHandler);
                         HomeEventHandler endHandler = new HomeEventHandler(a, 9);
                         Single chain = observed.doFinally(endHandler);
-                        ((AutoDisposeConverter<Object>) a.untilDestroy()).apply(chain)
+                        a.untilDestroy().apply(chain)
                                 .subscribe(new PasswordChangeConsumer(a, device, value, 1), new HomeEventHandler(a, 26));
                     }
                 }

@@ -49,7 +49,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 Single request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
                 // Success goes to TaggedDispatcher with tag 12. Errors go to
                 // InfraredResultConsumer action 3, which toasts the message.
-                AutoDisposeConverter<Object> converter = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
+                AutoDisposeConverter<Object> converter = activity.bindUntilDestroy();
                 converter.apply(request)
                         .subscribe(new TaggedDispatcher(12, activity, item), new InfraredResultConsumer(activity,3));
                 break;
@@ -66,20 +66,20 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 builder.setView(root);
                 AlertDialog alertDialog = builder.show();
 
-                TextView titleText = (TextView) dialogBinding.titleText;
+                TextView titleText = dialogBinding.titleText;
                 titleText.setVisibility(View.VISIBLE);
                 titleText.setText(R.string.text_nitify_custom_name);
-                EditText nameEdit = (EditText) dialogBinding.nameEdit;
+                EditText nameEdit = dialogBinding.nameEdit;
                 // Prefills the field with the subtitle, not the title.
                 nameEdit.setText(this.item.subtitle);
 
                 // Every text change passes through NameLengthLimitConsumer action 0, which caps
                 // the name at 15 bytes.
                 InitialValueObservable textChangeEvents = RxTextView.afterTextChangeEvents(nameEdit);
-                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
+                this.activity.bindUntilDestroy().apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
 
-                ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
-                ((TextView) dialogBinding.confirmButton).setOnClickListener(new DialogClickHandler(this.activity, dialogBinding, alertDialog, item, 0));
+                dialogBinding.cancelButton.setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
+                dialogBinding.confirmButton.setOnClickListener(new DialogClickHandler(this.activity, dialogBinding, alertDialog, item, 0));
                 break;
         }
     }

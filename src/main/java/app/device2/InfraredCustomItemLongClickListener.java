@@ -50,7 +50,7 @@ public final class InfraredCustomItemLongClickListener implements BaseQuickAdapt
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
        // Reads from the activity's adapter data, not the adapter argument, so position must be
        // valid there.
-       ListItem item = (ListItem) this.activity.adapter.getData().get(position);
+       ListItem item = this.activity.adapter.getData().get(position);
        // A null or empty title consumes the press and shows no sheet.
        if (TextUtils.isEmpty(item.title)) {
            return true;

@@ -36,8 +36,8 @@ public class NameLengthLimitConsumer implements Consumer {
                         // causes then passes the check if the truncated text fits, so no loop.
                         // Rewriting also drops leading and trailing spaces.
                         s = ViewUtils.truncateBytes(15, s);
-                        ((EditText) binding.nameEdit).setText(s);
-                        ((EditText) binding.nameEdit).setSelection(s.length());
+                        binding.nameEdit.setText(s);
+                        binding.nameEdit.setSelection(s.length());
                     }
                 }
                 break;
@@ -48,8 +48,8 @@ public class NameLengthLimitConsumer implements Consumer {
                     String s = editable.toString().trim();
                     if (s.getBytes().length > 30) {
                         s = ViewUtils.truncateBytes(30, s);
-                        ((EditText) binding.nameEdit).setText(s);
-                        ((EditText) binding.nameEdit).setSelection(s.length());
+                        binding.nameEdit.setText(s);
+                        binding.nameEdit.setSelection(s.length());
                     }
                 }
             break;
@@ -59,8 +59,8 @@ public class NameLengthLimitConsumer implements Consumer {
                     String s = edit.toString().trim();
                     if (s.getBytes().length > 30) {
                         s = ViewUtils.truncateBytes(30, s);
-                        ((EditText) binding.nameEdit).setText(s);
-                        ((EditText) binding.nameEdit).setSelection(s.length());
+                        binding.nameEdit.setText(s);
+                        binding.nameEdit.setSelection(s.length());
                     }
                 }
                 break;

@@ -81,7 +81,7 @@ public class WebViewFragment extends Fragment {
     public WebViewFragment() {
         super();
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult request = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
-        fileChooserLauncher = (ActivityResultLauncher) registerForActivityResult(request, new DispatchCallback(this, 27));
+        fileChooserLauncher = registerForActivityResult(request, new DispatchCallback(this, 27));
         chromeClient = new WebChromeClient() {
 
             private View customView;
@@ -120,25 +120,25 @@ public class WebViewFragment extends Fragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CompatSetters.setProgressAnimated((ProgressBar) binding.viewLoading, newProgress);
+                    CompatSetters.setProgressAnimated(binding.viewLoading, newProgress);
                 } else {
-                    ((ProgressBar) binding.viewLoading).setProgress(newProgress);
+                    binding.viewLoading.setProgress(newProgress);
                 }
 
                 // From 99 upward the load counts as done. The bar fades out over 300 ms and is
                 // reset to 0 only after the fade ends. Below 99 the alpha is set back to 1, so a
                 // new load after a fade shows the bar again.
                 if (newProgress < 99) {
-                    ((ProgressBar) binding.viewLoading).setAlpha(1.0f);
+                    binding.viewLoading.setAlpha(1.0f);
                 } else {
-                    ((ProgressBar) binding.viewLoading)
+                    binding.viewLoading
                             .animate()
                             .alpha(0.0f)
                             .setDuration(300)
                             .setListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    ((ProgressBar) binding.viewLoading).setProgress(0);
+                                    binding.viewLoading.setProgress(0);
                                 }
                             });
                 }
@@ -244,7 +244,7 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onPageStarted(WebView webview, String str, Bitmap bitmap) {
-                ((LinearLayout) binding.viewError).setVisibility(View.GONE);
+                binding.viewError.setVisibility(View.GONE);
 
                 // 注入jsObject的url
                 for (Map.Entry<String, Object> entry : jsObjects.entrySet()) {
@@ -270,7 +270,7 @@ public class WebViewFragment extends Fragment {
                 }
 
                 loadError = true;
-                ((LinearLayout) binding.viewError).setVisibility(View.VISIBLE);
+                binding.viewError.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -442,7 +442,7 @@ public class WebViewFragment extends Fragment {
             ((MyWebView) binding.webView).loadUrl(url);
         }
 
-        ((LinearLayout) binding.viewError).setOnClickListener(v -> ((MyWebView) binding.webView).reload());
+        binding.viewError.setOnClickListener(v -> ((MyWebView) binding.webView).reload());
     }
 
     /**

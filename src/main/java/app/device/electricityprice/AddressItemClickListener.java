@@ -93,7 +93,7 @@ public final class AddressItemClickListener implements BaseQuickAdapter.OnItemCl
                 activity.pendingIndex = position;
                 activity.tempIndex = -1;
                 // The shown data is the city list here, so position indexes both it and priceData.
-                String cityName = (String) adapter_.getData().get(position);
+                String cityName = adapter_.getData().get(position);
 
                 subLocations = this.subChildren;
                 subLocations.clear();
@@ -122,7 +122,7 @@ public final class AddressItemClickListener implements BaseQuickAdapter.OnItemCl
                 adapter_.selectedPosition = position;
                 adapter_.notifyDataSetChanged();
 
-                String districtName = (String) adapter_.getData().get(position);
+                String districtName = adapter_.getData().get(position);
                 TabLayout.Tab district_tab_2 = ((TabLayout) bnd_bnd.divider).getTabAt(2);
 
                 Objects.requireNonNull(district_tab_2);

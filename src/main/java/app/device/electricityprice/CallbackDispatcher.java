@@ -114,7 +114,7 @@ public final class CallbackDispatcher implements Action, Function, BiFunction, F
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ActivityDeviceThermostatKP1C6Msg msgActivity = (ActivityDeviceThermostatKP1C6Msg) this.targetObject;
         // Marks the clicked message read both in the adapter and in table alarm_msg_kp1c6.
-        ProtectMsgRecord item = (ProtectMsgRecord) msgActivity.adapter.getData().get(position);
+        ProtectMsgRecord item = msgActivity.adapter.getData().get(position);
         item.unread = false;
         msgActivity.adapter.notifyItemChanged(position);
         // The table row is matched on item.status.

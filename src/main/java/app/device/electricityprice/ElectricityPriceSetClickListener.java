@@ -51,16 +51,16 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                         activity.peakIndex != -1 && activity.valleyIndex != -1) {
 
 
-                    String electricityPriceProtoFirst = DeviceUtils.getTrimmedText((EditText) activity.binding.editPrice);
+                    String electricityPriceProtoFirst = DeviceUtils.getTrimmedText(activity.binding.editPrice);
                     if (TextUtils.isEmpty(electricityPriceProtoFirst)) {
-                        ((EditText) activity.binding.editPrice).requestFocus();
-                        ((EditText) activity.binding.editPrice).setError(activity.getString(R.string.text_price_no_set));
+                        activity.binding.editPrice.requestFocus();
+                        activity.binding.editPrice.setError(activity.getString(R.string.text_price_no_set));
                         return;
                     }
 
                     // The other price is only required when the range is not the whole year. For 1
                     // January to 31 December it is not checked and goes out as 0.
-                    String electricityPriceProtoSecond = DeviceUtils.getTrimmedText((EditText) activity.binding.editOtherPrice);
+                    String electricityPriceProtoSecond = DeviceUtils.getTrimmedText(activity.binding.editOtherPrice);
 
                     boolean priceFlag = false;
 
@@ -70,8 +70,8 @@ public final class ElectricityPriceSetClickListener implements android.view.View
 
                     if (priceFlag == false) {
                         if (TextUtils.isEmpty(electricityPriceProtoSecond)) {
-                            ((EditText) activity.binding.editOtherPrice).requestFocus();
-                            ((EditText) activity.binding.editOtherPrice).setError(activity.getString(R.string.text_other_time_price_no_set));
+                            activity.binding.editOtherPrice.requestFocus();
+                            activity.binding.editOtherPrice.setError(activity.getString(R.string.text_other_time_price_no_set));
                             return;
                         }
                     }
@@ -114,7 +114,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                     // to the default branch and shows the error.
                     Single call = DeviceApi.setElectricityPrice(activity.device.deviceId,
                             activity.device.remark, params);
-                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(call)
+                    activity.bindUntilDestroy().apply(call)
                             .subscribe(new ElectricityPriceSetConsumer(activity, 4),
                                     new ElectricityPriceSetConsumer(activity, 5));
                 } else {
@@ -124,12 +124,12 @@ public final class ElectricityPriceSetClickListener implements android.view.View
             default:
                 ActivityTimeListBinding timeBinding = ActivityTimeListBinding.inflateDateRange(LayoutInflater.from(activity));
                 DatePicker startPicker =
-                        (DatePicker) timeBinding.startDatePicker;
+                        timeBinding.startDatePicker;
                 // Hides the year column of the picker by its system view id "year", so only month
                 // and day are chosen.
                 startPicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(View.GONE);
                 DatePicker endPicker =
-                        (DatePicker) timeBinding.endDatePicker;
+                        timeBinding.endDatePicker;
                 endPicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(View.GONE);
 
                 // With no range picked yet, the pickers open on the whole year, 1 January to 31

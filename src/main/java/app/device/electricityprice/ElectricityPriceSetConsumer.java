@@ -70,7 +70,7 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                             ((TextView) activity.binding.textDateRange).setText(activity.getString(R.string.text_year));
                             ((TextView) activity.binding.textOtherPriceLabel).setEnabled(false);
                             ((TextView) activity.binding.textOtherPriceUnit).setEnabled(false);
-                            ((EditText) activity.binding.editOtherPrice).setEnabled(false);
+                            activity.binding.editOtherPrice.setEnabled(false);
                         } else {
                             // Month names are indexed from 0, hence the -1 on the 1-based month
                             // fields.
@@ -79,11 +79,11 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                                     activity.endIndex, monthArray[activity.peakIndex - 1], activity.valleyIndex));
                             ((TextView) activity.binding.textOtherPriceLabel).setEnabled(true);
                             ((TextView) activity.binding.textOtherPriceUnit).setEnabled(true);
-                            ((EditText) activity.binding.editOtherPrice).setEnabled(true);
+                            activity.binding.editOtherPrice.setEnabled(true);
                         }
                     }
-                    ((EditText) activity.binding.editPrice).setText(String.format(Locale.US, "%.2f", electricityPrice1 * 0.01f));
-                    ((EditText) activity.binding.editOtherPrice).setText(String.format(Locale.US, "%.2f", electricityPrice2 * 0.01f));
+                    activity.binding.editPrice.setText(String.format(Locale.US, "%.2f", electricityPrice1 * 0.01f));
+                    activity.binding.editOtherPrice.setText(String.format(Locale.US, "%.2f", electricityPrice2 * 0.01f));
                 }
                 break;
             case 1:
@@ -95,14 +95,14 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                 TextViewTextChangeEvent peakNotes = (TextViewTextChangeEvent) argument;
                 String peakNotesText = peakNotes.getText().toString().trim();
                 if (peakNotesText.startsWith(".")) {
-                    ((EditText) activity.binding.editPrice).setText("0.");
-                    ((EditText) activity.binding.editPrice).setSelection(2);
+                    activity.binding.editPrice.setText("0.");
+                    activity.binding.editPrice.setSelection(2);
                 }
                 if (peakNotesText.startsWith("0") && peakNotesText.length() > 1) {
                     // For example "05" is cut back to "0", while "0.5" is left alone.
                     if (!peakNotesText.substring(1, 2).equals(".")) {
-                        ((EditText) activity.binding.editPrice).setText(peakNotesText.subSequence(0, 1));
-                        ((EditText) activity.binding.editPrice).setSelection(1);
+                        activity.binding.editPrice.setText(peakNotesText.subSequence(0, 1));
+                        activity.binding.editPrice.setSelection(1);
                     }
                 }
                 if (peakNotesText.contains(".")) {
@@ -111,8 +111,8 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                     if (peakNotesText.length() - 1 - peakNotesText.indexOf(".") > 2) {
                         peakNotesText = peakNotesText.subSequence(0,
                                 peakNotesText.indexOf(".") + 3).toString();
-                        ((EditText) activity.binding.editPrice).setText(peakNotesText);
-                        ((EditText) activity.binding.editPrice).setSelection(peakNotesText.length());
+                        activity.binding.editPrice.setText(peakNotesText);
+                        activity.binding.editPrice.setSelection(peakNotesText.length());
                     }
                 }
                 break;
@@ -121,13 +121,13 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                 TextViewTextChangeEvent text15 = (TextViewTextChangeEvent) argument;
                 String notesText = text15.getText().toString().trim();
                 if (notesText.startsWith(".")) {
-                    ((EditText) activity.binding.editOtherPrice).setText("0.");
-                    ((EditText) activity.binding.editOtherPrice).setSelection(2);
+                    activity.binding.editOtherPrice.setText("0.");
+                    activity.binding.editOtherPrice.setSelection(2);
                 }
                 if (notesText.startsWith("0") && notesText.length() > 1) {
                     if (!notesText.substring(1, 2).equals(".")) {
-                        ((EditText) activity.binding.editOtherPrice).setText(notesText.subSequence(0, 1));
-                        ((EditText) activity.binding.editOtherPrice).setSelection(1);
+                        activity.binding.editOtherPrice.setText(notesText.subSequence(0, 1));
+                        activity.binding.editOtherPrice.setSelection(1);
                     }
                 }
 
@@ -135,8 +135,8 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                     if (notesText.length() - 1 - notesText.indexOf(".") > 2) {
                         notesText = notesText.subSequence(0,
                                 notesText.indexOf(".") + 3).toString();
-                        ((EditText) activity.binding.editOtherPrice).setText(notesText);
-                        ((EditText) activity.binding.editOtherPrice).setSelection(notesText.length());
+                        activity.binding.editOtherPrice.setText(notesText);
+                        activity.binding.editOtherPrice.setSelection(notesText.length());
                     }
                 }
                 break;

@@ -246,30 +246,30 @@ public final class KD5P601Callbacks
         KD5P601Activity activity = this.activity;
         switch (i) {
             case 0:
-                ((ImageButton) activity.binding.buttonHumidify)
+                activity.binding.buttonHumidify
                         .setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 1:
-                ((ImageButton) activity.binding.buttonMode)
+                activity.binding.buttonMode
                         .setSelected(((Integer) obj).intValue() == 1);
                 break;
             case 2:
-                ((ImageButton) activity.binding.buttonMode)
+                activity.binding.buttonMode
                         .setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 3:
-                ((ImageView) activity.binding.imageWarning)
+                activity.binding.imageWarning
                         .setVisibility(((Boolean) obj).booleanValue() ? 8 : 0);
                 break;
             case 4:
-                ((MaterialCardView) activity.binding.cardTimer)
+                activity.binding.cardTimer
                         .setVisibility(((Integer) obj).intValue() != 0 ? 0 : 4);
                 break;
             case 5:
                 activity.binding.textNotice.setVisibility(((Boolean) obj).booleanValue() ? 0 : 8);
                 break;
             case 6:
-                ((ImageButton) activity.binding.buttonTempDown)
+                activity.binding.buttonTempDown
                         .setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 7:
@@ -284,14 +284,14 @@ public final class KD5P601Callbacks
                         .setAlpha(((Boolean) obj).booleanValue() ? 1.0f : 0.2f);
                 break;
             case 10:
-                ((ImageView) activity.binding.imageRunIcon)
+                activity.binding.imageRunIcon
                         .setAlpha(((Boolean) obj).booleanValue() ? 1.0f : 0.2f);
                 break;
             case 11:
-                ((ImageView) activity.binding.imageLevelIndicator).setImageLevel((Integer) obj);
+                activity.binding.imageLevelIndicator.setImageLevel((Integer) obj);
                 break;
             case 12:
-                ((ImageView) activity.binding.imageModeIcon)
+                activity.binding.imageModeIcon
                         .setAlpha(((Boolean) obj).booleanValue() ? 1.0f : 0.2f);
                 break;
             case 13:
@@ -317,7 +317,7 @@ public final class KD5P601Callbacks
                 activity.binding.textTimer.setText((String) obj);
                 break;
             case 19:
-                ((ImageButton) activity.binding.buttonTempUp)
+                activity.binding.buttonTempUp
                         .setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 20:
@@ -330,22 +330,22 @@ public final class KD5P601Callbacks
                 activity.binding.textCountDown.setText((String) obj);
                 break;
             case 23:
-                ((ImageButton) activity.binding.buttonPower)
+                activity.binding.buttonPower
                         .setSelected(((Boolean) obj).booleanValue());
                 break;
             case 24:
-                ((ImageButton) activity.binding.buttonPower)
+                activity.binding.buttonPower
                         .setEnabled(!((Boolean) obj).booleanValue());
                 break;
             case 25:
-                ((ImageButton) activity.binding.buttonKeyLock)
+                activity.binding.buttonKeyLock
                         .setSelected(((Boolean) obj).booleanValue());
                 break;
             case 26:
-                ((ImageButton) activity.binding.buttonKeyLock).setEnabled(((Boolean) obj).booleanValue());
+                activity.binding.buttonKeyLock.setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 27:
-                ((ImageButton) activity.binding.buttonHumidify)
+                activity.binding.buttonHumidify
                         .setSelected(((Boolean) obj).booleanValue());
                 break;
             case 28:

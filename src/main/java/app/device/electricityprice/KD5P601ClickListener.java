@@ -36,7 +36,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                     activity.showLockedToast();
                     return;
                 } else {
-                    boolean turnOn = !((ImageButton) activity.binding.buttonPower).isSelected();
+                    boolean turnOn = !activity.binding.buttonPower.isSelected();
                     ObjectNode node = JsonUtil.newObjectNode();
                     // k_close carries the current selected state: a selected button sends true.
                     node.put("k_close", !turnOn);
@@ -48,7 +48,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                     activity.showLockedToast();
                     return;
                 } else {
-                    boolean locked = ((ImageButton) activity.binding.buttonKeyLock).isSelected();
+                    boolean locked = activity.binding.buttonKeyLock.isSelected();
                     ObjectNode node2 = JsonUtil.newObjectNode();
                     node2.put("is_key_lock", !locked);
                     activity.sendControl(node2);
@@ -56,7 +56,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                 }
             case 2:
                 if (!activity.isFunctionLocked()) {
-                    boolean humidifying = ((ImageButton) activity.binding.buttonHumidify).isSelected();
+                    boolean humidifying = activity.binding.buttonHumidify.isSelected();
                     ObjectNode node3 = JsonUtil.newObjectNode();
                     node3.put("hum_open", !humidifying);
                     activity.sendControl(node3);
@@ -66,7 +66,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (!activity.isFunctionLocked()) {
-                    boolean modeSelected = ((ImageButton) activity.binding.buttonMode).isSelected();
+                    boolean modeSelected = activity.binding.buttonMode.isSelected();
                     ObjectNode node4 = JsonUtil.newObjectNode();
                     // Selected mirrors mode 1, so a click sends 0 when selected and 1 otherwise.
                     node4.put("mode", modeSelected ? 0 : 1);

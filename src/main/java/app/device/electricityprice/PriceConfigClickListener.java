@@ -77,7 +77,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_reach_upper_limit));
                     return;
                 }
-                int checkedRadioButtonId = ((RadioGroup) activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther).getCheckedRadioButtonId();
+                int checkedRadioButtonId = activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == R.id.radioButtonFlatOther) {
                     activityDeviceElectricityPriceConfig.openPeriodEditor(1, 2, -1);
                     break;
@@ -95,17 +95,17 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_date_no_config));
                     return;
                 }
-                String j9 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice);
+                String j9 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPrice);
                 if (TextUtils.isEmpty(j9)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_peak_price_not_config));
                     return;
                 }
-                String j10 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice);
+                String j10 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPrice);
                 if (TextUtils.isEmpty(j10)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_valley_price_not_config));
                     return;
                 }
-                String j11 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice);
+                String j11 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPrice);
                 if (TextUtils.isEmpty(j11)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_flat_price_not_config));
                     return;
@@ -116,9 +116,9 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_not_config));
                     return;
                 }
-                String j12 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
-                String j13 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
-                String j14 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
+                String j12 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
+                String j13 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
+                String j14 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
                 boolean z = activityDeviceElectricityPriceConfig.yearMode;
                 ArrayList arrayList2 = activityDeviceElectricityPriceConfig.otherValleyPeriods;
                 ArrayList arrayList3 = activityDeviceElectricityPriceConfig.otherPeakPeriods;
@@ -200,24 +200,24 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 newObjectNode.put("dev_addr", activityDeviceElectricityPriceConfig.getIntent().getStringExtra("address"));
                 // On success, action 8 closes the screen. On error, action 9 shows the message.
                 Single request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.remark, newObjectNode);
-                ((AutoDisposeConverter<Object>) activityDeviceElectricityPriceConfig.bindUntilDestroy()).apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
+                activityDeviceElectricityPriceConfig.bindUntilDestroy().apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
                 return;
             }
             default:
                 ActivityTimeListBinding dialogBinding = ActivityTimeListBinding.inflateDateRange(LayoutInflater.from(activityDeviceElectricityPriceConfig));
-                ((DatePicker) dialogBinding.startDatePicker).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
-                ((DatePicker) dialogBinding.endDatePicker).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
+                dialogBinding.startDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
+                dialogBinding.endDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
                 // When no range is set, the pickers start at 1 January and 31 December, which is
                 // the whole-year range.
                 if (activityDeviceElectricityPriceConfig.startMonth == -1 && activityDeviceElectricityPriceConfig.endMonth == -1 && activityDeviceElectricityPriceConfig.startDay == -1 && activityDeviceElectricityPriceConfig.endDay == -1) {
-                    DatePicker datePicker = (DatePicker) dialogBinding.startDatePicker;
+                    DatePicker datePicker = dialogBinding.startDatePicker;
                     datePicker.updateDate(2019, 0, 1);
-                    DatePicker datePicker2 = (DatePicker) dialogBinding.endDatePicker;
+                    DatePicker datePicker2 = dialogBinding.endDatePicker;
                     datePicker2.updateDate(2019, 11, 31);
                 } else {
-                    DatePicker datePicker3 = (DatePicker) dialogBinding.startDatePicker;
+                    DatePicker datePicker3 = dialogBinding.startDatePicker;
                     datePicker3.updateDate(2019, activityDeviceElectricityPriceConfig.startMonth - 1, activityDeviceElectricityPriceConfig.startDay);
-                    DatePicker datePicker4 = (DatePicker) dialogBinding.endDatePicker;
+                    DatePicker datePicker4 = dialogBinding.endDatePicker;
                     datePicker4.updateDate(2019, activityDeviceElectricityPriceConfig.endMonth - 1, activityDeviceElectricityPriceConfig.endDay);
                 }
                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activityDeviceElectricityPriceConfig);

@@ -62,7 +62,7 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 break;
             default:
                 if (!activityDeviceElectricityPriceConfig.yearMode) {
-                    int checkedRadioButtonId2 = ((RadioGroup) activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther).getCheckedRadioButtonId();
+                    int checkedRadioButtonId2 = activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther.getCheckedRadioButtonId();
                     if (checkedRadioButtonId2 == R.id.radioButtonFlatOther) {
                         activityDeviceElectricityPriceConfig.openPeriodEditor(1, 2, position);
                         break;
@@ -102,7 +102,7 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 break;
             default:
                 if(!activityDeviceElectricityPriceConfig.yearMode){
-                    int checkedRadioButtonId2 = ((RadioGroup) activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther).getCheckedRadioButtonId();
+                    int checkedRadioButtonId2 = activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther.getCheckedRadioButtonId();
                     if (checkedRadioButtonId2 == R.id.radioButtonFlatOther) {
                         activityDeviceElectricityPriceConfig.onPeriodLongClick(1, 2, position);
                         break;
@@ -205,16 +205,16 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                     int asInt3 = path.path(11).asInt(0);
                     int asInt4 = path.path(12).asInt(0);
                     int asInt5 = path.path(13).asInt(0);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt5 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt4 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt3 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt5 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt4 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt3 * 0.01f)));
                     // Slots 23, 24 and 25 hold the same three prices for the rest of the year.
                     int asInt7 = path.path(23).asInt(0);
                     int asInt8 = path.path(24).asInt(0);
                     int asInt9 = path.path(25).asInt(0);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt9 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt8 * 0.01f)));
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt7 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt9 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt8 * 0.01f)));
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setText(String.format(Locale.US, "%.2f", Float.valueOf(asInt7 * 0.01f)));
                     return;
                 }
                 return;
@@ -232,14 +232,14 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 String obj2 = textChangeEvent2.getText().toString().trim();
                 // A leading "." becomes "0.", and the caret is placed after the point.
                 if (obj2.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setSelection(2);
                 }
                 // A leading zero may only be followed by ".", so "05" is cut back to "0".
                 if (obj2.startsWith("0") && obj2.length() > 1) {
                     if (!obj2.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText(obj2.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editFlatPrice.setText(obj2.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editFlatPrice.setSelection(1);
                     }
                 }
                 // Digits beyond two decimal places are cut. For example, "1.234" has its point at
@@ -247,8 +247,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 // end.
                 if (obj2.contains(".") && (obj2.length() - 1) - obj2.indexOf(".") > 2) {
                     CharSequence subSequence = obj2.subSequence(0, obj2.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText(subSequence);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setSelection(subSequence.length());
+                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setText(subSequence);
+                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setSelection(subSequence.length());
                     return;
                 }
                 return;
@@ -257,19 +257,19 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 TextViewTextChangeEvent textChangeEvent22 = (TextViewTextChangeEvent) obj;
                 String obj3 = textChangeEvent22.getText().toString().trim();
                 if (obj3.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setSelection(2);
                 }
                 if (obj3.startsWith("0") && obj3.length() > 1) {
                     if (!obj3.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText(obj3.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editPeakPrice.setText(obj3.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editPeakPrice.setSelection(1);
                     }
                 }
                 if (obj3.contains(".") && (obj3.length() - 1) - obj3.indexOf(".") > 2) {
                     CharSequence subSequence2 = obj3.subSequence(0, obj3.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText(subSequence2);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setSelection(subSequence2.length());
+                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setText(subSequence2);
+                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setSelection(subSequence2.length());
                     return;
                 }
                 return;
@@ -278,19 +278,19 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 TextViewTextChangeEvent textChangeEvent23 = (TextViewTextChangeEvent) obj;
                 String obj4 = textChangeEvent23.getText().toString().trim();
                 if (obj4.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setSelection(2);
                 }
                 if (obj4.startsWith("0") && obj4.length() > 1 ) {
                     if (!obj4.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText(obj4.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editValleyPrice.setText(obj4.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editValleyPrice.setSelection(1);
                     }
                 }
                 if (obj4.contains(".") && (obj4.length() - 1) - obj4.indexOf(".") > 2) {
                     CharSequence subSequence3 = obj4.subSequence(0, obj4.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText(subSequence3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setSelection(subSequence3.length());
+                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setText(subSequence3);
+                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setSelection(subSequence3.length());
                     return;
                 }
                 return;
@@ -299,19 +299,19 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 TextViewTextChangeEvent textChangeEvent24 = (TextViewTextChangeEvent) obj;
                 String obj5 = textChangeEvent24.getText().toString().trim();
                 if (obj5.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setSelection(2);
                 }
                 if (obj5.startsWith("0") && obj5.length() > 1) {
                     if (!obj5.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText(obj5.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setText(obj5.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setSelection(1);
                     }
                 }
                 if (obj5.contains(".") && (obj5.length() - 1) - obj5.indexOf(".") > 2) {
                     CharSequence subSequence4 = obj5.subSequence(0, obj5.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText(subSequence4);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setSelection(subSequence4.length());
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setText(subSequence4);
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setSelection(subSequence4.length());
                     return;
                 }
                 return;
@@ -320,20 +320,20 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 TextViewTextChangeEvent textChangeEvent25 = (TextViewTextChangeEvent) obj;
                 String obj6 = textChangeEvent25.getText().toString().trim();
                 if (obj6.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setSelection(2);
                 }
 
                 if (obj6.startsWith("0") && obj6.length() > 1) {
                     if (!obj6.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText(obj6.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setText(obj6.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setSelection(1);
                     }
                 }
                 if (obj6.contains(".") && (obj6.length() - 1) - obj6.indexOf(".") > 2) {
                     CharSequence subSequence5 = obj6.subSequence(0, obj6.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText(subSequence5);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setSelection(subSequence5.length());
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setText(subSequence5);
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setSelection(subSequence5.length());
                     return;
                 }
                 return;
@@ -342,19 +342,19 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 TextViewTextChangeEvent textChangeEvent26 = (TextViewTextChangeEvent) obj;
                 String obj7 = textChangeEvent26.getText().toString().trim();
                 if (obj7.startsWith(".")) {
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText("0.");
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setSelection(2);
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setText("0.");
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setSelection(2);
                 }
                 if (obj7.startsWith("0") && obj7.length() > 1) {
                     if (!obj7.substring(1, 2).equals(".")) {
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText(obj7.subSequence(0, 1));
-                        ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setSelection(1);
+                        activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setText(obj7.subSequence(0, 1));
+                        activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setSelection(1);
                     }
                 }
                 if (obj7.contains(".") && (obj7.length() - 1) - obj7.indexOf(".") > 2) {
                     CharSequence subSequence6 = obj7.subSequence(0, obj7.indexOf(".") + 3);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText(subSequence6);
-                    ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setSelection(subSequence6.length());
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setText(subSequence6);
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setSelection(subSequence6.length());
                     return;
                 }
                 return;

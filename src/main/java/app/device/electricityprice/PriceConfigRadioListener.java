@@ -32,9 +32,9 @@ public final class PriceConfigRadioListener implements RadioGroup.OnCheckedChang
                 // An id that matches none of the three buttons, such as -1 after the group is
                 // cleared, changes nothing.
                 if (checkedId == R.id.radioButtonFlat) {
-                    ((EditText) activity.binding.peakInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.valleyInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.flatInput).setVisibility(View.VISIBLE);
+                    activity.binding.peakInput.setVisibility(View.GONE);
+                    activity.binding.valleyInput.setVisibility(View.GONE);
+                    activity.binding.flatInput.setVisibility(View.VISIBLE);
                     // Choosing flat leaves the adapter data as it was. The period list is only
                     // hidden.
                     activity.binding.peakContainer.setVisibility(View.GONE);
@@ -43,41 +43,41 @@ public final class PriceConfigRadioListener implements RadioGroup.OnCheckedChang
                     // period type 3 and that PriceRemoveClickListener edits for action code 3, so
                     // this button and that code must stay paired.
                     activity.adapter.setNewData(activity.flatPeriods);
-                    ((EditText) activity.binding.peakInput).setVisibility(View.VISIBLE);
-                    ((EditText) activity.binding.valleyInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.flatInput).setVisibility(View.GONE);
+                    activity.binding.peakInput.setVisibility(View.VISIBLE);
+                    activity.binding.valleyInput.setVisibility(View.GONE);
+                    activity.binding.flatInput.setVisibility(View.GONE);
                     activity.binding.peakContainer.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.radioButtonValley) {
                     // flatPeriodsOther holds the group 0 entries of period type 1, the code that
                     // pairs with this button.
                     activity.adapter.setNewData(activity.flatPeriodsOther);
-                    ((EditText) activity.binding.peakInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.valleyInput).setVisibility(View.VISIBLE);
-                    ((EditText) activity.binding.flatInput).setVisibility(View.GONE);
+                    activity.binding.peakInput.setVisibility(View.GONE);
+                    activity.binding.valleyInput.setVisibility(View.VISIBLE);
+                    activity.binding.flatInput.setVisibility(View.GONE);
                     activity.binding.peakContainer.setVisibility(View.VISIBLE);
                 }
                 break;
 
             default: // Group 2: the other flat / peak / valley buttons
                 if (checkedId == R.id.radioButtonFlatOther) {
-                    ((EditText) activity.binding.peakOtherInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.valleyOtherInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.flatOtherInput).setVisibility(View.VISIBLE);
+                    activity.binding.peakOtherInput.setVisibility(View.GONE);
+                    activity.binding.valleyOtherInput.setVisibility(View.GONE);
+                    activity.binding.flatOtherInput.setVisibility(View.VISIBLE);
                     activity.binding.otherContainer.setVisibility(View.GONE);
                 } else if (checkedId == R.id.radioButtonPeakOther) {
                     // peakPeriods holds the group 1 entries of period type 3. adapterOther serves
                     // only this second group.
                     activity.adapterOther.setNewData(activity.peakPeriods);
-                    ((EditText) activity.binding.peakOtherInput).setVisibility(View.VISIBLE);
-                    ((EditText) activity.binding.valleyOtherInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.flatOtherInput).setVisibility(View.GONE);
+                    activity.binding.peakOtherInput.setVisibility(View.VISIBLE);
+                    activity.binding.valleyOtherInput.setVisibility(View.GONE);
+                    activity.binding.flatOtherInput.setVisibility(View.GONE);
                     activity.binding.otherContainer.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.radioButtonValleyOther) {
                     // valleyPeriods holds the group 1 entries of period type 1.
                     activity.adapterOther.setNewData(activity.valleyPeriods);
-                    ((EditText) activity.binding.peakOtherInput).setVisibility(View.GONE);
-                    ((EditText) activity.binding.valleyOtherInput).setVisibility(View.VISIBLE);
-                    ((EditText) activity.binding.flatOtherInput).setVisibility(View.GONE);
+                    activity.binding.peakOtherInput.setVisibility(View.GONE);
+                    activity.binding.valleyOtherInput.setVisibility(View.VISIBLE);
+                    activity.binding.flatOtherInput.setVisibility(View.GONE);
                     activity.binding.otherContainer.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -66,10 +66,10 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 DatePickerDialogBinding dialogBnd = (DatePickerDialogBinding) this.binding;
                 int group = lowerOrGroup;
                 int periodType = upperOrType;
-                int startHour = ((NumberPicker) dialogBnd.startHourPicker).getValue();
-                int startHalf = ((NumberPicker) dialogBnd.startMinutePicker).getValue();
-                int endHour = ((NumberPicker) dialogBnd.endHourPicker).getValue();
-                int endHalf = ((NumberPicker) dialogBnd.endMinutePicker).getValue();
+                int startHour = dialogBnd.startHourPicker.getValue();
+                int startHalf = dialogBnd.startMinutePicker.getValue();
+                int endHour = dialogBnd.endHourPicker.getValue();
+                int endHalf = dialogBnd.endMinutePicker.getValue();
                 // The minute picker gives the half hour: 07:30, read as hour 7 and half 1, gives
                 // 15.
                 int start = startHour * 2 + startHalf;

@@ -34,7 +34,7 @@ public final class TimeConfigClickListener implements View.OnClickListener {
                 // At most 8 time entries are allowed, so a ninth add is refused with a toast.
                 if (count >= 8) {
                     ToastHelper.show(activity,activity.getString(R.string.msg_smart_set_time_limit));
-                } else if (count > 0 && (((Integer) activity.times.get(count - 1)).intValue() >> 16 & 255) == 48) {
+                } else if (count > 0 && (activity.times.get(count - 1).intValue() >> 16 & 255) == 48) {
                     ToastHelper.show(activity,activity.getString(R.string.msg_smart_no_time_frame));
                 } else {
 

@@ -46,7 +46,7 @@ public final class TimeConfigLoadCallback implements Consumer {
                     activity.weekFlags = flags;
                     // Assumes weekCheckBoxes holds no more than 7 boxes, the length of weekFlags.
                     for (int i = 0; i < activity.weekCheckBoxes.size(); i++) {
-                        ((CheckBox) activity.weekCheckBoxes.get(i)).setChecked(activity.weekFlags[i]);
+                        activity.weekCheckBoxes.get(i).setChecked(activity.weekFlags[i]);
                     }
 
                     // Appends to times without clearing it first, so loading twice duplicates the

@@ -37,7 +37,7 @@ public final class PerfectSubdevInfoCallback implements Consumer {
                 var data = (TextViewEditorActionEvent) arg;
                 // 输入完成按键
                 if (data.getActionId() == 6) {
-                    ((Button) info.binding.confirmButton).callOnClick();
+                    info.binding.confirmButton.callOnClick();
                 }
             }
             case 1 -> {

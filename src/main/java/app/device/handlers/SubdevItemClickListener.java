@@ -33,7 +33,7 @@ public final class SubdevItemClickListener implements Action, BaseQuickAdapter.O
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 查看设备信息
-        var entity = (JsonNode) searchDevice.adapter.getData().get(position);
+        var entity = searchDevice.adapter.getData().get(position);
         // Row data comes from the activity's adapter by position, not from the adapter argument;
         // missing fields become empty strings.
         Intent intent = new Intent(searchDevice, ActivityDeviceInfraredGatewayPerfectSubdevInfo.class);

@@ -60,7 +60,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 // On success action 4 shows the response layout and hides the hint; action 5
                 // toasts and logs the error.
                 Single observableWrapper = apiRequest.doFinally(callback2);
-                ((AutoDisposeConverter<Object>) activity2.bindUntilDestroy()).apply(observableWrapper).subscribe(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
+                activity2.bindUntilDestroy().apply(observableWrapper).subscribe(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
             }
             return;
             case 1: {
@@ -86,7 +86,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 Single apiRequest2 = ubusCall2.doOnSubscribe(callback3);
                 LearnMatchCallback nextCallback = new LearnMatchCallback(activity3, 0);
                 Single nextObservableWrapper = apiRequest2.doFinally(nextCallback);
-                ((AutoDisposeConverter<Object>) activity3.bindUntilDestroy()).apply(nextObservableWrapper).subscribe(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
+                activity3.bindUntilDestroy().apply(nextObservableWrapper).subscribe(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
             }
             return;
             default: {

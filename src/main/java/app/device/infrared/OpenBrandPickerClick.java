@@ -73,10 +73,10 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         // set-top-box results to 5 and 6. For an irType other than 2 or 3, no request is sent.
         if (learning.irType == 2) {
             Single request = IrApi.setTvIrLib(learning.device.id, "", "");
-            ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
+            learning.bindUntilDestroy().apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
         } else if (learning.irType == 3) {
             Single request = IrApi.setStbIrLib(learning.device.id, "", "");
-            ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
+            learning.bindUntilDestroy().apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
         }
     }
 

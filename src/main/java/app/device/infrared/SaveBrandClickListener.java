@@ -71,7 +71,7 @@ public final class SaveBrandClickListener implements DialogInterface.OnClickList
                     Single apiRequest = ubusCall.doOnSubscribe(new TvStbStudyCallback(customButtonActivity, 6));
                     TvStbStudyCallback callback = new TvStbStudyCallback(customButtonActivity, 1);
                     Single observableWrapper = apiRequest.doFinally(callback);
-                    ((AutoDisposeConverter<Object>) customButtonActivity.bindUntilDestroy()).apply(observableWrapper).subscribe(new TvStbStudyCallback(customButtonActivity, 7), new TvStbStudyCallback(customButtonActivity, 8));
+                    customButtonActivity.bindUntilDestroy().apply(observableWrapper).subscribe(new TvStbStudyCallback(customButtonActivity, 7), new TvStbStudyCallback(customButtonActivity, 8));
                 }
             }
         }

@@ -60,13 +60,13 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             // Inverted: the power button is enabled only while the value is false.
             case 0: {
                 Boolean value = (Boolean) arg1;
-                ((ImageButton) v1.binding.buttonPower).setEnabled(!value);
+                v1.binding.buttonPower.setEnabled(!value);
                 return;
             }
             case 1: {
                 Boolean value = (Boolean) arg1;
-                ((ImageButton) v1.binding.buttonMode).setEnabled(value);
-                ((ImageButton) v1.binding.buttonMode).setSelected(value);
+                v1.binding.buttonMode.setEnabled(value);
+                v1.binding.buttonMode.setSelected(value);
                 return;
             }
             case 2: {
@@ -93,7 +93,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             }
             case 6: {
                 Boolean value = (Boolean) arg1;
-                ((ImageButton) v1.binding.buttonPower).setSelected(value);
+                v1.binding.buttonPower.setSelected(value);
                 return;
             }
             case 7: {
@@ -192,7 +192,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 return;
             }
             case 26: {
-                ((ImageButton) v1.binding.buttonAdd).setEnabled((Boolean) arg1);
+                v1.binding.buttonAdd.setEnabled((Boolean) arg1);
                 return;
             }
             case 27: {

@@ -58,28 +58,28 @@ public final class ResultObserver implements Consumer {
                 tint((Integer) value, R.id.view_pm25_tip, R.id.view_pm25_tip_small);
                 break;
             case 4:
-                setText(String.valueOf(value), (TextView) a.binding.textCo2, 0);
+                setText(String.valueOf(value), a.binding.textCo2, 0);
                 break;
             case 5:
-                setText(String.valueOf(value), (TextView) a.binding.textTemp, 0);
+                setText(String.valueOf(value), a.binding.textTemp, 0);
                 break;
             case 6:
-                setText(String.valueOf(value), (TextView) a.binding.textHum, 0);
+                setText(String.valueOf(value), a.binding.textHum, 0);
                 break;
             case 7:
-                setText((String) value, (TextView) a.binding.textCh2o, R.id.text_ch2o_small);
+                setText((String) value, a.binding.textCh2o, R.id.text_ch2o_small);
                 break;
             case 8:
                 tint((Integer) value, R.id.view_ch2o_tip, R.id.view_ch2o_tip_small);
                 break;
             case 9:
-                setText((String) value, (TextView) a.binding.textTvoc, R.id.text_tvoc_small);
+                setText((String) value, a.binding.textTvoc, R.id.text_tvoc_small);
                 break;
             case 10:
                 tint((Integer) value, R.id.view_tvoc_tip, R.id.view_tvoc_tip_small);
                 break;
             default:
-                setText((String) value, (TextView) a.binding.textPm25, R.id.text_pm25_small);
+                setText((String) value, a.binding.textPm25, R.id.text_pm25_small);
                 break;
         }
     }

@@ -172,8 +172,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 activity.modified = true;
                 // Times are minutes since midnight, e.g. 07:30 gives 450.
-                int startHour = ((TimePicker) datePickerBinding.startPicker).getCurrentHour() * 60
-                        + ((TimePicker) datePickerBinding.startPicker).getCurrentMinute();
+                int startHour = datePickerBinding.startPicker.getCurrentHour() * 60
+                        + datePickerBinding.startPicker.getCurrentMinute();
                 int time0 = ((TimePicker) datePickerBinding.mainView).getCurrentHour();
                 // 结束时间为 00:00 时按 24:00 处理
                 int endHour = time0 == 0 && ((TimePicker) datePickerBinding.mainView).getCurrentMinute() == 0 ? 24 : time0;
@@ -204,10 +204,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 final ActivityTimeListBinding timeListBinding = (ActivityTimeListBinding) binding;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 // DatePicker months are 0-based, so +1 makes them 1 to 12.
-                activity.startMonth = ((DatePicker) timeListBinding.startDatePicker).getMonth() + 1;
-                activity.startDay = ((DatePicker) timeListBinding.startDatePicker).getDayOfMonth();
-                activity.endMonth = ((DatePicker) timeListBinding.endDatePicker).getMonth() + 1;
-                activity.endDay = ((DatePicker) timeListBinding.endDatePicker).getDayOfMonth();
+                activity.startMonth = timeListBinding.startDatePicker.getMonth() + 1;
+                activity.startDay = timeListBinding.startDatePicker.getDayOfMonth();
+                activity.endMonth = timeListBinding.endDatePicker.getMonth() + 1;
+                activity.endDay = timeListBinding.endDatePicker.getDayOfMonth();
 
                 // Only the full span January 1 to December 31 counts as year mode.
                 activity.yearMode = activity.startMonth == 1 && activity.startDay == 1
@@ -223,17 +223,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 // startIndex and endIndex take the start month and day. peakIndex and valleyIndex
                 // take the end month and day.
-                activity.startIndex = ((DatePicker) timeListBinding.startDatePicker).getMonth() + 1;
-                activity.endIndex = ((DatePicker) timeListBinding.startDatePicker).getDayOfMonth();
-                activity.peakIndex = ((DatePicker) timeListBinding.endDatePicker).getMonth() + 1;
-                activity.valleyIndex = ((DatePicker) timeListBinding.endDatePicker).getDayOfMonth();
+                activity.startIndex = timeListBinding.startDatePicker.getMonth() + 1;
+                activity.endIndex = timeListBinding.startDatePicker.getDayOfMonth();
+                activity.peakIndex = timeListBinding.endDatePicker.getMonth() + 1;
+                activity.valleyIndex = timeListBinding.endDatePicker.getDayOfMonth();
 
                 // The full-year span locks the time and price fields. Any other span unlocks them.
                 if (activity.startIndex == 1 && activity.endIndex == 1 && activity.peakIndex == 12 && activity.valleyIndex == 31) {
                     ((TextView) activity.binding.textDateRange).setText(activity.getString(R.string.text_year));
                     ((TextView) activity.binding.textStartTime).setEnabled(false);
                     ((TextView) activity.binding.textEndTime).setEnabled(false);
-                    ((EditText) activity.binding.editPrice).setEnabled(false);
+                    activity.binding.editPrice.setEnabled(false);
                 } else {
                     // The months here are 1-based, so the lookup subtracts 1, and the array needs
                     // 12 entries. March 5 to June 20 shows monthName[2] + "5~" + monthName[5] +
@@ -245,7 +245,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             monthName[activity.peakIndex - 1], activity.valleyIndex));
                     ((TextView) activity.binding.textStartTime).setEnabled(true);
                     ((TextView) activity.binding.textEndTime).setEnabled(true);
-                    ((EditText) activity.binding.editPrice).setEnabled(true);
+                    activity.binding.editPrice.setEnabled(true);
                 }
 
                 dialog.dismiss();
@@ -287,8 +287,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 activity.modified = true;
 
-                int startHour = ((TimePicker) datePickerBinding.startPicker).getCurrentHour() * 60
-                        + ((TimePicker) datePickerBinding.startPicker).getCurrentMinute();
+                int startHour = datePickerBinding.startPicker.getCurrentHour() * 60
+                        + datePickerBinding.startPicker.getCurrentMinute();
                 // Unlike action 7, there is no start/end check here, and 00:00 stays 0.
                 int endHour = ((TimePicker) datePickerBinding.mainView).getCurrentHour() * 60
                         + ((TimePicker) datePickerBinding.mainView).getCurrentMinute();
@@ -355,7 +355,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Single request = call.doOnSubscribe(onSubscribe);
                     final HomeEventHandler onFinally = new HomeEventHandler(fragment, 10);
                     Single e = request.doFinally(onFinally);
-                    ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(e)
+                    fragment.untilDestroy().apply(e)
                             .subscribe(new DeviceGroupConsumer(fragment, newName, 0), new HomeEventHandler(fragment, 28));
                 }
                 break;

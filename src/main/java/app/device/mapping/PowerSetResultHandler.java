@@ -45,9 +45,9 @@ public final class PowerSetResultHandler implements Consumer {
                 boolean isShow = r.path("E_is_show").asBoolean(false);
                 ((SwitchCompat) activity.binding.switchShowEnergy).setChecked(isShow);
                 String devName = r.path("dev_name").asText("");
-                ((EditText) activity.binding.editDeviceName).setText(devName);
+                activity.binding.editDeviceName.setText(devName);
                 int power = r.path("E_const").asInt(0);
-                ((EditText) activity.binding.editPower).setText(String.valueOf(power));
+                activity.binding.editPower.setText(String.valueOf(power));
                 break;
             }
             case 2: {
@@ -69,9 +69,9 @@ public final class PowerSetResultHandler implements Consumer {
                     if (name.getBytes().length > maxLength) {
                         // 截取合理的字符串
                         name = ViewUtils.truncateBytes(maxLength, name);
-                        ((EditText) activity.binding.editDeviceName).setText(name);
+                        activity.binding.editDeviceName.setText(name);
                         // 设置光标位置到文本末尾
-                        ((EditText) activity.binding.editDeviceName).setSelection(name.length());
+                        activity.binding.editDeviceName.setSelection(name.length());
                     }
                 }
             }

@@ -38,16 +38,16 @@ public final class PowerSetSaveClickListener implements View.OnClickListener {
             }
             default: {
                 final ActivityDeviceSocketKP03C0100PowerSet activity = this.activity;
-                String newName = DeviceUtils.getTrimmedText((EditText) activity.binding.editDeviceName);
-                String power = DeviceUtils.getTrimmedText((EditText) activity.binding.editPower);
+                String newName = DeviceUtils.getTrimmedText(activity.binding.editDeviceName);
+                String power = DeviceUtils.getTrimmedText(activity.binding.editPower);
 
                 // The name is checked first, so at most one field shows an error at a time.
                 if (TextUtils.isEmpty(newName)) {
-                    ((EditText) activity.binding.editDeviceName).setError(activity.getString(R.string.msg_error_cannot_be_empty));
-                    ((EditText) activity.binding.editDeviceName).requestFocus();
+                    activity.binding.editDeviceName.setError(activity.getString(R.string.msg_error_cannot_be_empty));
+                    activity.binding.editDeviceName.requestFocus();
                 } else if (parsePower(power) < 1) {
-                    ((EditText) activity.binding.editPower).setError(activity.getString(R.string.text_must_be_greater_than_0));
-                    ((EditText) activity.binding.editPower).requestFocus();
+                    activity.binding.editPower.setError(activity.getString(R.string.text_must_be_greater_than_0));
+                    activity.binding.editPower.requestFocus();
                 } else {
                     // parsePower already parsed the power text without error, so the parseInt
                     // below cannot throw.

@@ -58,7 +58,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     // Each case uses its own set of binder, callback and OK-listener codes. Keep
                     // the three of a case together when editing.
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
-                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
+                    monitor.bindUntilDestroy().apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
 
                     //设置初始值
                     edt.setText(String.valueOf(monitor.lowerVoltageAlert.getValue()));
@@ -85,7 +85,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
-                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
+                    monitor.bindUntilDestroy().apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
 
                     edt.setText(String.valueOf(monitor.higherVoltageAlert.getValue()));
                     ((TextView) inputBinding.d).setText("V");
@@ -112,7 +112,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
-                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
+                    monitor.bindUntilDestroy().apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
 
                     edt.setText(String.valueOf(monitor.powerAlert.getValue()));
                     ((TextView) inputBinding.d).setText("W");
@@ -137,7 +137,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
-                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
+                    monitor.bindUntilDestroy().apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
 
                     edt.setText(String.valueOf(monitor.tempAlert.getValue()));
                     ((TextView) inputBinding.d).setText("℃");

@@ -90,9 +90,9 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 final ActivityTimeListBinding binding = ActivityTimeListBinding.inflateRadioGroup(LayoutInflater.from(socket));
                 // -1 when recover is missing, which leaves all three options unchecked.
                 int type = socket.status.path("recover").asInt(-1);
-                ((RadioButton) binding.option0).setChecked(type == 0);
-                ((RadioButton) binding.option1).setChecked(type == 1);
-                ((RadioButton) binding.option2).setChecked(type == 2);
+                binding.option0.setChecked(type == 0);
+                binding.option1.setChecked(type == 1);
+                binding.option2.setChecked(type == 2);
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(socket);
                 LinearLayout root = (LinearLayout) binding.getRoot();
@@ -100,7 +100,7 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.text_cancel, null);
                 androidx.appcompat.app.AlertDialog dialog1 = builder.create();
 
-                ((RadioGroup) binding.optionGroup).setOnCheckedChangeListener(new RadioCheckedListener(socket, dialog1, 1));
+                binding.optionGroup.setOnCheckedChangeListener(new RadioCheckedListener(socket, dialog1, 1));
                 dialog1.show();
                 break;
 

@@ -137,7 +137,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                         m.getString(R.string.label_monday_long), m.getString(R.string.label_tuesday_long),
                         m.getString(R.string.label_wednesday_long), m.getString(R.string.label_thursday_long),
                         m.getString(R.string.label_friday_long), m.getString(R.string.label_saturday_long)});
-                ListView listView = (ListView) weekBinding.listView;
+                ListView listView = weekBinding.listView;
                 // Multiple choice mode is needed for setItemChecked to mark more than one day.
                 listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 listView.setAdapter(new ArrayAdapter(m, R.layout.view_list_item_week, R.id.text1, list));
@@ -145,7 +145,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                     listView.setItemChecked(day, checked[day]);
                 }
                 ((MaterialButton) weekBinding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 23));
-                ((Button) weekBinding.confirmButton).setOnClickListener(new DialogActionClickListener(m, weekBinding, dialog, 12));
+                weekBinding.confirmButton.setOnClickListener(new DialogActionClickListener(m, weekBinding, dialog, 12));
                 break;
             }
             case 4: {
@@ -245,7 +245,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 OptionProvider provider = m.optionProvider;
                 ModeOption mode = (ModeOption) ((Optional) m.modeHolder.getValue()).orElse(null);
                 // The swing angles are fetched without the mode.
-                List list = (List) CommonUtils.orElseEmptyList(provider.getAngleOptions(m));
+                List list = CommonUtils.orElseEmptyList(provider.getAngleOptions(m));
                 AngleOption angle = (AngleOption) ((Optional) m.swingHolder.getValue()).orElse((AngleOption) list.get(0));
                 int selected = 0;
                 for (int i = 0; i < list.size(); i++) {

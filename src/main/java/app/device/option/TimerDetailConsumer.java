@@ -136,7 +136,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Optional mode = (Optional) second;
                 OptionProvider provider = activity.optionProvider;
                 ModeOption selectedMode = (ModeOption) mode.orElse(null);
-                List angles = (List) CommonUtils.orElseEmptyList(provider.getAngleOptions(activity));
+                List angles = CommonUtils.orElseEmptyList(provider.getAngleOptions(activity));
                 return status.intValue() > 1 && angles.size() > 0;
             }
         }

@@ -26,7 +26,7 @@ public final class FastModePagerAdapter extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object prama, ViewGroup view) {
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = view;
         int layoutResId = (Integer) prama;
         // Inflated without a parent, then attached at the end after its buttons are wired.
         View bView = View.inflate(context, layoutResId, null);

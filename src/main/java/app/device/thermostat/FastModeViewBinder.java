@@ -29,7 +29,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object obj, ViewGroup view) {
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = view;
         int iIntValue = ((Integer) obj).intValue();
         // Inflated without a parent, so the layout's root layout_ attributes are not applied;
         // addView at the end attaches it with default parameters.
@@ -49,7 +49,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button4.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
             Observable observable3X = kP01C1501LiteActivity.powerOn.hide();
-            AutoDisposeConverter<Object> requestExecutorBindUntilDestroy = (AutoDisposeConverter<Object>) kP01C1501LiteActivity.bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutorBindUntilDestroy = kP01C1501LiteActivity.bindUntilDestroy();
             // Button state follows power on/off for the life of the activity. Buttons are passed
             // in a different order here than in the shortcut branch.
             requestExecutorBindUntilDestroy.apply(observable3X).subscribe(new ButtonStateConsumer(button2, button3, button4, button, 2));
@@ -70,7 +70,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button8.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
             Observable observable3X2 = kP01C1501LiteActivity.powerOn.hide();
-            AutoDisposeConverter<Object> requestExecutorBindUntilDestroy2 = (AutoDisposeConverter<Object>) kP01C1501LiteActivity.bindUntilDestroy();
+            AutoDisposeConverter<Object> requestExecutorBindUntilDestroy2 = kP01C1501LiteActivity.bindUntilDestroy();
             requestExecutorBindUntilDestroy2.apply(observable3X2).subscribe(new ButtonStateConsumer(button5, button6, button7, button8, 3));
 
             // Shortcut buttons map to presets 4 to 7 in order: strong, child, comfort, sleep.

@@ -84,7 +84,7 @@ public final class LiteActivityConsumer implements Consumer {
             }
             case 4: {
                 Boolean bool = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonModeAuto).setSelected(bool);
+                activity.binding.buttonModeAuto.setSelected(bool);
                 return;
             }
             case 6: {
@@ -94,7 +94,7 @@ public final class LiteActivityConsumer implements Consumer {
             }
             case 5: {
                 Boolean bool2 = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonModeCool).setSelected(bool2);
+                activity.binding.buttonModeCool.setSelected(bool2);
                 return;
             }
             case 7: {
@@ -107,7 +107,7 @@ public final class LiteActivityConsumer implements Consumer {
                 ((MaterialButton) activity.binding.buttonFanLow).setEnabled(bool6);
                 ((MaterialButton) activity.binding.buttonFanMedium).setEnabled(bool6);
                 ((MaterialButton) activity.binding.buttonFanHigh).setEnabled(bool6);
-                ((MaterialButton) activity.binding.buttonFanAuto).setEnabled(bool6);
+                activity.binding.buttonFanAuto.setEnabled(bool6);
                 return;
             }
             case 8: {
@@ -118,8 +118,8 @@ public final class LiteActivityConsumer implements Consumer {
             case 10: {
                 Boolean bool7 = (Boolean) object;
                 ((MaterialButton) activity.binding.buttonLock).setEnabled(bool7);
-                ((MaterialButton) activity.binding.buttonDelay).setEnabled(bool7);
-                ((MaterialButton) activity.binding.buttonModeCool).setEnabled(bool7);
+                activity.binding.buttonDelay.setEnabled(bool7);
+                activity.binding.buttonModeCool.setEnabled(bool7);
                 ((MaterialButton) activity.binding.buttonModeDry).setEnabled(bool7);
                 ((MaterialButton) activity.binding.buttonModeHeat).setEnabled(bool7);
                 ((MaterialButton) activity.binding.buttonModeFan).setEnabled(bool7);
@@ -127,7 +127,7 @@ public final class LiteActivityConsumer implements Consumer {
             }
             case 11: {
                 Boolean bool8 = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonFanAuto).setSelected(bool8);
+                activity.binding.buttonFanAuto.setSelected(bool8);
                 return;
             }
             case 12: {
@@ -157,12 +157,12 @@ public final class LiteActivityConsumer implements Consumer {
             }
             case 17: {
                 Boolean bool14 = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonTempMinus).setEnabled(bool14);
+                activity.binding.buttonTempMinus.setEnabled(bool14);
                 return;
             }
             case 18: {
                 Boolean bool15 = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonTempPlus).setEnabled(bool15);
+                activity.binding.buttonTempPlus.setEnabled(bool15);
                 return;
             }
             case 19: {
@@ -173,7 +173,7 @@ public final class LiteActivityConsumer implements Consumer {
             default: {
                 // Every kind above 19 lands here and drives the delay button.
                 Boolean bool17 = (Boolean) object;
-                ((MaterialButton) activity.binding.buttonDelay).setSelected(bool17);
+                activity.binding.buttonDelay.setSelected(bool17);
                 return;
             }
         }

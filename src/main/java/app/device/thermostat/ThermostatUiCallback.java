@@ -198,7 +198,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
             case 6 -> {
                 var text = (Integer) arg;
                 ((ImageView) activity.binding.modeIcon).setImageResource(text);
-                ((ImageView) activity.binding.modeIconSmall).setImageResource(text);
+                activity.binding.modeIconSmall.setImageResource(text);
             }
             case 7 -> {
                 var text = (String) arg;
@@ -227,12 +227,12 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
             }
             case 10 -> {
                 var status = (Boolean) arg;
-                ((ImageButton) activity.binding.powerButton).setSelected(status);
+                activity.binding.powerButton.setSelected(status);
             }
             case 11 -> {
                 var status = (Boolean) arg;
-                ((ImageButton) activity.binding.fanButton).setEnabled(status);
-                ((ImageButton) activity.binding.fanButton).setSelected(status);
+                activity.binding.fanButton.setEnabled(status);
+                activity.binding.fanButton.setSelected(status);
             }
             case 12 -> {
                 var status = (Boolean) arg;
@@ -241,12 +241,12 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
             }
             case 13 -> {
                 var status = (Boolean) arg;
-                ((ImageButton) activity.binding.modeButton).setSelected(status);
+                activity.binding.modeButton.setSelected(status);
             }
             case 14 -> {
                 var status = (Boolean) arg;
-                ((ImageButton) activity.binding.lockButton).setEnabled(status);
-                ((ImageButton) activity.binding.lockButton).setSelected(status);
+                activity.binding.lockButton.setEnabled(status);
+                activity.binding.lockButton.setSelected(status);
             }
             case 15 -> {
                 var status = (Boolean) arg;
@@ -259,11 +259,11 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
             }
             case 17 -> {
                 var tintList = (ColorStateList) arg;
-                ((ImageButton) activity.binding.modeButton).setImageTintList(tintList);
-                ((ImageButton) activity.binding.fanButton).setImageTintList(tintList);
+                activity.binding.modeButton.setImageTintList(tintList);
+                activity.binding.fanButton.setImageTintList(tintList);
                 ((ImageButton) activity.binding.timerButton).setImageTintList(tintList);
-                ((ImageButton) activity.binding.powerButton).setImageTintList(tintList);
-                ((ImageButton) activity.binding.lockButton).setImageTintList(tintList);
+                activity.binding.powerButton.setImageTintList(tintList);
+                activity.binding.lockButton.setImageTintList(tintList);
                 ((ImageButton) activity.binding.sleepButton).setImageTintList(tintList);
             }
             case 18 -> {

@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // index is sent alongside it.
                 int[] bits = ActivityDeviceInfraredACSmartConfig.toIntArray(activityDeviceInfraredACSmartConfig);
                 Device device = activityDeviceInfraredACSmartConfig.device;
-                ((AutoDisposeConverter<Object>) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.workMode, position, device.deviceId, device.remark, bits).doOnSuccess(new DeviceValueCallback(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).subscribe(result -> { }, error -> { });
+                activityDeviceInfraredACSmartConfig.bindUntilDestroy().apply(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.workMode, position, device.deviceId, device.remark, bits).doOnSuccess(new DeviceValueCallback(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).subscribe(result -> { }, error -> { });
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter doorTimerAdapter = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) swipeBaseAdapter;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (groupId == -1) {
                     int workMode = activityDeviceThermostatSmartConfig.workMode;
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
-                    ((AutoDisposeConverter<Object>) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray).doOnSuccess(new DeviceCallbacks(11)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 2)).hide()).subscribe(result -> { }, error -> { });
+                    activityDeviceThermostatSmartConfig.bindUntilDestroy().apply(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray).doOnSuccess(new DeviceCallbacks(11)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 2)).hide()).subscribe(result -> { }, error -> { });
                 } else {
                     Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, intArray);
                     AutoDisposeConverter<Object> scopeOnDestroy = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);

@@ -199,7 +199,7 @@ public final class CallbackDispatcher
             case 2: {
                 AppAccountCenterFragment r = (AppAccountCenterFragment) target;
                 UserInfoStore u = (UserInfoStore) o;
-                ((TextView) r.binding.textUserName).setText(u.getDisplayName());
+                r.binding.textUserName.setText(u.getDisplayName());
                 AuthStore userPreferences = AuthStore.AuthStoreHolder.INSTANCE;
                 long now = System.currentTimeMillis() / 1000L;
                 // LoginTime is stored in seconds. It is multiplied by 1000 because Date expects
@@ -209,7 +209,7 @@ public final class CallbackDispatcher
                 Date date = new Date(loginTime);
                 String day = DateFormat.getDateInstance().format(date);
                 String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-                ((TextView) r.binding.textLastLogin)
+                r.binding.textLastLogin
                         .setText(String.format("%s %s",
                                 r.getString(R.string.text_last_login_time),
                                 String.format("%s %s", day, time)));
@@ -225,7 +225,7 @@ public final class CallbackDispatcher
                         .circleCrop()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .into((ImageView) r.binding.imageAvatar);
+                        .into(r.binding.imageAvatar);
                 break;
             }
             case 3: {
@@ -234,7 +234,7 @@ public final class CallbackDispatcher
                 // This check needs more than 4 trimmed characters, so at least 5. A null text
                 // disables the button.
                 boolean enabled = text != null && text.toString().trim().length() > 4;
-                ((MaterialButton) v5.binding.buttonNext).setEnabled(enabled);
+                v5.binding.buttonNext.setEnabled(enabled);
                 break;
             }
             case 4: {
@@ -780,7 +780,7 @@ public final class CallbackDispatcher
                                                                         checkboxs.add(checkBox3);
                                                                         checkboxs.add(checkBox4);
                                                                         ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry timer =
-                                                                                (ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry) k1C4SetTimer.adapter.getData().get(i);
+                                                                                k1C4SetTimer.adapter.getData().get(i);
                                                                         int repeatStart = timer.startTime;
                                                                         int endTime = timer.endTime;
                                                                         int periods = timer.runPauseCycle;

@@ -97,7 +97,7 @@ public class DeviceControlFragment extends ProgressFragment {
         TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
         Single retryingRequest = request.doOnSubscribe(dispatcher).retry(3L);
         Single finalRequest = retryingRequest.doFinally(new CallbackDispatcher(textParamSetAnimator, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finalRequest)
+        untilDestroy().apply(finalRequest)
                 .subscribe(new FirmwareUpgradeCallback(this, 0), new FirmwareUpgradeCallback(this, 1));
     }
 
@@ -122,7 +122,7 @@ public class DeviceControlFragment extends ProgressFragment {
         Observable fifthStage = timedStage.doOnSubscribe(new FirmwareUpgradeCallback(this, 2));
         Observable sixthStage = fifthStage.doFinally(new FirmwareUpgradeCallback(this, 2));
         // disposed when the fragment is destroyed
-        ((AutoDisposeConverter<Object>) app.util.AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY)).apply(sixthStage)
+        app.util.AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).apply(sixthStage)
                 .subscribe(new FirmwareUpgradeCallback(this, 3), new FirmwareUpgradeCallback(this, 4));
     }
 }

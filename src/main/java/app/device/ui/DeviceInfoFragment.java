@@ -48,7 +48,7 @@ public class DeviceInfoFragment extends ProgressFragment {
 
     public DeviceInfoFragment() {
         super();
-        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new DeviceInfoHandler(this, 1));
+        this.activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new DeviceInfoHandler(this, 1));
     }
 
     @Override

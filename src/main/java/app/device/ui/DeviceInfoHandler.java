@@ -232,21 +232,21 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                 AlertDialog.Builder builder = new AlertDialog.Builder(deviceInfoFragment.requireContext());
                 android.view.View root = dialogBinding.getRoot();
                 builder.setView(root);
-                EditText editName = (EditText) dialogBinding.editName;
+                EditText editName = dialogBinding.editName;
                 editName.setText(deviceInfoFragment.device.name);
                 AlertDialog dialog = builder.show();
                 var textChanges = RxTextView.afterTextChangeEvents(editName);
                 textChanges.to(deviceInfoFragment.untilDestroy())
                         .subscribe(new NameLengthLimitConsumer(dialogBinding, 1));
-                ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(dialog, 4));
-                ((TextView) dialogBinding.confirmButton).setOnClickListener(new DialogActionClickListener(deviceInfoFragment, dialogBinding, dialog, 25));
+                dialogBinding.cancelButton.setOnClickListener(new DialogCancelClickListener(dialog, 4));
+                dialogBinding.confirmButton.setOnClickListener(new DialogActionClickListener(deviceInfoFragment, dialogBinding, dialog, 25));
                 return;
             }
             case 5: {
                 // Errors from the house list request go to a type 6 handler, whose accept(Object)
                 // shows them as a toast.
                 Single houseRequest = DeviceApi.getUserInfoCompat();
-                ((AutoDisposeConverter<Object>) deviceInfoFragment.untilDestroy()).apply(houseRequest)
+                deviceInfoFragment.untilDestroy().apply(houseRequest)
                         .subscribe(new ActionConsumer(i, 5, deviceInfoFragment), new DeviceInfoHandler(deviceInfoFragment, 6));
                 return;
             }

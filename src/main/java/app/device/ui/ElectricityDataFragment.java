@@ -151,11 +151,11 @@ public class ElectricityDataFragment extends ProgressFragment {
 
         // follow the selected date until the view is destroyed
         Observable dateSource = dateSelector.hide().map(new ChartDataHandler(this, 0)).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateSource).subscribe(new ChartDataHandler(this, 0));
+        untilDestroy().apply(dateSource).subscribe(new ChartDataHandler(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).
         Observable dataSource = dateSelector.hide().distinctUntilChanged().flatMapSingle(new ChartDataHandler(this, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dataSource)
+        untilDestroy().apply(dataSource)
                 .subscribe(new ChartDataHandler(this, 1), new ChartDataHandler(this, 2));
     }
 }

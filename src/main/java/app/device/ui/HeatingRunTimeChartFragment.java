@@ -128,7 +128,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         Legend legend = this.binding.chart.getLegend();
         legend.setWordWrapEnabled(true);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        legend.setYOffset((float) -4.0f);
+        legend.setYOffset(-4.0f);
         legend.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_normal));
         this.binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
 
@@ -147,7 +147,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         // The date stream feeds two pipelines. Each uses distinctUntilChanged(), so a date equal to
         // the previous one does not relabel or reload.
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinctUntilChanged()).subscribe(new HeatingStatsCallback(this, 0));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().distinctUntilChanged().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
+        untilDestroy().apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinctUntilChanged()).subscribe(new HeatingStatsCallback(this, 0));
+        untilDestroy().apply(this.selectedDate.hide().distinctUntilChanged().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }
 }

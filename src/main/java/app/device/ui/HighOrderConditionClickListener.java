@@ -60,8 +60,8 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
                 // The title follows pairSubject, so it is relabelled on every picker change while
                 // the dialog lives.
                 Observable labelSource = pairSubject.hide().map(new ConditionLabelMapper(activity, 1));
-                var labels = ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(labelSource);
-                TextView title = (TextView) binding.titleView;
+                var labels = activity.bindUntilDestroy().apply(labelSource);
+                TextView title = binding.titleView;
                 labels.subscribe(new TextViewConsumer(0, title));
 
                 // Clamps to the 5..35 temperature range so the initial title matches what the
@@ -77,8 +77,8 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
                 ((NumberPicker) binding.secondaryView).setOnValueChangedListener(new NumberPickerChangeListener(pairSubject, binding, 0));
                 ((NumberPicker) binding.primaryView).setOnValueChangedListener(new NumberPickerChangeListener(pairSubject, binding, 1));
 
-                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 6));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionClickListener(activity, dialog, binding, 16));
+                binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 6));
+                binding.confirmButton.setOnClickListener(new DialogActionClickListener(activity, dialog, binding, 16));
                 return;
             case 1:
                 int temp_back = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;

@@ -143,7 +143,7 @@ public final class HighOrderModeCallback implements Function, BiFunction, Consum
                 DeviceOptionProvider deviceOptionProvider = activityDeviceHighOrderModeSetAction.modeOptionsProvider;
                 ModeOption selectedOption = (ModeOption) swingOption.orElse(null);
                 // Swing angles are looked up without the selected option.
-                List swingAngles = (List) CommonUtils.orElseEmptyList(deviceOptionProvider.getSwingAngles(activityDeviceHighOrderModeSetAction));
+                List swingAngles = CommonUtils.orElseEmptyList(deviceOptionProvider.getSwingAngles(activityDeviceHighOrderModeSetAction));
                 if (swingCount.intValue() > 1) {
                     if (swingAngles.size() <= 0) return result;
                     return true;

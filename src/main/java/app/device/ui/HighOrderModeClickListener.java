@@ -160,7 +160,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
             case 4:
                 DeviceOptionProvider deviceOptionProvider = activity.modeOptionsProvider;
                 ModeOption currentMode = (ModeOption) ((Optional) activity.modeState.getValue()).orElse(null);
-                List swingAngles = (List) CommonUtils.orElseEmptyList(deviceOptionProvider.getSwingAngles(activity));
+                List swingAngles = CommonUtils.orElseEmptyList(deviceOptionProvider.getSwingAngles(activity));
                 // swingAngles.get(0) is evaluated eagerly. An empty list throws here.
                 AcSwingItem swingItem = (AcSwingItem) ((Optional) activity.breezeState.getValue()).orElse((AcSwingItem) swingAngles.get(0));
                 int angle = 0;

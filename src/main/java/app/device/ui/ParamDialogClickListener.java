@@ -90,7 +90,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 Single request = call.doOnSubscribe(subscribeHandler);
                 DeviceInfoHandler finallyHandler = new DeviceInfoHandler(resetPage, 0);
                 Single wrapper = request.doFinally(finallyHandler);
-                ((AutoDisposeConverter<Object>) resetPage.bindUntilDestroy()).apply(wrapper)
+                resetPage.bindUntilDestroy().apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(resetPage, house, selectedGroup, settingHouseIndex, 1), new DeviceInfoHandler(resetPage, 1));
                 break;
             }
@@ -116,7 +116,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 Single request = call.doOnSubscribe(subscribeHandler);
                 DeviceFragmentListener finallyHandler = new DeviceFragmentListener(fragment, 0);
                 Single wrapper = request.doFinally(finallyHandler);
-                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(wrapper)
+                fragment.untilDestroy().apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(fragment, house, selectedGroup, clickIndex, 2), new DeviceFragmentListener(fragment, 1));
                 break;
             }

@@ -172,7 +172,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(binding, dialog);
 
-                ((TextView) binding.titleText).setText(activity.getString(R.string.sleep_time));
+                binding.titleText.setText(activity.getString(R.string.sleep_time));
                 // low 16 bits hold the start minutes, high 16 bits the end minutes
                 int sleepConfig = (Integer) activity.sleepTimer.getValue();
                 // Each half is minutes since midnight. For example, 0x01E00078 gives a start of
@@ -182,7 +182,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // in when the value is negative.
                 int endPacked = sleepConfig >> 16 & 0xFFFF;
 
-                TimePicker dialogBinding = (TimePicker) binding.startTimePicker;
+                TimePicker dialogBinding = binding.startTimePicker;
                 // Minutes become hour and minute, so 480 becomes 8:00 and 135 becomes 2:15.
                 int startHour = startPacked / 60;
                 int startMin = startPacked % 60;
@@ -191,7 +191,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 dialogBinding.setCurrentHour(startHour);
                 dialogBinding.setCurrentMinute(startMin);
 
-                TimePicker endTimePicker = (TimePicker) binding.endTimePicker;
+                TimePicker endTimePicker = binding.endTimePicker;
                 int endHour = endPacked / 60;
                 int endMin = endPacked % 60;
 
@@ -199,8 +199,8 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 endTimePicker.setCurrentHour(endHour);
                 endTimePicker.setCurrentMinute(endMin);
 
-                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 15));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 19));
+                binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 15));
+                binding.confirmButton.setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 19));
                 return;
             }
             case 15: {
@@ -219,12 +219,12 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 Pair<Integer, Integer> timezone = (Pair<Integer, Integer>) activity.timezonePair.getValue();
                 // The sign picker reads 1 for a positive zone and 0 for zero or negative. For
                 // example, -5 opens at sign 0 with hour 5.
-                int isPositive = ((Integer) timezone.first).intValue() <= 0 ? 0 : 1;
+                int isPositive = timezone.first.intValue() <= 0 ? 0 : 1;
 
                 activity.setupPicker((NumberPicker) timezoneDialog.e, 0, 1, isPositive, activity.secondHelper);
                 // The hour picker (0–12) shows the magnitude, and the sign is kept separately.
-                activity.setupPicker((NumberPicker) timezoneDialog.f, 0, 12, Math.abs(((Integer) timezone.first).intValue()), null);
-                activity.setupPicker(number, 0, 59, (Integer) timezone.second, null);
+                activity.setupPicker((NumberPicker) timezoneDialog.f, 0, 12, Math.abs(timezone.first.intValue()), null);
+                activity.setupPicker(number, 0, 59, timezone.second, null);
 
                 ((Button) timezoneDialog.c).setOnClickListener(new DialogDismissClickListener(dialog, 16));
                 ((Button) timezoneDialog.d).setOnClickListener(new DialogActionClickListener(activity, timezoneDialog, dialog, 20));

@@ -129,7 +129,7 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
                     // destroyed.
                     DeviceValueCallback mapper = new DeviceValueCallback(19);
                     Observable mapped = timezoneStream.map(mapper);
-                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
+                    activity.bindUntilDestroy().apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
                 break;
             }
             default: {
-                ((TextView) activity.binding.textTimezone).setText((String) value);
+                activity.binding.textTimezone.setText((String) value);
             }
         }
     }

@@ -69,7 +69,7 @@ public final class SmartConfigClickListener implements View.OnClickListener {
                     SmartConfigDetailCallback onError = new SmartConfigDetailCallback(activity, 5);
                     Single withError = withResult.doOnError(onError);
                     Single ignoringResult = withError.hide();
-                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(ignoringResult).subscribe(result -> { }, error -> { });
+                    activity.bindUntilDestroy().apply(ignoringResult).subscribe(result -> { }, error -> { });
                     return;
                 } else {
                     // Otherwise group control info is fetched, and index 6 reads "smart_cfg" under

@@ -46,8 +46,8 @@ public final class SmartTimeClickListener implements View.OnClickListener {
         dialog.dismiss();
         // A slot is hour * 2 + minute-picker value % 2. For example, hour 7 with minute value 1
         // gives slot 15.
-        int start = ((NumberPicker) timePickers.startHourPicker).getValue() * 2 + ((NumberPicker) timePickers.startMinutePicker).getValue() % 2;
-        int end = ((NumberPicker) timePickers.endHourPicker).getValue() * 2 + ((NumberPicker) timePickers.endMinutePicker).getValue() % 2;
+        int start = timePickers.startHourPicker.getValue() * 2 + timePickers.startMinutePicker.getValue() % 2;
+        int end = timePickers.endHourPicker.getValue() * 2 + timePickers.endMinutePicker.getValue() % 2;
         // An end slot of 0 is read as 48, so an end at hour 0 closes the day instead of sorting
         // before every start.
         if (end == 0) end = 48;

@@ -141,13 +141,13 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
         Observable mappedSource = observable.map(mapCallback).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedSource).subscribe(new TrendChartCallback(this, 0));
+        untilDestroy().apply(mappedSource).subscribe(new TrendChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the
         // first one's.
         Observable flowableSource = calendar.hide().distinctUntilChanged();
         TrendChartCallback chartCallback = new TrendChartCallback(this, 1);
         Observable combineOperator = flowableSource.flatMapSingle(chartCallback);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combineOperator).subscribe(new TrendChartCallback(this, 1), new TrendChartCallback(this, 2));
+        untilDestroy().apply(combineOperator).subscribe(new TrendChartCallback(this, 1), new TrendChartCallback(this, 2));
     }
 }

@@ -139,7 +139,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
                 Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new DeviceValueCallback(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
-                ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe(result -> { }, error -> { });
+                aCSmartConfig.bindUntilDestroy().apply(acRequest).subscribe(result -> { }, error -> { });
                 return;
             case 5:
                 ActivityDevicePlantsSetTimer.ActionListTouchListener plantsAdapter = (ActivityDevicePlantsSetTimer.ActionListTouchListener) target;
@@ -178,7 +178,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 if (groupId == -1) {
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
                     Single thermostatRequest = SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode).doOnSuccess(new DeviceCallbacks(9)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 0)).hide();
-                    ((AutoDisposeConverter<Object>) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe(result -> { }, error -> { });
+                    activityDeviceThermostatSmartConfig.bindUntilDestroy().apply(thermostatRequest).subscribe(result -> { }, error -> { });
                     return;
                 }
                 // A real group id sends the config through GroupApi for the whole group instead of
@@ -225,7 +225,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 newObjectNode.put("smart_cfg_index", 0);
                 newObjectNode.set("smart_cfg", newArrayNode);
                 Device timeListDevice = activityDeviceThermostatKD5P601TimeList.device;
-                ((AutoDisposeConverter<Object>) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).subscribe(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
+                activityDeviceThermostatKD5P601TimeList.bindUntilDestroy().apply(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).subscribe(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
                 return;
             case 10:
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) target;

@@ -106,18 +106,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // getting a negative hour.
                 int startTime = Math.max(timeRange.first, DEFAULT_VALUE);
                 int endTime = Math.max(timeRange.second, DEFAULT_VALUE);
-                ((TimePicker) hmBinding.startTimeView).setOnTimeChangedListener(new TimeRangeChangeListener(hmBinding, 2));
+                hmBinding.startTimeView.setOnTimeChangedListener(new TimeRangeChangeListener(hmBinding, 2));
                 ((TimePicker) hmBinding.contentView).setOnTimeChangedListener(new TimeRangeChangeListener(hmBinding, 3));
-                ((TimePicker) hmBinding.startTimeView).setIs24HourView(true);
-                ((TimePicker) hmBinding.startTimeView).setCurrentHour(startTime / 60);
-                ((TimePicker) hmBinding.startTimeView).setCurrentMinute(startTime % 60);
+                hmBinding.startTimeView.setIs24HourView(true);
+                hmBinding.startTimeView.setCurrentHour(startTime / 60);
+                hmBinding.startTimeView.setCurrentMinute(startTime % 60);
                 ((TimePicker) hmBinding.contentView).setIs24HourView(true);
                 ((TimePicker) hmBinding.contentView).setCurrentHour(endTime / 60);
                 ((TimePicker) hmBinding.contentView).setCurrentMinute(endTime % 60);
                 TransparentBottomSheetDialog dialog3 = new TransparentBottomSheetDialog(detail);
                 DeviceUtils.showDialogContent(hmBinding, dialog3);
-                ((Button) hmBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog3, 10));
-                ((Button) hmBinding.confirmButton).setOnClickListener(new DialogActionClickListener(detail, hmBinding, dialog3, 17));
+                hmBinding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog3, 10));
+                hmBinding.confirmButton.setOnClickListener(new DialogActionClickListener(detail, hmBinding, dialog3, 17));
                 break;
             case 3: //星期点击
                 // 当前值
