@@ -279,7 +279,7 @@ public final class ActionConsumer implements Consumer {
                 K5C12LiteActivity k5C12LiteActivity = (K5C12LiteActivity) target;
                 JsonNode state = (JsonNode) obj;
                 k5C12LiteActivity.stateSubject.onNext(state);
-                if ((Boolean) k5C12LiteActivity.readPowerState().first) {
+                if (k5C12LiteActivity.readPowerState().first) {
                     k5C12LiteActivity.powerSubject.onNext(Boolean.TRUE);
                 }
                 BehaviorSubject modeSubject = k5C12LiteActivity.modeSubject;
@@ -374,7 +374,7 @@ public final class ActionConsumer implements Consumer {
                                             // The chain is bound through bindUntilDestroy, and
                                             // helper keeps the subscription so the next call can
                                             // dispose it.
-                                            customButtonActivity.helper = ((AutoDisposeConverter<Object>) customButtonActivity.bindUntilDestroy()).apply(flatMap)
+                                            customButtonActivity.helper = customButtonActivity.bindUntilDestroy().apply(flatMap)
                                                     .subscribe(new ActionCallback(customButtonActivity, bindGifView, index, 2),
                                                             new TvStbStudyCallback(customButtonActivity, 9));
                                             break;

@@ -30,7 +30,7 @@ public final class ActivityCallbacks implements Consumer, Action {
             break;
         default:
             Throwable error = (Throwable) obj;
-            Toast.makeText(this_, ((Throwable) error).getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this_, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -107,7 +107,7 @@ public final class DeviceRequestHandler implements Function, Consumer {
         case 0:
             Device notFound = null;
             DeviceApi.HouseState result = (DeviceApi.HouseState) input;
-            devices = (Collection)((DeviceApi.HouseState)result).houseList;
+            devices = (Collection)result.houseList;
             // A null houses list is treated as empty, so the result is then Optional.empty().
             if (devices == null) {
                 devices = new ArrayList();
@@ -118,7 +118,7 @@ public final class DeviceRequestHandler implements Function, Consumer {
             do {
                 if (iterator.hasNext()) {
                     device = (Device)iterator.next();
-                    if (!((Device) (device)).deviceId.equals(key)) {
+                    if (!device.deviceId.equals(key)) {
                         continue;
                     }
                     value = device;
@@ -149,10 +149,10 @@ public final class DeviceRequestHandler implements Function, Consumer {
                     } else if (result_e instanceof ConnectException) {
                         value = Single.error(new HttpNoConnectionException());
                         break;
-                    } else if (result_e instanceof InterruptedIOException && "timeout".equals(((Throwable) result_e).getMessage())) {
+                    } else if (result_e instanceof InterruptedIOException && "timeout".equals(result_e.getMessage())) {
                         value = Single.error(new HttpTimeoutException());
                         break;
-                    } else if (result_e instanceof IOException && "Canceled".equals(((Throwable) result_e).getMessage())) {
+                    } else if (result_e instanceof IOException && "Canceled".equals(result_e.getMessage())) {
                         value = Single.error(new HttpCanceledException());
                         break;
                     } else {

@@ -44,11 +44,11 @@ public final class HomeUpdateConsumer implements Consumer {
         switch (this.position) {
             case 0:
                 DeviceSummary deviceSummary = (DeviceSummary) o;
-                ((TextView) this.home.binding.textDevicesNumber).setText(this.home.getString(R.string.text_devices_number, deviceSummary.count));
+                this.home.binding.textDevicesNumber.setText(this.home.getString(R.string.text_devices_number, deviceSummary.count));
                 return;
             case 1:
                 UserInfoStore userInfoStore = (UserInfoStore) o;
-                ((TextView) this.home.binding.textUserName).setText(userInfoStore.getDisplayName());
+                this.home.binding.textUserName.setText(userInfoStore.getDisplayName());
                 UserBase currentUser = UserRegistry.currentUser();
                 Drawable loadDrawable = ContextCompat.getDrawable(currentUser.context, R.drawable.account_center_icon);
                 com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.home);
@@ -56,7 +56,7 @@ public final class HomeUpdateConsumer implements Consumer {
                 com.bumptech.glide.RequestBuilder<Drawable> options = manager.load(avatar).placeholder(loadDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                 com.bumptech.glide.RequestBuilder<Drawable> request = options.circleCrop().skipMemoryCache(false);
                 com.bumptech.glide.RequestBuilder<Drawable> cachedRequest = request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                cachedRequest.into((ImageView) this.home.binding.imageAvatar);
+                cachedRequest.into(this.home.binding.imageAvatar);
                 return;
             case 2:
                 List list = (List) o;
@@ -76,7 +76,7 @@ public final class HomeUpdateConsumer implements Consumer {
                     House house = (House) arrayList.get(i);
                     this.home.currentHouse.onNext(house);
                     EventBus.INSTANCE.postSticky(new TabEvent(house));
-                    ((ListView) this.home.binding.listHouses).setItemChecked(i, true);
+                    this.home.binding.listHouses.setItemChecked(i, true);
                     break;
                 }
                 // Runs whether or not a house was selected.

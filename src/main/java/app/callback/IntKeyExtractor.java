@@ -46,7 +46,7 @@ public final class IntKeyExtractor implements ToIntFunction {
                 return (int) (Integer) ((Pair) obj).second;
             default:
                 // Minutes since midnight
-                return (int) (((ActivityDeviceSmartSwitchKP04C0400.ScheduleItem) obj).hour * 60) + (int) (((ActivityDeviceSmartSwitchKP04C0400.ScheduleItem) obj).minute);
+                return (((ActivityDeviceSmartSwitchKP04C0400.ScheduleItem) obj).hour * 60) + (((ActivityDeviceSmartSwitchKP04C0400.ScheduleItem) obj).minute);
         }
     }
 }

@@ -33,14 +33,14 @@ public final class NearbyDeviceClickListener implements Function, BaseQuickAdapt
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         NearbyDeviceActivity this_ = this.activity;
-        Device device_item = (Device) this_.adapter.getData().get(position);
+        Device device_item = this_.adapter.getData().get(position);
         this_.onDeviceClicked(device_item);
     }
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NearbyDeviceActivity this_ = this.activity;
-        Device device_item = (Device) this_.adapter.getData().get(position);
+        Device device_item = this_.adapter.getData().get(position);
         this_.onDeviceClicked(device_item);
     }
 }

@@ -140,12 +140,12 @@ public final class SortComparator implements Comparator {
                 int i17 = DataStatisticsFragment.INITIAL_VALUE;
                 // Compares the name of the Device wrapped in each item. Every item's t must hold a
                 // Device.
-                return Collator.getInstance(Locale.getDefault()).compare(((Device) item9.t).name, ((Device) item10.t).name);
+                return Collator.getInstance(Locale.getDefault()).compare(item9.t.name, item10.t.name);
             default:
                 RecyclerAdapter.DeviceItem item11 = (RecyclerAdapter.DeviceItem) r;
                 RecyclerAdapter.DeviceItem item12 = (RecyclerAdapter.DeviceItem) s;
                 int i18 = DataStatisticsFragment.INITIAL_VALUE;
-                return Collator.getInstance(Locale.getDefault()).compare(((Device) item11.t).name, ((Device) item12.t).name);
+                return Collator.getInstance(Locale.getDefault()).compare(item11.t.name, item12.t.name);
         }
     }
 }

@@ -279,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The same callback class handles both outcomes of the request, told apart by
                     // its second argument.
                     Single request = DeviceApi.setDeviceParam(infraredGatewayPerfectSubdevInfo.device.deviceId, infraredGatewayPerfectSubdevInfo.device.remark, param);
-                    ((AutoDisposeConverter<Object>) infraredGatewayPerfectSubdevInfo.bindUntilDestroy()).apply(request)
+                    infraredGatewayPerfectSubdevInfo.bindUntilDestroy().apply(request)
                             .subscribe(new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 2), new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 3));
                 }
                 break;
@@ -493,7 +493,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog((dataStatistics.requireContext()));
                 DeviceUtils.showDialogContent(dataBinding, bottomSheetDialog);
 
-                final DatePicker picker = (DatePicker) dataBinding.datePicker;
+                final DatePicker picker = dataBinding.datePicker;
 
                 // 只选择年月，隐藏日
                 int dayResId = Resources.getSystem().getIdentifier("day", "id", "android");
@@ -504,14 +504,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The same calendar sets both the title, shown as year and abbreviated month only,
                 // and the picker's starting date.
                 final Calendar calendar = (Calendar) dataStatistics.dateHolder.getValue();
-                ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(dataStatistics.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                dataBinding.titleText.setText(DateUtils.formatDateTime(dataStatistics.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 
                 // Calendar.MONTH is zero-based, which is what DatePicker.init expects. The day is
                 // still passed even though its column is hidden.
                 picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(dataStatistics, dataBinding, 5));
-                ((Button) dataBinding.cancelButton).setOnClickListener(new DialogDismissListener(bottomSheetDialog, 9));
-                ((Button) dataBinding.confirmButton).setOnClickListener(new app.device.mapping.DialogClickListener(dataStatistics, bottomSheetDialog, dataBinding, 18));
+                dataBinding.cancelButton.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 9));
+                dataBinding.confirmButton.setOnClickListener(new app.device.mapping.DialogClickListener(dataStatistics, bottomSheetDialog, dataBinding, 18));
                 break;
             }
             case 26: {
@@ -527,29 +527,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog1.show();
 
                     Calendar calendar1 = (Calendar) powerDataStatisticsFragment.selectedDate.getValue();
-                    ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+                    binding1.titleText.setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
 
-                    ((DatePicker) binding1.datePicker).init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangeListener(powerDataStatisticsFragment, binding1, 0));
-                    ((Button) binding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog1, 14));
-                    ((Button) binding1.confirmButton).setOnClickListener(new PowerDateConfirmListener(powerDataStatisticsFragment, dialog1, binding1, 0));
+                    binding1.datePicker.init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangeListener(powerDataStatisticsFragment, binding1, 0));
+                    binding1.cancelButton.setOnClickListener(new DialogDismissListener(dialog1, 14));
+                    binding1.confirmButton.setOnClickListener(new PowerDateConfirmListener(powerDataStatisticsFragment, dialog1, binding1, 0));
                 } else {
                     DatePickerDialogBinding dataBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(powerDataStatisticsFragment.requireContext()));
                     TransparentBottomSheetDialog bottomSheetDialog1 = new TransparentBottomSheetDialog(powerDataStatisticsFragment.requireContext());
                     DeviceUtils.showDialogContent(dataBinding, bottomSheetDialog1);
 
-                    DatePicker picker = (DatePicker) dataBinding.datePicker;
+                    DatePicker picker = dataBinding.datePicker;
 
                     // 只选择年月，隐藏日
                     int dayResId = Resources.getSystem().getIdentifier("day", "id", "android");
                     picker.findViewById(dayResId).setVisibility(View.GONE);
 
                     Calendar calendar = (Calendar) powerDataStatisticsFragment.selectedDate.getValue();
-                    ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                    dataBinding.titleText.setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                     ));
 
                     picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangeListener(powerDataStatisticsFragment, dataBinding, 1));
-                    ((Button) dataBinding.cancelButton).setOnClickListener(new DialogDismissListener(bottomSheetDialog1, 15));
-                    ((Button) dataBinding.confirmButton).setOnClickListener(new PowerDateConfirmListener(powerDataStatisticsFragment, bottomSheetDialog1, dataBinding, 1));
+                    dataBinding.cancelButton.setOnClickListener(new DialogDismissListener(bottomSheetDialog1, 15));
+                    dataBinding.confirmButton.setOnClickListener(new PowerDateConfirmListener(powerDataStatisticsFragment, bottomSheetDialog1, dataBinding, 1));
                 }
                 break;
             }
@@ -559,19 +559,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog1 = new TransparentBottomSheetDialog((fanRuntimeDataStatistics.requireContext()));
                 DeviceUtils.showDialogContent(binding1, dialog1);
 
-                final DatePicker picker1 = (DatePicker) binding1.datePicker;
+                final DatePicker picker1 = binding1.datePicker;
 
                 // 只选择年月，隐藏日
                 int dayResId1 = Resources.getSystem().getIdentifier("day", "id", "android");
                 picker1.findViewById(dayResId1).setVisibility(View.GONE);
 
                 final Calendar calendar1 = (Calendar) fanRuntimeDataStatistics.dateHolder.getValue();
-                ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(fanRuntimeDataStatistics.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                binding1.titleText.setText(DateUtils.formatDateTime(fanRuntimeDataStatistics.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 
                 picker1.init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fanRuntimeDataStatistics, binding1, 6));
-                ((Button) binding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog1, 20));
-                ((Button) binding1.confirmButton).setOnClickListener(new app.device.mapping.DialogClickListener(fanRuntimeDataStatistics, dialog1, binding1, 19));
+                binding1.cancelButton.setOnClickListener(new DialogDismissListener(dialog1, 20));
+                binding1.confirmButton.setOnClickListener(new app.device.mapping.DialogClickListener(fanRuntimeDataStatistics, dialog1, binding1, 19));
                 break;
             }
             case 28: {

@@ -145,12 +145,12 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 if (checkedId == R.id.radioColorRing) {
                     // Flip animation: the visible panel turns edge-on (0 to 90 degrees) over 500
                     // ms, and the other panel turns from -90 back to 0.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat((RelativeLayout) targetObj4.binding.layoutPicture, "rotationY", new float[]{0.0f, 90.0f});
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(targetObj4.binding.layoutPicture, "rotationY", new float[]{0.0f, 90.0f});
                     animator.setDuration(500);
                     animator.setRepeatCount(0);
                     animator.setRepeatMode(ValueAnimator.RESTART);
                     animator.start();
-                    ObjectAnimator animator2 = ObjectAnimator.ofFloat((RelativeLayout) targetObj4.binding.layoutColorRing, "rotationY", new float[]{-90.0f, 0.0f});
+                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(targetObj4.binding.layoutColorRing, "rotationY", new float[]{-90.0f, 0.0f});
                     animator2.setDuration(500);
                     animator2.setRepeatCount(0);
                     animator2.setRepeatMode(ValueAnimator.RESTART);
@@ -160,12 +160,12 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 } else if (checkedId == R.id.radioPicture) {
                     // The mirror of the flip above: the colour ring turns away to -90 degrees and
                     // the picture comes back from 90.
-                    ObjectAnimator animator3 = ObjectAnimator.ofFloat((RelativeLayout) targetObj4.binding.layoutColorRing, "rotationY", new float[]{0.0f, -90.0f});
+                    ObjectAnimator animator3 = ObjectAnimator.ofFloat(targetObj4.binding.layoutColorRing, "rotationY", new float[]{0.0f, -90.0f});
                     animator3.setDuration(500);
                     animator3.setRepeatCount(0);
                     animator3.setRepeatMode(ValueAnimator.RESTART);
                     animator3.start();
-                    ObjectAnimator animator4 = ObjectAnimator.ofFloat((RelativeLayout) targetObj4.binding.layoutPicture, "rotationY", new float[]{90.0f, 0.0f});
+                    ObjectAnimator animator4 = ObjectAnimator.ofFloat(targetObj4.binding.layoutPicture, "rotationY", new float[]{90.0f, 0.0f});
                     animator4.setDuration(500);
                     animator4.setRepeatCount(0);
                     animator4.setRepeatMode(ValueAnimator.RESTART);

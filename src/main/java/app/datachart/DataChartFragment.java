@@ -143,7 +143,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(EventBus.INSTANCE.getSticky(TabEvent.class)).subscribe(new DataChartCallback(this, 0));
+        untilDestroy().apply(EventBus.INSTANCE.getSticky(TabEvent.class)).subscribe(new DataChartCallback(this, 0));
 
         // The order of this list fixes the picker indices used by PickerFormatter and
         // SelectionClickListener.
@@ -170,43 +170,43 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
         ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));
 
         Observable selectedIndexMapped = selectedIndexState.hide().map(new DataChartCallback(this, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedIndexMapped).subscribe(new DataChartCallback(this, 9));
+        untilDestroy().apply(selectedIndexMapped).subscribe(new DataChartCallback(this, 9));
 
         Observable selectedIndexDistinct = selectedIndexState.hide().distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
+        untilDestroy().apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
 
         Observable houseStream17 = houseState.hide().distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new MultiFunction(17));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseStream17).subscribe(new DataChartCallback(this, 11));
+        untilDestroy().apply(houseStream17).subscribe(new DataChartCallback(this, 11));
 
         Observable houseStream18 = houseState.hide().distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new MultiFunction(18));
         Observable houseWrapper18 = houseStream18.skip(1);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
+        untilDestroy().apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
 
         // Created here, before the subscription below that reads it. It resets to the current date
         // each time the view is created.
         dateState = BehaviorSubject.createDefault(new GregorianCalendar());
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 13));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 14));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 1));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 2));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().distinctUntilChanged()).subscribe(new DataChartCallback(this, 3));
+        untilDestroy().apply(editingState.hide()).subscribe(new DataChartCallback(this, 13));
+        untilDestroy().apply(editingState.hide()).subscribe(new DataChartCallback(this, 14));
+        untilDestroy().apply(editingState.hide()).subscribe(new DataChartCallback(this, 1));
+        untilDestroy().apply(editingState.hide()).subscribe(new DataChartCallback(this, 2));
+        untilDestroy().apply(dateState.hide().distinctUntilChanged()).subscribe(new DataChartCallback(this, 3));
 
         // These three streams combine editing mode with the selected index, so each subscriber
         // sees both values together.
         Observable stream1 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(14));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream1).subscribe(new DataChartCallback(this, 4));
+        untilDestroy().apply(stream1).subscribe(new DataChartCallback(this, 4));
 
         Observable stream2 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(15));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream2).subscribe(new DataChartCallback(this, 5));
+        untilDestroy().apply(stream2).subscribe(new DataChartCallback(this, 5));
 
         Observable stream3 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(16));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream3).subscribe(new DataChartCallback(this, 6));
+        untilDestroy().apply(stream3).subscribe(new DataChartCallback(this, 6));
 
         Observable typeMapped = typeState.hide().map(new DataChartCallback(this, 0));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeMapped).subscribe(new DataChartCallback(this, 7));
+        untilDestroy().apply(typeMapped).subscribe(new DataChartCallback(this, 7));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeState.hide()).subscribe(new DataChartCallback(this, 8));
+        untilDestroy().apply(typeState.hide()).subscribe(new DataChartCallback(this, 8));
 
         ((MaterialButton) binding.firstView).setVisibility(((Integer) selectedIndexState.getValue()).intValue() != 0 ? View.GONE : View.VISIBLE);
 

@@ -48,7 +48,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 // Only kind 0 keeps the day of month in the label. The other kinds add
                 // FORMAT_NO_MONTH_DAY, so only the abbreviated month and the year are shown.
                 String str = DateUtils.formatDateTime(fragmentRef1.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-                ((TextView) viewHolder.dateText).setText(str);
+                viewHolder.dateText.setText(str);
                 break;
             }
             case 1 : {
@@ -58,7 +58,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 // The same flags are used in kinds 1 to 5 and the default branch, so these labels
                 // stay month-and-year only.
                 String strDate = DateUtils.formatDateTime(fragmentRef2.getContext(), calendar2.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                ((TextView) viewHolder.dateText).setText(strDate);
+                viewHolder.dateText.setText(strDate);
                 break;
             }
             case 2 : {
@@ -66,7 +66,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 int index3 = ElectricityDataFragment.DEFAULT_INDEX;
                 Calendar calendar3 = new GregorianCalendar(year, month, dayOfMonth);
                 String str = DateUtils.formatDateTime(fragmentRef3.getContext(), calendar3.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                ((TextView) viewHolder.dateText).setText(str);
+                viewHolder.dateText.setText(str);
                 break;
             }
             case 3 : {
@@ -74,7 +74,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 int defaultFlag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
                 Calendar cal4 = new GregorianCalendar(year, month, dayOfMonth);
                 String dateTimeStr = DateUtils.formatDateTime(fragmentRef4.getContext(), cal4.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                TextView textView = (TextView) viewHolder.dateText;
+                TextView textView = viewHolder.dateText;
                 textView.setText(dateTimeStr);
                 break;
             }
@@ -83,7 +83,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 int defaultMode = HeatingRunTimeChartFragment.DEFAULT_MODE;
                 Calendar cal5 = new GregorianCalendar(year, month, dayOfMonth);
                 String dateTimeStr5 = DateUtils.formatDateTime(fragmentRef5.getContext(), cal5.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                TextView dateText5 = (TextView) viewHolder.dateText;
+                TextView dateText5 = viewHolder.dateText;
                 dateText5.setText(dateTimeStr5);
                 break;
             }
@@ -92,7 +92,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 int defaultFlag6 = FragmentDeviceElectricityDataStatistics.DEFAULT_FLAG;
                 Calendar cal6 = new GregorianCalendar(year, month, dayOfMonth);
                 String dateTimeStr6 = DateUtils.formatDateTime(fragmentRef6.getContext(), cal6.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                TextView dateText6 = (TextView) viewHolder.dateText;
+                TextView dateText6 = viewHolder.dateText;
                 dateText6.setText(dateTimeStr6);
                 break;
             }
@@ -103,7 +103,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 int defaultFlag7 = FragmentDeviceThermostatFanRuntimeDataStatistics.DEFAULT_FLAG;
                 Calendar cal7 = new GregorianCalendar(year, month, dayOfMonth);
                 String dateTimeStr7 = DateUtils.formatDateTime(fragmentRef7.getContext(), cal7.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-                TextView dateText7 = (TextView) viewHolder.dateText;
+                TextView dateText7 = viewHolder.dateText;
                 dateText7.setText(dateTimeStr7);
                 break;
             }

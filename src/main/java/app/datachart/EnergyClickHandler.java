@@ -47,18 +47,18 @@ public final class EnergyClickHandler implements View.OnClickListener {
                 DeviceUtils.showDialogContent(inflate, transparentBottomSheetDialog);
                 // The dialog content is shown before the picker is set up, so the day column and
                 // initial date are applied to the attached views.
-                DatePicker datePicker = (DatePicker) inflate.datePicker;
+                DatePicker datePicker = inflate.datePicker;
                 // Hide the day column so only year and month can be picked.
                 datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
                 // The dialog starts from the date currently held in selectedDate, and its header
                 // text is formatted from that same instant.
                 Calendar calendar = (Calendar) fragment.selectedDate.getValue();
-                ((TextView) inflate.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
+                inflate.textDate.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The day is passed
                 // even though its column is hidden, so the picker keeps a full date.
                 datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5),
                         new DateChangedListener(fragment, inflate, 1));
-                ((Button) inflate.buttonCancel).setOnClickListener(new DismissClickListener(transparentBottomSheetDialog, 4));
+                inflate.buttonCancel.setOnClickListener(new DismissClickListener(transparentBottomSheetDialog, 4));
                 ((Button) inflate.buttonConfirm).setOnClickListener(
                         new DialogActionClickListener(fragment, transparentBottomSheetDialog, inflate, 2));
                 return;

@@ -142,17 +142,17 @@ public class EnergyDataFragment extends ProgressFragment {
         ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
         ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
         ((MaterialCardView) this.cardViews.detailView).setOnClickListener(new EnergyClickHandler(this, 3));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.editMode.hide()).subscribe(new ChartStateConsumer(this, 3));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.editMode.hide().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.allSelected.hide()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.weekSelected.hide()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.yesterdaySelected.hide()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
+        untilDestroy().apply(this.editMode.hide()).subscribe(new ChartStateConsumer(this, 3));
+        untilDestroy().apply(this.editMode.hide().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
+        untilDestroy().apply(this.allSelected.hide()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
+        untilDestroy().apply(this.weekSelected.hide()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
+        untilDestroy().apply(this.yesterdaySelected.hide()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
 
         // Combines the three selection flags, so the consumers below get a fresh value whenever
         // any one of them changes.
         combined = Observable.combineLatest(this.allSelected.hide(), this.weekSelected.hide(), this.yesterdaySelected.hide(), new MultiFunction(21));
         enabledToggle = combined.map(new MultiFunction(19));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
+        untilDestroy().apply(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
 
         Bundle args = getArguments();
         // Without this bundle the method returns before houseId is created and before the chart is
@@ -193,13 +193,13 @@ public class EnergyDataFragment extends ProgressFragment {
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // React to house changes
-        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.houseId.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
+        this.untilDestroy().apply(this.houseId.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
 
         // React to calendar changes
-        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.selectedDate.hide()).subscribe(new ChartStateConsumer(this, 1));
+        this.untilDestroy().apply(this.selectedDate.hide()).subscribe(new ChartStateConsumer(this, 1));
 
         // React to distinct calendar changes
-        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.selectedDate.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
+        this.untilDestroy().apply(this.selectedDate.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
     }
 
     // Requests the energy stats of the given month for the current house.

@@ -305,15 +305,15 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
         // The selected date starts at the current time.
         selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedDate.hide().distinctUntilChanged())
+        untilDestroy().apply(selectedDate.hide().distinctUntilChanged())
                 .subscribe(new StatsEventConsumer(this, 1));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide()).subscribe(new StatsEventConsumer(this, 2));
+        untilDestroy().apply(editMode.hide()).subscribe(new StatsEventConsumer(this, 2));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide().filter(new MultiFunction(23)))
+        untilDestroy().apply(editMode.hide().filter(new MultiFunction(23)))
                 .subscribe(new StatsEventConsumer(this, 3));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(chartType.hide().distinctUntilChanged())
+        untilDestroy().apply(chartType.hide().distinctUntilChanged())
                 .subscribe(new StatsEventConsumer(this, 4));
     }
 
@@ -323,7 +323,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
      */
     public final void loadDataForDate(Calendar selectedDate) {
         ArrayList items = new ArrayList();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
+        untilDestroy().apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
                 .subscribe(new ResponseHandler(this, items, selectedDate, 0), new StatsEventConsumer(this, 0));
     }
 }

@@ -40,7 +40,7 @@ public final class ItemSelectionHandler
         if (!((Boolean) fragment.editMode.getValue()).booleanValue()) {
             return;
         }
-        String deviceId = ((EnvironmentalDataFragment.ChartItem) fragment.adapter.getData().get(position)).deviceId;
+        String deviceId = fragment.adapter.getData().get(position).deviceId;
         fragment.selectedItem.onNext(Optional.of(deviceId));
         EnvironmentalDataFragment.Callback callback = fragment.listener;
         // The listener must be a DataChartCallback, or the cast below throws. Choosing a

@@ -100,10 +100,10 @@ public final class ResponseHandler implements Consumer {
                     fragment.binding.root.finishRefresh(true);
                     return;
                 }
-                Flowable flowable = Flowable.fromIterable((List) list2);
+                Flowable flowable = Flowable.fromIterable(list2);
                 TaggedDispatcher dispatcher = new TaggedDispatcher(1, calendar, names);
                 Flowable concatFlowable = flowable.concatMap(dispatcher, 2);
-                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(concatFlowable).subscribe(
+                fragment.untilDestroy().apply(concatFlowable).subscribe(
                         new TaggedDispatcher(7, fragment, list),
                         new StatsEventConsumer(fragment, 5)
                 );
@@ -147,7 +147,7 @@ public final class ResponseHandler implements Consumer {
                 fragment.device.name = name;
                 dialog.dismiss();
                 DeviceInfoAdapter.DeviceInfoItem item =
-                        (DeviceInfoAdapter.DeviceInfoItem) fragment.adapter.getData().get(1);
+                        fragment.adapter.getData().get(1);
                 item.value = fragment.device.name;
                 fragment.adapter.notifyItemChanged(1, item);
                 Intent intent = new Intent();
@@ -167,7 +167,7 @@ public final class ResponseHandler implements Consumer {
                 fragment.device.name = name;
                 dialog.dismiss();
                 DeviceInfoAdapter.DeviceInfoItem item =
-                        (DeviceInfoAdapter.DeviceInfoItem) fragment.adapter.getData().get(1);
+                        fragment.adapter.getData().get(1);
                 item.value = fragment.device.name;
                 fragment.adapter.notifyItemChanged(1, item);
                 Intent intent = new Intent();
@@ -206,7 +206,7 @@ public final class ResponseHandler implements Consumer {
                         // bound sn is absent or empty.
                         ObjectNode params = JsonUtil.newObjectNode().put("sensor_sn", "");
                         Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-                        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(request).subscribe(
+                        activity.bindUntilDestroy().apply(request).subscribe(
                                 new DeviceValueCallback(2), new MelnoNorSensorConsumer(activity, 2));
                     }
                 }

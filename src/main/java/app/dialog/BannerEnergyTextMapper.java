@@ -34,7 +34,7 @@ public final class BannerEnergyTextMapper
 
         BannerView2 owner = view;
 
-        Optional<Pair<String, String>> optPair = (Optional<Pair<String, String>>) owner.envInfo.getValue();
+        Optional<Pair<String, String>> optPair = owner.envInfo.getValue();
         String str = "";
 
         // If no pair is present, "" is used as the sn.
@@ -69,7 +69,7 @@ public final class BannerEnergyTextMapper
 
         BannerView2 owner = view;
 
-        Optional<Pair<String, String>> maybePair = (Optional<Pair<String, String>>) owner.envInfo.getValue();
+        Optional<Pair<String, String>> maybePair = owner.envInfo.getValue();
         boolean present = maybePair.isPresent();
 
         return present;

@@ -89,7 +89,7 @@ public final class ApiClient {
                 LOG.error(response.toString());
                 throw new HttpForbiddenException();
             } else if (i != 404) {
-                String string = ((ResponseBody) Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(3))).string();
+                String string = Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(3)).string();
                 LOG.error("{}, msg={}", response, string);
                 throw new HttpServerException(string);
             } else {

@@ -40,7 +40,7 @@ public final class ResponseMapper implements Function, BiFunction, Predicate {
                 case 1:
                     // A missing body throws the supplier's IOException instead of a
                     // NullPointerException. The text is logged at trace level.
-                    String string = ((ResponseBody) Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(2))).string();
+                    String string = Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(2)).string();
                     ApiClient.LOG.trace(string);
                     return string;
                 case 2:
@@ -52,7 +52,7 @@ public final class ResponseMapper implements Function, BiFunction, Predicate {
                         throw new HttpParseException();
                     }
                 default:
-                    String string2 = ((ResponseBody) Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(1))).string();
+                    String string2 = Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(1)).string();
                     ApiClient.LOG.trace(string2);
                     return string2;
             }

@@ -83,7 +83,7 @@ public class HeatingModeFragment extends ProgressFragment {
             ((AnimationDrawable) ((ImageView) binding.secondView).getDrawable()).start();
 
             Observable observable_1 = cnOpenSubject.hide();
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(observable_1)
+            untilDestroy().apply(observable_1)
                     .subscribe(new HeatingModeConsumer(this, 0));
 
             // Poll the device state every 4 seconds
@@ -97,7 +97,7 @@ public class HeatingModeFragment extends ProgressFragment {
             RetryMapper retry_2 = new RetryMapper(11);
             var flowable_source_retry = flat_map_retry.filter(retry_2);
 
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(flowable_source_retry)
+            untilDestroy().apply(flowable_source_retry)
                     .subscribe(new HeatingModeConsumer(this, 1), new HeatingModeConsumer(this, 2));
         }
     }

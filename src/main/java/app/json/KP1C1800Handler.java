@@ -410,7 +410,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                 }
                 ArrayList<Entry> heatEntries = new ArrayList<>();
                 // Folds every value in "low", including hours after lastHour.
-                activity.heatTime = (Double) heatValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(5));
+                activity.heatTime = heatValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(5));
                 for (int hour = 0; hour <= lastHour; hour++) {
                     float value = Float.parseFloat(heatTotals.path(hour).asText());
                     heatEntries.add(new Entry(hour, value));
@@ -433,7 +433,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                             .reduce(Double.valueOf(0.0), new SwitchBinaryOperator(6))).doubleValue())));
                 }
                 // Like heatTime, this folds every value in "mid", not just the elapsed hours.
-                activity.runTime = (Double) runValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(7));
+                activity.runTime = runValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(7));
                 ArrayList<Entry> runEntries = new ArrayList<>();
                 for (int hour = 0; hour <= lastHour; hour++) {
                     float value = Float.parseFloat(runTotals.path(hour).asText());

@@ -38,11 +38,11 @@ public final class KP1C1800ParamTextAdapter implements Function, Consumer {
             }
             case 2 -> {
                 String value = (String) o;
-                ((TextView) activity.binding.thirdValueText).setText(value);
+                activity.binding.thirdValueText.setText(value);
             }
             default -> {
                 String value = (String) o;
-                ((TextView) activity.binding.fourthValueText).setText(value);
+                activity.binding.fourthValueText.setText(value);
             }
         }
     }

@@ -77,7 +77,7 @@ public class RelationDeviceReady1Fragment extends ProgressFragment{
         // Changes to checkedState are observed through the fragment's request executor. The
         // listeners below use binding, which onCreateView set before this runs.
         Observable checkedChanges = checkedState.hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,16));
+        untilDestroy().apply(checkedChanges).subscribe(new CallbackDispatcher(this,16));
 
         ((CheckBox)binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,6)

@@ -72,7 +72,7 @@ public class RelationDeviceReadyFragment extends ProgressFragment{
         // Observes checkedState through the request executor. Relies on binding, which
         // onCreateView set before this runs.
         Observable checkedChanges = checkedState.hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,17));
+        untilDestroy().apply(checkedChanges).subscribe(new CallbackDispatcher(this,17));
 
         ((CheckBox) binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,7)

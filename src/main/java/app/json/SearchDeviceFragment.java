@@ -120,7 +120,7 @@ public class SearchDeviceFragment extends ProgressFragment {
 
         Observable transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
 
-        AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) untilDestroy();
+        AutoDisposeConverter<Object> requestExecutor = untilDestroy();
 
         // The same class serves both outcomes: kind 0 handles each emitted result and kind 1
         // handles the error.

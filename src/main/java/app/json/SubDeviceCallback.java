@@ -31,7 +31,7 @@ public final class SubDeviceCallback implements Consumer {
                 // A missing subset_sn field yields an empty string, so the label is emptied.
                 String text = json.path("subset_sn").asText();
 
-                ((TextView) fragment.binding.textName).setText(text);
+                fragment.binding.textName.setText(text);
                 return;
             default:
                 Throwable throwable = (Throwable) obj;

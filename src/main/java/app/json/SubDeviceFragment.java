@@ -79,10 +79,10 @@ public class SubDeviceFragment extends ProgressFragment {
             // The twelve-zero default is shown only when the key is absent from the arguments.
             String sn = arguments.getString("subset_sn", "000000000000");
 
-            ((TextView) binding.textName).setText(sn);
+            binding.textName.setText(sn);
         }
 
-        ((Button) binding.buttonReRelation).setOnClickListener(new ClickDispatcher(this, 13));
+        binding.buttonReRelation.setOnClickListener(new ClickDispatcher(this, 13));
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class TimerCheckedListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (position) {
             case 0:
-                ((TimePicker) timer.binding.startTimePicker).setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
+                timer.binding.startTimePicker.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
                 return;
             default:
-                ((TimePicker) timer.binding.endTimePicker).setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
+                timer.binding.endTimePicker.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

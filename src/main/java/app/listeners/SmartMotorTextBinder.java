@@ -27,13 +27,13 @@ public final class SmartMotorTextBinder implements Function, Consumer {
         // half-open label. obj is cast to String.
         switch (this.kind) {
             case 0:
-                ((TextView) this.device.binding.textSleepMode).setText((String) obj);
+                this.device.binding.textSleepMode.setText((String) obj);
                 return;
             case 1:
                 ((TextView) this.device.binding.textBrightMode).setText((String) obj);
                 return;
             default:
-                ((TextView) this.device.binding.textHalfOpenMode).setText((String) obj);
+                this.device.binding.textHalfOpenMode.setText((String) obj);
                 return;
         }
     }

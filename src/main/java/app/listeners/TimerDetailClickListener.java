@@ -115,7 +115,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 list.add(detail.getString(R.string.label_friday_long));
                 list.add(detail.getString(R.string.label_saturday_long));
 
-                ListView listView = (ListView) weekBinding.weekList;
+                ListView listView = weekBinding.weekList;
                 // 2 is ListView.CHOICE_MODE_MULTIPLE, so several days can be checked at once.
                 listView.setChoiceMode(2);
                 listView.setAdapter(new ArrayAdapter<>(detail, R.layout.view_list_item_week, R.id.text1, list));
@@ -126,7 +126,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 }
 
                 ((MaterialButton) weekBinding.confirmButton).setOnClickListener(new ActionClickListener(detail, weekBinding, dialog, 25));
-                ((Button) weekBinding.cancelButton).setOnClickListener(new DismissDialogClick(dialog, 29));
+                weekBinding.cancelButton.setOnClickListener(new DismissDialogClick(dialog, 29));
                 return;
 
             default:

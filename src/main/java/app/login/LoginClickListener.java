@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                CheckBox checkBox = (CheckBox) loginActivity.binding.agreementCheck;
+                CheckBox checkBox = loginActivity.binding.agreementCheck;
                 if (!checkBox.isChecked()) {
                     Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
                     return;
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity.loginLauncher.launch(intent2);
                 return;
             case 2:
-                CheckBox checkBox2 = (CheckBox) loginActivity.binding.agreementCheck;
+                CheckBox checkBox2 = loginActivity.binding.agreementCheck;
                 if (!checkBox2.isChecked()) {
                     Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
                     return;
@@ -87,7 +87,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         .apply(chainWrapper).subscribe();
                 return;
             case 3:
-                CheckBox checkBox3 = (CheckBox) loginActivity.binding.agreementCheck;
+                CheckBox checkBox3 = loginActivity.binding.agreementCheck;
                 if (!checkBox3.isChecked()) {
                     Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
                     return;
@@ -103,7 +103,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 return;
             case 4:
-                CheckBox checkBox4 = (CheckBox) loginActivity.binding.agreementCheck;
+                CheckBox checkBox4 = loginActivity.binding.agreementCheck;
                 if (!checkBox4.isChecked()) {
                     Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
                     return;
@@ -113,7 +113,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
         }
 
-        CheckBox checkBox5 = (CheckBox) loginActivity.binding.agreementCheck;
+        CheckBox checkBox5 = loginActivity.binding.agreementCheck;
         if (!checkBox5.isChecked()) {
             Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
             return;

@@ -40,7 +40,7 @@ public final class PhoneInputConsumer implements Consumer {
                 int i2 = PhoneInputFragment.DEFAULT_FLAG;
                 PhoneInputFragment phoneInputFragment = fragment;
                 Bundle bundle = new Bundle();
-                bundle.putString("phone", ((EditText) phoneInputFragment.binding.phoneInput).getText().toString().trim());
+                bundle.putString("phone", phoneInputFragment.binding.phoneInput.getText().toString().trim());
                 bundle.putString("msg", phoneInputFragment.getString(R.string.sms_verification_code));
                 bundle.putBoolean("is_sign_up", phoneInputFragment.isSignUp);
                 bundle.putBoolean("show_custom_title", phoneInputFragment.showCustomTitle);
@@ -68,7 +68,7 @@ public final class PhoneInputConsumer implements Consumer {
                 Editable editable = textChangeEvent.getEditable();
                 // 手机号为11位时才可获取验证码
                 boolean z = editable != null && editable.toString().trim().length() == 11;
-                ((Button) phoneInputFragment2.binding.button).setEnabled(z);
+                phoneInputFragment2.binding.button.setEnabled(z);
                 return;
         }
     }

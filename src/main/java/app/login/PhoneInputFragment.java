@@ -40,7 +40,7 @@ public class PhoneInputFragment extends ProgressFragment {
 
     public PhoneInputFragment() {
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
-        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PhoneInputResultHandler(this));
+        loginLauncher = registerForActivityResult(contract, new PhoneInputResultHandler(this));
         isSignUp = false;
         lightToolbar = false;
         showCustomTitle = false;
@@ -70,13 +70,13 @@ public class PhoneInputFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ((Button) binding.button).setOnClickListener(new ActionClickListener(this, 1));
+        binding.button.setOnClickListener(new ActionClickListener(this, 1));
 
-        EditText editText = (EditText) binding.phoneInput;
+        EditText editText = binding.phoneInput;
         editText.setOnEditorActionListener(new EditorActionHandler(this, 9));
 
-        InitialValueObservable textEvents = RxTextView.afterTextChangeEvents((EditText) binding.phoneInput);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(textEvents)
+        InitialValueObservable textEvents = RxTextView.afterTextChangeEvents(binding.phoneInput);
+        untilDestroy().apply(textEvents)
                 .subscribe(
                         new PhoneInputConsumer(this, 3),
                         new ErrorConsumer(6)
@@ -87,7 +87,7 @@ public class PhoneInputFragment extends ProgressFragment {
             isSignUp = bundle.getBoolean("is_sign_up", false);
             lightToolbar = getArguments().getBoolean("light_toolbar", false);
             showCustomTitle = getArguments().getBoolean("show_custom_title", false);
-            ((TextView) binding.customTitle).setVisibility(showCustomTitle ? View.VISIBLE : View.GONE);
+            binding.customTitle.setVisibility(showCustomTitle ? View.VISIBLE : View.GONE);
         }
     }
 }

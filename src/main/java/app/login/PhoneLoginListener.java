@@ -76,7 +76,7 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
         switch (action) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                ((Button) activity.binding.buttonLogin).setEnabled(bool.booleanValue());
+                activity.binding.buttonLogin.setEnabled(bool.booleanValue());
                 break;
             case 1:
                 int i = ActivityAppLoginPhone.initialValue;
@@ -99,8 +99,8 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 // moved there. Any other error is ignored in this branch.
                 if (!(throwable instanceof UserInvalidPasswordException)) {
                 } else {
-                    ((EditText) activity.binding.editPassword).setError(throwable.getLocalizedMessage());
-                    ((EditText) activity.binding.editPassword).requestFocus();
+                    activity.binding.editPassword.setError(throwable.getLocalizedMessage());
+                    activity.binding.editPassword.requestFocus();
                 }
                 break;
             default:

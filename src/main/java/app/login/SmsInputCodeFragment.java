@@ -146,7 +146,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
             EditText editText = editTexts.get(i);
 
             InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(textChanges).subscribe(new ActionConsumer(i, 13, this), new ErrorConsumer(5));
+            untilDestroy().apply(textChanges).subscribe(new ActionConsumer(i, 13, this), new ErrorConsumer(5));
 
             // 键盘删除按钮监听
             editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 1));
@@ -201,7 +201,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         Observable started = countdown.doOnSubscribe(onStart);
         SmsVerificationListener onFinish = new SmsVerificationListener(this, 1);
         Observable finished = started.doFinally(onFinish);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finished).subscribe(new SmsVerificationListener(this, 4));
+        untilDestroy().apply(finished).subscribe(new SmsVerificationListener(this, 4));
     }
 
     public final void submitPinCheck() {

@@ -153,7 +153,7 @@ public final class ClickActionListener implements View.OnClickListener {
 						// The finally step runs after success or error. Whatever the subscribe
 						// step started is always undone, even when the rename fails.
 						Single guarded = peek.doFinally(onFinally);
-						((AutoDisposeConverter<Object>) fragment.bindUntilDestroy()).apply(guarded)
+						fragment.bindUntilDestroy().apply(guarded)
 								.subscribe(new TaggedDispatcher(0, fragment, name), new DeviceModifyHandler(fragment, 2));
 					}
 				}
@@ -235,7 +235,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				Single peek = request.doOnSubscribe(onSubscribe);
 				AddSharedDevicesHandler onFinally = new AddSharedDevicesHandler(fragment, 1);
 				Single guarded = peek.doFinally(onFinally);
-				((AutoDisposeConverter<Object>) fragment.bindUntilDestroy()).apply(guarded)
+				fragment.bindUntilDestroy().apply(guarded)
 						.subscribe(new AddSharedDevicesHandler(fragment, 3), new AddSharedDevicesHandler(fragment, 4));
 			}
 			break;
@@ -286,7 +286,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				// An empty selection only shows a toast and opens nothing.
 				if (list.size() != 0) {
 					for (int i = 0; i < fragment.deviceAdapter.getData().size(); i++) {
-						Device device = (Device) fragment.deviceAdapter.getData().get(i);
+						Device device = fragment.deviceAdapter.getData().get(i);
 						// A device is matched by extraData when that is non-empty, and by deviceId
 						// otherwise. It must be the same key that selectedDevices holds.
 						String id = device.deviceId;
@@ -517,8 +517,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 24: {
 				ActivityDeviceTimerDetail fragment = (ActivityDeviceTimerDetail) target;
-				int hour = ((TimePicker) fragment.binding.timePicker).getCurrentHour();
-				int minute = ((TimePicker) fragment.binding.timePicker).getCurrentMinute();
+				int hour = fragment.binding.timePicker.getCurrentHour();
+				int minute = fragment.binding.timePicker.getCurrentMinute();
 				Intent result = new Intent();
 				result.putExtra("hour", hour);
 				result.putExtra("minute", minute);
@@ -538,14 +538,14 @@ public final class ClickActionListener implements View.OnClickListener {
 				// the calendar field and the int ids passed to their listeners.
 				DeviceUtils.showDialogContent(binding, dialog);
 
-				DatePicker datePicker = (DatePicker) binding.datePicker;
+				DatePicker datePicker = binding.datePicker;
 				// The platform's "day" spinner id is looked up and hidden, so only year and month
 				// can be picked.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 				Calendar calendar = (Calendar) fragment.dateSelector.getValue();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				binding.titleText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 2));
-				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 22));
+				binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 22));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 24));
 			}
 			break;
@@ -557,13 +557,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
 				DeviceUtils.showDialogContent(binding, dialog);
 
-				DatePicker datePicker = (DatePicker) binding.datePicker;
+				DatePicker datePicker = binding.datePicker;
 				// The day spinner is hidden here as well, so only a month is chosen.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 				Calendar calendar = (Calendar) fragment.calendar.getValue();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				binding.titleText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 3));
-				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 24));
+				binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 24));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 26));
 			}
 			break;
@@ -575,13 +575,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
 				DeviceUtils.showDialogContent(binding, dialog);
 
-				DatePicker datePicker = (DatePicker) binding.datePicker;
+				DatePicker datePicker = binding.datePicker;
 				// The day spinner is hidden here as well, so only a month is chosen.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 				Calendar calendar = (Calendar) fragment.selectedDate.getValue();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				binding.titleText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 4));
-				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 25));
+				binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 25));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 27));
 			}
 			break;

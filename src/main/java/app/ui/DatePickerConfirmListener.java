@@ -49,7 +49,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             case 0: {
                 // DatePicker and GregorianCalendar both use zero-based months, so getMonth passes
                 // through unchanged.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePickerDialogBinding) obj).datePicker.getYear(), ((DatePickerDialogBinding) obj).datePicker.getMonth(), ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth());
                 // Year plus abbreviated month with no day, matching the picker whose day column is
                 // hidden.
                 String label = DateUtils.formatDateTime(((ThermostatTempMonthFragment) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
@@ -63,9 +63,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 ProgressFragment f = progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
+                        ((DatePickerDialogBinding) obj).datePicker.getYear(),
+                        ((DatePickerDialogBinding) obj).datePicker.getMonth(),
+                        ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth()
                 );
                 // Only the year is kept. The month and day read from the picker do not affect the
                 // label or the load.
@@ -87,7 +87,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 3: {
                 // Same steps as mode 0, but for the electricity month chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePickerDialogBinding) obj).datePicker.getYear(), ((DatePickerDialogBinding) obj).datePicker.getMonth(), ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth());
                 String label = DateUtils.formatDateTime(((FragmentDeviceElectricityDataBarChartMonth) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
                 ((FragmentDeviceElectricityDataBarChartMonth) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
@@ -97,7 +97,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 4: {
                 // Year-only counterpart of mode 3 for the electricity year chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePickerDialogBinding) obj).datePicker.getYear(), ((DatePickerDialogBinding) obj).datePicker.getMonth(), ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth());
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());
                 ((FragmentDeviceElectricityDataBarChartYear) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
@@ -110,9 +110,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartMonth fragment = (FragmentDeviceThermostatTimeBarChartMonth) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
+                        ((DatePickerDialogBinding) obj).datePicker.getYear(),
+                        ((DatePickerDialogBinding) obj).datePicker.getMonth(),
+                        ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth()
                 );
 
                 String label = DateUtils.formatDateTime(
@@ -123,7 +123,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
 
                 fragment.updateSelection();
 
-                Button b = (Button) (Object) button;
+                Button b = (Button) button;
                 b.setSelected(true);
                 b.setText(label);
 
@@ -135,16 +135,16 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartYear fragment = (FragmentDeviceThermostatTimeBarChartYear) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
-                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
+                        ((DatePickerDialogBinding) obj).datePicker.getYear(),
+                        ((DatePickerDialogBinding) obj).datePicker.getMonth(),
+                        ((DatePickerDialogBinding) obj).datePicker.getDayOfMonth()
                 );
 
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());
 
                 fragment.updateYearButtons();
 
-                Button b = (Button) (Object) button;
+                Button b = (Button) button;
                 b.setSelected(true);
                 b.setText(label);
 

@@ -75,9 +75,9 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // is left unchanged, but the dialog still closes.
                 if (selectedIndex >= 0) {
                     // 更新ListView选择状态
-                    ((ListView) that.binding.listView).setItemChecked(selectedIndex, true);
+                    that.binding.listView.setItemChecked(selectedIndex, true);
                     // 滚动到选中位置
-                    ((ListView) that.binding.listView).setSelection(selectedIndex);
+                    that.binding.listView.setSelection(selectedIndex);
                 }
 
                 dialog.dismiss();
@@ -110,7 +110,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The submitted value is handed to the success handler together with the activity.
                 // The request ends when the activity is destroyed.
                 Single apiRequest = DeviceApi.setDeviceParam(that3.device.deviceId, that3.device.remark, paramNode);
-                ((AutoDisposeConverter<Object>) that3.bindUntilDestroy()).apply(apiRequest)
+                that3.bindUntilDestroy().apply(apiRequest)
                         // 添加成功后，刷新界面
                         .subscribe(new TaggedDispatcher(17, that3, value), new SensorResponseHandler(that3, 2));
                 break;
@@ -145,7 +145,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     Single apiRequest2 = deviceDelete.doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1));
                     var apiRequest3 = apiRequest2.doOnError(new HomeEventHandler(that6, 29));
                     Single chain = apiRequest3.hide();
-                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(chain).subscribe(result -> { }, error -> { });
+                    that6.untilDestroy().apply(chain).subscribe(result -> { }, error -> { });
                     return;
                 } else {
                     String currentUserId = that6.userId;
@@ -154,7 +154,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     Single apiCall = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_unbind", unbindNode);
                     Single apiRequest2 = apiCall.doOnSubscribe(new HomeEventHandler(that6, 21));
                     Single wrapped = apiRequest2.doFinally(new HomeEventHandler(that6, 8));
-                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(wrapped).
+                    that6.untilDestroy().apply(wrapped).
                             subscribe(new TaggedDispatcher(27, that6, d), new HomeEventHandler(that6, 22));
                     return;
                 }

@@ -44,17 +44,17 @@ public final class PeriodSelectListener implements View.OnClickListener {
                 // chosen.
                 calMin.add(Calendar.YEAR, -10);
 
-                ((DatePicker) picker.datePicker).setMaxDate(calMax.getTimeInMillis());
-                ((DatePicker) picker.datePicker).setMinDate(calMin.getTimeInMillis());
+                picker.datePicker.setMaxDate(calMax.getTimeInMillis());
+                picker.datePicker.setMinDate(calMin.getTimeInMillis());
 
                 // Hide the day column so that only year and month can be picked
                 try {
-                    ((DatePicker) picker.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    picker.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((DatePicker) picker.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                picker.datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                 // On OK, mode 0 of DatePickerConfirmListener labels the select-month button and
                 // loads the picked month.

@@ -74,7 +74,7 @@ public class SetPasswordFragment extends ProgressFragment {
                         RxTextView.afterTextChangeEvents((EditText) binding.secondView),
                         RxTextView.afterTextChangeEvents((EditText) binding.thirdView),
                         new MultiFunction(2));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combined)
+        untilDestroy().apply(combined)
                 .subscribe(new CallbackDispatcher(this, 1), new ActionDispatcher(1));
         // 动态设置标题
         String title = getString(R.string.title_set_password);

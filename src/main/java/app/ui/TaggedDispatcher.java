@@ -244,7 +244,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         jsonNode.path("room_names").elements().forEachRemaining(new ListConsumer(activityAddRoom, 1));
         HashMap hashMap = new HashMap();
         hashMap.put("name", activityAddRoom.getString(R.string.text_kp5c1_custom));
-        hashMap.put("image", Integer.valueOf((int) R.drawable.app_icon_detail));
+        hashMap.put("image", Integer.valueOf(R.drawable.app_icon_detail));
         activityAddRoom.roomItems.add(hashMap);
         simpleAdapter.notifyDataSetChanged();
     }
@@ -286,7 +286,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         // in its first panel.
         TaggedDispatcher dispatcher = new TaggedDispatcher(13, create, dialogLayoutBinding);
         Observable oqueueInfo = byCodeOg.doOnSubscribe(dispatcher);
-        ((AutoDisposeConverter<Object>) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
+        deviceInfraredTypeBaseActivity.bindUntilDestroy().apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
     }
 
     /**
@@ -467,7 +467,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             Single qywx = d4.doOnSubscribe(thermostatActionHandler);
             ThermostatActionHandler thermostatActionHandler2 = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 7);
             Single observableOnErrorReturn = qywx.doOnSuccess(thermostatActionHandler2);
-            ((AutoDisposeConverter<Object>) activityDeviceThermostatKP01C1630.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
+            activityDeviceThermostatKP01C1630.bindUntilDestroy().apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
         }
     }
 
@@ -592,7 +592,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
         app.device.electricityprice.CallbackDispatcher activityCallback = new app.device.electricityprice.CallbackDispatcher(activityDeviceThermostatSocketKP2C4, 6);
         Single observableOnErrorReturn = qywx.doFinally(activityCallback);
-        ((AutoDisposeConverter<Object>) activityDeviceThermostatSocketKP2C4.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
+        activityDeviceThermostatSocketKP2C4.bindUntilDestroy().apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
     }
 
     /**
@@ -919,7 +919,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (bundle.getBoolean("show_min", false)) {
                             cache.put("value_min", seriesData2.path("value_min"));
                         }
-                        ((LineChart) hourFragment.binding.chart).clear();
+                        hourFragment.binding.chart.clear();
                         ArrayList<ILineDataSet> arrayList14 = new ArrayList<>();
                         JsonNode valueNode;
                         if (cache.containsKey("value")) {
@@ -963,7 +963,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         } else {
                             minNode = null;
                         }
-                        ((LineChart) hourFragment.binding.chart).getXAxis().setValueFormatter(new ThermostatJsonAxisFormatter(xAxisData2));
+                        hourFragment.binding.chart.getXAxis().setValueFormatter(new ThermostatJsonAxisFormatter(xAxisData2));
                         BaseBundle arguments = hourFragment.getArguments();
                         if (arguments != null) {
                             String string7 = arguments.getString("unit", "℃");
@@ -1019,17 +1019,17 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 LineData chartData2 = new LineData(arrayList14);
                                 chartData2.setValueTextSize(10f);
                                 chartData2.setValueFormatter(new ThermostatHourAxisFormatter(hourFragment));
-                                YAxis leftAxis2 = ((LineChart) hourFragment.binding.chart).getAxisLeft();
+                                YAxis leftAxis2 = hourFragment.binding.chart.getAxisLeft();
                                 leftAxis2.resetAxisMaximum();
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
                                     leftAxis2.resetAxisMinimum();
                                 } else {
                                     leftAxis2.setAxisMinimum(0.0f);
                                 }
-                                ((LineChart) hourFragment.binding.chart).setData(chartData2);
-                                ((LineChart) hourFragment.binding.chart).notifyDataSetChanged();
-                                ((LineChart) hourFragment.binding.chart).setVisibleXRangeMinimum(6.0f);
-                                ((LineChart) hourFragment.binding.chart).animateX(1000);
+                                hourFragment.binding.chart.setData(chartData2);
+                                hourFragment.binding.chart.notifyDataSetChanged();
+                                hourFragment.binding.chart.setVisibleXRangeMinimum(6.0f);
+                                hourFragment.binding.chart.animateX(1000);
                             }
                         }
                     }
@@ -2021,13 +2021,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     AuthStore.AuthStoreHolder.INSTANCE.setLoginTime(loginTime);
                     // callback must be a LoginActivity.LoginCallback, since it is cast without a
                     // check.
-                    LoginActivity.LoginCallback loginCallback = (LoginActivity.LoginCallback) callback;
+                    LoginActivity.LoginCallback loginCallback = callback;
                     loginCallback.getClass();
                     int i2 = LoginActivity.defaultZero;
                     loginCallback.this$0.navigateToHome();
                     return;
                 } catch (Exception e) {
-                    LoginActivity.LoginCallback loginCallback = (LoginActivity.LoginCallback) callback;
+                    LoginActivity.LoginCallback loginCallback = callback;
                     loginCallback.getClass();
                     int i3 = LoginActivity.defaultZero;
                     LoginActivity loginActivity = loginCallback.this$0;
@@ -2083,7 +2083,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             case 6: {
                 DeviceInfraredTypeBaseActivity deviceInfraredTypeBaseActivity = (DeviceInfraredTypeBaseActivity) this.target;
                 IrRemoteHelper irRemoteHelper = (IrRemoteHelper) this.payload;
-                ListItem listItem = (ListItem) deviceInfraredTypeBaseActivity.adapter.getData().get(i);
+                ListItem listItem = deviceInfraredTypeBaseActivity.adapter.getData().get(i);
                 // Only entries with a non-empty title that are selected send an IR key. Other taps
                 // do nothing.
                 if (!TextUtils.isEmpty(listItem.title) && listItem.selected) {
@@ -2094,7 +2094,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     CallbackDispatcher irCmdSendCallbackHandler = new CallbackDispatcher(irRemoteHelper, 8);
                     sendIrExtendKey.getClass();
                     Single request = sendIrExtendKey.doOnSubscribe(irCmdSendCallbackHandler);
-                    ((AutoDisposeConverter<Object>) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
+                    deviceInfraredTypeBaseActivity.bindUntilDestroy().apply(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
                 }
                 return;
             }
@@ -2160,10 +2160,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 // message.
                 if (flag) {
                     Boolean result = Boolean.TRUE;
-                    ((SingleEmitter) dispatchHandler).onSuccess(result);
+                    dispatchHandler.onSuccess(result);
                 } else {
                     Throwable error = new Throwable("修改密码失败");
-                    ((SingleEmitter) dispatchHandler).onError(error);
+                    dispatchHandler.onError(error);
                 }
                 return;
             }

@@ -77,34 +77,34 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         // Read once. The date and hour requested below are fixed to this moment.
         calendar = Calendar.getInstance();
 
-        ((LineChart) binding.chartView).setHardwareAccelerationEnabled(true);
+        binding.chartView.setHardwareAccelerationEnabled(true);
 
-        ((LineChart) binding.chartView).setScaleXEnabled(true);
-        ((LineChart) binding.chartView).setScaleYEnabled(false);
-        ((LineChart) binding.chartView).setDragEnabled(true);
-        ((LineChart) binding.chartView).setDoubleTapToZoomEnabled(false);
+        binding.chartView.setScaleXEnabled(true);
+        binding.chartView.setScaleYEnabled(false);
+        binding.chartView.setDragEnabled(true);
+        binding.chartView.setDoubleTapToZoomEnabled(false);
 
-        ((LineChart) binding.chartView).setNoDataText(getString(R.string.label_no_data));
-        ((LineChart) binding.chartView).setDescription(null);
-        ((LineChart) binding.chartView).setDrawGridBackground(false);
-        ((LineChart) binding.chartView).setExtraOffsets(
+        binding.chartView.setNoDataText(getString(R.string.label_no_data));
+        binding.chartView.setDescription(null);
+        binding.chartView.setDrawGridBackground(false);
+        binding.chartView.setExtraOffsets(
                 ConvertUtils.dp2px(1),
                 ConvertUtils.dp2px(2f),
                 ConvertUtils.dp2px(7f),
                 ConvertUtils.dp2px(2f)
         );
-        ((LineChart) binding.chartView).getLegend().setWordWrapEnabled(true);
+        binding.chartView.getLegend().setWordWrapEnabled(true);
 
-        ((LineChart) binding.chartView).setMarker(new ThermostatHourDecimalFormatter(this, getContext()));
+        binding.chartView.setMarker(new ThermostatHourDecimalFormatter(this, getContext()));
 
-        XAxis axisX = ((LineChart) binding.chartView).getXAxis();
+        XAxis axisX = binding.chartView.getXAxis();
         axisX.setDrawGridLines(false);
         axisX.enableGridDashedLine(10f, 10f, 0f);
         axisX.setAvoidFirstLastClipping(true);
 
-        ((LineChart) binding.chartView).getAxisRight().setEnabled(false);
+        binding.chartView.getAxisRight().setEnabled(false);
 
-        YAxis axisL = ((LineChart) binding.chartView).getAxisLeft();
+        YAxis axisL = binding.chartView.getAxisLeft();
         axisL.setMinWidth(ConvertUtils.dp2px(7f));
         axisL.enableGridDashedLine(10f, 10f, 0f);
 

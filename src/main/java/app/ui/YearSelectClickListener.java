@@ -37,14 +37,14 @@ public final class YearSelectClickListener implements View.OnClickListener {
                 Calendar minDate = Calendar.getInstance();
                 // The picker range is from ten years ago up to now.
                 minDate.add(Calendar.YEAR, -10);
-                ((DatePicker) datePickerBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) datePickerBinding.datePicker).setMinDate(minDate.getTimeInMillis());
+                datePickerBinding.datePicker.setMaxDate(maxDate.getTimeInMillis());
+                datePickerBinding.datePicker.setMinDate(minDate.getTimeInMillis());
 
                 // only the year column stays visible
                 try {
-                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    datePickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    datePickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     // If a spinner id does not exist, getIdentifier gives 0 and findViewById
@@ -52,7 +52,7 @@ public final class YearSelectClickListener implements View.OnClickListener {
                     // visible.
                     e.printStackTrace();
                 }
-                ((DatePicker) datePickerBinding.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                datePickerBinding.datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
                 // Only the positive button acts, through DatePickerConfirmListener. Cancel just
                 // dismisses the dialog.
                 new AlertDialog.Builder(owner.requireContext())

@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final AlertDialog dialogHandle = (AlertDialog) callback;
                 // The dialog is not closed here. It is handed to the success handler together with
                 // the new nickname, so it stays open until the request answers.
-                String nickname = ((EditText) binding.nameInput).getText().toString();
+                String nickname = binding.nameInput.getText().toString();
                 Single<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), detail.device.id, nickname);
                 apiCall.to(detail.untilDestroy()).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
                 break;
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ac1.modified = true;
 
                 // Time is counted in minutes since midnight, 0-1439. For example, 17:00 is 1020.
-                final int startTime = ((TimePicker) binding3.startPicker).getCurrentHour() * 60 + ((TimePicker) binding3.startPicker).getCurrentMinute();
+                final int startTime = binding3.startPicker.getCurrentHour() * 60 + binding3.startPicker.getCurrentMinute();
                 final int stopTime = ((TimePicker) binding3.contentView).getCurrentHour() * 60 + ((TimePicker) binding3.contentView).getCurrentMinute();
                 // Stop minutes go in the high 16 bits and start minutes in the low 16 bits. For
                 // example, 08:30-17:00 gives 1020 << 16 | 510 = 66847230. Both values are at most
@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // is rejected.
                 ac6.modified = true;
 
-                final int startTime1 = ((TimePicker) binding4.startPicker).getCurrentHour() * 60 + ((TimePicker) binding4.startPicker).getCurrentMinute();
+                final int startTime1 = binding4.startPicker.getCurrentHour() * 60 + binding4.startPicker.getCurrentMinute();
                 final int hour = ((TimePicker) binding4.contentView).getCurrentHour();
                 final int minute = ((TimePicker) binding4.contentView).getCurrentMinute();
                 // An end of 00:00 is read as 24:00 (1440) so that a range can run to midnight. For

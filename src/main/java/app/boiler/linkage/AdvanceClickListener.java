@@ -106,8 +106,8 @@ public final class AdvanceClickListener implements View.OnClickListener {
 
                 // A visibility of 0 is View.VISIBLE, so LD_rever is sent only while the reverse
                 // switch is shown, as 1 or 0.
-                if(((SwitchCompat) this.activity.binding.reverseSwitch).getVisibility() == 0) {
-                    data.put("LD_rever", ((SwitchCompat) this.activity.binding.reverseSwitch).isChecked() ? 1 : 0);
+                if(this.activity.binding.reverseSwitch.getVisibility() == 0) {
+                    data.put("LD_rever", this.activity.binding.reverseSwitch.isChecked() ? 1 : 0);
                 }
 
                 Intent intent = new Intent();

@@ -63,7 +63,7 @@ public final class LiteDialogClickListener implements DialogInterface.OnClickLis
             case 1:
                 // z is the inverse of the power button's selected state, so k_close ends up equal
                 // to that state. A selected button sends k_close true.
-                boolean z = !((MaterialButton) this.activity.binding.buttonPower).isSelected();
+                boolean z = !this.activity.binding.buttonPower.isSelected();
                 ObjectNode objectNode = JsonUtil.newObjectNode();
                 objectNode.put("k_close", !z);
                 this.activity.sendCommand(objectNode);

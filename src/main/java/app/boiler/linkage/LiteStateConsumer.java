@@ -33,22 +33,22 @@ public final class LiteStateConsumer implements Consumer {
                 ((MaterialButton) activity.binding.buttonActive).setSelected(bool);
                 break;
             case 2:
-                ((MaterialButton) activity.binding.buttonPower).setEnabled(bool);
+                activity.binding.buttonPower.setEnabled(bool);
                 break;
             case 3:
-                ((MaterialButton) activity.binding.buttonPower).setSelected(bool);
+                activity.binding.buttonPower.setSelected(bool);
                 break;
             case 4:
-                ((MaterialButton) activity.binding.buttonDelay).setEnabled(bool);
+                activity.binding.buttonDelay.setEnabled(bool);
                 break;
             case 5:
-                ((MaterialButton) activity.binding.buttonDelay).setSelected(bool);
+                activity.binding.buttonDelay.setSelected(bool);
                 break;
             case 6:
-                ((MaterialButton) activity.binding.buttonTimer).setEnabled(bool);
+                activity.binding.buttonTimer.setEnabled(bool);
                 break;
             default:
-                ((MaterialButton) activity.binding.buttonTimer).setSelected(bool);
+                activity.binding.buttonTimer.setSelected(bool);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CameraStatusListener implements Camera.onOffLineCallback {
 
     @Override
     public void Offline(Camera camera) {
-        SingleEmitter emitter = (SingleEmitter) callback;
+        SingleEmitter emitter = callback;
         Exception exception = new Exception(fragment.getString(R.string.label_status_offline));
         // The emitter gets a user-facing offline message, not a camera error code.
         emitter.onError(exception);
@@ -35,10 +35,10 @@ public final class CameraStatusListener implements Camera.onOffLineCallback {
             // Any status rejected here is reported to the user as offline. The specific error
             // reaches only the log.
             C1CameraUtils.throwIfError(status);
-            ((SingleEmitter) emitter).onSuccess(camera);
+            emitter.onSuccess(camera);
         } catch (C1CameraUtils.CameraException exception) {
             exception.printStackTrace();
-            ((SingleEmitter) emitter).onError(
+            emitter.onError(
                     new Exception(fragment.getString(R.string.label_status_offline))
             );
         }

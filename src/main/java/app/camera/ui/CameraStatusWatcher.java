@@ -22,7 +22,7 @@ public final class CameraStatusWatcher implements Camera.onOffLineCallback {
 
     @Override
     public void Offline(Camera camera) {
-        SingleEmitter emitter = (SingleEmitter) callback;
+        SingleEmitter emitter = callback;
         Exception exception = new Exception(fragment.getString(R.string.label_status_offline));
         // Going offline fails the pending connect with a localized message.
         emitter.onError(exception);
@@ -35,10 +35,10 @@ public final class CameraStatusWatcher implements Camera.onOffLineCallback {
             // A rejected status becomes the generic offline error. The CameraException detail is
             // printed, not propagated.
             C1CameraUtils.throwIfError(status);
-            ((SingleEmitter) emitter).onSuccess(camera);
+            emitter.onSuccess(camera);
         } catch (C1CameraUtils.CameraException exception) {
             exception.printStackTrace();
-            ((SingleEmitter) emitter).onError(
+            emitter.onError(
                     new Exception(fragment.getString(R.string.label_status_offline))
             );
         }

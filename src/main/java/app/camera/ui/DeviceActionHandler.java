@@ -193,7 +193,7 @@ public final class DeviceActionHandler implements Function, Action, BaseQuickAda
         // label, and the position is stored on both the activity and the adapter.
         if (((TabLayout) binding.fifthView).getSelectedTabPosition() == 1) {
             activity.selectedCityIndex = i10;
-            String name = (String) adapter.getData().get(i10);
+            String name = adapter.getData().get(i10);
             TabLayout.Tab tab = ((TabLayout) binding.fifthView).getTabAt(1);
             // Throws if the layout has no second tab.
             Objects.requireNonNull(tab);

@@ -47,7 +47,7 @@ public class DeviceDetailFragment extends ProgressFragment {
     public DeviceDetailFragment() {
         StartActivityForResult contract = new StartActivityForResult();
         // 初始化启动器
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new DeviceFragmentListener(this, 1));
+        launcher = registerForActivityResult(contract, new DeviceFragmentListener(this, 1));
     }
 
 

@@ -80,15 +80,15 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 LinearLayout e = (LinearLayout) activityTimePickerBinding.getRoot();
                 // The inflated layout is set as the dialog's custom view before l() builds it.
                 builder.setView(e);
-                EditText editText = (EditText) activityTimePickerBinding.editName;
+                EditText editText = activityTimePickerBinding.editName;
                 editText.setText(device.device.name);
                 AlertDialog dialog = builder.show();
                 // Text changes are bound to the fragment's destroy scope, so the length limit
                 // stops with the fragment.
                 Observable textChangeObservableObservable = RxTextView.afterTextChangeEvents(editText);
-                ((AutoDisposeConverter<Object>) device.untilDestroy()).apply(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
-                ((TextView) activityTimePickerBinding.textCancel).setOnClickListener(new DialogCancelClickListener(dialog, 5));
-                ((TextView) activityTimePickerBinding.textConfirm).setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
+                device.untilDestroy().apply(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
+                activityTimePickerBinding.textCancel.setOnClickListener(new DialogCancelClickListener(dialog, 5));
+                activityTimePickerBinding.textConfirm.setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
                 return;
             case 5:
                 int i3 = DeviceDetailFragment.FLAG_ZERO;
@@ -96,7 +96,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 // Errors go to accept kind 5, which shows a toast. The clicked position i is
                 // passed to ActionConsumer.
                 Single getUserInfoTask = DeviceApi.getUserInfoCompat();
-                ((AutoDisposeConverter<Object>) device.untilDestroy()).apply(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
+                device.untilDestroy().apply(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
                 return;
             default:
                 int i4 = DeviceDetailFragment.FLAG_ZERO;

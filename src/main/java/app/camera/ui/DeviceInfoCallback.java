@@ -26,11 +26,11 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
         switch (i7) {
             case 1:
                 int flag = DeviceDetailFragment.FLAG_ZERO;
-                ((SingleEmitter) emitter).onSuccess(i6);
+                emitter.onSuccess(i6);
                 return;
             default:
                 int noFlag = UpdateFragment.NO_FLAG;
-                ((SingleEmitter) emitter).onSuccess(i6);
+                emitter.onSuccess(i6);
                 return;
         }
     }
@@ -40,7 +40,7 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
         int i2 = DeviceDetailFragment.FLAG_ZERO;
         // str2 is stored under "ip" and str under "mac". The status i is not checked.
         ObjectNode node = DeviceUtils.createObjectNode("ip", str2, "mac", str);
-        ((SingleEmitter) this.callback).onSuccess(node);
+        this.callback.onSuccess(node);
     }
 
     /**
@@ -48,6 +48,6 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
      */
     @Override
     public final void success(int code) {
-        ((SingleEmitter) this.callback).onSuccess(code);
+        this.callback.onSuccess(code);
     }
 }

@@ -21,7 +21,7 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
     @Override
     public final void Offline(Camera camera) {
         DeviceDetailFragment device = this.fragment;
-        ((SingleEmitter) this.callback).onError(new Exception(device.getString(R.string.label_status_offline)));
+        this.callback.onError(new Exception(device.getString(R.string.label_status_offline)));
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
             // throwIfError decides whether state is a failure. The caught exception is only
             // printed, and the user sees the generic offline text.
             C1CameraUtils.throwIfError(state);
-            ((SingleEmitter) emitter).onSuccess(camera);
+            emitter.onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
-            ((SingleEmitter) emitter).onError(new Exception(device.getString(R.string.label_status_offline)));
+            emitter.onError(new Exception(device.getString(R.string.label_status_offline)));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 0: {
                 ActivityAppPetCameraGallery gallery = this.gallery;
                 ((Button) gallery.binding.buttonPhoto).setSelected(true);
-                ((Button) gallery.binding.buttonVideo).setSelected(false);
+                gallery.binding.buttonVideo.setSelected(false);
                 gallery.showFragment(0);
                 break;
             }
@@ -34,7 +34,7 @@ public final class TabClickListener implements View.OnClickListener {
             default: {
                 ActivityAppPetCameraGallery gallery = this.gallery;
                 ((Button) gallery.binding.buttonPhoto).setSelected(false);
-                ((Button) gallery.binding.buttonVideo).setSelected(true);
+                gallery.binding.buttonVideo.setSelected(true);
                 gallery.showFragment(1);
                 break;
             }

@@ -104,7 +104,7 @@ public final class DoorWindowOptionsClickListener implements View.OnClickListene
                 break;
             default:
                 // The button is disabled before the command goes out.
-                ViewUtils.disableClick((Button) activity.binding.buttonWindowScreen);
+                ViewUtils.disableClick(activity.binding.buttonWindowScreen);
 
                 boolean status = activity.binding.buttonWindowScreen.isSelected();
                 // This sends the inverse of the toolbar's selected state, so that state has to

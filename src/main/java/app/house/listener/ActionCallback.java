@@ -80,7 +80,7 @@ public final class ActionCallback implements Consumer {
                 }
                 // position must still index the adapter data. The item ends up enabled only for
                 // result 2, so a failure or an unknown code disables it.
-                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem itemModify = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) activityDeviceSelraRiaAndStbCustomButton.adapter.getData().get(position);
+                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem itemModify = activityDeviceSelraRiaAndStbCustomButton.adapter.getData().get(position);
                 itemModify.enabled = result.intValue() == 2;
                 activityDeviceSelraRiaAndStbCustomButton.adapter.setData(position, itemModify);
                 break;

@@ -47,12 +47,12 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 house.onBackPressed();
                 break;
             case 1:
-                String houseName = DeviceUtils.getTrimmedText((EditText) house.binding.editHouseName);
+                String houseName = DeviceUtils.getTrimmedText(house.binding.editHouseName);
                 // A trimmed name that is empty marks the field and returns early, so no request is
                 // sent.
                 if (TextUtils.isEmpty(houseName)) {
-                    ((EditText) house.binding.editHouseName).setError(house.getString(R.string.msg_error_cannot_be_empty));
-                    ((EditText) house.binding.editHouseName).requestFocus();
+                    house.binding.editHouseName.setError(house.getString(R.string.msg_error_cannot_be_empty));
+                    house.binding.editHouseName.requestFocus();
                     return;
                 } else {
                     // The house is sent together with every room name collected so far, in list

@@ -39,8 +39,8 @@ public final class AddHouseConsumer implements Consumer {
                     // name gets cut. setText moves the cursor back to the start, so it is put at
                     // the end again.
                     String truncated = ViewUtils.truncateBytes(30, editable);
-                    ((EditText) house.binding.editHouseName).setText(truncated);
-                    ((EditText) house.binding.editHouseName).setSelection(truncated.length());
+                    house.binding.editHouseName.setText(truncated);
+                    house.binding.editHouseName.setSelection(truncated.length());
                 }
                 break;
             case 1:

@@ -47,10 +47,10 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Only an empty field is refused here. The name sent below is the trimmed text.
-                if (((EditText) details.binding.editRoomName).getText().toString().equals(""))
+                if (details.binding.editRoomName.getText().toString().equals(""))
                 {
-                    ((EditText) details.binding.editRoomName).setError(details.getString(R.string.msg_error_cannot_be_empty));
-                    ((EditText) details.binding.editRoomName).requestFocus();
+                    details.binding.editRoomName.setError(details.getString(R.string.msg_error_cannot_be_empty));
+                    details.binding.editRoomName.requestFocus();
                     return;
                 }
                 // A room needs at least one selected device before any request is sent.
@@ -59,7 +59,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                     ToastHelper.show(details, string);
                     return;
                 }
-                String name = DeviceUtils.getTrimmedText((EditText) details.binding.editRoomName);
+                String name = DeviceUtils.getTrimmedText(details.binding.editRoomName);
                 Group room = details.room;
                 // If a room exists and its name is unchanged, only its devices are replaced. A new
                 // name is changed first and the devices are set after that. If there is no room, a
@@ -130,8 +130,8 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                 // after a refresh.
                 details.deviceAdapter.selectedNames = arr;
                 details.deviceAdapter.notifyDataSetChanged();
-                ((Button) details.binding.buttonSelectAll).setVisibility(View.GONE);
-                ((Button) details.binding.buttonClearAll).setVisibility(View.VISIBLE);
+                details.binding.buttonSelectAll.setVisibility(View.GONE);
+                details.binding.buttonClearAll.setVisibility(View.VISIBLE);
                 break;
             default:
                 // This clears the shared list in place, so the adapter sees it empty too.
@@ -140,8 +140,8 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                 ((TextView) details.binding.textDeviceCount).setText(string3);
                 details.deviceAdapter.selectedNames = details.selectedNames;
                 details.deviceAdapter.notifyDataSetChanged();
-                ((Button) details.binding.buttonSelectAll).setVisibility(View.VISIBLE);
-                ((Button) details.binding.buttonClearAll).setVisibility(View.GONE);
+                details.binding.buttonSelectAll.setVisibility(View.VISIBLE);
+                details.binding.buttonClearAll.setVisibility(View.GONE);
         }
     }
 }

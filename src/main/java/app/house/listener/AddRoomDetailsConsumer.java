@@ -55,8 +55,8 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 // Keep the room name within 30 bytes
                 if (editable.getBytes().length > 30) {
                     String string = ViewUtils.truncateBytes(30, editable);
-                    ((EditText) details.binding.editRoomName).setText(string);
-                    ((EditText) details.binding.editRoomName).setSelection(string.length());
+                    details.binding.editRoomName.setText(string);
+                    details.binding.editRoomName.setSelection(string.length());
                 }
                 break;
             case 1:
@@ -70,9 +70,9 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 // the default case, which marks the room's devices as selected.
                 if(details.room != null)
                 {
-                    ((EditText) details.binding.editRoomName).setEnabled(true);
+                    details.binding.editRoomName.setEnabled(true);
                     Single groupInfo = GroupApi.getGroupInfo(details, details.room.type, AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    ((AutoDisposeConverter<Object>) details.bindUntilDestroy()).apply(groupInfo)
+                    details.bindUntilDestroy().apply(groupInfo)
                             .subscribe(new AddRoomDetailsConsumer(details,10), new ActionDispatcher(20));
                 }
                 break;
@@ -83,7 +83,7 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 break;
             case 3:
                 Disposable apiResponse = (Disposable) obj;
-                ((Button) details.binding.buttonSave).setEnabled(false);
+                details.binding.buttonSave.setEnabled(false);
                 break;
             case 4:
                 JsonNode n2 = (JsonNode) obj;
@@ -104,7 +104,7 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 Throwable e3 = (Throwable) obj;
                 int i6 = ActivityAddRoomDetails.initialIndex;
                 ToastHelper.show(details, e3.getLocalizedMessage());
-                ((Button) details.binding.buttonSave).setEnabled(true);
+                details.binding.buttonSave.setEnabled(true);
                 break;
             case 8:
                 JsonNode n4 = (JsonNode) obj;
@@ -190,6 +190,6 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
      */
     @Override
     public void run() {
-        ((Button) details.binding.buttonSave).setEnabled(true);
+        details.binding.buttonSave.setEnabled(true);
     }
 }

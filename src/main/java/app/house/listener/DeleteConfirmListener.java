@@ -79,7 +79,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // through accept shows it.
                 RoomManageListener dismissLoading = new RoomManageListener(activityRoomManage, 3);
                 Single withDismiss = withLoading.doFinally(dismissLoading);
-                ((AutoDisposeConverter<Object>) activityRoomManage.bindUntilDestroy()).apply(withDismiss)
+                activityRoomManage.bindUntilDestroy().apply(withDismiss)
                         .subscribe(new ActionCallback(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
                 break;
             case 2:

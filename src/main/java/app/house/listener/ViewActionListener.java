@@ -282,7 +282,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 params1.set("smart_cfg", arrayNode);
                 params1.put("smart_cfg_del_index", position);
                 Single timeListRequest = DeviceApi.setDeviceParam(activityDeviceThermostatKD5P601TimeList.device.deviceId, activityDeviceThermostatKD5P601TimeList.device.remark, params1);
-                ((AutoDisposeConverter<Object>) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(timeListRequest).subscribe(new DeviceCallbacks(24),
+                activityDeviceThermostatKD5P601TimeList.bindUntilDestroy().apply(timeListRequest).subscribe(new DeviceCallbacks(24),
                         new TimeListErrorCallback(timerAdapterKD5P601TimeList, 1));
                 swipeLayoutKD5P601TimeList.close(true, true);
                 break;

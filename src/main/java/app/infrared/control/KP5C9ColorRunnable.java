@@ -22,13 +22,13 @@ public final class KP5C9ColorRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                final ActivityDeviceInfraredACKP5C9ControlType activity = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity = this.activity;
                 final Integer n = this.value;
                 activity.getClass();
                 activity.runOnUiThread((Runnable)new KP5C9ColorRunnable(activity, n, 1));
                 return;
             default:
-                final ActivityDeviceInfraredACKP5C9ControlType activity2 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity2 = this.activity;
                 final Integer n2 = this.value;
                 // The value must be non-null here, because unboxing null throws.
                 activity2.binding.colorCard.setCardBackgroundColor(n2.intValue());

@@ -39,19 +39,19 @@ public final class KP5C9ControlClickListener implements View.OnClickListener {
         // be merged or renumbered without checking every place that builds this listener.
         switch (this.action) {
             case 9:
-                final ActivityDeviceInfraredACKP5C9ControlType activity = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity = this.activity;
                 activity.showSensorHistory("co2");
                 return;
             case 8:
-                final ActivityDeviceInfraredACKP5C9ControlType activity2 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity2 = this.activity;
                 activity2.showSensorHistory("hum");
                 return;
             case 7:
-                final ActivityDeviceInfraredACKP5C9ControlType activity3 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity3 = this.activity;
                 activity3.showSensorHistory("ch2o");
                 return;
             case 6:
-                final ActivityDeviceInfraredACKP5C9ControlType activity4 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity4 = this.activity;
                 final NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity4));
                 final TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity4);
                 dialog.setContentView(binding.root);
@@ -71,22 +71,22 @@ public final class KP5C9ControlClickListener implements View.OnClickListener {
                 // Starts at 0 to match the cleared delayShutdown and the empty action text.
                 picker.setValue(0);
                 picker.setOnValueChangedListener((NumberPicker.OnValueChangeListener)new TimePickerValueListener(activity4, binding, 16));
-                final DialogDismissClickListener dismissClickListener = new DialogDismissClickListener((TransparentBottomSheetDialog)dialog, 28);
+                final DialogDismissClickListener dismissClickListener = new DialogDismissClickListener(dialog, 28);
                 binding.closeButton.setOnClickListener((View.OnClickListener)dismissClickListener);
                 // Action 5 is not a listed case in KP5C9DialogClickListener. OK therefore takes
                 // its default branch and sends relay_delay_shutdown.
-                final KP5C9DialogClickListener kp5C9DialogClickListener = new KP5C9DialogClickListener(activity4, (TransparentBottomSheetDialog)dialog, 5);
+                final KP5C9DialogClickListener kp5C9DialogClickListener = new KP5C9DialogClickListener(activity4, dialog, 5);
                 binding.okButton.setOnClickListener((View.OnClickListener)kp5C9DialogClickListener);
                 return;
             case 5:
-                final ActivityDeviceInfraredACKP5C9ControlType activity5 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity5 = this.activity;
                 final Intent intent = new Intent();
                 intent.setClass(activity5, ActivityDeviceTimerV1.class);
                 intent.putExtra("device", activity5.device);
                 activity5.startActivity(intent);
                 return;
             case 4:
-                final ActivityDeviceInfraredACKP5C9ControlType activity6 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity6 = this.activity;
                 // A missing relay_on reads as false, so on a device with no reported state the
                 // first press sends relay_on true.
                 final boolean asBoolean = activity6.status.path("relay_on").asBoolean(false);
@@ -95,23 +95,23 @@ public final class KP5C9ControlClickListener implements View.OnClickListener {
                 activity6.sendCommand(put);
                 return;
             case 3:
-                final ActivityDeviceInfraredACKP5C9ControlType activity7 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity7 = this.activity;
                 activity7.showSensorHistory("ch2o");
                 return;
             case 2:
-                final ActivityDeviceInfraredACKP5C9ControlType activity8 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity8 = this.activity;
                 activity8.showSensorHistory("tvoc");
                 return;
             case 1:
-                final ActivityDeviceInfraredACKP5C9ControlType activity9 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity9 = this.activity;
                 activity9.showSensorHistory("tvoc");
                 return;
             case 0:
-                final ActivityDeviceInfraredACKP5C9ControlType activity10 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity10 = this.activity;
                 activity10.showSensorHistory("temp");
                 return;
             default:
-                final ActivityDeviceInfraredACKP5C9ControlType activity11 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity11 = this.activity;
                 activity11.getClass();
                 final Intent intent2 = new Intent();
                 intent2.setClass(activity11, ActivityDeviceEnergyDataStatistics.class);

@@ -37,14 +37,14 @@ public final class KP5C9DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             default:
-                final ActivityDeviceInfraredACKP5C9ControlType activity = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity = this.activity;
                 // The value is read when the button is pressed, not when the sheet was built. The
                 // command is sent before the sheet closes.
                 activity.sendCommand(JsonUtil.newObjectNode().put("relay_delay_shutdown", activity.delayShutdown));
                 this.dialog.dismiss();
                 return;
             case 4:
-                final ActivityDeviceInfraredACKP5C9ControlType activity2 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity2 = this.activity;
                 // The sheet closes before the confirmation dialog is built, so the two are never
                 // on screen together.
                 this.dialog.dismiss();
@@ -59,7 +59,7 @@ public final class KP5C9DialogClickListener implements View.OnClickListener {
                 alertDialogBuilder.show();
                 return;
             case 3:
-                final ActivityDeviceInfraredACKP5C9ControlType activity3 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity3 = this.activity;
                 final Intent intent = new Intent();
                 intent.setClass(activity3, ActivityDeviceInfraredParamSetting.class);
                 intent.putExtra("type", activity3.device.type);
@@ -74,7 +74,7 @@ public final class KP5C9DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 2:
-                final ActivityDeviceInfraredACKP5C9ControlType activity4 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity4 = this.activity;
                 final Intent intent2 = new Intent();
                 intent2.setClass(activity4, ActivityDeviceEnergyDataStatistics.class);
                 intent2.putExtra("device", activity4.device);
@@ -82,14 +82,14 @@ public final class KP5C9DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 1:
-                final ActivityDeviceInfraredACKP5C9ControlType activity5 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity5 = this.activity;
                 // Passes null rather than a sensor name, unlike the history branches of the
                 // control listener.
                 activity5.showSensorHistory((String)null);
                 this.dialog.dismiss();
                 return;
             case 0:
-                final ActivityDeviceInfraredACKP5C9ControlType activity6 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;
+                final ActivityDeviceInfraredACKP5C9ControlType activity6 = this.activity;
                 activity6.handleMenuOption();
                 this.dialog.dismiss();
                 return;

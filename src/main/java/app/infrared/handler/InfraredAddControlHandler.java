@@ -130,8 +130,8 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
 
             // Filters 0 and 1 are exact complements, so every supported type lands in exactly one
             // of the two lists.
-            List<InfraredDeviceType> addList = (List<InfraredDeviceType>) list.stream().filter(new InfraredTypeFilter(0, addedList)).collect(Collectors.toList());
-            List<InfraredDeviceType> notAddedList = (List<InfraredDeviceType>) list.stream().filter(new InfraredTypeFilter(1, addedList)).collect(Collectors.toList());
+            List<InfraredDeviceType> addList = list.stream().filter(new InfraredTypeFilter(0, addedList)).collect(Collectors.toList());
+            List<InfraredDeviceType> notAddedList = list.stream().filter(new InfraredTypeFilter(1, addedList)).collect(Collectors.toList());
             activity.addedAdapter.setNewData(addList);
             activity.notAddedAdapter.setNewData(notAddedList);
         }

@@ -56,7 +56,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 Pair pair = (Pair) activityDeviceInfraredHighOrderModeDetail.timeRangeSelector.getValue();
                 int startMinutes = Math.max(((Integer) pair.first).intValue(), 0);
                 int endMinutes = Math.max(((Integer) pair.second).intValue(), 0);
-                TimePicker startPicker = (TimePicker) timeBinding.startTimePicker;
+                TimePicker startPicker = timeBinding.startTimePicker;
                 startPicker.setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 6));
                 TimePicker endPicker = (TimePicker) timeBinding.contentView;
                 endPicker.setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 7));
@@ -69,14 +69,14 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 endPicker.setCurrentMinute(Integer.valueOf(endMinutes % 60));
                 TransparentBottomSheetDialog timeDialog = new TransparentBottomSheetDialog(activityDeviceInfraredHighOrderModeDetail);
                 DeviceUtils.showDialogContent(timeBinding, timeDialog);
-                ((Button) timeBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(timeDialog, 3));
-                ((Button) timeBinding.confirmButton).setOnClickListener(new ActionClickListener(activityDeviceInfraredHighOrderModeDetail, timeBinding, timeDialog, 11));
+                timeBinding.cancelButton.setOnClickListener(new DialogDismissClickListener(timeDialog, 3));
+                timeBinding.confirmButton.setOnClickListener(new ActionClickListener(activityDeviceInfraredHighOrderModeDetail, timeBinding, timeDialog, 11));
                 return;
             case 1:
                 // Bit n of the week mask is day n, Sunday first. A mask of 3 checks Sunday and
                 // Monday, and 65 checks Sunday and Saturday. A negative mask is treated as 0, so
                 // no day is checked.
-                int weekBits = ((Integer) activityDeviceInfraredHighOrderModeDetail.weekSelector.getValue()).intValue();
+                int weekBits = activityDeviceInfraredHighOrderModeDetail.weekSelector.getValue().intValue();
                 int weekMask = Math.max(weekBits, 0);
                 boolean[] checkedDays = new boolean[7];
                 for (int day = 0; day < 7; day++) {
@@ -108,7 +108,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 return;
             case 2:
                 // Raised to at least 1 so the value fits the picker's 1..60 range.
-                int keepMinutes = Math.max(((Integer) activityDeviceInfraredHighOrderModeDetail.keepTimeSelector.getValue()).intValue(), 1);
+                int keepMinutes = Math.max(activityDeviceInfraredHighOrderModeDetail.keepTimeSelector.getValue().intValue(), 1);
                 NumberPickerDialogBinding child = NumberPickerDialogBinding.inflate(LayoutInflater.from(activityDeviceInfraredHighOrderModeDetail));
                 TransparentBottomSheetDialog keepTimeDialog = new TransparentBottomSheetDialog(activityDeviceInfraredHighOrderModeDetail);
                 keepTimeDialog.setContentView(child.root);
@@ -153,7 +153,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 activityDeviceInfraredHighOrderModeDetail.actionAdapter.addData(actionNode);
                 return;
             default:
-                int workFlag = ((Integer) activityDeviceInfraredHighOrderModeDetail.workFlagSelector.getValue()).intValue();
+                int workFlag = activityDeviceInfraredHighOrderModeDetail.workFlagSelector.getValue().intValue();
                 NumberPickerDialogBinding child2 = NumberPickerDialogBinding.inflate(LayoutInflater.from(activityDeviceInfraredHighOrderModeDetail));
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activityDeviceInfraredHighOrderModeDetail);
                 bottomSheetDialog.setContentView(child2.root);

@@ -112,7 +112,7 @@ public final class HighOrderModeDetailListener implements BaseQuickAdapter.OnIte
         if (id == R.id.layout_if) {
             Intent intent = new Intent(activity, ActivityDeviceHighOrderModeSetCondition.class);
             intent.putExtra("index", position);
-            JsonNode jsonNode = (JsonNode) activity.actionAdapter.getData().get(position);
+            JsonNode jsonNode = activity.actionAdapter.getData().get(position);
             // op and sw are copied with -1 passed as the fallback value.
             DeviceUtils.putIntExtraDefault(jsonNode, "op", -1, intent, "op");
             DeviceUtils.putIntExtraDefault(jsonNode, "sw", -1, intent, "sw");
@@ -120,7 +120,7 @@ public final class HighOrderModeDetailListener implements BaseQuickAdapter.OnIte
             // "index" to find the edited row.
             activity.startActivityForResult(intent, 209);
         } else if (id == R.id.layout_action) {
-            JsonNode jsonNode2 = (JsonNode) activity.actionAdapter.getData().get(position);
+            JsonNode jsonNode2 = activity.actionAdapter.getData().get(position);
             Intent intent2 = new Intent(activity, ActivityDeviceInfraredHighOrderModeSetAction.class);
             intent2.putExtra("index", position);
             intent2.putExtra("data", jsonNode2.toString());

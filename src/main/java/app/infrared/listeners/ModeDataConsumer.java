@@ -31,7 +31,7 @@ public final class ModeDataConsumer implements Consumer {
             break;
             case 1:
 
-            ((TextView) mode.headerBinding.statusText).setText((String) inp);
+            mode.headerBinding.statusText.setText((String) inp);
 
             break;
             case 2:
@@ -65,7 +65,7 @@ public final class ModeDataConsumer implements Consumer {
 
 
     private void doSetData(JsonNode inp) {
-        JsonNode td = (JsonNode) inp;
+        JsonNode td = inp;
 
         // 无配置时动作
         JsonNode _modeState = td.path("no_conf_act");

@@ -34,7 +34,7 @@ public final class ModeListListener implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the adapter data directly, so the data must not change between
         // rendering and the click.
-        JsonNode item = (JsonNode) mode.scheduleAdapter.getData().get(position);
+        JsonNode item = mode.scheduleAdapter.getData().get(position);
         JsonNode _deviceCache = (JsonNode) DeviceRegistry.devices.getOrDefault(mode.device.deviceId, JsonUtil.newObjectNode());
         JsonNode jsonNode = _deviceCache.path("ir_lib_pp");
         String brand = jsonNode.asText("");

@@ -82,7 +82,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 final String title = actionInstance.getString(R.string.text_mode);
                 dialogBinding.titleText.setText(title);
 
-                HashMap<String, Object> itemMap = (HashMap<String, Object>) actionInstance.valueItems.get(index);
+                HashMap<String, Object> itemMap = actionInstance.valueItems.get(index);
                 String name = (String) itemMap.get("name");
                 dialogBinding.actionText.setText(name);
                 HighOrderModeValueListener valueListener = new HighOrderModeValueListener(actionInstance, dialogBinding, 0);

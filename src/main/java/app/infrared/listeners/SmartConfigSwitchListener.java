@@ -31,7 +31,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         Single withDispatcher = withCallback.doOnError(dispatcher);
         // The chain runs through bindUntilDestroy, tying it to the activity.
         Single observable = withDispatcher.hide();
-        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(observable).subscribe(result -> { }, error -> { });
+        activity.bindUntilDestroy().apply(observable).subscribe(result -> { }, error -> { });
     }
 
     /**

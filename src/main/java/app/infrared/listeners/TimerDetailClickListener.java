@@ -158,7 +158,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 list.add(activity.getString(R.string.label_thursday_long));
                 list.add(activity.getString(R.string.label_friday_long));
                 list.add(activity.getString(R.string.label_saturday_long));
-                ListView weekList = (ListView) binding.listView;
+                ListView weekList = binding.listView;
                 // 2 is CHOICE_MODE_MULTIPLE, so several days can be checked at once.
                 weekList.setChoiceMode(2);
                 weekList.setAdapter(
@@ -179,7 +179,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ((MaterialButton) binding.cancelButton).setOnClickListener(
                     new DismissDialogListener(dialog, 27)
                 );
-                ((Button) binding.confirmButton).setOnClickListener(
+                binding.confirmButton.setOnClickListener(
                     new ActionClickListener(activity, binding, dialog, 7)
                 );
                 return;

@@ -31,7 +31,7 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The entry goes to the editor as a JSON string, with its list position as "index". The
         // result comes back under request code 161.
-        JsonNode jsonNode = (JsonNode) timer.timerAdapter.getData().get(position);
+        JsonNode jsonNode = timer.timerAdapter.getData().get(position);
 
         Intent intent = new Intent();
         intent.setClass(timer, ActivityDeviceInfraredACTimerDetail.class);

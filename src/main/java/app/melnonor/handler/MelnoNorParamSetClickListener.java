@@ -74,7 +74,7 @@ public final class MelnoNorParamSetClickListener implements View.OnClickListener
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(paramSet);
                 DeviceUtils.showDialogContent(dialogBinding, dialog);
 
-                TextView titleText = (TextView) dialogBinding.titleView;
+                TextView titleText = dialogBinding.titleView;
                 String titleContent = paramSet.getString(R.string.text_timezone_set);
                 titleText.setText(titleContent);
 
@@ -89,10 +89,10 @@ public final class MelnoNorParamSetClickListener implements View.OnClickListener
                 NumberPicker pickerRight = (NumberPicker) dialogBinding.rightPicker;
                 paramSet.setupPicker(pickerRight, 12, Math.abs(timezone), null);
 
-                Button buttonCancel = (Button) dialogBinding.cancelButton;
+                Button buttonCancel = dialogBinding.cancelButton;
                 buttonCancel.setOnClickListener(new DismissDialogListener(dialog, 12));
 
-                Button buttonOk = (Button) dialogBinding.confirmButton;
+                Button buttonOk = dialogBinding.confirmButton;
                 // The sign and the offset are only combined when OK is pressed.
                 buttonOk.setOnClickListener(new ActionClickListener(paramSet, dialogBinding, dialog, 3));
                 break;

@@ -205,15 +205,15 @@ public final class ParamRowClickListener implements View.OnClickListener {
                 // set still comes out non-negative.
                 int endTime = (sleepTime >> 16) & 0xFFFF;
 
-                ((TextView) datePickerDialogBinding.titleText).setText(R.string.sleep_time);
-                ((TextView) datePickerDialogBinding.timeText).setText(ActivityDeviceMelnoNorSystemKP01C1530ParamSet.formatSleepTime(sleepTime));
+                datePickerDialogBinding.titleText.setText(R.string.sleep_time);
+                datePickerDialogBinding.timeText.setText(ActivityDeviceMelnoNorSystemKP01C1530ParamSet.formatSleepTime(sleepTime));
 
-                TimePicker timePickerSt = ((TimePicker) datePickerDialogBinding.startPicker);
+                TimePicker timePickerSt = datePickerDialogBinding.startPicker;
                 timePickerSt.setIs24HourView(true);
                 // Minutes split into hour and minute, so 1350 becomes 22 and 30.
                 timePickerSt.setCurrentHour(startTime / 60);
                 timePickerSt.setCurrentMinute(startTime % 60);
-                TimePicker timePickerEt = ((TimePicker) datePickerDialogBinding.endPicker);
+                TimePicker timePickerEt = datePickerDialogBinding.endPicker;
                 timePickerEt.setIs24HourView(true);
                 timePickerEt.setCurrentHour(endTime / 60);
                 timePickerEt.setCurrentMinute(endTime % 60);

@@ -33,7 +33,7 @@ public final class ParamSetCallback implements Function, Action, Consumer {
         // Throwable for 5. Any other type fails the cast.
         switch (mode) {
             case 0: {
-                ((TextView) activity.binding.runModeText).setText((String) result);
+                activity.binding.runModeText.setText((String) result);
                 break;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class ParamSetCallback implements Function, Action, Consumer {
                 break;
             }
             case 2: {
-                ((TextView) activity.binding.midRangeText).setText((String) result);
+                activity.binding.midRangeText.setText((String) result);
                 break;
             }
             case 3:
@@ -68,7 +68,7 @@ public final class ParamSetCallback implements Function, Action, Consumer {
                 break;
             }
             case 7: {
-                ((TextView) activity.binding.mainDataText).setText((String) result);
+                activity.binding.mainDataText.setText((String) result);
                 break;
             }
             case 8: {
@@ -76,11 +76,11 @@ public final class ParamSetCallback implements Function, Action, Consumer {
                 break;
             }
             case 9: {
-                ((TextView) activity.binding.screenIntensityText).setText((String) result);
+                activity.binding.screenIntensityText.setText((String) result);
                 break;
             }
             default: {
-                ((TextView) activity.binding.timeZoneText).setText((String) result);
+                activity.binding.timeZoneText.setText((String) result);
             }
         }
     }

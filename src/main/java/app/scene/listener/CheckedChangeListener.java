@@ -71,7 +71,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // and notifyItemChanged rebinds the row so the switch shows the stored state
                 // again.
                 if (owner.isTimeSlotFree(position, startTime, endTime)) {
-                    ((ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry) timerAdapter.getData().get(position)).enabled = z;
+                    timerAdapter.getData().get(position).enabled = z;
                 } else {
                     ToastHelper.show(owner, owner.getString(R.string.text_time_conflict));
                 }

@@ -39,7 +39,7 @@ public final class DelayValueChangeListener implements NumberPicker.OnValueChang
                 // singular form with "0".
                 String hourStr = activity.getResources().getQuantityString(R.plurals.text_hour, hour <= 1 ? 1 : 2, hour);
                 String minStr = activity.getResources().getQuantityString(R.plurals.text_minute2, mins <= 1 ? 1 : 2, mins);
-                ((TextView) binding.dateTimeText).setText(String.format("%s %s", hourStr, minStr));
+                binding.dateTimeText.setText(String.format("%s %s", hourStr, minStr));
                 break;
             }
             default:{
@@ -49,7 +49,7 @@ public final class DelayValueChangeListener implements NumberPicker.OnValueChang
                 int mins = newVal;
                 String hourStr = activity.getResources().getQuantityString(R.plurals.text_hour, hour <= 1 ? 1 : 2, hour);
                 String minStr = activity.getResources().getQuantityString(R.plurals.text_minute2, mins <= 1 ? 1 : 2, mins);
-                ((TextView) binding.dateTimeText).setText(String.format("%s %s", hourStr, minStr));
+                binding.dateTimeText.setText(String.format("%s %s", hourStr, minStr));
                 break;
             }
         }

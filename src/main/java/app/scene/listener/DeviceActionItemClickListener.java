@@ -41,8 +41,8 @@ public final class DeviceActionItemClickListener implements BaseQuickAdapter.OnI
         JsonNode jsonNode = actionNode.path("value_key");
         String asText = actionNode.path("name_key").asText("");
         String asText2 = actionNode.path("name").asText("");
-        ((TextView) inflate.titleText).setText(asText2);
-        NumberPicker numberPicker = (NumberPicker) inflate.numberPicker;
+        inflate.titleText.setText(asText2);
+        NumberPicker numberPicker = inflate.numberPicker;
         // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner text field from taking
         // focus.
         numberPicker.setDescendantFocusability(393216);
@@ -52,7 +52,7 @@ public final class DeviceActionItemClickListener implements BaseQuickAdapter.OnI
         numberPicker.setMaxValue(path.size() - 1);
         numberPicker.setValue(0);
         String asText3 = path.path(0).asText("");
-        TextView textView = (TextView) inflate.actionText;
+        TextView textView = inflate.actionText;
         textView.setText(asText3);
         // default_value preselects the first option with equal text. With no match, option 0 stays
         // selected.

@@ -199,16 +199,16 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 DatePickerDialogBinding timeBinding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activity3));
                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activity3);
                 DeviceUtils.showDialogContent(timeBinding, transparentBottomSheetDialog);
-                ((TimePicker) timeBinding.startView).setIs24HourView(Boolean.TRUE);
-                ((TimePicker) timeBinding.startView).setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 0));
-                ((TimePicker) timeBinding.startView).setCurrentHour(((Integer) pair2.first).intValue() / 60);
-                ((TimePicker) timeBinding.startView).setCurrentMinute(((Integer) pair2.first).intValue() % 60);
+                timeBinding.startView.setIs24HourView(Boolean.TRUE);
+                timeBinding.startView.setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 0));
+                timeBinding.startView.setCurrentHour(((Integer) pair2.first).intValue() / 60);
+                timeBinding.startView.setCurrentMinute(((Integer) pair2.first).intValue() % 60);
                 ((TimePicker) timeBinding.mainView).setIs24HourView(Boolean.TRUE);
                 ((TimePicker) timeBinding.mainView).setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 1));
                 ((TimePicker) timeBinding.mainView).setCurrentHour(((Integer) pair2.second).intValue() / 60);
                 ((TimePicker) timeBinding.mainView).setCurrentMinute(((Integer) pair2.second).intValue() % 60);
-                ((Button) timeBinding.cancelButton).setOnClickListener(new DismissClickListener(transparentBottomSheetDialog, 15));
-                ((Button) timeBinding.confirmButton).setOnClickListener(new DialogActionClickListener(activity3, timeBinding, transparentBottomSheetDialog, 10));
+                timeBinding.cancelButton.setOnClickListener(new DismissClickListener(transparentBottomSheetDialog, 15));
+                timeBinding.confirmButton.setOnClickListener(new DialogActionClickListener(activity3, timeBinding, transparentBottomSheetDialog, 10));
                 return;
             default:
                 // Each entry is a day index from 0 to 6. Any other value throws
@@ -239,7 +239,7 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                     ((ListView) weekBinding.mainView).setItemChecked(i14, checkedDays[i14]);
                 }
                 ((MaterialButton) weekBinding.cancelButton).setOnClickListener(new DismissClickListener(transparentBottomSheetDialog2, 13));
-                ((Button) weekBinding.saveButton).setOnClickListener(new DialogActionClickListener(intelAutoDetailActivity, weekBinding, transparentBottomSheetDialog2, 9));
+                weekBinding.saveButton.setOnClickListener(new DialogActionClickListener(intelAutoDetailActivity, weekBinding, transparentBottomSheetDialog2, 9));
                 return;
         }
     }

@@ -160,7 +160,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         Single call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_intel_auto_info", params);
         IntelAutoRefreshListener refreshListener = new IntelAutoRefreshListener(this);
         Single finallyCall = call.doFinally(refreshListener);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finallyCall).subscribe(
+        untilDestroy().apply(finallyCall).subscribe(
                 new IntelAutoListConsumer(this, 0),
                 new IntelAutoListConsumer(this, 1));
     }
@@ -241,7 +241,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
                 if (TextUtils.equals("000200000000", condition1.path("sn").asText())) {
                     conditionIcons.add(R.drawable.smart_auto_icon_timer);
                 } else if (condition1.has("IEEE_addr")) {
-                    conditionIcons.add(((AirConditionerSocketGatewayType) (DeviceType) DeviceTypeRegistry.typesByClass
+                    conditionIcons.add(((AirConditionerSocketGatewayType) DeviceTypeRegistry.typesByClass
                             .get(AirConditionerSocketGatewayType.class)).getIconRes());
                 } else {
                     conditionIcons.add(DeviceTypeRegistry.forType(condition1.path("type").asInt()).getIconRes());

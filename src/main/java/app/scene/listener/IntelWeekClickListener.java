@@ -93,14 +93,14 @@ public final class IntelWeekClickListener implements View.OnClickListener {
                 weekList.add(activity.getString(R.string.label_friday_long));
                 weekList.add(activity.getString(R.string.label_saturday_long));
 
-                var listView = (ListView) binding.weekList;
+                var listView = binding.weekList;
                 listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 listView.setAdapter(new ArrayAdapter<>(activity, R.layout.view_list_item_week, android.R.id.text1, weekList));
                 for (int i = 0; i < 7; i++)
                     listView.setItemChecked(i, state[i]);
 
                 ((MaterialButton) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 11));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 8));
+                binding.confirmButton.setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 8));
                 break;
             }
             case 2: {

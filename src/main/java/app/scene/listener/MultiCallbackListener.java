@@ -58,7 +58,7 @@ public final class MultiCallbackListener implements BaseQuickAdapter.OnItemClick
         SmartSelectSubDeviceActivity deviceActivity = (SmartSelectSubDeviceActivity) this.activity;
         // The parameter shadows the field: this one indexes the adapter's sorted data, while
         // this.position is echoed back to the caller.
-        JsonNode jsonNode = (JsonNode) deviceActivity.deviceAdapter.getData().get(position);
+        JsonNode jsonNode = deviceActivity.deviceAdapter.getData().get(position);
         Intent intent = new Intent();
         intent.putExtra("position", this.position);
         intent.putExtra("IEEEAddr", jsonNode.path("IEEE_addr").asText(""));

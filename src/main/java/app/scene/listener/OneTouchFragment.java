@@ -171,7 +171,7 @@ public class OneTouchFragment extends ProgressFragment implements
         Single mapped = request.map(firstMapper);
         MultiFunction secondMapper = new MultiFunction(26);
         Single call = mapped.flatMap(secondMapper);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(call)
+        untilDestroy().apply(call)
                 .subscribe(new ListLoadConsumer(this, 2), new ListLoadConsumer(this, 3));
     }
 
@@ -191,7 +191,7 @@ public class OneTouchFragment extends ProgressFragment implements
                 ObjectNode params = JsonUtil.newObjectNode()
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_stop_onetouch_act", params);
-                AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) untilDestroy();
+                AutoDisposeConverter<Object> executor = untilDestroy();
                 executor.apply(request).subscribe(new ListLoadConsumer(this, 0), new ListLoadConsumer(this, 1));
             } else {
                 ObjectNode params = JsonUtil.newObjectNode()

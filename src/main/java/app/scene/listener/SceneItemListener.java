@@ -97,7 +97,7 @@ public final class SceneItemListener implements BaseQuickAdapter.OnItemClickList
         // Mode 0 handles taps in the condition list; every other mode handles the action list.
         switch (mode) {
             case 0:
-                JsonNode conditionItem = (JsonNode) this.activity.conditionAdapter.getData().get(position);
+                JsonNode conditionItem = this.activity.conditionAdapter.getData().get(position);
                 int conditionItemType = conditionItem.path("type").asInt();
                 int conditionItemSubType = conditionItem.path("subtype").asInt();
                 // type = 0, subtype = 2 仅仅表示该时间
@@ -123,7 +123,7 @@ public final class SceneItemListener implements BaseQuickAdapter.OnItemClickList
                 }
                 break;
             default:
-                JsonNode actionItem = (JsonNode) this.activity.actionAdapter.getData().get(position);
+                JsonNode actionItem = this.activity.actionAdapter.getData().get(position);
                 int actionItemType = actionItem.path("type").asInt();
                 int actionItemSubType = actionItem.path("subtype").asInt();
                 // Type 0 with subtype 1 is the delay action built by OnClickDispatcher, so tapping

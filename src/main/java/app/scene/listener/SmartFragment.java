@@ -77,14 +77,14 @@ public class SmartFragment extends ProgressFragment {
         // Every subscription below goes through untilDestroy() before subscribe. Keep new
         // subscriptions on the same path.
         Observable stickyEvent = EventBus.INSTANCE.getSticky(TabEvent.class);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
+        untilDestroy().apply(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
 
         // 订阅所选家庭的变化
         Observable familyChanges = family.hide();
         // Family changes pass through this mapper before SceneTabConsumer index 1 receives them.
         MultiFunction mapper = new MultiFunction(27);
         Observable familySource = familyChanges.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) mapper);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(familySource).subscribe(new SceneTabConsumer(this, 1));
+        untilDestroy().apply(familySource).subscribe(new SceneTabConsumer(this, 1));
 
         // 订阅所选类型的变化
         BehaviorSubject type = selectedType;
@@ -92,10 +92,10 @@ public class SmartFragment extends ProgressFragment {
         DispatchCallback callback = new DispatchCallback(this, 22);
         // Type changes feed two consumers: index 2 gets them mapped through this callback.
         Observable mapped = typeChanges.map(callback);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mapped).subscribe(new SceneTabConsumer(this, 2));
+        untilDestroy().apply(mapped).subscribe(new SceneTabConsumer(this, 2));
         // Index 3 gets the same type changes unmapped.
         var typeSource = type.hide().hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeSource).subscribe(new SceneTabConsumer(this, 3));
+        untilDestroy().apply(typeSource).subscribe(new SceneTabConsumer(this, 3));
 
         ((MaterialButton) binding.firstView).setOnClickListener(new ClickActionListener(this, 17));
         AppCompatActivity activity = (AppCompatActivity) requireActivity();

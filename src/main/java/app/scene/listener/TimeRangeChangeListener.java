@@ -37,7 +37,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 Integer firstMinute = minute;
                 Integer secondHour = ((TimePicker) binding.rightPicker).getCurrentHour();
                 Integer secondMinute = ((TimePicker) binding.rightPicker).getCurrentMinute();
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour, firstMinute, secondHour, secondMinute));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour, firstMinute, secondHour, secondMinute));
                 break;
             }
             case 1: {
@@ -45,7 +45,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 Integer firstMinute1 = ((TimePicker) binding.leftPicker).getCurrentMinute();
                 Integer secondHour1 = hourOfDay;
                 Integer secondMinute1 = minute;
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour1, firstMinute1, secondHour1, secondMinute1));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour1, firstMinute1, secondHour1, secondMinute1));
                 break;
             }
             case 2: {
@@ -58,7 +58,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 if (secondHour2 == 0 && secondMinute2 == 0) {
                     secondHour2 = 24;
                 }
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour2, firstMinute2, secondHour2, secondMinute2));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour2, firstMinute2, secondHour2, secondMinute2));
                 break;
 
             }
@@ -73,7 +73,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 }
                 int secondHour3 = ((TimePicker) binding.leftPicker).getCurrentHour();
                 int secondMinute3 = ((TimePicker) binding.leftPicker).getCurrentMinute();
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour3, secondMinute3, firstHour3, firstMinute3));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour3, secondMinute3, firstHour3, firstMinute3));
                 break;
 
             }
@@ -83,7 +83,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 Integer firstMinute4 = minute;
                 Integer secondHour4 = ((TimePicker) binding.rightPicker).getCurrentHour();
                 Integer secondMinute4 = ((TimePicker) binding.rightPicker).getCurrentMinute();
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour4, firstMinute4, secondHour4, secondMinute4));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour4, firstMinute4, secondHour4, secondMinute4));
                 break;
             }
             case 5: {
@@ -91,7 +91,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 Integer firstMinute5 = ((TimePicker) binding.leftPicker).getCurrentMinute();
                 Integer secondHour5 = hourOfDay;
                 Integer secondMinute5 = minute;
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour5, firstMinute5, secondHour5, secondMinute5));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", firstHour5, firstMinute5, secondHour5, secondMinute5));
                 break;
 
             }
@@ -104,7 +104,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 if (secondHour6 == 0 && secondMinute6 == 0) {
                     secondHour6 = 24;
                 }
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour6, firstMinute6, secondHour6, secondMinute6));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour6, firstMinute6, secondHour6, secondMinute6));
                 break;
 
             }
@@ -117,7 +117,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 }
                 int secondHour7 = ((TimePicker) binding.leftPicker).getCurrentHour();
                 int secondMinute7 = ((TimePicker) binding.leftPicker).getCurrentMinute();
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour7, secondMinute7, firstHour7, firstMinute7));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour7, secondMinute7, firstHour7, firstMinute7));
                 break;
 
             }
@@ -130,7 +130,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 if (secondHour8 == 0 && secondMinute8 == 0) {
                     secondHour8 = 24;
                 }
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour8, firstMinute8, secondHour8, secondMinute8));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", firstHour8, firstMinute8, secondHour8, secondMinute8));
                 break;
 
             }
@@ -144,7 +144,7 @@ public final class TimeRangeChangeListener implements TimePicker.OnTimeChangedLi
                 }
                 int secondHour9 = ((TimePicker) binding.leftPicker).getCurrentHour();
                 int secondMinute9 = ((TimePicker) binding.leftPicker).getCurrentMinute();
-                ((TextView) binding.dateTimeText).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour9, secondMinute9, firstHour9, firstMinute9));
+                binding.dateTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", secondHour9, secondMinute9, firstHour9, firstMinute9));
                 break;
             }
         }

@@ -68,9 +68,9 @@ public final class TouchHandler implements View.OnTouchListener {
                             // in status, not from the last move. Screen y grows downward, so
                             // dragging below the start point lowers the value.
                             if (f > f2) {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((int) ((f - f2) / ((float) height))));
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((f - f2) / ((float) height)));
                             } else {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((int) ((f2 - f) / ((float) height))));
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((f2 - f) / ((float) height)));
                             }
                             // The result is clamped to 0..100.
                             if (activityDeviceSmartMotorKP99C0200.nextTimer < 0) {

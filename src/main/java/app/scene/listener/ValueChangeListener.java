@@ -32,12 +32,12 @@ public final class ValueChangeListener implements NumberPicker.OnValueChangeList
             case 0:
                 int defaultCode = OneTouchDetailsActivity.DEFAULT_CODE;
                 oneTouchDetailsActivity.getClass();
-                int value = ((NumberPicker) datePickerDialogBinding.minutePicker).getValue();
+                int value = datePickerDialogBinding.minutePicker.getValue();
                 // Quantity 1 is passed for 0 or 1 and 2 otherwise, so 0 uses the singular form.
                 // For example, 2 h 1 min picks the plural hour and the singular minute.
                 String quantityString = oneTouchDetailsActivity.getResources().getQuantityString(R.plurals.text_hour, newValue <= 1 ? 1 : 2, Integer.valueOf(newValue));
                 String quantityString2 = oneTouchDetailsActivity.getResources().getQuantityString(R.plurals.text_minute2, value <= 1 ? 1 : 2, Integer.valueOf(value));
-                ((TextView) datePickerDialogBinding.timeText).setText(String.format("%s %s", quantityString, quantityString2));
+                datePickerDialogBinding.timeText.setText(String.format("%s %s", quantityString, quantityString2));
                 return;
             default:
                 int defaultCode2 = OneTouchDetailsActivity.DEFAULT_CODE;
@@ -45,7 +45,7 @@ public final class ValueChangeListener implements NumberPicker.OnValueChangeList
                 int value2 = ((NumberPicker) datePickerDialogBinding.hourPicker).getValue();
                 String quantityString3 = oneTouchDetailsActivity.getResources().getQuantityString(R.plurals.text_hour, value2 <= 1 ? 1 : 2, Integer.valueOf(value2));
                 String quantityString4 = oneTouchDetailsActivity.getResources().getQuantityString(R.plurals.text_minute2, newValue <= 1 ? 1 : 2, Integer.valueOf(newValue));
-                ((TextView) datePickerDialogBinding.timeText).setText(String.format("%s %s", quantityString3, quantityString4));
+                datePickerDialogBinding.timeText.setText(String.format("%s %s", quantityString3, quantityString4));
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class ThermostatFastModePageAdapter extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object obj, ViewGroup view) {
-        ViewGroup cst = (ViewGroup) view;
+        ViewGroup cst = view;
         // obj is a layout id from the page list. It is inflated fresh for each bind and also
         // passed as mode, so the listener can tell winter from summer.
         Integer i = (Integer) obj;

@@ -27,7 +27,7 @@ public final class FastModeBinder extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object variableHint, ViewGroup someView) {
-        ViewGroup containerView = (ViewGroup) someView;
+        ViewGroup containerView = someView;
         // variableHint must be an Integer layout resource id, and any other type throws
         // ClassCastException. The same id is inflated and passed on as mode, so the click presets
         // follow the layout chosen here.

@@ -71,7 +71,7 @@ public final class LiteStateListener implements Consumer, BiFunction {
                 return;
             case 4:
                 Boolean varBoolean1 = (Boolean) varOb;
-                ((MaterialButton) activiity.binding.buttonPower).setSelected(varBoolean1);
+                activiity.binding.buttonPower.setSelected(varBoolean1);
                 return;
             case 5:
                 Integer varInteger1 = (Integer) varOb;
@@ -96,19 +96,19 @@ public final class LiteStateListener implements Consumer, BiFunction {
                 return;
             case 8:
                 Boolean varBoolean2 = (Boolean) varOb;
-                ((MaterialButton) activiity.binding.buttonTempDown).setEnabled(varBoolean2.booleanValue());
+                activiity.binding.buttonTempDown.setEnabled(varBoolean2.booleanValue());
                 return;
             case 9:
                 Boolean varBoolean3 = (Boolean) varOb;
-                ((MaterialButton) activiity.binding.buttonTempUp).setEnabled(varBoolean3.booleanValue());
+                activiity.binding.buttonTempUp.setEnabled(varBoolean3.booleanValue());
                 return;
             case 10:
                 Boolean varBoolean4 = (Boolean) varOb;
-                ((MaterialButton) activiity.binding.buttonKeyLock).setSelected(varBoolean4);
+                activiity.binding.buttonKeyLock.setSelected(varBoolean4);
                 return;
             case 11:
                 Boolean varBoolean5 = (Boolean) varOb;
-                ((MaterialButton) activiity.binding.buttonTimer).setSelected(varBoolean5);
+                activiity.binding.buttonTimer.setSelected(varBoolean5);
                 return;
             case 12:
                 Boolean varBoolean6 = (Boolean) varOb;

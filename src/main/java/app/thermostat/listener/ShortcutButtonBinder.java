@@ -28,7 +28,7 @@ public final class ShortcutButtonBinder extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object item, ViewGroup itemView) {
-        ViewGroup container = (ViewGroup) itemView;
+        ViewGroup container = itemView;
 
         // The item must be a boxed layout resource id; it picks both the inflated layout and the
         // value each click listener receives.
@@ -52,10 +52,10 @@ public final class ShortcutButtonBinder extends ViewGroupProvider {
         // four buttons must stay in this order.
         if (layoutId == R.layout.view_thermostat_fast_mode_winter) {
             var obs = powerState.hide();
-            ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
+            activity.bindUntilDestroy().apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
         } else {
             var obs = powerState.hide();
-            ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
+            activity.bindUntilDestroy().apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
         }
 
         // Indexes 0 to 3 follow the order in which the buttons were looked up.

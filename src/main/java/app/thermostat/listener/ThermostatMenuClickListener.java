@@ -87,9 +87,9 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 ActivityDeviceSensorKP7C3Binding binding = ActivityDeviceSensorKP7C3Binding.inflate(LayoutInflater.from(activity));
                 // A missing is_key_lock reads as false, so the unlocked option is shown.
                 if (activity.status.path("is_key_lock").asBoolean(false)) {
-                    ((RadioButton) binding.radioButtonLocked).setChecked(true);
+                    binding.radioButtonLocked.setChecked(true);
                 } else {
-                    ((RadioButton) binding.radioButtonUnlocked).setChecked(true);
+                    binding.radioButtonUnlocked.setChecked(true);
                 }
                 LinearLayout root = (LinearLayout) binding.getRoot();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -98,7 +98,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 // The alert dialog has to exist before the listener is created, because the
                 // listener is given this dialog.
                 AlertDialog alertDialog = builder.create();
-                ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 3));
+                binding.radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 3));
                 alertDialog.show();
                 return;
             case 4:

@@ -119,8 +119,8 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 return;
             case 4:
                 Boolean bool = (Boolean) obj;
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonMode).setEnabled(bool.booleanValue());
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonMode).setSelected(bool.booleanValue());
+                activityDeviceThermostatKP1C1900.binding.buttonMode.setEnabled(bool.booleanValue());
+                activityDeviceThermostatKP1C1900.binding.buttonMode.setSelected(bool.booleanValue());
                 return;
             case 5:
                 activityDeviceThermostatKP1C1900.binding.textMode.setText((String) obj);
@@ -138,16 +138,16 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 activityDeviceThermostatKP1C1900.binding.textTemperature.setText((String) obj);
                 return;
             case 10:
-                ((ImageView) activityDeviceThermostatKP1C1900.binding.imageBackground).setImageResource(((Integer) obj).intValue());
+                activityDeviceThermostatKP1C1900.binding.imageBackground.setImageResource(((Integer) obj).intValue());
                 return;
             case 11:
                 ((ImageView) activityDeviceThermostatKP1C1900.binding.imageIcon).setImageResource(((Integer) obj).intValue());
                 return;
             case 12:
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonFan).setImageLevel(((Integer) obj).intValue());
+                activityDeviceThermostatKP1C1900.binding.buttonFan.setImageLevel(((Integer) obj).intValue());
                 return;
             case 13:
-                ((ImageView) activityDeviceThermostatKP1C1900.binding.imageFan).setImageLevel(((Integer) obj).intValue());
+                activityDeviceThermostatKP1C1900.binding.imageFan.setImageLevel(((Integer) obj).intValue());
                 return;
             case 14:
                 // 0 is VISIBLE and 8 is GONE, so true shows the hint.
@@ -161,11 +161,11 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 // restart the animation nor stop it twice. The layout is shown or hidden together
                 // with the animation.
                 if (bool2.booleanValue() && !activityDeviceThermostatKP1C1900.animation.isRunning()) {
-                    ((RelativeLayout) activityDeviceThermostatKP1C1900.binding.layoutFanAnimation).setVisibility(0);
+                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(0);
                     activityDeviceThermostatKP1C1900.animation.start();
                 }
                 if (!bool2.booleanValue() && activityDeviceThermostatKP1C1900.animation.isRunning()) {
-                    ((RelativeLayout) activityDeviceThermostatKP1C1900.binding.layoutFanAnimation).setVisibility(8);
+                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(8);
                     activityDeviceThermostatKP1C1900.animation.stop();
                     return;
                 }
@@ -179,10 +179,10 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 ((TextView) activityDeviceThermostatKP1C1900.binding.textTimer).setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
                 return;
             case 18:
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonAdd).setEnabled(((Boolean) obj).booleanValue());
+                activityDeviceThermostatKP1C1900.binding.buttonAdd.setEnabled(((Boolean) obj).booleanValue());
                 return;
             case 19:
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonFan).setEnabled(((Boolean) obj).booleanValue());
+                activityDeviceThermostatKP1C1900.binding.buttonFan.setEnabled(((Boolean) obj).booleanValue());
                 return;
             case 20:
                 Boolean bool3 = (Boolean) obj;

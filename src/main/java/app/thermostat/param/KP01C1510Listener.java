@@ -81,7 +81,7 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                     // request is sent only when the caller supplied one.
                     if (timezone != -1) {
                         Single request = DeviceStatsApi.setDevTimezone(timezone, 0, activity.device.id);
-                        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(request)
+                        activity.bindUntilDestroy().apply(request)
                                 .subscribe(new DeviceValueMapper(1), new KP01C1510Listener(activity, 23));
                     }
                     // An empty or missing "param_data" sends nothing. Otherwise it must parse to a

@@ -37,17 +37,17 @@ public final class LiteStateConsumer implements Consumer {
         switch (this.caseIndex) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                MaterialButton button = (MaterialButton) activity.binding.buttonPower;
+                MaterialButton button = activity.binding.buttonPower;
                 button.setSelected(bool);
                 return;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                MaterialButton button2 = (MaterialButton) activity.binding.buttonModeHeat;
+                MaterialButton button2 = activity.binding.buttonModeHeat;
                 button2.setSelected(bool2);
                 return;
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                MaterialButton button3 = (MaterialButton) activity.binding.buttonModeCool;
+                MaterialButton button3 = activity.binding.buttonModeCool;
                 button3.setSelected(bool3);
                 return;
             case 3:
@@ -68,15 +68,15 @@ public final class LiteStateConsumer implements Consumer {
             case 6:
                 // Enables or disables the whole group of mode and fan buttons at once.
                 Boolean bool7 = (Boolean) obj;
-                MaterialButton button7 = (MaterialButton) activity.binding.buttonFanAuto;
+                MaterialButton button7 = activity.binding.buttonFanAuto;
                 button7.setEnabled(bool7);
                 // buttonDelayClose is disabled with this group, while its selected state is set on
                 // its own in case 13.
                 MaterialButton button8 = (MaterialButton) activity.binding.buttonDelayClose;
                 button8.setEnabled(bool7);
-                MaterialButton button9 = (MaterialButton) activity.binding.buttonModeHeat;
+                MaterialButton button9 = activity.binding.buttonModeHeat;
                 button9.setEnabled(bool7);
-                MaterialButton button10 = (MaterialButton) activity.binding.buttonModeCool;
+                MaterialButton button10 = activity.binding.buttonModeCool;
                 button10.setEnabled(bool7);
                 MaterialButton button11 = (MaterialButton) activity.binding.buttonFanLow;
                 button11.setEnabled(bool7);
@@ -94,29 +94,29 @@ public final class LiteStateConsumer implements Consumer {
                 return;
             case 8:
                 Boolean bool9 = (Boolean) obj;
-                MaterialButton button16 = (MaterialButton) activity.binding.buttonFanAuto;
+                MaterialButton button16 = activity.binding.buttonFanAuto;
                 button16.setSelected(bool9);
                 return;
             case 9:
                 Boolean bool10 = (Boolean) obj;
-                MaterialButton button17 = (MaterialButton) activity.binding.buttonKeyLock;
+                MaterialButton button17 = activity.binding.buttonKeyLock;
                 button17.setSelected(bool10);
                 return;
             // Cases 10 and 11 only enable or disable the temperature step buttons and never change
             // their selected state.
             case 10:
                 Boolean bool11 = (Boolean) obj;
-                MaterialButton button18 = (MaterialButton) activity.binding.buttonTempUp;
+                MaterialButton button18 = activity.binding.buttonTempUp;
                 button18.setEnabled(bool11);
                 return;
             case 11:
                 Boolean bool12 = (Boolean) obj;
-                MaterialButton button19 = (MaterialButton) activity.binding.buttonTempDown;
+                MaterialButton button19 = activity.binding.buttonTempDown;
                 button19.setEnabled(bool12);
                 return;
             case 12:
                 Boolean bool13 = (Boolean) obj;
-                MaterialButton button20 = (MaterialButton) activity.binding.buttonTimer;
+                MaterialButton button20 = activity.binding.buttonTimer;
                 button20.setSelected(bool13);
                 return;
             case 13:

@@ -95,7 +95,7 @@ public final class ParamSettingCallback implements Function, Action, Consumer {
                     Observable observable = this.activity.timeZone.hide();
                     DeviceValueCallback mapper = new DeviceValueCallback(20);
                     Observable mapped = observable.map(mapper);
-                    ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
+                    this.activity.bindUntilDestroy().apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
                 }
                 return;
             case 10:

@@ -133,7 +133,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 DatePickerDialogBinding binding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(binding, dialog);
-                ((TextView) binding.title).setText(activity.getString(R.string.sleep_time));
+                binding.title.setText(activity.getString(R.string.sleep_time));
                 int sleepTime = (Integer) activity.sleepTime.getValue();
                 // low 16 bits: start minute of day, high 16 bits: end minute of day
                 int startMinutes = sleepTime & 0xffff;
@@ -141,16 +141,16 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // when the top bit is set. For example, (390 << 16) | 1320 opens with start 22:00
                 // and end 06:30.
                 int endMinutes = sleepTime >> 16 & 0xffff;
-                TimePicker startPicker = (TimePicker) binding.startTimePicker;
+                TimePicker startPicker = binding.startTimePicker;
                 startPicker.setIs24HourView(Boolean.TRUE);
                 startPicker.setCurrentHour(startMinutes / 60);
                 startPicker.setCurrentMinute(startMinutes % 60);
-                TimePicker endPicker = (TimePicker) binding.endTimePicker;
+                TimePicker endPicker = binding.endTimePicker;
                 endPicker.setIs24HourView(Boolean.TRUE);
                 endPicker.setCurrentHour(endMinutes / 60);
                 endPicker.setCurrentMinute(endMinutes % 60);
-                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 0));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogClickListener(activity, binding, dialog, 13));
+                binding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
+                binding.confirmButton.setOnClickListener(new DialogClickListener(activity, binding, dialog, 13));
                 break;
             }
             case 11: {

@@ -53,8 +53,8 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activityDeviceThermostatK5C6);
                 transparentBottomSheetDialog.setContentView(activityTimeListBindingInflate.getRoot());
                 transparentBottomSheetDialog.show();
-                ((TextView) activityTimeListBindingInflate.cancelView).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 5));
-                NumberPicker numberPicker = (NumberPicker) activityTimeListBindingInflate.picker;
+                activityTimeListBindingInflate.cancelView.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 5));
+                NumberPicker numberPicker = activityTimeListBindingInflate.picker;
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field
                 // from taking focus and opening the keyboard.
                 numberPicker.setDescendantFocusability(393216);
@@ -73,18 +73,18 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                     numberPicker.setFormatter(new ThermostatK5c6ValueFormatter(activityDeviceThermostatK5C6, 2));
                 }
                 app.util.ViewUtils.removeFilters(numberPicker);
-                ((TextView) activityTimeListBindingInflate.confirmView).setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate, transparentBottomSheetDialog, 1));
+                activityTimeListBindingInflate.confirmView.setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate, transparentBottomSheetDialog, 1));
                 return;
             case 3:
                 int i4 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;
                 activityDeviceThermostatK5C6.getClass();
                 ActivityTimeListBinding activityTimeListBindingInflate2 = ActivityTimeListBinding.inflateNumberPicker(LayoutInflater.from(activityDeviceThermostatK5C6));
-                ((TextView) activityTimeListBindingInflate2.titleView).setText(R.string.text_fan_select);
+                activityTimeListBindingInflate2.titleView.setText(R.string.text_fan_select);
                 TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(activityDeviceThermostatK5C6);
                 transparentBottomSheetDialog2.setContentView(activityTimeListBindingInflate2.getRoot());
                 transparentBottomSheetDialog2.show();
-                ((TextView) activityTimeListBindingInflate2.cancelView).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 4));
-                NumberPicker numberPicker2 = (NumberPicker) activityTimeListBindingInflate2.picker;
+                activityTimeListBindingInflate2.cancelView.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 4));
+                NumberPicker numberPicker2 = activityTimeListBindingInflate2.picker;
                 // Fan indexes 0 to 3 are shown by formatter kind 0 as low, middle, high and auto.
                 numberPicker2.setMinValue(0);
                 numberPicker2.setMaxValue(3);
@@ -92,7 +92,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                 app.util.ViewUtils.removeFilters(numberPicker2);
                 numberPicker2.setDescendantFocusability(393216);
                 numberPicker2.setFormatter(new ThermostatK5c6ValueFormatter(activityDeviceThermostatK5C6, 0));
-                ((TextView) activityTimeListBindingInflate2.confirmView).setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate2, transparentBottomSheetDialog2, 0));
+                activityTimeListBindingInflate2.confirmView.setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate2, transparentBottomSheetDialog2, 0));
                 return;
             default:
                 int i5 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;

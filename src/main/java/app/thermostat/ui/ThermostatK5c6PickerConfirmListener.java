@@ -36,7 +36,7 @@ public final class ThermostatK5c6PickerConfirmListener implements View.OnClickLi
             case 0:
                 int i2 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;
                 activityDeviceThermostatK5C6.getClass();
-                int value = ((NumberPicker) activityTimeListBinding.picker).getValue();
+                int value = activityTimeListBinding.picker.getValue();
                 // The index is sent as is, so picker positions must match the device's fan_set
                 // numbering.
                 activityDeviceThermostatK5C6.sendRequest(JsonUtil.newObjectNode().put("fan_set", value));
@@ -45,7 +45,7 @@ public final class ThermostatK5c6PickerConfirmListener implements View.OnClickLi
             default:
                 int i3 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;
                 activityDeviceThermostatK5C6.getClass();
-                int value2 = ((NumberPicker) activityTimeListBinding.picker).getValue();
+                int value2 = activityTimeListBinding.picker.getValue();
                 activityDeviceThermostatK5C6.sendRequest(JsonUtil.newObjectNode().put("mode", value2));
                 transparentBottomSheetDialog.dismiss();
                 return;

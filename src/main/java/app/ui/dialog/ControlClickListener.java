@@ -58,11 +58,11 @@ public final class ControlClickListener implements View.OnClickListener {
     private void buttonOpen() {
         // isSelected is the inverse of the power button's state. k_close therefore carries the
         // button's current selected state, and a selected button sends k_close true.
-        boolean isSelected = !((ImageButton)activity.binding.buttonPower).isSelected();
+        boolean isSelected = !activity.binding.buttonPower.isSelected();
         final ObjectNode node=JsonUtil.newObjectNode();
         // A model with a special shutdown code sends that code instead of k_close.
         if((boolean)(activity.getShutdownSpecial().first)){
-            node.put("shutdown",(Integer)activity.getShutdownSpecial().second);
+            node.put("shutdown",activity.getShutdownSpecial().second);
         }else{
             node.put("k_close", !isSelected);
         }
@@ -87,14 +87,14 @@ public final class ControlClickListener implements View.OnClickListener {
             // getSwingSpecial. Only when neither applies does the two-button swing popup open.
             if (((boolean)(activityDeviceInfraredACK5C12.getSwingOnlySpecial().first))) {
                 final ObjectNode ocn = JsonUtil.newObjectNode();
-                final ObjectNode node = ocn.put("swing", (Integer)activityDeviceInfraredACK5C12.getSwingOnlySpecial().second);
+                final ObjectNode node = ocn.put("swing", activityDeviceInfraredACK5C12.getSwingOnlySpecial().second);
                 activityDeviceInfraredACK5C12.sendCommand(node);
             } else {
                 if (((boolean)(activityDeviceInfraredACK5C12.getSwingSpecial().first))) {
                     final ObjectNode ocn = JsonUtil.newObjectNode();
                     // While swing is active this sends swing 0 with the stop code from the pair's
                     // second. Otherwise it sends the start code from first with stopswing 0.
-                    if ((((ImageButton)activityDeviceInfraredACK5C12.binding.buttonSwing).isSelected())) {
+                    if ((activityDeviceInfraredACK5C12.binding.buttonSwing.isSelected())) {
                         Pair pair = ((Pair)(activityDeviceInfraredACK5C12.getSwingSpecial().second));
                         ocn.put("swing", 0);
                         ocn.put("stopswing", (Integer)pair.second);

@@ -136,8 +136,8 @@ public final class K5c12ClickListener implements View.OnClickListener {
                 ObjectNode node = JsonUtil.newObjectNode();
                 // When the shutdown pair's flag is set, its stored value is sent in place of
                 // k_close. Otherwise k_close equals the current selected state.
-                if ((Boolean) activity.getShutdownPair().first) {
-                    node.put("shutdown", (Integer) activity.getShutdownPair().second);
+                if (activity.getShutdownPair().first) {
+                    node.put("shutdown", activity.getShutdownPair().second);
                 } else {
                     node.put("k_close", !on);
                 }

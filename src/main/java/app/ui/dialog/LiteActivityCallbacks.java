@@ -95,11 +95,11 @@ public final class LiteActivityCallbacks implements Consumer, Function6, Functio
                 return;
             case 3:
                 Boolean signal0 = (Boolean) obj;
-                ((MaterialButton) activity.binding.buttonModeHeat).setEnabled(signal0);
+                activity.binding.buttonModeHeat.setEnabled(signal0);
                 return;
             case 4:
                 Boolean loading = (Boolean) obj;
-                ((MaterialButton) activity.binding.buttonModeCool).setEnabled(loading);
+                activity.binding.buttonModeCool.setEnabled(loading);
                 return;
             case 5:
                 Boolean signal1 = (Boolean) obj;
@@ -111,20 +111,20 @@ public final class LiteActivityCallbacks implements Consumer, Function6, Functio
                 return;
             case 7:
                 Boolean signal3 = (Boolean) obj;
-                ((MaterialButton) activity.binding.buttonModeAuto).setEnabled(signal3);
+                activity.binding.buttonModeAuto.setEnabled(signal3);
                 return;
             case 8:
                 // Highlight the button of the current mode
                 ActivityDeviceInfraredACK5C12.ACMode mode = (ActivityDeviceInfraredACK5C12.ACMode) obj;
-                ((MaterialButton) activity.binding.buttonModeHeat).setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.HEAT);
-                ((MaterialButton) activity.binding.buttonModeCool).setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.COOL);
+                activity.binding.buttonModeHeat.setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.HEAT);
+                activity.binding.buttonModeCool.setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.COOL);
                 ((MaterialButton) activity.binding.buttonModeAirSupply).setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.AIR_SUPPLY);
                 ((MaterialButton) activity.binding.buttonModeDry).setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.DRY);
-                ((MaterialButton) activity.binding.buttonModeAuto).setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.AUTO ? true : fallback);
+                activity.binding.buttonModeAuto.setSelected(mode == ActivityDeviceInfraredACK5C12.ACMode.AUTO ? true : fallback);
                 return;
             case 9:
                 Boolean triState1 = (Boolean) obj;
-                ((MaterialButton) activity.binding.buttonFanSpeedAuto).setEnabled(triState1);
+                activity.binding.buttonFanSpeedAuto.setEnabled(triState1);
                 return;
             case 10:
                 Boolean triState2 = (Boolean) obj;
@@ -148,7 +148,7 @@ public final class LiteActivityCallbacks implements Consumer, Function6, Functio
                 ((MaterialButton) activity.binding.buttonFanSpeedLow).setSelected(speed.intValue() == 1);
                 ((MaterialButton) activity.binding.buttonFanSpeedMedium).setSelected(speed.intValue() == 3);
                 ((MaterialButton) activity.binding.buttonFanSpeedHigh).setSelected(speed.intValue() == 5);
-                ((MaterialButton) activity.binding.buttonFanSpeedAuto).setSelected(speed.intValue() == 0 ? true : fallback);
+                activity.binding.buttonFanSpeedAuto.setSelected(speed.intValue() == 0 ? true : fallback);
                 return;
             case 15:
                 Boolean triState = (Boolean) obj;

@@ -27,7 +27,7 @@ public final class ShortcutAdapter extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object data, ViewGroup parent) {
-        ViewGroup group = (ViewGroup) parent;
+        ViewGroup group = parent;
 
         int zero = ActivityDeviceInfraredACK5C12.ZERO;
         // Read once per bind. All four listeners capture this same node, so their clicks use it

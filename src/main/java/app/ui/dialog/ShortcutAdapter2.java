@@ -33,7 +33,7 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
     @Override
     public final void bind(Context context, Object layoutId, ViewGroup view) {
 
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = view;
         int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
         K5C12LiteActivity activity = this.activity;
         // Taken once here, so the click listeners use this snapshot even after later status
@@ -59,13 +59,13 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
             Observable source = activity.remoteJson.hide();
             K5c12ValueMapper mapper = new K5c12ValueMapper(6);
             Observable mapped = source.map(mapper);
-            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
+            AutoDisposeConverter<Object> executor = activity.bindUntilDestroy();
             executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
         } else {
             Observable source = activity.remoteJson.hide();
             K5c12ValueMapper mapper = new K5c12ValueMapper(7);
             Observable mapped = source.map(mapper);
-            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
+            AutoDisposeConverter<Object> executor = activity.bindUntilDestroy();
             executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 1));
         }
 

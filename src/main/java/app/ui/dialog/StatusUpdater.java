@@ -127,12 +127,12 @@ public final class StatusUpdater implements Consumer, Function {
             }
             case 4: {
                 ColorStateList colorStateList = (ColorStateList) it;
-                ((ImageButton) activity.binding.buttonSwing).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonFan).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonMode).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonPower).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonTempUp).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonTempDown).setImageTintList(colorStateList);
+                activity.binding.buttonSwing.setImageTintList(colorStateList);
+                activity.binding.buttonFan.setImageTintList(colorStateList);
+                activity.binding.buttonMode.setImageTintList(colorStateList);
+                activity.binding.buttonPower.setImageTintList(colorStateList);
+                activity.binding.buttonTempUp.setImageTintList(colorStateList);
+                activity.binding.buttonTempDown.setImageTintList(colorStateList);
                 break;
             }
             case 5: {
