@@ -37,7 +37,7 @@ public final class D7P2ControlClickListener implements View.OnClickListener {
                     // "shutdown" and newState is not used. Otherwise k_close is the inverse of
                     // newState. For example, a selected (on) button gives newState false and
                     // k_close true.
-                    boolean newState = !((MaterialButton) a.binding.buttonAcPower).isSelected();
+                    boolean newState = !a.binding.buttonAcPower.isSelected();
                     ObjectNode action = JsonUtil.newObjectNode();
                     if (a.getShutdownState().first) {
                         action.put("shutdown", a.getShutdownState().second);

@@ -103,9 +103,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 // checked before the change listener is attached, so the preselection does not
                 // fire that listener.
                 if (a.status.path("child_lock").asBoolean(false)) {
-                    ((RadioButton) child.radioOn).setChecked(true);
+                    child.radioOn.setChecked(true);
                 } else {
-                    ((RadioButton) child.radioOff).setChecked(true);
+                    child.radioOff.setChecked(true);
                 }
                 final var builder = new AlertDialog.Builder(a);
                 // 设置对话框内容
@@ -113,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.text_cancel, null);
                 // 创建对话框
                 var ad = builder.create();
-                ((RadioGroup) child.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(a, ad, 0));
+                child.radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(a, ad, 0));
                 // 显示对话框
                 ad.show();
                 // The options sheet closes only after the lock dialog is shown.

@@ -87,7 +87,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 } else if (a.getSwingStopSpecial().first) {
                     // While swinging (button selected), stop using the second stop value.
                     // Otherwise start with the first value and set stopswing to 0.
-                    if (((ImageButton) a.binding.buttonSwing).isSelected()) {
+                    if (a.binding.buttonSwing.isSelected()) {
                         action.put("swing", 0);
                         action.put("stopswing", a.getSwingStopSpecial().second.second);
                     } else {

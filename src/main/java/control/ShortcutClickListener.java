@@ -87,9 +87,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     // bits 7-8 alone. A swing-stop special sends the pair's first value plus
                     // stopswing 0. Otherwise up/down (bit 7) wins over left/right (bit 8), and the
                     // two are never set together.
-                    if ((Boolean) activityDeviceInfraredACKD7P2.getSwingOnlySpecial().first) {
-                        newObjectNode.put("swing", (Integer) activityDeviceInfraredACKD7P2.getSwingOnlySpecial().second);
-                    } else if ((Boolean) activityDeviceInfraredACKD7P2.getSwingStopSpecial().first) {
+                    if (activityDeviceInfraredACKD7P2.getSwingOnlySpecial().first) {
+                        newObjectNode.put("swing", activityDeviceInfraredACKD7P2.getSwingOnlySpecial().second);
+                    } else if (activityDeviceInfraredACKD7P2.getSwingStopSpecial().first) {
                         newObjectNode.put("swing", (Integer) ((Pair) activityDeviceInfraredACKD7P2.getSwingStopSpecial().second).first);
                         newObjectNode.put("stopswing", 0);
                     } else if (asBoolean) {
@@ -128,9 +128,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     }
                     ObjectNode newObjectNode2 = JsonUtil.newObjectNode();
                     newObjectNode2.put("is_shortcut", true);
-                    if ((Boolean) activityDeviceInfraredACKD7P22.getSwingOnlySpecial().first) {
-                        newObjectNode2.put("swing", (Integer) activityDeviceInfraredACKD7P22.getSwingOnlySpecial().second);
-                    } else if ((Boolean) activityDeviceInfraredACKD7P22.getSwingStopSpecial().first) {
+                    if (activityDeviceInfraredACKD7P22.getSwingOnlySpecial().first) {
+                        newObjectNode2.put("swing", activityDeviceInfraredACKD7P22.getSwingOnlySpecial().second);
+                    } else if (activityDeviceInfraredACKD7P22.getSwingStopSpecial().first) {
                         newObjectNode2.put("swing", (Integer) ((Pair) activityDeviceInfraredACKD7P22.getSwingStopSpecial().second).first);
                         newObjectNode2.put("stopswing", 0);
                     } else if (asBoolean7) {
@@ -169,9 +169,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     }
                     ObjectNode newObjectNode3 = JsonUtil.newObjectNode();
                     newObjectNode3.put("is_shortcut", true);
-                    if ((Boolean) activityDeviceInfraredACKD7P23.getSwingOnlySpecial().first) {
-                        newObjectNode3.put("swing", (Integer) activityDeviceInfraredACKD7P23.getSwingOnlySpecial().second);
-                    } else if ((Boolean) activityDeviceInfraredACKD7P23.getSwingStopSpecial().first) {
+                    if (activityDeviceInfraredACKD7P23.getSwingOnlySpecial().first) {
+                        newObjectNode3.put("swing", activityDeviceInfraredACKD7P23.getSwingOnlySpecial().second);
+                    } else if (activityDeviceInfraredACKD7P23.getSwingStopSpecial().first) {
                         newObjectNode3.put("swing", (Integer) ((Pair) activityDeviceInfraredACKD7P23.getSwingStopSpecial().second).first);
                         newObjectNode3.put("stopswing", 0);
                     } else if (asBoolean10) {
@@ -209,9 +209,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     }
                     ObjectNode newObjectNode4 = JsonUtil.newObjectNode();
                     newObjectNode4.put("is_shortcut", true);
-                    if ((Boolean) activityDeviceInfraredACKD7P24.getSwingOnlySpecial().first) {
-                        newObjectNode4.put("swing", (Integer) activityDeviceInfraredACKD7P24.getSwingOnlySpecial().second);
-                    } else if ((Boolean) activityDeviceInfraredACKD7P24.getSwingStopSpecial().first) {
+                    if (activityDeviceInfraredACKD7P24.getSwingOnlySpecial().first) {
+                        newObjectNode4.put("swing", activityDeviceInfraredACKD7P24.getSwingOnlySpecial().second);
+                    } else if (activityDeviceInfraredACKD7P24.getSwingStopSpecial().first) {
                         newObjectNode4.put("swing", (Integer) ((Pair) activityDeviceInfraredACKD7P24.getSwingStopSpecial().second).first);
                         newObjectNode4.put("stopswing", 0);
                     } else if (asBoolean13) {

@@ -26,7 +26,7 @@ public final class ShortcutItemBinder extends ViewGroupProvider {
 
     @Override // app.device2.ViewGroupProvider
     public final void bind(Context context, Object obj, ViewGroup view) {
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = view;
         Integer num = (Integer) obj;
         View inflate = View.inflate(context, num.intValue(), null);
         Button button = (Button) inflate.findViewById(R.id.buttonShortCutStrong);

@@ -26,7 +26,7 @@ public final class ThermostatFastModeAdapter extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context, Object item, ViewGroup view) {
-        ViewGroup container = (ViewGroup) view;
+        ViewGroup container = view;
 
         // The item must be an Integer layout id; any other type throws ClassCastException and null
         // throws NullPointerException.

@@ -100,7 +100,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 list.add(owner.getString(R.string.label_thursday_long));
                 list.add(owner.getString(R.string.label_friday_long));
                 list.add(owner.getString(R.string.label_saturday_long));
-                ListView listView = (ListView) binding.listView;
+                ListView listView = binding.listView;
                 // 2 is CHOICE_MODE_MULTIPLE, so several days can be checked at once.
                 listView.setChoiceMode(2);
                 listView.setAdapter(new ArrayAdapter<>(owner, R.layout.view_list_item_week, R.id.text1, list));

@@ -27,7 +27,7 @@ public final class LedK12C1ColorListener implements MyColorSeekBar.OnValueChange
         // When funType is 2, the base color comes from the cold/warm bar. Any other value uses the
         // full color bar.
         if (activity.funType == 2) {
-            color = ((ColdWarmColorSeekBar) activity.binding.seekBarColdWarm).getCurrentColor();
+            color = activity.binding.seekBarColdWarm.getCurrentColor();
         } else {
             color = ((MyColorSeekBar) activity.binding.seekBarColor).getCurrentColor();
         }

@@ -29,7 +29,7 @@ public final class TimerModeClickListener implements View.OnClickListener {
             case 0:
                 // The week and color tabs leave timerMode unchanged, so the pickers keep editing
                 // whichever time was chosen last.
-                ViewUtils.disableClick((LinearLayout) activity.binding.layoutWeek);
+                ViewUtils.disableClick(activity.binding.layoutWeek);
                 activity.binding.textHint.setText("星期");
                 activity.binding.seekBarColor.setVisibility(View.GONE);
                 activity.binding.layoutTimePicker.setVisibility(View.GONE);
@@ -52,8 +52,8 @@ public final class TimerModeClickListener implements View.OnClickListener {
                 // GONE on other tabs.
                 activity.binding.layoutWeekDays.setVisibility(View.INVISIBLE);
 
-                ((NumberPicker) activity.binding.pickerHour).setValue(activity.startHour);
-                ((NumberPicker) activity.binding.pickerMinute).setValue(activity.startMinute);
+                activity.binding.pickerHour.setValue(activity.startHour);
+                activity.binding.pickerMinute.setValue(activity.startMinute);
 
                 activity.binding.imageWeekIndicator.setVisibility(View.INVISIBLE);
                 activity.binding.imageStartIndicator.setVisibility(View.VISIBLE);
@@ -70,8 +70,8 @@ public final class TimerModeClickListener implements View.OnClickListener {
                 activity.binding.layoutTimePicker.setVisibility(View.VISIBLE);
                 activity.binding.layoutWeekDays.setVisibility(View.INVISIBLE);
 
-                ((NumberPicker) activity.binding.pickerHour).setValue(activity.endHour);
-                ((NumberPicker) activity.binding.pickerMinute).setValue(activity.endMinute);
+                activity.binding.pickerHour.setValue(activity.endHour);
+                activity.binding.pickerMinute.setValue(activity.endMinute);
 
                 activity.binding.imageWeekIndicator.setVisibility(View.INVISIBLE);
                 activity.binding.imageStartIndicator.setVisibility(View.INVISIBLE);

@@ -38,18 +38,18 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PhoneInputFragment phoneInputFragment = (PhoneInputFragment) this.fragment;
                 ViewUtils.hideKeyboard(phoneInputFragment.requireActivity());
-                ((EditText) phoneInputFragment.binding.editPhone).setError(null);
+                phoneInputFragment.binding.editPhone.setError(null);
                 // The previous error was just cleared, so only the current check's error is shown.
-                String phone = DeviceUtils.getTrimmedText(((EditText) phoneInputFragment.binding.editPhone));
+                String phone = DeviceUtils.getTrimmedText(phoneInputFragment.binding.editPhone);
                 boolean cancel = false;
                 View focusView = null;
                 if (TextUtils.isEmpty(phone)) {
-                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.getString(R.string.msg_error_cannot_be_empty));
-                    focusView = ((EditText) phoneInputFragment.binding.editPhone);
+                    phoneInputFragment.binding.editPhone.setError(phoneInputFragment.getString(R.string.msg_error_cannot_be_empty));
+                    focusView = phoneInputFragment.binding.editPhone;
                     cancel = true;
                 } else if (phone.length() != 11) {
-                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.getString(R.string.msg_error_invalid_phone_number));
-                    focusView = ((EditText) phoneInputFragment.binding.editPhone);
+                    phoneInputFragment.binding.editPhone.setError(phoneInputFragment.getString(R.string.msg_error_invalid_phone_number));
+                    focusView = phoneInputFragment.binding.editPhone;
                     cancel = true;
                 }
                 if (!cancel) {

@@ -71,11 +71,11 @@ public class DatabaseDemoFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) this.binding.insertButton).setOnClickListener(new DbButtonListener(this, 0));
-        ((Button) this.binding.updateButton).setOnClickListener(new DbButtonListener(this, 1));
-        ((Button) this.binding.queryButton).setOnClickListener(new DbButtonListener(this, 2));
-        ((Button) this.binding.deleteButton).setOnClickListener(new DbButtonListener(this, 3));
-        ((Button) this.binding.clearButton).setOnClickListener(new DbButtonListener(this, 4));
+        this.binding.insertButton.setOnClickListener(new DbButtonListener(this, 0));
+        this.binding.updateButton.setOnClickListener(new DbButtonListener(this, 1));
+        this.binding.queryButton.setOnClickListener(new DbButtonListener(this, 2));
+        this.binding.deleteButton.setOnClickListener(new DbButtonListener(this, 3));
+        this.binding.clearButton.setOnClickListener(new DbButtonListener(this, 4));
 
         // Rows are loaded before the adapter is created, so the first render already shows
         // existing data.
@@ -87,7 +87,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
         adapter = new SimpleAdapter(
                 requireContext(), this.items, android.R.layout.simple_list_item_2,
                 new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2});
-        ((ListView) this.binding.listView).setAdapter(adapter);
+        this.binding.listView.setAdapter(adapter);
     }
 
     /**

@@ -86,11 +86,11 @@ public class DemoWebViewFragment extends ProgressFragment {
             webFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getName());
         }
 
-        ((Button) binding.callJsButton).setOnClickListener(new WebViewClickListener(this, 0));
+        binding.callJsButton.setOnClickListener(new WebViewClickListener(this, 0));
 
-        ((Button) binding.getCookieButton).setOnClickListener(new WebViewClickListener(this, 1));
+        binding.getCookieButton.setOnClickListener(new WebViewClickListener(this, 1));
 
-        ((Button) binding.setCookieButton).setOnClickListener(new WebViewClickListener(this, 2));
+        binding.setCookieButton.setOnClickListener(new WebViewClickListener(this, 2));
     }
 
     @Override

@@ -44,11 +44,11 @@ public class UploadImageFragment extends ProgressFragment {
     public UploadImageFragment() {
         androidx.activity.result.contract.ActivityResultContracts.GetContent pickContract = new androidx.activity.result.contract.ActivityResultContracts.GetContent();
         final ResultHandler pickResultHandler = new ResultHandler(this, 0);
-        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(pickContract, pickResultHandler);
+        pickImageLauncher = registerForActivityResult(pickContract, pickResultHandler);
 
         androidx.activity.result.contract.ActivityResultContracts.TakePicture takePhotoContract = new androidx.activity.result.contract.ActivityResultContracts.TakePicture();
         final ResultHandler takePhotoResultHandler = new ResultHandler(this, 1);
-        takePhotoLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(takePhotoContract, takePhotoResultHandler);
+        takePhotoLauncher = registerForActivityResult(takePhotoContract, takePhotoResultHandler);
     }
 
     /**
@@ -115,7 +115,7 @@ public class UploadImageFragment extends ProgressFragment {
             ActionDispatcher parser = new ActionDispatcher(1);
             Single mapped = single.map(parser);
 
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(mapped).subscribe(new ResultHandler(this, 1), new ResultHandler(this, 2));
+            untilDestroy().apply(mapped).subscribe(new ResultHandler(this, 1), new ResultHandler(this, 2));
         } catch (FileNotFoundException e) {
             // Reached only when the URI cannot be opened. Upload errors are handled by the mode 2
             // handler.

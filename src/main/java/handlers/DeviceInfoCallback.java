@@ -74,7 +74,7 @@ public final class DeviceInfoCallback implements ActivityDeviceInfo.InfoAction, 
                             .subscribe(result -> {
                                 dialog.dismiss();
                                 activity.onActivityResult(3, -1, new Intent().putExtra("name", nickname));
-                            }, error -> ToastHelper.show(activity, ((Throwable) error).getLocalizedMessage()));
+                            }, error -> ToastHelper.show(activity, error.getLocalizedMessage()));
                 });
                 break;
             }

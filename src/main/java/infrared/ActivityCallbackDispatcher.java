@@ -41,9 +41,9 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
         switch (kind) {
             case 0: {
                 ColorStateList colorStateList = (ColorStateList) p;
-                ((ImageButton) activity.binding.buttonMode).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonFanSpeed).setImageTintList(colorStateList);
-                ((ImageButton) activity.binding.buttonSwing).setImageTintList(colorStateList);
+                activity.binding.buttonMode.setImageTintList(colorStateList);
+                activity.binding.buttonFanSpeed.setImageTintList(colorStateList);
+                activity.binding.buttonSwing.setImageTintList(colorStateList);
                 ((ImageButton) activity.binding.buttonShortcut).setImageTintList(colorStateList);
                 ((ImageButton) activity.binding.buttonDelay).setImageTintList(colorStateList);
                 ((ImageButton) activity.binding.buttonSetting).setImageTintList(colorStateList);
@@ -66,7 +66,7 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
             }
             case 3: {
                 String string = (String) p;
-                ((TextView) activity.binding.textMode).setText(string);
+                activity.binding.textMode.setText(string);
                 return;
             }
             case 2: {
@@ -91,7 +91,7 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
             }
             case 8: {
                 String string = (String) p;
-                ((TextView) activity.binding.textDelay).setText(string);
+                activity.binding.textDelay.setText(string);
                 return;
             }
             case 7: {

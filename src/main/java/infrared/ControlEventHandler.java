@@ -143,7 +143,7 @@ public final class ControlEventHandler implements BaseQuickAdapter.OnItemClickLi
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        InfraredDeviceType item = (InfraredDeviceType) activity.adapter.getItem(position);
+        InfraredDeviceType item = activity.adapter.getItem(position);
 
         if (item != null) {
             Intent intent = item.createIntent();

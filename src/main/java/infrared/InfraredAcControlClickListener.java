@@ -53,12 +53,12 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
             case 1:
                 // The new state is the opposite of the button's selected flag, so k_close is sent
                 // as true while the button is selected.
-                boolean powerOn = !((ImageButton) activityDeviceInfraredACKP5C1.binding.powerButton).isSelected();
+                boolean powerOn = !activityDeviceInfraredACKP5C1.binding.powerButton.isSelected();
                 ObjectNode createObjectNode = JsonUtil.newObjectNode();
                 // When special shutdown applies, its code is sent instead of k_close, whatever the
                 // current power state.
-                if ((Boolean) activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
-                    createObjectNode.put("shutdown", (Integer) activityDeviceInfraredACKP5C1.getSpecialShutdown().second);
+                if (activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
+                    createObjectNode.put("shutdown", activityDeviceInfraredACKP5C1.getSpecialShutdown().second);
                 } else {
                     createObjectNode.put("k_close", !powerOn);
                 }
@@ -75,13 +75,13 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 ObjectNode createObjectNode2 = JsonUtil.newObjectNode();
                 // Swing order of precedence: a single swing code first, then a swing/stop code
                 // pair, and finally toggling bit 7 of the mode.
-                if ((Boolean) activityDeviceInfraredACKP5C1.getSwingCode().first) {
-                    createObjectNode2.put("swing", (Integer) activityDeviceInfraredACKP5C1.getSwingCode().second);
-                } else if ((Boolean) activityDeviceInfraredACKP5C1.getSwingStopCodes().first) {
+                if (activityDeviceInfraredACKP5C1.getSwingCode().first) {
+                    createObjectNode2.put("swing", activityDeviceInfraredACKP5C1.getSwingCode().second);
+                } else if (activityDeviceInfraredACKP5C1.getSwingStopCodes().first) {
                     // While the button is selected, swing 0 is sent with the pair's second code as
                     // stopswing. Otherwise the pair's first code is sent as swing, with stopswing
                     // 0.
-                    if (((ImageButton) activityDeviceInfraredACKP5C1.binding.swingButton).isSelected()) {
+                    if (activityDeviceInfraredACKP5C1.binding.swingButton.isSelected()) {
                         createObjectNode2.put("swing", 0);
                         createObjectNode2.put("stopswing", (Integer) ((Pair) activityDeviceInfraredACKP5C1.getSwingStopCodes().second).second);
                     } else {
@@ -160,17 +160,17 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 ArrayList layouts = new ArrayList();
                 if (month >= 11 || month <= 2) {
                     if (hasHeat) {
-                        layouts.add(Integer.valueOf((int) R.layout.view_thermostat_fast_mode_winter));
+                        layouts.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_winter));
                     }
                     if (hasCool) {
-                        layouts.add(Integer.valueOf((int) R.layout.view_thermostat_fast_mode_summer));
+                        layouts.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
                     }
                 } else {
                     if (hasCool) {
-                        layouts.add(Integer.valueOf((int) R.layout.view_thermostat_fast_mode_summer));
+                        layouts.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
                     }
                     if (hasHeat) {
-                        layouts.add(Integer.valueOf((int) R.layout.view_thermostat_fast_mode_winter));
+                        layouts.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_winter));
                     }
                 }
                 // 8 is View.GONE. The shortcut area is removed when neither heat nor cool is

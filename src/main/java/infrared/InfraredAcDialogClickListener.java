@@ -96,7 +96,7 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                     params.setCancelable(false);
                     builder.setPositiveButton(android.R.string.ok, listener);
                     builder.show();
-                } else if ((Boolean) activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
+                } else if (activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
                     DialogClickListener listener = new DialogClickListener(activityDeviceInfraredACKP5C1, 1);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACKP5C1);
                     builder.setMessage(R.string.text_special_shutdown_tips);
@@ -115,7 +115,7 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // This is the same confirmation as in action 1, but continuing goes to
                 // DialogClickListener code 2 instead of calling openGuardedFeature directly.
-                if ((Boolean) activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
+                if (activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
                     DialogClickListener listener = new DialogClickListener(activityDeviceInfraredACKP5C1, 2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACKP5C1);
                     builder.setMessage(R.string.text_special_shutdown_tips);

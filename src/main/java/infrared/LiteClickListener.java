@@ -66,7 +66,7 @@ public final class LiteClickListener implements View.OnClickListener {
 
                 // isOpen1 is the requested state. For example, button selected (on) → isOpen1
                 // false → k_close true.
-                boolean isOpen1 = !((MaterialButton) activity.binding.powerButton).isSelected();
+                boolean isOpen1 = !activity.binding.powerButton.isSelected();
                 ObjectNode objectNode1 = JsonUtil.newObjectNode();
 
 

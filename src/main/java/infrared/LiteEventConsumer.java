@@ -36,25 +36,25 @@ public final class LiteEventConsumer implements Consumer {
 
                 // A null Boolean here throws on unboxing.
                 Boolean isLink = (Boolean) value;
-                ((MaterialButton) activity.binding.powerButton).setEnabled(isLink);
+                activity.binding.powerButton.setEnabled(isLink);
                 break;
             case 1:
                 Boolean isOpen = (Boolean) value;
-                ((MaterialButton) activity.binding.powerButton).setSelected(isOpen);
+                activity.binding.powerButton.setSelected(isOpen);
                 break;
             case 2:
                 Boolean isLink1 = (Boolean) value;
 
-                ((MaterialButton) activity.binding.delayButton).setEnabled(isLink1);
+                activity.binding.delayButton.setEnabled(isLink1);
                 break;
             case 3:
                 Boolean isSelect = (Boolean) value;
-                ((MaterialButton) activity.binding.delayButton).setSelected(isSelect);
+                activity.binding.delayButton.setSelected(isSelect);
                 break;
             case 4:
                 Boolean isSelect2 = (Boolean) value;
 
-                ((MaterialButton) activity.binding.timerButton).setEnabled(isSelect2);
+                activity.binding.timerButton.setEnabled(isSelect2);
 
                 break;
             case 5:

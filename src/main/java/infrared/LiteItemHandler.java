@@ -39,7 +39,7 @@ public final class LiteItemHandler implements BaseQuickAdapter.OnItemClickListen
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        InfraredDeviceType item = (InfraredDeviceType) activity.adapter.getItem(position);
+        InfraredDeviceType item = activity.adapter.getItem(position);
 
         if (item != null) {
             final Intent intent = item.createIntent();

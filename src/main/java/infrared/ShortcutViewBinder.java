@@ -28,7 +28,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
 
     @Override
     public final void bind(Context context1, Object data, ViewGroup view) {
-        ViewGroup container = (ViewGroup) view;
+        ViewGroup container = view;
         // Read once per bind and shared by all four listeners.
         JsonNode device = activity.getRemoteConfig();
 

@@ -56,7 +56,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 ((TextView) activity.binding.line1Text).setSelected(true);
                 ((LinearLayout) activity.binding.line2Layout).setSelected(false);
                 ((TextView) activity.binding.line2Text).setSelected(false);
-                LinearLayout root = (LinearLayout) activity.binding.root;
+                LinearLayout root = activity.binding.root;
                 root.setBackground(ContextCompat.getDrawable(activity, R.drawable.kd06p0100_background_radius_5_1));
                 // Redraws from the cached status so the screen shows the newly selected line
                 // without waiting for the device.
@@ -68,7 +68,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 ((TextView) activity.binding.line2Text).setSelected(true);
                 ((LinearLayout) activity.binding.line1Layout).setSelected(false);
                 ((TextView) activity.binding.line1Text).setSelected(false);
-                LinearLayout root2 = (LinearLayout) activity.binding.root;
+                LinearLayout root2 = activity.binding.root;
                 root2.setBackground(ContextCompat.getDrawable(activity, R.drawable.kd06p0100_background_radius_5_2));
                 activity.onStatusUpdated(activity.status);
                 break;
@@ -76,7 +76,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 // onOff is the opposite of the button's current selected state, and the command
                 // sends its negation: a selected button gives onOff false, which sends shutdown
                 // true.
-                boolean onOff = !((Button) activity.binding.powerButton).isSelected();
+                boolean onOff = !activity.binding.powerButton.isSelected();
                 activity.sendCommand(JsonUtil.newObjectNode().put(activity.currentControl == 1 ? "shutdown2" : "shutdown1", !onOff));
                 break;
             case 3:

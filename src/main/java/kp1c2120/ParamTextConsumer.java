@@ -40,22 +40,22 @@ public final class ParamTextConsumer implements Consumer {
             }
             case 3: {
                 String s4 = (String) arg;
-                ((TextView) this.param.binding.tempMaxText).setText(s4);
+                this.param.binding.tempMaxText.setText(s4);
                 break;
             }
             case 4: {
                 String s5 = (String) arg;
-                ((TextView) this.param.binding.leaveTempText).setText(s5);
+                this.param.binding.leaveTempText.setText(s5);
                 break;
             }
             case 5: {
                 String s6 = (String) arg;
-                ((TextView) this.param.binding.comfortableTempText).setText(s6);
+                this.param.binding.comfortableTempText.setText(s6);
                 break;
             }
             case 6: {
                 final String s7 = (String) arg;
-                ((TextView) this.param.binding.childTempText).setText(s7);
+                this.param.binding.childTempText.setText(s7);
                 break;
             }
             default: {

@@ -28,7 +28,7 @@ public final class DeferredUpdate implements Runnable {
                 return;
             default:
                 // A null value throws here on unboxing.
-                this.activity.mainBinding.cardBackground.setCardBackgroundColor(((Integer) this.value).intValue());
+                this.activity.mainBinding.cardBackground.setCardBackgroundColor(this.value.intValue());
                 this.activity.mainBinding.cardBackground.setAlpha(0.7f);
                 return;
         }

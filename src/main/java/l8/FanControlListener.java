@@ -45,9 +45,9 @@ public final class FanControlListener implements View.OnClickListener {
 
                 // Clicks are blocked before the command is sent. k_close is sent equal to the
                 // button's current selected state, so a selected button sends true.
-                ViewUtils.disableClick((ImageButton) activity.binding.powerButton);
+                ViewUtils.disableClick(activity.binding.powerButton);
                 //获取当前按钮的开关状态
-                boolean k = !((ImageButton) activity.binding.powerButton).isSelected();
+                boolean k = !activity.binding.powerButton.isSelected();
 
                 // 发送关机开机控制
                 ObjectNode control = JsonUtil.newObjectNode().put("k_close", !k);
@@ -77,7 +77,7 @@ public final class FanControlListener implements View.OnClickListener {
             // Any action above 3 toggles the key lock. An absent is_key_lock counts as false, so
             // the first press sends true.
             default -> {
-                ViewUtils.disableClick((ImageButton) activity.binding.keyLockButton);
+                ViewUtils.disableClick(activity.binding.keyLockButton);
                 boolean lock = activity.status.path("is_key_lock").asBoolean(false);
                 ObjectNode control = JsonUtil.newObjectNode().put("is_key_lock", !lock);
                 activity.sendControl(control);

@@ -19,12 +19,12 @@ public final class ScrollArrowListener implements MyScrollView.ScrollEdgeListene
 
     @Override
     public void onScrollTop() {
-        ((ImageView) activity.binding.scrollArrow).setImageResource(R.drawable.turn_down);
+        activity.binding.scrollArrow.setImageResource(R.drawable.turn_down);
     }
 
     @Override
     public void onScrollBottom() {
-        ((ImageView) activity.binding.scrollArrow).setImageResource(R.drawable.turn_up);
+        activity.binding.scrollArrow.setImageResource(R.drawable.turn_up);
     }
 
 }

@@ -63,7 +63,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 settings.set("timer_fan_set", JsonUtil.toTree(flags));
 
                 Single req = DeviceApi.setDeviceParam(timer.device.deviceId, timer.device.remark, settings);
-                ((AutoDisposeConverter<Object>) timer.bindUntilDestroy()).apply(req).subscribe(
+                timer.bindUntilDestroy().apply(req).subscribe(
                         new TimerResponseHandler(timer,2),
                         new TimerResponseHandler(timer,3)
                 );

@@ -60,9 +60,9 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 // each one.
                 ArrayList arrayList = new ArrayList();
                 if (season == 1) {
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_winter));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_winter));
                 } else {
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_summer));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
                 }
                 Banner banner2 = inflate.banner;
                 banner2.setIndicator(new CircleIndicator(banner2.getContext()));

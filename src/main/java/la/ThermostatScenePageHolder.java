@@ -28,7 +28,7 @@ public final class ThermostatScenePageHolder extends ViewGroupProvider {
     @Override
     public final void bind(Context context, Object data, ViewGroup itemView) {
         // The cast fails unless the page view is a ViewGroup.
-        ViewGroup viewGroup = (ViewGroup) itemView;
+        ViewGroup viewGroup = itemView;
         // data is the layout resource id of the page
         View inflate = View.inflate(context, (Integer) data, null);
         View findViewById = inflate.findViewById(R.id.buttonSleep);

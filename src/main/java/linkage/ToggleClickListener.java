@@ -25,10 +25,10 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             // k_close is inverted: a selected (on) power button sends k_close true, turning it off.
-            boolean powerIsOn = ((ImageButton) activity.binding.powerButton).isSelected();
+            boolean powerIsOn = activity.binding.powerButton.isSelected();
             activity.sendCommand(JsonUtil.newObjectNode().put("k_close", powerIsOn));
         } else {
-            boolean relationIsOn = ((ImageButton) activity.binding.relationButton).isSelected();
+            boolean relationIsOn = activity.binding.relationButton.isSelected();
             activity.sendCommand(JsonUtil.newObjectNode().put("is_active", !relationIsOn));
         }
     }

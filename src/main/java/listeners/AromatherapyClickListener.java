@@ -42,7 +42,7 @@ public final class AromatherapyClickListener implements View.OnClickListener {
                 if (activity.status.path("liquid_measure").asInt(0) <= 1) {
                     activity.showLiquidLackDialog();
                 }
-                boolean currentState = !((ImageButton) activity.binding.buttonPower).isSelected();
+                boolean currentState = !activity.binding.buttonPower.isSelected();
                 // k_close is sent equal to the power button's current selected state.
                 activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !currentState));
                 return;
@@ -52,19 +52,19 @@ public final class AromatherapyClickListener implements View.OnClickListener {
                 dialog.setContentView(densityPickerBinding.getRoot());
                 dialog.show();
 
-                ((TextView) densityPickerBinding.textTitle).setText(activity.getString(R.string.text_density));
+                densityPickerBinding.textTitle.setText(activity.getString(R.string.text_density));
                 int nowPower = activity.status.path("power").asInt(0);
                 // Clamps to the picker's 1..3 range so setValue never gets a value outside it. A
                 // missing "power" reads as 0 and shows as 1.
                 nowPower = nowPower < 1 ? 1 : nowPower;
                 nowPower = nowPower > 3 ? 3 : nowPower;
-                ((NumberPicker) densityPickerBinding.numberPicker).setMinValue(1);
-                ((NumberPicker) densityPickerBinding.numberPicker).setMaxValue(3);
-                ((NumberPicker) densityPickerBinding.numberPicker).setValue(nowPower);
-                ((NumberPicker) densityPickerBinding.numberPicker).setFormatter(new SwitchFormatter(activity, 6));
-                ((NumberPicker) densityPickerBinding.numberPicker).setDescendantFocusability(393216);
-                ViewUtils.removeFilters((NumberPicker) densityPickerBinding.numberPicker);
-                ((NumberPicker) densityPickerBinding.numberPicker).setOnValueChangedListener(new PickerValueListener(activity, 0));
+                densityPickerBinding.numberPicker.setMinValue(1);
+                densityPickerBinding.numberPicker.setMaxValue(3);
+                densityPickerBinding.numberPicker.setValue(nowPower);
+                densityPickerBinding.numberPicker.setFormatter(new SwitchFormatter(activity, 6));
+                densityPickerBinding.numberPicker.setDescendantFocusability(393216);
+                ViewUtils.removeFilters(densityPickerBinding.numberPicker);
+                densityPickerBinding.numberPicker.setOnValueChangedListener(new PickerValueListener(activity, 0));
                 ((ImageView) densityPickerBinding.imageCancel).setOnClickListener(new DialogDismissClickListener(dialog, 27));
                 ((ImageView) densityPickerBinding.imageConfirm).setOnClickListener(new DialogActionClickListener(
                         activity, densityPickerBinding, dialog, 28));

@@ -85,7 +85,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 ObjectNode command = JsonUtil.newObjectNode();
                 // A hidden floor-temperature switch is left out of the result.
                 if (!activity.floorShowHidden) {
-                    command.put("t_f_show", ((SwitchCompat) activity.binding.switchShowFloorTemp).isChecked());
+                    command.put("t_f_show", activity.binding.switchShowFloorTemp.isChecked());
                 }
                 command.set("bg_cfg", activity.params);
                 Intent intent = new Intent();

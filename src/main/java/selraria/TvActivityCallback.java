@@ -116,7 +116,7 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
                 // Only taps on the image_button child send a key. Position i indexes the
                 // buttonAdapter data, so it must belong to that list.
                 if (view.getId() == R.id.image_button) {
-                    activityDeviceSelraRia.sendKey(((ActivityDeviceSelraRia.KeyItem) activityDeviceSelraRia.buttonAdapter.getData().get(i)).keyName);
+                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.buttonAdapter.getData().get(i).keyName);
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
                 // Same rule for the number pad: only button1 sends, using the numberAdapter data
                 // at position i.
                 if (view.getId() == R.id.button1) {
-                    activityDeviceSelraRia.sendKey(((ActivityDeviceSelraRia.KeyItem) activityDeviceSelraRia.numberAdapter.getData().get(i)).keyName);
+                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.numberAdapter.getData().get(i).keyName);
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     if (this.activity.sysLock == 3) {
                         ToastHelper.showToast(this.activity, activity.getString(R.string.text_fuction_locked_only_switch));
                     } else {
-                        ViewUtils.disableClick((LinearLayout) this.activity.binding.tempLayout);
+                        ViewUtils.disableClick(this.activity.binding.tempLayout);
                         View popupView = LayoutInflater.from(this.activity)
                                 .inflate(R.layout.view_popupwindow_thermostat_set_temp, null, false);
                         int missingId = R.id.horizontal_picker;
@@ -127,7 +127,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     if (this.activity.sysLock == 3) {
                         ToastHelper.showToast(this.activity, activity.getString(R.string.text_fuction_locked_only_switch));
                     } else {
-                        ViewUtils.disableClick((Button) this.activity.binding.fanButton);
+                        ViewUtils.disableClick(this.activity.binding.fanButton);
                         View popupView = LayoutInflater.from(this.activity)
                                 .inflate(R.layout.view_popupwindow_thermostat_kp1c7_set_fan, null, false);
                         int missingId = R.id.textFanAuto;
@@ -174,7 +174,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     if (this.activity.sysLock == 3) {
                         ToastHelper.showToast(this.activity, activity.getString(R.string.text_fuction_locked_only_switch));
                     } else {
-                        ViewUtils.disableClick((Button) this.activity.binding.keyLockButton);
+                        ViewUtils.disableClick(this.activity.binding.keyLockButton);
                         // Sends the inverse of is_key_lock. A missing value reads false, so the
                         // first tap sends true.
                         boolean key = this.activity.status.path("is_key_lock").asBoolean(false);
@@ -189,7 +189,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     if (this.activity.sysLock == 3) {
                         ToastHelper.showToast(this.activity, activity.getString(R.string.text_fuction_locked_only_switch));
                     } else {
-                        ViewUtils.disableClick((Button) this.activity.binding.modeButton);
+                        ViewUtils.disableClick(this.activity.binding.modeButton);
                         View popupView = LayoutInflater.from(this.activity)
                                 .inflate(R.layout.view_popupwindow_thermostat_kp1c7_set_mode, null, false);
                         int missingId = R.id.textConstantMode;
@@ -221,10 +221,10 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 if (this.activity.sysLock == 7) {
                     ToastHelper.showToast(this.activity, activity.getString(R.string.text_function_locked));
                 } else {
-                    ViewUtils.disableClick((Button) this.activity.binding.powerButton);
+                    ViewUtils.disableClick(this.activity.binding.powerButton);
                     // The two negations cancel, so k_close is sent equal to the power button's
                     // current selected state.
-                    boolean key = !((Button) this.activity.binding.powerButton).isSelected();
+                    boolean key = !this.activity.binding.powerButton.isSelected();
                     this.activity.sendState(JsonUtil.newObjectNode().put("k_close", !key));
                 }
         }

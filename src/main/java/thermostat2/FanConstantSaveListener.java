@@ -77,7 +77,7 @@ public final class FanConstantSaveListener implements View.OnClickListener {
             // show loading on subscribe, hide it when the request ends
             Single withLoading = request.doOnSubscribe(new FanConstantCallback(activity, 6));
             Single withHide = withLoading.doFinally(new FanConstantCallback(activity, 1));
-            ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(withHide).subscribe(
+            activity.bindUntilDestroy().apply(withHide).subscribe(
                     new FanConstantCallback(activity, 7),
                     new FanConstantCallback(activity, 8)
             );

@@ -38,12 +38,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 // The double negation equals isSelected(), so k_close is sent as true while the
                 // power button is selected. Only the request is sent; the button state is not
                 // touched here.
-                activityDeviceThermostatKP1C3.sendParams(JsonUtil.newObjectNode().put("k_close", !(!((ImageButton) activityDeviceThermostatKP1C3.binding.buttonPower).isSelected())));
+                activityDeviceThermostatKP1C3.sendParams(JsonUtil.newObjectNode().put("k_close", !(!activityDeviceThermostatKP1C3.binding.buttonPower.isSelected())));
                 return;
             case 1:
                 // This sends the opposite of the current selection, so each click asks for the
                 // other lock state. Unlike power, the value here is inverted.
-                activityDeviceThermostatKP1C3.sendParams(JsonUtil.newObjectNode().put("is_key_lock", !((ImageButton) activityDeviceThermostatKP1C3.binding.buttonKeyLock).isSelected()));
+                activityDeviceThermostatKP1C3.sendParams(JsonUtil.newObjectNode().put("is_key_lock", !activityDeviceThermostatKP1C3.binding.buttonKeyLock.isSelected()));
                 return;
             case 2:
                 int i2 = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
@@ -63,11 +63,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 // winter page first from November to February, summer page first otherwise
                 if (i3 >= 11 || i3 <= 2) {
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_winter));
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_summer));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_winter));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
                 } else {
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_summer));
-                    arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_winter));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
+                    arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_winter));
                 }
                 Banner banner = inflateKp01Mode.banner;
                 banner.setIndicator(new CircleIndicator(banner.getContext()));

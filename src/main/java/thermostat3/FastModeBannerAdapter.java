@@ -24,7 +24,7 @@ public final class FastModeBannerAdapter extends ViewGroupProvider {
     // inflates the banner page whose layout id is passed in and wires its four mode buttons
     @Override // app.device2.ViewGroupProvider
     public void bind(Context context, Object obj, ViewGroup view) {
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = view;
         // obj must be an Integer layout id as built in ControlClickListener; anything else throws
         // ClassCastException.
         int intValue = ((Integer) obj).intValue();

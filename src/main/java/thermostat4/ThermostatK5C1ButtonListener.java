@@ -30,12 +30,12 @@ public final class ThermostatK5C1ButtonListener implements View.OnClickListener 
             case 0: {
                 // The double negation sends k_close equal to the button's current selected state.
                 // For example, a selected button gives koff false and k_close true.
-                boolean koff = !((ImageButton) activity.binding.power).isSelected();
+                boolean koff = !activity.binding.power.isSelected();
                 activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !koff));
             }
             break;
             case 1: {
-                boolean lock = ((ImageButton) activity.binding.buttonControlLock).isSelected();
+                boolean lock = activity.binding.buttonControlLock.isSelected();
                 // Sends the opposite of the lock button's selected state, which toggles the key
                 // lock.
                 activity.sendCommand(JsonUtil.newObjectNode().put("is_key_lock", !lock));

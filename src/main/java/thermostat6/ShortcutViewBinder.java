@@ -24,7 +24,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
     @Override
     public final void bind(Context context, Object entity, ViewGroup independentView) {
 
-        ViewGroup contentView = (ViewGroup) independentView;
+        ViewGroup contentView = independentView;
         int layoutId = ((int) entity);
         // Inflated with no parent, so layout params on the layout's root element are not applied.
         View modeView = View.inflate(context, layoutId, null);

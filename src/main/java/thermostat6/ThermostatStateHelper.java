@@ -178,7 +178,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
                 // The timezone request is bound to the activity's lifetime, and its failure is
                 // shown as a toast through updater action 4.
                 Single request = DeviceStatsApi.setDevTimezone(data.getIntExtra("timezone", -1), data.getIntExtra("timezone_mins", -1), thermostat.device.id);
-                ((AutoDisposeConverter<Object>) thermostat.bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
+                thermostat.bindUntilDestroy().apply(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
                 // Sent right away, without waiting for the timezone request to finish.
                 thermostat.sendCommand(JsonUtil.newObjectNode().put("temp_set_max", tempMax));
             }

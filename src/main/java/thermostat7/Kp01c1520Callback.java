@@ -147,27 +147,27 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
             }
             case 4: {
                 Boolean state = (Boolean) item;
-                ((ImageButton) kP01C1520Activity.binding.buttonPower).setSelected(state);
+                kP01C1520Activity.binding.buttonPower.setSelected(state);
                 return;
             }
             case 5: {
                 Boolean state = (Boolean) item;
                 // Power on and above the lowest set temperature: one step down is allowed.
-                ((ImageButton) kP01C1520Activity.binding.buttonReduce).setEnabled(state);
-                ((ImageButton) kP01C1520Activity.binding.buttonReduce).setSelected(state);
+                kP01C1520Activity.binding.buttonReduce.setEnabled(state);
+                kP01C1520Activity.binding.buttonReduce.setSelected(state);
                 return;
             }
             case 6: {
                 Boolean state = (Boolean) item;
                 // Power on and below 35: one step up is allowed.
-                ((ImageButton) kP01C1520Activity.binding.buttonAdd).setEnabled(state);
-                ((ImageButton) kP01C1520Activity.binding.buttonAdd).setSelected(state);
+                kP01C1520Activity.binding.buttonAdd.setEnabled(state);
+                kP01C1520Activity.binding.buttonAdd.setSelected(state);
                 return;
             }
             case 7: {
                 Boolean state = (Boolean) item;
                 // is_key_lock (timerConf holds it).
-                ((ImageButton) kP01C1520Activity.binding.buttonLock).setSelected(state);
+                kP01C1520Activity.binding.buttonLock.setSelected(state);
                 return;
             }
             case 8: {
@@ -200,8 +200,8 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
             }
             case 13: {
                 Integer resId = (Integer) item;
-                ((ImageView) kP01C1520Activity.binding.imageIcon).setImageResource(resId);
-                ((ImageView) kP01C1520Activity.binding.imageIconCollapsed).setImageResource(resId);
+                kP01C1520Activity.binding.imageIcon.setImageResource(resId);
+                kP01C1520Activity.binding.imageIconCollapsed.setImageResource(resId);
                 return;
             }
             case 14: {
@@ -371,7 +371,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 // to parse.
                 if (timezone != -1) {
                     Single request = DeviceStatsApi.setDevTimezone(timezone, 0, kP01C1520Activity.device.id);
-                    ((AutoDisposeConverter<Object>) kP01C1520Activity.bindUntilDestroy()).apply(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
+                    kP01C1520Activity.bindUntilDestroy().apply(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
                 }
 
                 // The JSON parameters are sent as one control message. A parse failure is only
@@ -409,9 +409,9 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
 
         ((ConstraintLayout) kP01C1520Activity.binding.layoutHeaderExpanded).setAlpha(expandedAlpha);
         ((ConstraintLayout) kP01C1520Activity.binding.layoutHeaderCollapsed).setAlpha(collapsedAlpha);
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) kP01C1520Activity.binding.layoutHeader).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = kP01C1520Activity.binding.layoutHeader.getLayoutParams();
         layoutParams.height = height;
-        ((ConstraintLayout) kP01C1520Activity.binding.layoutHeader).setLayoutParams(layoutParams);
+        kP01C1520Activity.binding.layoutHeader.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -111,9 +111,9 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
         }
         ((ConstraintLayout) activity.binding.layoutHeaderExpanded).setAlpha(keyStateAlpha);
         ((ConstraintLayout) activity.binding.layoutHeaderCollapsed).setAlpha(scanStateAlpha);
-        ViewGroup.LayoutParams params = ((ConstraintLayout) activity.binding.layoutHeader).getLayoutParams();
+        ViewGroup.LayoutParams params = activity.binding.layoutHeader.getLayoutParams();
         params.height = stickyHeight;
-        ((ConstraintLayout) activity.binding.layoutHeader).setLayoutParams(params);
+        activity.binding.layoutHeader.setLayoutParams(params);
     }
 
     @Override
@@ -244,9 +244,9 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
             {
                 Integer iconRes = (Integer) p1;
                 // Expanded and collapsed headers show the same icon, so both are updated together.
-                ImageView iconView = (ImageView) activity.binding.imageIcon;
+                ImageView iconView = activity.binding.imageIcon;
                 iconView.setImageResource(iconRes.intValue());
-                iconView = (ImageView) activity.binding.imageIconSmall;
+                iconView = activity.binding.imageIconSmall;
                 iconView.setImageResource(iconRes.intValue());
                 return;
             }
@@ -279,51 +279,51 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
             case 11:
             {
                 Boolean selected = (Boolean) p1;
-                ImageButton power = (ImageButton) activity.binding.buttonPower;
+                ImageButton power = activity.binding.buttonPower;
                 power.setSelected(selected.booleanValue());
                 return;
             }
             case 12:
             {
                 Boolean enabled = (Boolean) p1;
-                ImageButton minus = (ImageButton) activity.binding.buttonMinus;
+                ImageButton minus = activity.binding.buttonMinus;
                 minus.setEnabled(enabled.booleanValue());
                 // Same button as minus, so enabled and selected always carry the same value.
-                ImageButton icon = (ImageButton) activity.binding.buttonMinus;
+                ImageButton icon = activity.binding.buttonMinus;
                 icon.setSelected(enabled.booleanValue());
                 return;
             }
             case 13:
             {
                 Boolean enabled = (Boolean) p1;
-                ImageButton plus = (ImageButton) activity.binding.buttonPlus;
+                ImageButton plus = activity.binding.buttonPlus;
                 plus.setEnabled(enabled.booleanValue());
                 // Same button as plus; enabled and selected stay equal.
-                ImageButton icon = (ImageButton) activity.binding.buttonPlus;
+                ImageButton icon = activity.binding.buttonPlus;
                 icon.setSelected(enabled.booleanValue());
                 return;
             }
             case 14:
             {
                 Boolean selected = (Boolean) p1;
-                ImageButton block = (ImageButton) activity.binding.buttonLock;
+                ImageButton block = activity.binding.buttonLock;
                 block.setSelected(selected.booleanValue());
                 return;
             }
             case 15:
             {
                 Boolean enabled = (Boolean) p1;
-                ImageButton shortcut = (ImageButton) activity.binding.buttonShortcut;
+                ImageButton shortcut = activity.binding.buttonShortcut;
                 shortcut.setEnabled(enabled.booleanValue());
                 // Same button as shortcut; enabled and selected stay equal.
-                ImageButton icon = (ImageButton) activity.binding.buttonShortcut;
+                ImageButton icon = activity.binding.buttonShortcut;
                 icon.setSelected(enabled.booleanValue());
                 return;
             }
             case 16:
             {
                 Boolean selected = (Boolean) p1;
-                ImageButton timer = (ImageButton) activity.binding.buttonTimer;
+                ImageButton timer = activity.binding.buttonTimer;
                 timer.setSelected(selected.booleanValue());
                 return;
             }

@@ -78,7 +78,7 @@ public final class ArgumentClickListener implements View.OnClickListener {
                 // The t_f_show key is written only when the switch is not hidden. Otherwise it is
                 // left out of the result entirely.
                 if (!argument.floorShowHidden) {
-                    objectNode.put("t_f_show", ((SwitchCompat) argument.binding.switchTfShow).isChecked());
+                    objectNode.put("t_f_show", argument.binding.switchTfShow.isChecked());
                 }
                 objectNode.set("bg_cfg", argument.argsArray);
                 Intent intent = new Intent();

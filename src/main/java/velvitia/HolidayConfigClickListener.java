@@ -66,16 +66,16 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 DatePickerDialogBinding hour = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(config));
                 TransparentBottomSheetDialog hourDialog = new TransparentBottomSheetDialog(config);
                 DeviceUtils.showDialogContent(hour, hourDialog);
-                ((TextView) hour.textTitle).setText(R.string.text_duration);
+                hour.textTitle.setText(R.string.text_duration);
                 // The stored value is unboxed, so null throws here.
                 int hours = (Integer) config.pickerXJHours.getValue();
                 // For example, 50 hours splits into 2 days and 2 hours. With the days picker
                 // capped at 10, the two pickers can show at most 263 hours.
                 int daysValue = hours / 24;
                 int hour2Value = hours % 24;
-                config.setupPicker((NumberPicker) hour.pickerDays, 0, 10, daysValue, new HolidayPeriodFormatter(config, 0));
-                config.setupPicker((NumberPicker) hour.pickerHours, 0, 23, hour2Value, new HolidayPeriodFormatter(config, 1));
-                ((Button) hour.buttonCancel).setOnClickListener(new DialogDismissListener(hourDialog, 20));
+                config.setupPicker(hour.pickerDays, 0, 10, daysValue, new HolidayPeriodFormatter(config, 0));
+                config.setupPicker(hour.pickerHours, 0, 23, hour2Value, new HolidayPeriodFormatter(config, 1));
+                hour.buttonCancel.setOnClickListener(new DialogDismissListener(hourDialog, 20));
                 ((Button) hour.buttonConfirm).setOnClickListener(new DialogClickListener(config, hour, hourDialog, 14));
                 return;
             default:

@@ -135,7 +135,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     Single userIdRequest = mapped.map(dispatcher).compose(new CallbackDispatcher(service, 0));
                     ApiResultMapper resultMapper = new ApiResultMapper(13);
                     Single result = userIdRequest.map(resultMapper);
-                    ((AutoDisposeConverter<Object>) owner.untilDestroy()).apply(result)
+                    owner.untilDestroy().apply(result)
                             .subscribe(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
                     return;
                 }

@@ -65,7 +65,7 @@ public class AccountEventHandler implements ActivityResultCallback, Action, Cons
                     RequestBuilder<Drawable> options = requestManager
                             .load(avatar).placeholder(defaultAvatar).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                     options.circleCrop()
-                            .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into((ImageView) owner.binding.avatarImage);
+                            .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(owner.binding.avatarImage);
                     return;
                 }
             case 1:

@@ -116,26 +116,26 @@ public class AccountManagementFragment extends ProgressFragment {
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
     Observable userInfoUpdates = userInfoSource.doOnNext(new AccountEventHandler(this, 0));
-    ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(userInfoUpdates).subscribe();
+    this.untilDestroy().apply(userInfoUpdates).subscribe();
 
-    ((ConstraintLayout) binding.layoutGetId).setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
-    ((ConstraintLayout) binding.layoutLogout).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
-    ((ConstraintLayout) binding.layoutChangePassword).setVisibility(UserRegistry.currentUser().isPhoneAccount() ? View.VISIBLE : View.GONE);
+    binding.layoutGetId.setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
+    binding.layoutLogout.setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
+    binding.layoutChangePassword.setVisibility(UserRegistry.currentUser().isPhoneAccount() ? View.VISIBLE : View.GONE);
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
-    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountEventHandler(this, 2));
-    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountEventHandler(this, 1));
+    photoLauncher = this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountEventHandler(this, 2));
+    loginLauncher = this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountEventHandler(this, 1));
 
-    ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountClickHandler(this, 3));
+    binding.layoutCancelAccount.setOnClickListener(new AccountClickHandler(this, 3));
 
-    ((ConstraintLayout) binding.layoutGetId).setOnClickListener(new AccountClickHandler(this, 4));
+    binding.layoutGetId.setOnClickListener(new AccountClickHandler(this, 4));
 
-    ((ConstraintLayout) binding.layoutLogout).setOnClickListener(new AccountClickHandler(this, 2));
+    binding.layoutLogout.setOnClickListener(new AccountClickHandler(this, 2));
 
-    ((ConstraintLayout) binding.layoutChangePassword).setOnClickListener(new AccountClickHandler(this, 1));
+    binding.layoutChangePassword.setOnClickListener(new AccountClickHandler(this, 1));
 
-    ((ConstraintLayout) binding.layoutAvatar).setOnClickListener(new AccountClickHandler(this, 0));
+    binding.layoutAvatar.setOnClickListener(new AccountClickHandler(this, 0));
 
 
   }
@@ -196,7 +196,7 @@ public class AccountManagementFragment extends ProgressFragment {
     Single withCallback = withErrorHandler.doFinally(new DispatchCallback(originFile, 14));
     Single completion = withCallback.hide();
 
-    AutoDisposeConverter<Object> scope = (AutoDisposeConverter<Object>) this.untilDestroy();
+    AutoDisposeConverter<Object> scope = this.untilDestroy();
     // Nothing runs until this subscribe. The chain lives in the untilDestroy() scope, and
     // originFile is passed to the final callback.
     scope.apply(completion).subscribe();

@@ -111,36 +111,36 @@ public class AppAccountCenterFragment extends ProgressFragment {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-    ((FrameLayout) binding.fakeStatusBar).setOnApplyWindowInsetsListener(new InsetsPaddingListener(0));
+    binding.fakeStatusBar.setOnApplyWindowInsetsListener(new InsetsPaddingListener(0));
 
-    ((MaterialButton) binding.deviceShare).setOnClickListener(new MenuClickListener(this, 0));
+    binding.deviceShare.setOnClickListener(new MenuClickListener(this, 0));
 
-    ((MaterialButton) binding.message).setOnClickListener(new MenuClickListener(this, 1));
+    binding.message.setOnClickListener(new MenuClickListener(this, 1));
 
-    ((MaterialButton) binding.accountManagement).setOnClickListener(new MenuClickListener(this, 2));
+    binding.accountManagement.setOnClickListener(new MenuClickListener(this, 2));
 
-    ((MaterialButton) binding.systemSettings).setOnClickListener(new MenuClickListener(this, 3));
+    binding.systemSettings.setOnClickListener(new MenuClickListener(this, 3));
 
-    ((MaterialButton) binding.buttonThirdParty).setOnClickListener(new MenuClickListener(this, 4));
+    binding.buttonThirdParty.setOnClickListener(new MenuClickListener(this, 4));
 
-    ((MaterialButton) binding.buttonFeedback).setOnClickListener(new MenuClickListener(this, 5));
+    binding.buttonFeedback.setOnClickListener(new MenuClickListener(this, 5));
 
-    ((Button) binding.buttonAbout).setOnClickListener(new MenuClickListener(this, 6));
+    binding.buttonAbout.setOnClickListener(new MenuClickListener(this, 6));
 
     BehaviorSubject userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to CallbackDispatcher with mode 2, bound to the untilDestroy() scope.
     Observable userInfoUpdates = userInfoSource.doOnNext(new CallbackDispatcher(this, 2));
-    ((AutoDisposeConverter<Object>) untilDestroy()).apply(userInfoUpdates).subscribe();
+    untilDestroy().apply(userInfoUpdates).subscribe();
 
     // These buttons are only ever set to GONE here, never made visible. When the resource flag is
     // true, the layout's own visibility applies.
     if (!getResources().getBoolean(R.bool.is_feedback_enabled)) {
-      ((MaterialButton) binding.buttonFeedback).setVisibility(View.GONE);
+      binding.buttonFeedback.setVisibility(View.GONE);
     }
 
     if (!getResources().getBoolean(R.bool.is_third_party_services_enabled)) {
-      ((MaterialButton) binding.buttonThirdParty).setVisibility(View.GONE);
+      binding.buttonThirdParty.setVisibility(View.GONE);
     }
 
   }

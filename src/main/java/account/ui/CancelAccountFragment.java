@@ -195,7 +195,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
      * stages receive the same timeDiff, and the subscription is bound through untilDestroy().
      */
     public final void startCountdown(long timeDiff) {
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        untilDestroy().apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
                                 .takeWhile(new CountdownFormatter(timeDiff)).map(new CountdownFormatter(timeDiff)).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnSubscribe(new VerifyCodeCallback(this, 0)).doFinally(new VerifyCodeCallback(this, 0)))
                 .subscribe(new VerifyCodeCallback(this, 1));
     }

@@ -58,7 +58,7 @@ public final class ChangePasswordCallback implements Consumer, Action {
                 return;
             default:
                 Boolean enabled = (Boolean) obj;
-                ((Button) fragment.binding.buttonOk).setEnabled(enabled.booleanValue());
+                fragment.binding.buttonOk.setEnabled(enabled.booleanValue());
         }
     }
     @Override

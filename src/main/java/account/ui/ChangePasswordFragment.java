@@ -57,35 +57,35 @@ public class ChangePasswordFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 11));
-        ((EditText) binding.newPassword2).setOnEditorActionListener(new EditorActionHandler(this, 2));
+        binding.buttonOk.setOnClickListener(new ClickActionListener(this, 11));
+        binding.newPassword2.setOnEditorActionListener(new EditorActionHandler(this, 2));
         final Observable stream = Observable.combineLatest(
-                RxTextView.afterTextChangeEvents((EditText) binding.newPassword),
-                RxTextView.afterTextChangeEvents((EditText) binding.newPassword2),
+                RxTextView.afterTextChangeEvents(binding.newPassword),
+                RxTextView.afterTextChangeEvents(binding.newPassword2),
                 new MultiFunction(13));
-        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(stream).subscribe(
+        this.untilDestroy().apply(stream).subscribe(
                 new ChangePasswordCallback(this, 7),
                 new ActionDispatcher(11));
     }
 
     public final void submit() {
-        ((EditText) binding.newPassword).setError(null);
-        ((EditText) binding.newPassword2).setError(null);
-        String newPassword = ((EditText) binding.newPassword).getText().toString();
-        String newPasswordConfirm = ((EditText) binding.newPassword2).getText().toString();
+        binding.newPassword.setError(null);
+        binding.newPassword2.setError(null);
+        String newPassword = binding.newPassword.getText().toString();
+        String newPasswordConfirm = binding.newPassword2.getText().toString();
 
         // the new password must be longer than 4 characters
         if (TextUtils.isEmpty(newPassword) || newPassword.length() <= 4) {
-            ((EditText) binding.newPassword).setError(getString(R.string.text_user_account_input_password_tip));
-            ((EditText) binding.newPassword).requestFocus();
+            binding.newPassword.setError(getString(R.string.text_user_account_input_password_tip));
+            binding.newPassword.requestFocus();
         } else {
             String oldPassword = this.getArguments() != null ? this.getArguments().getString("password") : "";
             if (!newPassword.equals(newPasswordConfirm)) {
-                ((EditText) binding.newPassword2).setError(getString(R.string.msg_error_password_confirm));
-                ((EditText) binding.newPassword2).requestFocus();
+                binding.newPassword2.setError(getString(R.string.msg_error_password_confirm));
+                binding.newPassword2.requestFocus();
             } else if (TextUtils.equals(oldPassword, newPassword)) {
-                ((EditText) binding.newPassword).setError(getString(R.string.msg_error_password_must_be_different));
-                ((EditText) binding.newPassword).requestFocus();
+                binding.newPassword.setError(getString(R.string.msg_error_password_must_be_different));
+                binding.newPassword.requestFocus();
             } else {
                 String smsCode = getArguments() != null ? this.getArguments().getString("sms_code", "") : "";
                 if (!TextUtils.isEmpty(smsCode)) {
@@ -109,7 +109,7 @@ public class ChangePasswordFragment extends ProgressFragment {
                     Single withKeyboardHidden = call.doOnSubscribe(new ChangePasswordCallback(this, 0));
                     Single withProgress = withKeyboardHidden.doOnSubscribe(new ChangePasswordCallback(this, 1));
                     Single withFinally = withProgress.doFinally(new ChangePasswordCallback(this, 0));
-                    ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(withFinally)
+                    this.untilDestroy().apply(withFinally)
                             .subscribe(new ChangePasswordCallback(this, 2),
                                     new ChangePasswordCallback(this, 3));
                 }

@@ -36,7 +36,7 @@ public final class DeleteKeyListener implements View.OnKeyListener {
         // index 0 never moves focus. The previous field gets focus with its trimmed text selected.
         // Returning false lets normal key handling continue.
         if (keyCode == 67 && this.editText.getText().toString().trim().length() == 0 && this.index > 0) {
-          EditText editText = (EditText) smsFragment.editTexts.get(this.index - 1);
+          EditText editText = smsFragment.editTexts.get(this.index - 1);
           editText.requestFocus();
           editText.setSelection(0, editText.getText().toString().trim().length());
         }

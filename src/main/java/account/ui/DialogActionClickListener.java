@@ -266,7 +266,7 @@ public final class DialogActionClickListener implements View.OnClickListener
 
                 // Start and end are minutes since midnight, e.g. 06:15 is 375. The pair is stored
                 // as picked, with no order check.
-                int startMinutes = ((TimePicker) binding.startTimePicker).getCurrentHour() * 60 + ((TimePicker) binding.startTimePicker).getCurrentMinute();
+                int startMinutes = binding.startTimePicker.getCurrentHour() * 60 + binding.startTimePicker.getCurrentMinute();
                 int endMinutes = ((TimePicker) binding.contentView).getCurrentHour() * 60 + ((TimePicker) binding.contentView).getCurrentMinute();
                 fragment.timePeriodData.onNext(Pair.create(startMinutes, endMinutes));
                 dialog.dismiss();
@@ -368,7 +368,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 DatePickerDialogBinding binding = (DatePickerDialogBinding) first;
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) second;
 
-                int startTime = ((TimePicker) binding.startTimePicker).getCurrentHour() * 60 + ((TimePicker) binding.startTimePicker).getCurrentMinute();
+                int startTime = binding.startTimePicker.getCurrentHour() * 60 + binding.startTimePicker.getCurrentMinute();
 
                 int endHour = ((TimePicker) binding.contentView).getCurrentHour();
                 int endMin = ((TimePicker) binding.contentView).getCurrentMinute();
@@ -418,7 +418,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // Both times are minutes of the day, 0 to 1439, so each fits in 16 bits. Example:
                 // start 22:30 is 1350 and end 07:00 is 420. Packed, that is 1350 | (420 << 16) =
                 // 27526470.
-                int startTime = ((TimePicker) binding.startTimePicker).getCurrentHour() * 60 + ((TimePicker) binding.startTimePicker).getCurrentMinute();
+                int startTime = binding.startTimePicker.getCurrentHour() * 60 + binding.startTimePicker.getCurrentMinute();
                 int endTime = ((TimePicker) binding.contentView).getCurrentHour() * 60 + ((TimePicker) binding.contentView).getCurrentMinute();
                 // End minutes in the high 16 bits, start minutes in the low 16 bits
                 int timeRange = (startTime) | (endTime << 16);
@@ -544,7 +544,7 @@ public final class DialogActionClickListener implements View.OnClickListener
 
                 // The picker value is sent directly as "power". The sheet closes after sendCommand
                 // returns.
-                int currentValue = ((NumberPicker) binding.numberPicker).getValue();
+                int currentValue = binding.numberPicker.getValue();
                 fragment.sendCommand(JsonUtil.newObjectNode().put("power", currentValue));
                 dialog.dismiss();
 

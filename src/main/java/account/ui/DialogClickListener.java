@@ -101,7 +101,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is closed before the logout request is built. The chain is subscribed
                 // through the fragment's bindUntilDestroy, with separate handlers for each step.
                 dialogInterface.dismiss();
-                ((AutoDisposeConverter<Object>) accountManagementFragment.untilDestroy()).apply(io.reactivex.rxjava3.core.Completable.fromAction(UserRegistry.currentUser()::logout).toSingleDefault(Boolean.TRUE).doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).subscribe(
+                accountManagementFragment.untilDestroy().apply(io.reactivex.rxjava3.core.Completable.fromAction(UserRegistry.currentUser()::logout).toSingleDefault(Boolean.TRUE).doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).subscribe(
                     new AccountEventHandler(accountManagementFragment, 6),
                     new AccountEventHandler(accountManagementFragment, 7));
                 return;
@@ -132,7 +132,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // to house_mgr's house_banner_info_set call, and this branch never dismisses the
                 // dialog itself.
                 newObjectNode.set("energy_conf", JsonUtil.toArrayNode(energyConf));
-                ((AutoDisposeConverter<Object>) dataChartFragment.untilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new DataChartCallback(dataChartFragment, 15)).doFinally(new DataChartCallback(dataChartFragment, 4))).subscribe(new DataChartCallback(dataChartFragment, 16), new DataChartCallback(dataChartFragment, 17));
+                dataChartFragment.untilDestroy().apply(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new DataChartCallback(dataChartFragment, 15)).doFinally(new DataChartCallback(dataChartFragment, 4))).subscribe(new DataChartCallback(dataChartFragment, 16), new DataChartCallback(dataChartFragment, 17));
                 return;
             case 3:
                 final ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice)this.target;
@@ -170,7 +170,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int strainerValue = ActivityDeviceMelnoNorSystemStrainer.DEFAULT_VALUE;
                 // Sends lw_warn=false for this one device, addressed by deviceId and remark.
                 Device device = activityDeviceMelnoNorSystemStrainer.device;
-                ((AutoDisposeConverter<Object>) activityDeviceMelnoNorSystemStrainer.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).subscribe(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
+                activityDeviceMelnoNorSystemStrainer.bindUntilDestroy().apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).subscribe(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
                 return;
             case 8:
                 final ActivityDeviceMelnoNorSystemK9C3 activityDeviceMelnoNorSystemK9C3 = (ActivityDeviceMelnoNorSystemK9C3)this.target;
@@ -187,7 +187,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ObjectNode sensorNode = JsonUtil.newObjectNode();
                 sensorNode.put("sensor_out", "");
                 Device sensorDevice = activityDeviceMelnoNorSystemK9C5Sensor.device;
-                ((AutoDisposeConverter<Object>) activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).subscribe(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
+                activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy().apply(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).subscribe(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
                 return;
             case 10:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType)this.target;
@@ -212,12 +212,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // arguments.
                 final ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType = (ActivityDeviceInfraredACKP5C1ControlType)this.target;
                 int kp5c1Value = ActivityDeviceInfraredACKP5C1ControlType.DEFAULT_VALUE;
-                ((AutoDisposeConverter<Object>) activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).subscribe(new DeviceValueCallback(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
+                activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy().apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).subscribe(new DeviceValueCallback(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
                 return;
             case 14:
                 final ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType)this.target;
                 int kp5c9Value = ActivityDeviceInfraredACKP5C9ControlType.DEFAULT_VALUE;
-                ((AutoDisposeConverter<Object>) activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).subscribe(new DeviceValueCallback(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
+                activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy().apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).subscribe(new DeviceValueCallback(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
                 return;
             case 15:
                 final ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage activityDeviceInfraredGatewayKP5C3SubDevDoorMessage = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage)this.target;
@@ -254,12 +254,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 18:
                 final ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100)this.target;
                 int kp03c0100Value = ActivityDeviceSocketKP03C0100.ZERO;
-                ((AutoDisposeConverter<Object>) activityDeviceSocketKP03C0100.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new CallbackDispatcher(activityDeviceSocketKP03C0100, 24))).subscribe(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
+                activityDeviceSocketKP03C0100.bindUntilDestroy().apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new CallbackDispatcher(activityDeviceSocketKP03C0100, 24))).subscribe(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
                 return;
             case 19:
                 final ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600)this.target;
                 int kp03c0600Code = ActivityDeviceSocketKP03C0600.DEFAULT_CODE;
-                ((AutoDisposeConverter<Object>) activityDeviceSocketKP03C0600.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new CallbackDispatcher(activityDeviceSocketKP03C0600, 27))).subscribe(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
+                activityDeviceSocketKP03C0600.bindUntilDestroy().apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new CallbackDispatcher(activityDeviceSocketKP03C0600, 27))).subscribe(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
                 return;
             case 20:
                 final AlarmPopFragment alarmPopFragment = (AlarmPopFragment)this.target;

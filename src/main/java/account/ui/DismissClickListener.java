@@ -56,181 +56,181 @@ public final class DismissClickListener implements View.OnClickListener {
             // kinds 0–28 never reach it.
             default: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 0: {
                 idx = AccountManagementFragment.DEFAULT_FLAG;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 1: {
                 idx = DataChartFragment.defaultIndex;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 2: {
                 idx = DataChartFragment.defaultIndex;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 3: {
                 idx = DataChartFragment.defaultIndex;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 4: {
                 idx = EnergyDataFragment.MODE_DEFAULT;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 5: {
                 idx = ActivityHouseKeeping.initialIndex;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 6: {
                 idx = ActivityRoomManage.initialIndex;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 7: {
                 idx = IntelAutoFragment.ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 8: {
                 idx = OneTouchFragment.DEFAULT_TAB;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 9: {
                 idx = SmartFragment.defaultMode;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 10: {
                 idx = IntelAutoConfigTimeAndWeekActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 11: {
                 idx = IntelAutoConfigTimeAndWeekActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 12: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 13: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 14: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 15: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 16: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 17: {
                 idx = IntelAutoDetailActivity.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 18: {
                 idx = OneTouchDetailsActivity.DEFAULT_CODE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 19: {
                 idx = OneTouchDetailsActivity.DEFAULT_CODE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 20: {
                 idx = OneTouchDetailsActivity.DEFAULT_CODE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 21: {
                 idx = SmartSelectDeviceActionActivity.DEFAULT_CODE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 22: {
                 idx = ActivityDeviceTimerV2.DEFAULT_VALUE;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 23: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 24: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 25: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 26: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 27: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }
             case 28: {
                 idx = ActivityDeviceTimerV2Detail.DEFAULT_ZERO;
-                TransparentBottomSheetDialog sheet = (TransparentBottomSheetDialog) dialog;
+                TransparentBottomSheetDialog sheet = dialog;
                 sheet.dismiss();
                 break;
             }

@@ -47,7 +47,7 @@ public class OldPasswordFragment extends ProgressFragment {
 
     public OldPasswordFragment() {
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new DispatchCallback(this, 15));
+        launcher = registerForActivityResult(contract, new DispatchCallback(this, 15));
     }
 
     @Override
@@ -80,17 +80,17 @@ public class OldPasswordFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
 
-        InitialValueObservable passwordChanges = RxTextView.afterTextChangeEvents((EditText) binding.editPassword);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(passwordChanges)
+        InitialValueObservable passwordChanges = RxTextView.afterTextChangeEvents(binding.editPassword);
+        untilDestroy().apply(passwordChanges)
                 .subscribe(new CallbackDispatcher(this, 3), new ActionDispatcher(12));
 
 
-        ((EditText) binding.editPassword).setOnEditorActionListener(new EditorActionHandler(this, 3));
+        binding.editPassword.setOnEditorActionListener(new EditorActionHandler(this, 3));
 
 
-        ((Button) binding.buttonForget).setOnClickListener(new VerifyPhoneClickListener(this, 0));
+        binding.buttonForget.setOnClickListener(new VerifyPhoneClickListener(this, 0));
 
-        ((MaterialButton) binding.buttonNext).setOnClickListener(new VerifyPhoneClickListener(this, 1));
+        binding.buttonNext.setOnClickListener(new VerifyPhoneClickListener(this, 1));
 
     }
 
@@ -98,7 +98,7 @@ public class OldPasswordFragment extends ProgressFragment {
     public final void openNewPasswordScreen() {
         Bundle args = new Bundle();
         // Trimmed, so leading or trailing spaces never become part of the password passed on.
-        args.putString("password", ((EditText) binding.editPassword).getText().toString().trim());
+        args.putString("password", binding.editPassword.getText().toString().trim());
 
         Context context = requireContext();
         int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;

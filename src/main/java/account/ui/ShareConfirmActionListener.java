@@ -31,7 +31,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
             case 0: {
                 ActivityAppShareDeviceInfo shareInfo = (ActivityAppShareDeviceInfo) this.target;
                 int itemPosition = this.position;
-                JsonNode item = (JsonNode) shareInfo.sharedUserAdapter.getItem(itemPosition);
+                JsonNode item = shareInfo.sharedUserAdapter.getItem(itemPosition);
                 if (item != null) {
                     String string = item.path("sn").asText("");
                     String string2 = item.path("dst_user_id_raw").asText("");
@@ -57,7 +57,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
             }
             case 2: {
                 ActivityDeviceSelraRiaAndStbCustomButton customButton = (ActivityDeviceSelraRiaAndStbCustomButton) this.target;
-                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem customKey = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) customButton.adapter.getData()
+                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem customKey = customButton.adapter.getData()
                         .get(this.position);
                 String sn = customButton.device.deviceId;
                 int irType = customButton.irType;

@@ -56,7 +56,7 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
         adapter = newAdapter;
         newAdapter.bindToRecyclerView(this.binding.recyclerView);
         EmptyViewBinding emptyView = EmptyViewBinding.inflate(LayoutInflater.from(requireContext()));
-        ((TextView) emptyView.textMessage).setText(getString(R.string.NoAccept));
+        emptyView.textMessage.setText(getString(R.string.NoAccept));
         adapter.setEmptyView(emptyView.getRoot());
         // Taps on row children registered through addOnClickListener arrive here.
         adapter.setOnItemChildClickListener(new UnbindClickListener(this));

@@ -32,12 +32,12 @@ public final class SharePageChangeListener implements ViewPager.OnPageChangeList
     public final void onPageSelected(int position) {
         // The action button is visible only on page 0 and hidden on every other page.
         if (position == 0) {
-            MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) device.binding.toggleGroup;
+            MaterialButtonToggleGroup toggleGroup = device.binding.toggleGroup;
             toggleGroup.check(R.id.button_share);
             ((Button) device.binding.actionButton).setVisibility(View.VISIBLE);
         } else {
             ((Button) device.binding.actionButton).setVisibility(View.GONE);
-            MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) device.binding.toggleGroup;
+            MaterialButtonToggleGroup toggleGroup = device.binding.toggleGroup;
             toggleGroup.check(R.id.button_accept);
         }
     }

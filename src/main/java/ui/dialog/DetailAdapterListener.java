@@ -165,13 +165,13 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         if (id == R.id.layout_if) {
             Intent intent = new Intent(activity, ActivityDeviceHighOrderModeSetCondition.class);
             intent.putExtra("index", i);
-            JsonNode node = (JsonNode) activity.adapter.getData().get(i);
+            JsonNode node = activity.adapter.getData().get(i);
             // A missing op or sw is sent as -1.
             DeviceUtils.putIntExtraDefault(node, "op", -1, intent, "op");
             DeviceUtils.putIntExtraDefault(node, "sw", -1, intent, "sw");
             activity.resultLauncher.launch(intent);
         } else if (id == R.id.layout_action) {
-            activity.launchActionEditor(i, (JsonNode) activity.adapter.getData().get(i));
+            activity.launchActionEditor(i, activity.adapter.getData().get(i));
         }
     }
 

@@ -74,9 +74,9 @@ public final class DetailClickListener implements View.OnClickListener {
                 // Negative stored times are treated as 0, which shows 00:00.
                 int max = Math.max(((Integer) pair.first).intValue(), 0);
                 int max2 = Math.max(((Integer) pair.second).intValue(), 0);
-                ((TimePicker) timeBinding.startTimeView).setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 8));
+                timeBinding.startTimeView.setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 8));
                 ((TimePicker) timeBinding.contentView).setOnTimeChangedListener(new TimeRangeChangeListener(timeBinding, 9));
-                TimePicker timePicker = (TimePicker) timeBinding.startTimeView;
+                TimePicker timePicker = timeBinding.startTimeView;
                 timePicker.setIs24HourView(Boolean.TRUE);
                 // Times are minutes since midnight. For example, 510 shows 08:30, because 510 / 60
                 // = 8 and 510 % 60 = 30.
@@ -88,8 +88,8 @@ public final class DetailClickListener implements View.OnClickListener {
                 timePicker2.setCurrentMinute(Integer.valueOf(max2 % 60));
                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(timeBinding, transparentBottomSheetDialog);
-                ((Button) timeBinding.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 29));
-                ((Button) timeBinding.confirmButton).setOnClickListener(new DialogClickListener(activity, timeBinding, transparentBottomSheetDialog, 7));
+                timeBinding.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 29));
+                timeBinding.confirmButton.setOnClickListener(new DialogClickListener(activity, timeBinding, transparentBottomSheetDialog, 7));
                 return;
             case 4:
                 // Bit i marks day i of the list below, and a negative mask counts as no days. For

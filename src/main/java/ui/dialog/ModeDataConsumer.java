@@ -30,7 +30,7 @@ public final class ModeDataConsumer implements Consumer {
         ActivityDeviceThermostatHighOrderMode activity = this.activity;
         switch (i) {
             case 0:
-                ((TextView) activity.headerBinding.summaryView).setText((String) obj);
+                activity.headerBinding.summaryView.setText((String) obj);
                 return;
             case 1:
                 Disposable apiResponse = (Disposable) obj;

@@ -38,7 +38,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         // The chain goes through owner.bindUntilDestroy() before it is started, which ties it to
         // the activity's lifecycle.
         Single chainWrapper = dispatched.hide();
-        ((AutoDisposeConverter<Object>) owner.bindUntilDestroy()).apply(chainWrapper)
+        owner.bindUntilDestroy().apply(chainWrapper)
                 .subscribe(result -> { }, error -> { });
     }
 

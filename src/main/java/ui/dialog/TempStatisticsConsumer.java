@@ -87,9 +87,9 @@ public final class TempStatisticsConsumer implements Consumer {
                 // that 0.
                 int maxTemp = jsonNode.path("temp_max").asInt(0);
                 int minTemp = jsonNode.path("temp_min").asInt(0);
-                ((TextView)this.statistics.binding.textTempMax).setText(String.valueOf(maxTemp));
-                ((TextView)this.statistics.binding.textTempMin).setText(String.valueOf(minTemp));
-                ((TextView)this.statistics.binding.textTempAverage).setText(String.valueOf(((double)(maxTemp + minTemp) / 2.0)));
+                this.statistics.binding.textTempMax.setText(String.valueOf(maxTemp));
+                this.statistics.binding.textTempMin.setText(String.valueOf(minTemp));
+                this.statistics.binding.textTempAverage.setText(String.valueOf(((double)(maxTemp + minTemp) / 2.0)));
                 return;
 
             case 2:

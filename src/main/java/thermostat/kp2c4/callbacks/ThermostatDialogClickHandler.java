@@ -123,12 +123,12 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 // recover values 0, 1 and 2 check the first, second and third radio; a missing
                 // field checks the first, and any other value leaves none checked.
                 int recover = activity.status.path("recover").asInt(0);
-                RadioButton radioButton = (RadioButton) recoverBinding.firstRadio;
+                RadioButton radioButton = recoverBinding.firstRadio;
                 boolean checked = false;
                 radioButton.setChecked(recover == 0);
-                RadioButton radioButton2 = (RadioButton) recoverBinding.secondRadio;
+                RadioButton radioButton2 = recoverBinding.secondRadio;
                 radioButton2.setChecked(recover == 1);
-                RadioButton radioButton3 = (RadioButton) recoverBinding.thirdRadio;
+                RadioButton radioButton3 = recoverBinding.thirdRadio;
                 if (recover == 2) {
                     checked = true;
                 }
@@ -138,7 +138,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 builder.setView(layoutRoot);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog alertDialog = builder.create();
-                ((RadioGroup) recoverBinding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 4));
+                recoverBinding.radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 4));
                 alertDialog.show();
                 dialog.dismiss();
                 break;

@@ -32,7 +32,7 @@ public final class ThermostatParamBinder implements Function, Consumer {
                 // value must be a String, usually a result of apply. Any other type throws
                 // ClassCastException.
                 String msg_mib1 = (String) value;
-                ((TextView) param.b.floorHourText).setText(msg_mib1);
+                param.b.floorHourText.setText(msg_mib1);
                 return;
             case 1:
                 String msg_mib = (String) value;
@@ -44,19 +44,19 @@ public final class ThermostatParamBinder implements Function, Consumer {
                 return;
             case 3:
                 String msg_mib2 = (String) value;
-                ((TextView) param.b.protectTempText).setText(msg_mib2);
+                param.b.protectTempText.setText(msg_mib2);
                 return;
             case 4:
                 String msg_sta = (String) value;
-                ((TextView) param.b.fanDelayText).setText(msg_sta);
+                param.b.fanDelayText.setText(msg_sta);
                 return;
             case 5:
                 String msg_dl = (String) value;
-                ((TextView) param.b.durationMinutesText).setText(msg_dl);
+                param.b.durationMinutesText.setText(msg_dl);
                 return;
             default:
                 String msg_fb = (String) value;
-                ((TextView) param.b.correctionTempText).setText(msg_fb);
+                param.b.correctionTempText.setText(msg_fb);
         }
     }
 
