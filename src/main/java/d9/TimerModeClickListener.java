@@ -1,8 +1,6 @@
 package d9;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
 import com.fenmedex.app.device.led.ActivityDeviceLedK12C1SetTimerDetail;
 

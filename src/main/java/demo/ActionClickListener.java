@@ -2,7 +2,6 @@ package demo;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fenmedex.neutral.R;
 

@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Uploads an image that was either picked or taken with the camera.

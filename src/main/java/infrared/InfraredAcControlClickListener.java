@@ -9,7 +9,6 @@ import app.binding.FanSetDialogBinding;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;

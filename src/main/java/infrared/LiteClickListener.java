@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.ActivityDeviceEnergyDataStatistics;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity;

@@ -1,7 +1,6 @@
 package infrared;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity;
 
 import app.dialog.ToastHelper;

@@ -4,7 +4,6 @@ import app.binding.NumberPickerDialogBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

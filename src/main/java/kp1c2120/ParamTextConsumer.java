@@ -1,6 +1,5 @@
 package kp1c2120;
 
-import android.widget.TextView;
 
 import com.fenmedex.app.device.thermostat.kp1c2120.ActivityKP1C2120Param;
 

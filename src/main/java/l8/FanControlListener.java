@@ -2,7 +2,6 @@ package l8;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageButton;
 
 import app.device.ViewUtils;
 import app.json.DeviceUtils;

@@ -1,6 +1,5 @@
 package l8;
 
-import android.widget.ImageView;
 
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
 import com.fenmedex.app.util.MyScrollView;

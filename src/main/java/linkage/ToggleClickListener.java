@@ -1,7 +1,6 @@
 package linkage;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import app.util.JsonUtil;
 

@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import account.ui.DialogActionClickListener;
 import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4;

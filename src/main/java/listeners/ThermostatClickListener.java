@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010Param;

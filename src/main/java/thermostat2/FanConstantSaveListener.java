@@ -13,7 +13,6 @@ import com.fenmedex.neutral.R;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 public final class FanConstantSaveListener implements View.OnClickListener {
     public final int action;

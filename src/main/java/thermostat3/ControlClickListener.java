@@ -10,7 +10,6 @@ import app.util.JsonUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 import com.fenmedex.neutral.R;

@@ -4,7 +4,6 @@ import app.binding.ThermostatSetModeBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;

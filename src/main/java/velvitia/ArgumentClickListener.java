@@ -3,7 +3,6 @@ package velvitia;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6Argument;

@@ -25,7 +25,6 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener for several account buttons, chosen by kind. Values 4 and higher all fall

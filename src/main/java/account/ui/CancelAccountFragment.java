@@ -43,7 +43,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**

@@ -1,6 +1,5 @@
 package account.ui;
 
-import android.widget.Button;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;

@@ -26,7 +26,6 @@ import app.jsonrpc.JsonRpcClient;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class ChangePasswordFragment extends ProgressFragment {

@@ -62,7 +62,6 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Dialog button listener shared by many screens; {@code kind} selects what is done with {@code target}.

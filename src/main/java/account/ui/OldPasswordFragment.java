@@ -25,7 +25,6 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

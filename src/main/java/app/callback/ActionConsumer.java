@@ -72,7 +72,6 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import io.reactivex.rxjava3.disposables.Disposable;

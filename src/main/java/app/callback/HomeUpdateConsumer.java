@@ -1,9 +1,6 @@
 package app.callback;
 
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.adapter.House;

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

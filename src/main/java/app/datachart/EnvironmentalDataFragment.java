@@ -41,7 +41,6 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.LineData;

@@ -41,7 +41,6 @@ import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
 import app.json.DeviceUtils;
 import sensor.metric.SensorMetric;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 

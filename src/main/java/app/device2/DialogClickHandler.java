@@ -49,7 +49,6 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener shared by many dialogs. `action` picks the branch, and the runtime types of

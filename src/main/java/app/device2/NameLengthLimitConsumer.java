@@ -1,7 +1,6 @@
 package app.device2;
 
 import android.text.Editable;
-import android.widget.EditText;
 
 import databinding.ActivityTimeListBinding;
 import app.device.ViewUtils;

@@ -6,7 +6,6 @@ import com.fenmedex.app.utils.http.exception.HttpParseException;
 import app.util.JsonUtil;
 
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;

@@ -22,7 +22,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class HeatingModeFragment extends ProgressFragment {

@@ -1,6 +1,5 @@
 package app.json;
 
-import android.widget.TextView;
 
 import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
 import com.fenmedex.neutral.R;

@@ -22,7 +22,6 @@ import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -21,7 +21,6 @@ import app.device2.ProgressFragment;
 import views.ViewFinder;
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -1,6 +1,5 @@
 package app.json;
 
-import android.widget.TextView;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;

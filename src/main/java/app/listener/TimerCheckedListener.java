@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TimePicker;
 
 import com.fenmedex.app.device.waterHeater.k4c1.ActivityDeviceWaterHeaterK4C1Timer;
 

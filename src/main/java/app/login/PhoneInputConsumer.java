@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -21,7 +21,6 @@ import errors.ErrorConsumer;
 import app.ui.EditorActionHandler;
 
 import demo.ActionClickListener;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

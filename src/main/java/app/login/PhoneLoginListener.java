@@ -1,8 +1,6 @@
 package app.login;
 
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;

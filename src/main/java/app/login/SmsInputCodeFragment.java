@@ -46,7 +46,6 @@ import app.util.JsonUtil;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

@@ -17,8 +17,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -101,7 +99,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and target must be the

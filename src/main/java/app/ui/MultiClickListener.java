@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
@@ -41,7 +40,6 @@ import l8.SensorResponseHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.SinglePermissionRequester;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

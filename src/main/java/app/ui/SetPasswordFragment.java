@@ -18,7 +18,6 @@ import app.device2.ProgressFragment;
 import app.transform.MultiFunction;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**

@@ -1,6 +1,5 @@
 package ui.dialog;
 
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;

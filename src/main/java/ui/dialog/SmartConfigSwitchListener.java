@@ -11,7 +11,6 @@ import com.fenmedex.app.SlipButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Sends a request on every toggle, carrying the new check state, the bits from extractBits and the

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.util.Pair;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;

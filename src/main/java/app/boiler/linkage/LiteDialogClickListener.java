@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.device.boilerCompanion.KP1C17LiteActivity;
 

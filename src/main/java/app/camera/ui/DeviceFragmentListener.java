@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -44,7 +43,6 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Single;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import io.reactivex.rxjava3.disposables.Disposable;
 

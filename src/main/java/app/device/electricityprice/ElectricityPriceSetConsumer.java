@@ -1,6 +1,5 @@
 package app.device.electricityprice;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;

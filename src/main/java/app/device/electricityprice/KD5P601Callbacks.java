@@ -3,15 +3,12 @@ package app.device.electricityprice;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
 import com.fenmedex.neutral.R;

@@ -2,7 +2,6 @@ package app.device.electricityprice;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageButton;
 
 import app.util.JsonUtil;
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -27,7 +26,6 @@ import ui.dialog.DialogDismissListener;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

@@ -1,7 +1,6 @@
 package app.device.electricityprice;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

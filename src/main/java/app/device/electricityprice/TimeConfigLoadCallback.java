@@ -1,6 +1,5 @@
 package app.device.electricityprice;
 
-import android.widget.CheckBox;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import app.dialog.ToastHelper;

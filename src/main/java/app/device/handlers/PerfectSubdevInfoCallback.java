@@ -1,7 +1,6 @@
 package app.device.handlers;
 
 import android.text.Editable;
-import android.widget.Button;
 import android.widget.EditText;
 
 import app.dialog.ToastHelper;

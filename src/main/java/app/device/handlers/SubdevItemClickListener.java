@@ -7,7 +7,6 @@ import android.view.View;
 import app.infrared.ui.DeviceType;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
 

@@ -18,7 +18,6 @@ import app.api.IrApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Clicks on the learn-and-match screen. Action 0 sends the current key for the shown candidate,

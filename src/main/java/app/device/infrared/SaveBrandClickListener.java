@@ -14,7 +14,6 @@ import app.jsonrpc.JsonRpcClient;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Dialog buttons of the custom button screen. Action 0 closes the screen and 1 opens the save

@@ -17,7 +17,6 @@ import android.util.Pair;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ import java.util.Locale;
 
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the confirm button of many pickers, one per action code. Each code fixes the concrete

@@ -1,7 +1,6 @@
 package app.device.mapping;
 
 import android.text.Editable;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 

@@ -18,7 +18,6 @@ import app.listeners.DelayFormatter;
 import app.listeners.DialogDismissListener;
 import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import app.binding.NumberPickerDialogBinding;
 import com.fenmedex.app.device.ActivityDeviceAlarmMsg;

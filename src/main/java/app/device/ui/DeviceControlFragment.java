@@ -29,7 +29,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen that checks one device for upgrades and pulses status views with alpha animations. The

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -35,7 +34,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import databinding.ActivityTimeListBinding;
 
 import java.util.List;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import io.reactivex.rxjava3.core.Single;
 

@@ -25,7 +25,6 @@ import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -23,7 +23,6 @@ import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
 import androidx.core.content.ContextCompat;
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;

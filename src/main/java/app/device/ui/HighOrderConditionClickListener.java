@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.device2.DialogDismissClickListener;
 import app.json.DeviceUtils;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 

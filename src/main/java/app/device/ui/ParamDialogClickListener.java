@@ -19,7 +19,6 @@ import ui.GroupCategory;
 
 import java.util.HashMap;
 import java.util.List;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 

@@ -1,7 +1,6 @@
 package app.device.ui;
 
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.Toast;
 
 import app.binding.SmartTimePickers;

@@ -22,7 +22,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;

@@ -2,7 +2,6 @@ package app.doorwindow.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.binding.ScreenLayoutBinding;

@@ -1,6 +1,5 @@
 package app.house.listener;
 
-import android.widget.EditText;
 
 import app.device.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;

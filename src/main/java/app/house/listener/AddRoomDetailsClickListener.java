@@ -2,8 +2,6 @@ package app.house.listener;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.GroupApi;

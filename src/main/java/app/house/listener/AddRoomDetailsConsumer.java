@@ -2,8 +2,6 @@ package app.house.listener;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +26,6 @@ import app.dialog.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Single;

@@ -24,7 +24,6 @@ import app.scene.listener.IntelAutoListConsumer;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Positive-button handler for delete confirmations. action selects the types of target and data.

@@ -48,7 +48,6 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * One click handler whose behaviour is chosen by action. target is cast to the type that action

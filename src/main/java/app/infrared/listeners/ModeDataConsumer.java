@@ -1,6 +1,5 @@
 package app.infrared.listeners;
 
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;

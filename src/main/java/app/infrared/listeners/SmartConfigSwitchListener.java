@@ -9,7 +9,6 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
 
 import app.api.SmartConfigApi;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 public final class SmartConfigSwitchListener implements SlipButton.OnCheckListener {
 

@@ -1,7 +1,6 @@
 package app.melnonor.handlers;
 
 import android.util.Pair;
-import android.widget.TextView;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;

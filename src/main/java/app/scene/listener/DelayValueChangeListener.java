@@ -1,7 +1,6 @@
 package app.scene.listener;
 
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import app.binding.DatePickerDialogBinding;
 

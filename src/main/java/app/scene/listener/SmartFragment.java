@@ -25,7 +25,6 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -1,6 +1,5 @@
 package app.scene.listener;
 
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import app.binding.DatePickerDialogBinding;

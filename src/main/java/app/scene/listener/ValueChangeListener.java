@@ -1,7 +1,6 @@
 package app.scene.listener;
 
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import com.fenmedex.neutral.R;

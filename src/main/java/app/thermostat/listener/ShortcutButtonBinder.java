@@ -10,7 +10,6 @@ import app.ui.dialog.ButtonStateConsumer;
 
 import com.fenmedex.app.device.thermostat.kp1c1900.KP1C1900LiteActivity;
 import com.fenmedex.neutral.R;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * 处理快捷按钮点击事件

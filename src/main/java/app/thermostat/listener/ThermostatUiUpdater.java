@@ -5,7 +5,6 @@ import android.util.Pair;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.CommonUtils;

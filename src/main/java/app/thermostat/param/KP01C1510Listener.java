@@ -47,7 +47,6 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function8;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.data.LineDataSet;
 import io.reactivex.rxjava3.core.Single;

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import app.device.ViewUtils;
 import app.dialog.TransparentBottomSheetDialog;

@@ -1,7 +1,6 @@
 package app.thermostat.ui;
 
 import android.view.View;
-import android.widget.NumberPicker;
 
 import app.dialog.TransparentBottomSheetDialog;
 import databinding.ActivityTimeListBinding;

@@ -1,6 +1,5 @@
 package ui.kd5p7010.listeners;
 
-import android.widget.TextView;
 
 import com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010Param;
 import com.fenmedex.neutral.R;

@@ -15,7 +15,6 @@ import event.RemarkChangedEvent;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 public abstract class AbstractDeviceActivity extends BaseActivity {
 

@@ -79,7 +79,6 @@ import app.net.BroadcastSender;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Base for single-device screens. It keeps the last status, sends control over LAN broadcast or

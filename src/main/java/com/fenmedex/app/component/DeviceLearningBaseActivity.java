@@ -13,7 +13,6 @@ import app.device.store.DeviceRegistry;
 import app.api.DeviceApi;
 import app.callbacks.DispatchCallback;
 import app.device2.LearningResultConsumer;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

@@ -43,7 +43,6 @@ import app.util.JsonUtil;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen to set the Wi-Fi network a device joins. The device comes from the "device" parcelable

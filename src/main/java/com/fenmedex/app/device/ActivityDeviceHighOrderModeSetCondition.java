@@ -31,7 +31,6 @@ import app.scene.listener.SwitchFormatter;
 import app.util.ViewUtils;
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -33,7 +33,6 @@ import app.device.ui.TimerDetailClickListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -54,7 +54,6 @@ import com.fenmedex.neutral.R;
 import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -63,7 +63,6 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for one smart-config detail entry of a device or of a device group. Each time slot is one

@@ -29,7 +29,6 @@ import app.device.ui.TimerV1DetailTextConsumer;
 
 import app.device.TimeSchedule;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -18,7 +18,6 @@ import com.fenmedex.app.activity.deviceConfig.EditTextLengthLimiter;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.neutral.R;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

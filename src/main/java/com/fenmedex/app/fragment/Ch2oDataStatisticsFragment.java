@@ -27,7 +27,6 @@ import app.datachart.LineChartFragment;
 import app.binding.Ch2oDataStatisticsBinding;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

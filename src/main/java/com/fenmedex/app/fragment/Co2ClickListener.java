@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;

@@ -2,7 +2,6 @@ package com.fenmedex.app.fragment;
 
 import android.text.format.DateUtils;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import java.util.GregorianCalendar;
 

@@ -1,7 +1,6 @@
 package com.fenmedex.app.fragment;
 
 import android.view.View;
-import android.widget.DatePicker;
 
 import java.util.GregorianCalendar;
 

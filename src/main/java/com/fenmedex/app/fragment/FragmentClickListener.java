@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;

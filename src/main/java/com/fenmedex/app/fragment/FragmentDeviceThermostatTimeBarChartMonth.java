@@ -25,7 +25,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import java.util.Date;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

@@ -24,7 +24,6 @@ import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 

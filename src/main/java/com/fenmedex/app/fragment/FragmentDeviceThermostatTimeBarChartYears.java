@@ -21,7 +21,6 @@ import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
 import app.clicklistener.ClickDispatcher;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 

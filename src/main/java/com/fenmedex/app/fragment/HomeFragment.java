@@ -20,7 +20,6 @@ import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.device.ui.CallbackDispatcher;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Fragment with an edit text and two labels filled from formatted resources. It also subscribes to

@@ -58,7 +58,6 @@ import app.ui.TaggedDispatcher;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**

@@ -2,12 +2,10 @@ package com.fenmedex.app.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fenmedex.app.adapter.SafetyRecyclerAdapter;
 
 import app.device2.DialogCancelClickListener;
 import app.device2.DialogClickHandler;

@@ -56,7 +56,6 @@ import java.util.AbstractMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Entry screen for sign-in. If a session already exists it forwards to home at once. If

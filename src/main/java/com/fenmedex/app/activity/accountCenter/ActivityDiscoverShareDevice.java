@@ -43,7 +43,6 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**

@@ -37,7 +37,6 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * AP-mode config progress screen. It runs a 60 s countdown, binds APConfigService and listens for

@@ -47,7 +47,6 @@ import views.ViewFinder;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen that scans for BLE devices, lists each one once, and connects to the chosen one with the

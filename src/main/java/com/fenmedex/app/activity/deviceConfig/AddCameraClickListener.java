@@ -9,7 +9,6 @@ import app.api.GroupApi;
 import app.json.DeviceUtils;
 
 import com.fenmedex.neutral.R;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

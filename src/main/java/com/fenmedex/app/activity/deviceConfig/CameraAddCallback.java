@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
 import io.reactivex.rxjava3.disposables.Disposable;

@@ -30,7 +30,6 @@ import java.util.HashMap;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists room names to pick from, then opens ActivityAddRoomDetails for the house given in the

@@ -42,7 +42,6 @@ import java.util.Objects;
 import views.ViewFinder;
 
 
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import io.reactivex.rxjava3.core.Single;
 

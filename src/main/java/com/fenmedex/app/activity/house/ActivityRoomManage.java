@@ -38,7 +38,6 @@ import java.util.Objects;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

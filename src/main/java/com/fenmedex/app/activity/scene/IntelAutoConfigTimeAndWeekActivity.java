@@ -30,7 +30,6 @@ import app.scene.listener.TextViewConsumer;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -63,7 +63,6 @@ import app.util.ViewUtils;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -38,7 +38,6 @@ import app.scene.listener.OneTouchActivityConsumer;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 
 /**

@@ -52,7 +52,6 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the attributes of one device so an action or a condition can be set for it. The

@@ -54,7 +54,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Optional;
-import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceTimerV2 extends BaseActivity {
 

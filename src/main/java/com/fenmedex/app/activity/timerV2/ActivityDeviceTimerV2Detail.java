@@ -41,7 +41,6 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {

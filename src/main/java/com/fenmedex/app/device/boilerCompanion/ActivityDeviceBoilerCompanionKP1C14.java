@@ -57,7 +57,6 @@ import java.util.concurrent.TimeUnit;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 
 /**

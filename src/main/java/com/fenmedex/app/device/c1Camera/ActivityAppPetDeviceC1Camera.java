@@ -92,7 +92,6 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 public class ActivityAppPetDeviceC1Camera extends BaseActivity implements TextureView.SurfaceTextureListener, Camera.onOffLineCallback {
 

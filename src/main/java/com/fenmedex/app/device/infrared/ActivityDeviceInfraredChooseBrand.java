@@ -51,7 +51,6 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Brand picker. brands holds the full list, and filterBrands only replaces the adapter data, never

@@ -57,7 +57,6 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {

@@ -20,7 +20,6 @@ import com.fenmedex.neutral.R;
 
 import app.json.DeviceUtils;
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

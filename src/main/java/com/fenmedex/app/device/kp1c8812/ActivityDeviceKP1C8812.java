@@ -56,7 +56,6 @@ import stb.RetryMapper;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {

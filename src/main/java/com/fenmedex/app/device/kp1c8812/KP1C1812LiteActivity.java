@@ -19,7 +19,6 @@ import kp1c8812.LiteClickListener;
 import kp1c8812.LiteViewBinder;
 import app.json.DeviceUtils;
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

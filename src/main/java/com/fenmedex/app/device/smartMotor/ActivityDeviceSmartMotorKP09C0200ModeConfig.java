@@ -32,7 +32,6 @@ import java.util.Locale;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 

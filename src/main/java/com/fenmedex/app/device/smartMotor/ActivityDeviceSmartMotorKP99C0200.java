@@ -46,7 +46,6 @@ import com.orhanobut.logger.Logger;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 

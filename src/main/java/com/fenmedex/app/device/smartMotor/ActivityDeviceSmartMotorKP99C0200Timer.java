@@ -52,7 +52,6 @@ import app.device.WeekdayText;
 
 import java.util.List;
 import java.util.Locale;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the device's timers and opens ActivityDeviceSmartMotorKP99C0200TimerDetail (request code

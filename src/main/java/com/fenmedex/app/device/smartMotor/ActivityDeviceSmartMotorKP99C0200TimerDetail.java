@@ -39,7 +39,6 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -54,7 +54,6 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Collectors;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {

@@ -46,7 +46,6 @@ import cymeVik.TimerResultConsumer;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Timer list for one device. It loads "timer_setV2" from the service, edits rows through the

@@ -26,7 +26,6 @@ import app.device.mapping.PowerSetSaveClickListener;
 
 
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 

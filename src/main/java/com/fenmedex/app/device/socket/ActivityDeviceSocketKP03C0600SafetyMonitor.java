@@ -28,7 +28,6 @@ import app.device.mapping.SafetyMonitorSettingClickListener;
 import views.ViewFinder;
 
 import java.util.Locale;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 

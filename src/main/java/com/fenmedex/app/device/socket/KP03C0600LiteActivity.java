@@ -25,7 +25,6 @@ import app.device.mapping.LiteActivityClickListener;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {

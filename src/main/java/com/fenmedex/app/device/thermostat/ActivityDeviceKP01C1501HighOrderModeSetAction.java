@@ -39,8 +39,6 @@ import callbacks.ItemClickListener;
 import callbacks.ValueConsumer;
 import callbacks.ValueMapper;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
-import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 

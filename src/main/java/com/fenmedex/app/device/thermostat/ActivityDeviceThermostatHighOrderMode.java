@@ -66,7 +66,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.binding.ListHeaderBinding;
 

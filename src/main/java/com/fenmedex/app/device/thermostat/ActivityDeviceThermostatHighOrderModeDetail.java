@@ -61,7 +61,6 @@ import ui.dialog.DetailAdapterListener;
 import ui.dialog.DetailClickListener;
 import ui.dialog.DetailDialogClickListener;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceActivity {

@@ -25,7 +25,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Temperature statistics screen with hour, day, month and year tabs for the device passed in the

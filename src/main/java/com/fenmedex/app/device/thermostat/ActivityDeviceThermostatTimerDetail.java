@@ -42,7 +42,6 @@ import callbacks.DetailClickListener;
 import callbacks.ValueMapper;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import autodispose2.ObservableSubscribeProxy;
-import autodispose2.AutoDisposeConverter;
 import app.scene.listener.ApiResultMapper;
 
 /**

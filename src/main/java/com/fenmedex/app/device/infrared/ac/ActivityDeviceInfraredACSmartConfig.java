@@ -41,7 +41,6 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists smart-config entries for an infrared AC in one work mode and switches the feature on or

@@ -46,7 +46,6 @@ import views.ViewFinder;
 import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredACTimer extends BaseActivity {
     /**

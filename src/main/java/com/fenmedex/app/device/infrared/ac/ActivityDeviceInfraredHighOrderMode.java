@@ -55,7 +55,6 @@ import views.ViewFinder;
 import app.device.WeekdayText;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.binding.ListHeaderBinding;
 

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {

@@ -51,7 +51,6 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Search screen for sub-devices joining the gateway. Status pushes drive the list and the scan UI.

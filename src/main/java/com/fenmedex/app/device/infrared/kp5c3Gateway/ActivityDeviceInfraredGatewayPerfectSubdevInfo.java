@@ -33,7 +33,6 @@ import app.device.handlers.PerfectSubdevInfoCallback;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import io.reactivex.rxjava3.core.Observable;

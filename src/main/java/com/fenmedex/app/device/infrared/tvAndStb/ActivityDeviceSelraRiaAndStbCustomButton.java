@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
-import autodispose2.AutoDisposeConverter;
 
 
 /**

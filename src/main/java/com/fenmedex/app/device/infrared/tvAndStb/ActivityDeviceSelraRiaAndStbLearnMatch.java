@@ -44,7 +44,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Steps through the candidate models of a brand. Each model is tried by sending a few keys and

@@ -53,7 +53,6 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 
 /**

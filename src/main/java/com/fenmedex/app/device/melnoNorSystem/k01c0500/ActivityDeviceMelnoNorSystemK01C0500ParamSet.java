@@ -40,7 +40,6 @@ import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -38,7 +38,6 @@ import app.datachart.ResponseHandler;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 
 /**

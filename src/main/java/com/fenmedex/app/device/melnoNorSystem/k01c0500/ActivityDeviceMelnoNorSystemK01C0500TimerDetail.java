@@ -41,8 +41,6 @@ import app.util.ViewUtils;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
-import autodispose2.ObservableSubscribeProxy;
 import app.scene.listener.ApiResultMapper;
 
 

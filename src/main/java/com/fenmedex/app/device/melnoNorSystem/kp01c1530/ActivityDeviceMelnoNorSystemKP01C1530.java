@@ -83,7 +83,6 @@ import app.ui.CommonUtils;
 
 import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineDataSet;

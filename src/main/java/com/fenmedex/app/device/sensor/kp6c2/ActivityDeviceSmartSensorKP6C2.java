@@ -52,7 +52,6 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -50,7 +50,6 @@ import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Single;
 

@@ -65,7 +65,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Single;
 

@@ -35,7 +35,6 @@ import app.device.WeekdayText;
 import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists a device's time groups. Each entry packs weekdays into bits 0–6 and an enable flag into

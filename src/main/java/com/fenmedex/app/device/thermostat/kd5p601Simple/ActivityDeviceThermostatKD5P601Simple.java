@@ -54,7 +54,6 @@ import thermostat5.ThermostatLockClickListener;
 import thermostat5.ThermostatMenuClickListener;
 import thermostat5.ThermostatValueHandler;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
 

@@ -41,7 +41,6 @@ import ui.kd5p7010.listeners.ThermostatValueRules;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

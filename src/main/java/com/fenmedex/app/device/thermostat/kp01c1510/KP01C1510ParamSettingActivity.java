@@ -59,7 +59,6 @@ import ui.kd5p7010.listeners.PickerConfirmListener;
 
 import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 

@@ -15,7 +15,6 @@ import app.thermostat.param.FastModeClickListener;
 
 import app.device2.ViewGroupProvider;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 
 public final class ShortcutViewBinder extends ViewGroupProvider {
     public final KP01C1510LiteActivity activity;

@@ -40,7 +40,6 @@ import views.ViewFinder;
 
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
 

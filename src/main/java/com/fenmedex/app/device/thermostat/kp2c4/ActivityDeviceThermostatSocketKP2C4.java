@@ -1,6 +1,5 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
-import io.reactivex.rxjava3.core.Single;
 import app.device.mapping.JsonNodeAxisFormatter;
 import app.device.mapping.TwoDecimalAxisFormatter;
 import scrolling.ScrollChangeListener;

@@ -45,7 +45,6 @@ import app.swipe.SwipeBaseAdapter;
 import app.device.WeekdayText;
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the configuration groups of one device. Each group is an int whose bits 0-6 are weekdays

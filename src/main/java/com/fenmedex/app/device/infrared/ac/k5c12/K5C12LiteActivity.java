@@ -50,7 +50,6 @@ import app.camera.ui.DeviceActionHandler;
 import app.callback.ActionConsumer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 

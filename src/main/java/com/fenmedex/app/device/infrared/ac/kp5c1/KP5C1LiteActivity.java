@@ -50,7 +50,6 @@ import app.infrared.ui.InfraredDeviceType;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

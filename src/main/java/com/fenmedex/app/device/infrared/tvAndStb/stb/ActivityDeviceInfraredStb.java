@@ -64,7 +64,6 @@ import views.ViewFinder;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {

@@ -57,7 +57,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import autodispose2.AutoDisposeConverter;
 
 /**
  * Remote-control screen for an infrared TV. Six fixed keys and two grids start disabled and are

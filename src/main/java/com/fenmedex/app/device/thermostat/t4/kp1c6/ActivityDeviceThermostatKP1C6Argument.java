@@ -41,7 +41,6 @@ import mappers.ValueTextMapper;
 
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -30,7 +30,6 @@ import app.util.ViewUtils;
 import mappers.ValueTextMapper;
 
 import views.ViewFinder;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**

@@ -59,7 +59,6 @@ import views.ViewFinder;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
-import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Single;

@@ -50,7 +50,6 @@ import app.thermostat.listener2.ThermostatMenuClickListener;
 import app.thermostat.listener2.ThermostatActionConsumer;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
 
 /**

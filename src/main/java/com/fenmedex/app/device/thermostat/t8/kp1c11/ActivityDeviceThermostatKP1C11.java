@@ -49,7 +49,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {

@@ -52,7 +52,6 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
-import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
