@@ -65,7 +65,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
             ListView listView = (ListView) ViewFinder.findChildViewById(inflate, R.id.list_view);
             if (listView != null) {
                 this.binding = new PairViewBinding((LinearLayout) inflate, button, listView, 12);
-                return binding.b();
+                return binding.getRoot();
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));

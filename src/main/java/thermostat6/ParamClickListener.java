@@ -75,12 +75,12 @@ public final class ParamClickListener implements View.OnClickListener {
             case 1:
                 ActivityDeviceThermostatKP01C5610Param that3 = object;
 
-                SevenSlotBinding binding3 = SevenSlotBinding.b(
+                SevenSlotBinding binding3 = SevenSlotBinding.inflateTimeZone(
                         LayoutInflater.from(that3)
                 );
 
                 TransparentBottomSheetDialog general2 = new TransparentBottomSheetDialog(that3);
-                general2.setContentView(binding3.a());
+                general2.setContentView(binding3.getRoot());
                 general2.show();
 
                 NumberPicker numberPicker = (NumberPicker) binding3.g;

@@ -9,7 +9,7 @@ import views.ViewFinder;
 /**
  * Shared holder for a root and two views, used by many small layouts (lists with a toolbar or a
  * refresh layout, the home list's empty view, input and picker dialogs). Callers cast c and d to
- * what their layout holds; b(), d() and e() all return the root.
+ * what their layout holds; getRoot() returns the root.
  */
 public final class PairViewBinding {
     public final View root;
@@ -50,18 +50,10 @@ public final class PairViewBinding {
         this(root, c, d, 0);
     }
 
-    public View b() {
-        return root;
-    }
-
     // Typed as the caller needs it (the safety-monitor input dialogs take it as their ConstraintLayout).
     @SuppressWarnings("unchecked")
-    public <T extends View> T d() {
+    public <T extends View> T getRoot() {
         return (T) root;
-    }
-
-    public View e() {
-        return root;
     }
 
     private static PairViewBinding inflate(LayoutInflater inflater, int layout, int firstId, int secondId, int variant) {
@@ -81,7 +73,7 @@ public final class PairViewBinding {
     /**
      * A number input dialog: c is the EditText, d the TextView of its unit.
      */
-    public static PairViewBinding e(LayoutInflater inflater) {
+    public static PairViewBinding inflateInputWithUnit(LayoutInflater inflater) {
         return inflate(inflater, R.layout.view_dialog_input_with_unit, R.id.edit_value, R.id.text_unit, 1);
     }
 
@@ -89,14 +81,14 @@ public final class PairViewBinding {
      * The brand and model dialog of the infrared code screens: c is the model EditText, d the
      * brand EditText.
      */
-    public static PairViewBinding f(LayoutInflater inflater) {
+    public static PairViewBinding inflateBrandModel(LayoutInflater inflater) {
         return inflate(inflater, R.layout.view_dialog_brand_model, R.id.edit_model, R.id.edit_brand, 2);
     }
 
     /**
      * Two number pickers side by side (a range of years): c is the start, d the end.
      */
-    public static PairViewBinding g(LayoutInflater inflater) {
+    public static PairViewBinding inflateTwoPickers(LayoutInflater inflater) {
         return inflate(inflater, R.layout.dialog_two_pickers, R.id.picker_left, R.id.picker_right, 3);
     }
 }

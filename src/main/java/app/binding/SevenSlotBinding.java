@@ -10,7 +10,7 @@ import views.ViewFinder;
 /**
  * Shared holder for a LinearLayout root and seven views, filled by position by many screens (each
  * constructor call passes its own layout's views in the slots c to i). Callers cast each slot to
- * what their layout holds; a() returns the root.
+ * what their layout holds; getRoot() returns the root.
  */
 public final class SevenSlotBinding {
     public final LinearLayout root;
@@ -132,7 +132,7 @@ public final class SevenSlotBinding {
         this(root, c, d, e, f, g, h, i, 0);
     }
 
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -140,7 +140,7 @@ public final class SevenSlotBinding {
      * The time zone sheet: c cancel and d confirm buttons, e sign (0 minus, 1 plus), f hour and g
      * minute pickers, h the text showing the picked zone.
      */
-    public static SevenSlotBinding b(LayoutInflater inflater) {
+    public static SevenSlotBinding inflateTimeZone(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.view_dialog_time_zone, null, false);
         int[] ids = {R.id.button_cancel, R.id.button_confirm, R.id.number_sign, R.id.number_hour, R.id.number_minute,
                 R.id.text_time_zone};

@@ -464,7 +464,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Both year pickers span eleven years, endYear - 10 through endYear. The first
                 // starts at the earliest year and the second at the latest, so the default range
                 // covers all of them.
-                PairViewBinding pickerBinding = PairViewBinding.g(LayoutInflater.from(dataBarChartYears.getActivity()));
+                PairViewBinding pickerBinding = PairViewBinding.inflateTwoPickers(LayoutInflater.from(dataBarChartYears.getActivity()));
 
                 ((NumberPicker) pickerBinding.c).setMinValue(dataBarChartYears.endYear - 10);
                 ((NumberPicker) pickerBinding.c).setMaxValue(dataBarChartYears.endYear);
@@ -478,7 +478,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String title = dataBarChartYears.getString(R.string.button_select_year);
                 AlertDialog.Builder params = builder;
                 params.setTitle(title);
-                params.setView(pickerBinding.b());
+                params.setView(pickerBinding.getRoot());
                 builder.setNegativeButton(android.R.string.cancel, null);
                 // The OK handler gets the picker binding so it can read both chosen years.
                 builder.setPositiveButton(android.R.string.ok, new MultiClickListener(6, dataBarChartYears, pickerBinding));
@@ -574,7 +574,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 FragmentDeviceThermostatTimeBarChartYears timeBarChartYears = (FragmentDeviceThermostatTimeBarChartYears) target;
-                PairViewBinding pickerBinding2 = PairViewBinding.g(LayoutInflater.from(timeBarChartYears.getContext()));
+                PairViewBinding pickerBinding2 = PairViewBinding.inflateTwoPickers(LayoutInflater.from(timeBarChartYears.getContext()));
                 // Unlike the electricity chart, the year range here ends at the current year from
                 // the device clock, not at a field of the fragment.
                 final Calendar getCurrentDate2 = Calendar.getInstance();
@@ -590,7 +590,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String title = timeBarChartYears.getString(R.string.button_select_year);
                 AlertDialog.Builder params = builder1;
                 params.setTitle(title);
-                params.setView(pickerBinding2.b());
+                params.setView(pickerBinding2.getRoot());
                 builder1.setNegativeButton(android.R.string.cancel, null);
                 builder1.setPositiveButton(android.R.string.ok, new MultiClickListener(7, timeBarChartYears, pickerBinding2));
                 builder1.create().show();

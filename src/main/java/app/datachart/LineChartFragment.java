@@ -42,7 +42,7 @@ public class LineChartFragment extends AbstractLoadingFragment {
             if (textMessage != null) {
                 // 15 selects the line chart layout of the shared binding
                 this.binding = new PairViewBinding((ConstraintLayout) view, chart, textMessage, 15);
-                return binding.d();
+                return binding.getRoot();
             }
         }
         String resourceName = view.getResources().getResourceName(id);

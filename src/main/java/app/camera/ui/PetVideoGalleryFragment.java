@@ -70,7 +70,7 @@ public class PetVideoGalleryFragment extends Fragment {
                         gridView,
                         18
                 );
-                return binding.b();
+                return binding.getRoot();
             }
         }
         String name = rootView.getResources().getResourceName(id);

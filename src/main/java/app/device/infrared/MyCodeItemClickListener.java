@@ -59,7 +59,7 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 ActivityDeviceSelraRiaAndStbMyCode myCodeActivity2 = activity;
                 myCodeActivity2.getClass();
                 ActivityDeviceSelraRiaAndStbMyCode myCodeActivity3 = myCodeActivity2;
-                myCodeActivity2.contentBinding = PairViewBinding.f(LayoutInflater.from(myCodeActivity3));
+                myCodeActivity2.contentBinding = PairViewBinding.inflateBrandModel(LayoutInflater.from(myCodeActivity3));
                 // Items are Pairs whose second value is the code's JSON; position must still be
                 // valid in the adapter's data.
                 ObjectNode item = (ObjectNode) ((Pair) myCodeActivity2.adapter.getData().get(i2)).second;
@@ -72,7 +72,7 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 String string = myCodeActivity2.getString(R.string.change_name);
                 AlertDialog.Builder params = alertDialogBuilder;
                 params.setTitle(string);
-                params.setView(myCodeActivity2.contentBinding.b());
+                params.setView(myCodeActivity2.contentBinding.getRoot());
                 alertDialogBuilder.setNegativeButton(myCodeActivity2.getString(R.string.button_cancel), null);
                 alertDialogBuilder.setPositiveButton(activity.getString(R.string.button_ok), null);
                 AlertDialog alertDialog = alertDialogBuilder.create();

@@ -52,7 +52,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
             case 2:
                 {
 
-                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.inflateInputWithUnit(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
                     // Each case uses its own set of binder, callback and OK-listener codes. Keep
                     // the three of a case together when editing.
@@ -69,7 +69,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
                     builder1.setTitle(R.string.text_low_voltage_alarm);
                     builder1.setMessage(R.string.text_voltage_input_range);
-                    ConstraintLayout layout1 = inputBinding.d();
+                    ConstraintLayout layout1 = inputBinding.getRoot();
                     builder1.setView(layout1);
                     builder1.setNegativeButton(R.string.common_button_cancel, null);
                     builder1.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 2));
@@ -80,7 +80,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                 {
                     // Same dialog as the low-voltage case, bound to the high-voltage threshold
                     // through its own codes.
-                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.inflateInputWithUnit(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
@@ -93,7 +93,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
                     builder2.setTitle(R.string.text_high_voltage_alarm);
                     builder2.setMessage(R.string.text_voltage_input_range);
-                    ConstraintLayout layout2 = inputBinding.d();
+                    ConstraintLayout layout2 = inputBinding.getRoot();
                     builder2.setView(layout2);
                     builder2.setNegativeButton(R.string.common_button_cancel, null);
                     builder2.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 0));
@@ -107,7 +107,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
 
                     // Power threshold in watts, with its own binder, callback and OK-listener
                     // codes.
-                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.inflateInputWithUnit(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
@@ -119,7 +119,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
                     builder3.setTitle(R.string.text_overload_protection);
                     builder3.setMessage(R.string.text_power_input_range);
-                    ConstraintLayout layout3 = inputBinding.d();
+                    ConstraintLayout layout3 = inputBinding.getRoot();
                     builder3.setView(layout3);
                     builder3.setNegativeButton(R.string.common_button_cancel, null);
                     builder3.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 3));
@@ -132,7 +132,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                 {
                     // Temperature threshold in ℃, with its own binder, callback and OK-listener
                     // codes.
-                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.inflateInputWithUnit(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
@@ -144,7 +144,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
                     builder4.setTitle(R.string.overheat_protection);
                     builder4.setMessage(R.string.text_temp_input_range);
-                    ConstraintLayout layout4 = inputBinding.d();
+                    ConstraintLayout layout4 = inputBinding.getRoot();
                     builder4.setView(layout4);
                     builder4.setNegativeButton(R.string.common_button_cancel, null);
                     builder4.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 1));

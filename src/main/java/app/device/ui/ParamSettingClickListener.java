@@ -206,9 +206,9 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 int i = ActivityDeviceParamSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                SevenSlotBinding timezoneDialog = SevenSlotBinding.b(LayoutInflater.from(activity));
+                SevenSlotBinding timezoneDialog = SevenSlotBinding.inflateTimeZone(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
-                dialog.setContentView(timezoneDialog.a());
+                dialog.setContentView(timezoneDialog.getRoot());
                 dialog.show();
                 NumberPicker number = (NumberPicker) timezoneDialog.g;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the minute picker shows only when the

@@ -227,9 +227,9 @@ public final class ParamRowClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                SevenSlotBinding timezoneConfigBinding = SevenSlotBinding.b(LayoutInflater.from(activity));
+                SevenSlotBinding timezoneConfigBinding = SevenSlotBinding.inflateTimeZone(LayoutInflater.from(activity));
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
-                dialog.setContentView(timezoneConfigBinding.a());
+                dialog.setContentView(timezoneConfigBinding.getRoot());
 
                 dialog.show();
 

@@ -93,7 +93,7 @@ public class OneTouchFragment extends ProgressFragment implements
             missingId = R.id.smartRefresh;
             SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.smartRefresh);
             if (smartRefresh != null) {
-                return (binding = new PairViewBinding((LinearLayout) view, recycler, smartRefresh, 16)).b();
+                return (binding = new PairViewBinding((LinearLayout) view, recycler, smartRefresh, 16)).getRoot();
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);

@@ -154,9 +154,9 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             }
             case 11: {
                 // 设置时区
-                SevenSlotBinding binding = SevenSlotBinding.b(LayoutInflater.from(activity));
+                SevenSlotBinding binding = SevenSlotBinding.inflateTimeZone(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
-                dialog.setContentView(binding.a());
+                dialog.setContentView(binding.getRoot());
                 dialog.show();
                 NumberPicker minutePicker = (NumberPicker) binding.g;
                 // The minute picker is still filled below while hidden, so the pair's minutes keep

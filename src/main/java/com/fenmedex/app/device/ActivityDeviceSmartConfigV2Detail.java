@@ -87,7 +87,7 @@ public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
         if (binding == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
-        setContentView(binding.a());
+        setContentView(binding.getRoot());
 
         ((Button) binding.c).setOnClickListener(new ClickActionListener(this, 23));
 

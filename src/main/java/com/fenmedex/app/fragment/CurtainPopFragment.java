@@ -62,7 +62,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
                                     // the inflated root.
                                     this.binding = new SevenSlotBinding(
                                             (LinearLayout) v1, closeButton, user1CheckButton, user2CheckButton, closePop, imageSwitch2Status, ieeeAddrTextView, protectorName, 18);
-                                    return binding.a();
+                                    return binding.getRoot();
                                 }
                             }
                         }

@@ -330,7 +330,7 @@ public class DataStatisticsFragment extends ProgressFragment
                 deviceAdapter.bindToRecyclerView((RecyclerView) binding.recycler);
                 // Header and footer stay visible alongside the empty view. The "add" button in
                 // that view opens device configuration.
-                deviceAdapter.setEmptyView(emptyLayoutBinding.d());
+                deviceAdapter.setEmptyView(emptyLayoutBinding.getRoot());
                 deviceAdapter.setHeaderFooterEmpty(true, true);
                 deviceAdapter.notifyDataSetChanged();
 

@@ -135,7 +135,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                                 if (viewCenter != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
                                             text1, toolbar, viewCenter, 15);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((MaterialButton) binding.e).setOnClickListener(new ShareLinkClickListener(this, 0));
 

@@ -93,7 +93,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycleView);
             if (recyclerView != null) {
                 binding = new PairViewBinding((LinearLayout) view, frameLayout, recyclerView, 19);
-                return binding.b();
+                return binding.getRoot();
             }
         }
         String missingId = view.getResources().getResourceName(i);
@@ -160,7 +160,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
                         // rect.top is where the visible window area starts, below the status bar.
                         // The top popup is offset by it, e.g. top = 63 px gives y = 63.
                         requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                        popupWindow.showAtLocation(binding.b(), Gravity.TOP, 0, rect.top);
+                        popupWindow.showAtLocation(binding.root, Gravity.TOP, 0, rect.top);
                         popupWindow.setOutsideTouchable(false);
 
                         //向下弹出：创建popupwindow并显示、设置监听事件,并且设置在遮罩层上方

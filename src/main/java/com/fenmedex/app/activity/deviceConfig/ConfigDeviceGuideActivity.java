@@ -234,7 +234,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, changeButton, nextButton, checkBox,
                                             animImage, buttonLayout, messageText, toolbar, 1);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((CheckBox) binding.e).setOnCheckedChangeListener(new SwitchCheckedListener(this, 0));
 

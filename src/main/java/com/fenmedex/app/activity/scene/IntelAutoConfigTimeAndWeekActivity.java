@@ -87,7 +87,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) inflate, buttonCancel, buttonSave,
                                             layoutTimer, layoutWeek, textTimer, textWeek, toolbar, 16);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((ConstraintLayout) binding.e).setOnClickListener(new IntelWeekClickListener(this, 0));
                                     ((LinearLayout) binding.f).setOnClickListener(new IntelWeekClickListener(this, 1));

@@ -123,7 +123,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // Reached only when all seven views were found.
                                     binding = new SevenSlotBinding((LinearLayout) view, buttonCancel, buttonOk, layoutLinkageSet,
                                             recyclerView, textLinkageMessage, textLinkageMode, toolbar, 2);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((ConstraintLayout) binding.e).setOnClickListener(new LinkageSetClickListener(this, 0));
                                     ((Button) binding.c).setOnClickListener(new LinkageSetClickListener(this, 1));

@@ -131,7 +131,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 8);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((ImageView) binding.e).setOnClickListener(new InfraredBrandSearchListener(this, 0));
                                     ((ImageView) binding.d).setOnClickListener(new InfraredBrandSearchListener(this, 1));

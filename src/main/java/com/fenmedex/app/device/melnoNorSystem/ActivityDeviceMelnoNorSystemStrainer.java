@@ -179,7 +179,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, chart,
                                             buttonClear, textClearLastTime, textMessage, textTips, textTotalTimer, toolbar, 5);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((MaterialButton) binding.d).setOnClickListener(new ClickActionListener(this, 29));
 

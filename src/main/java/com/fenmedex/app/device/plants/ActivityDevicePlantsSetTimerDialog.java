@@ -99,7 +99,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
                                 TimePicker startTimePicker = (TimePicker) ViewFinder.findView(root, R.id.startTimePicker);
                                 if (startTimePicker != null) {
                                     this.binding = new SevenSlotBinding((LinearLayout) root, cancelButton, okButton, endTimePicker, radioEnd, radioGroup, radioStart, startTimePicker, 11);
-                                    setContentView(this.binding.a());
+                                    setContentView(this.binding.getRoot());
                                     ((RadioGroup) this.binding.g).setOnCheckedChangeListener(this.radioListener);
                                     ((Button) this.binding.c).setOnClickListener(new PlantTimerClickListener(this, 0));
                                     ((Button) this.binding.d).setOnClickListener(new PlantTimerClickListener(this, 1));

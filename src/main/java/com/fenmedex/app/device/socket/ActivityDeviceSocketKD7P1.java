@@ -362,7 +362,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
                                     binding = new SevenSlotBinding((LinearLayout) root,
                                             buttonLayout, buttonPower, buttonTime, imageSocket, textDelayShutdown,
                                             textViewMsg, toolbar, 13);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((Button) binding.d).setOnClickListener(new Kd7p1TimerClickListener(this, 0));
                                     ((Button) binding.e).setOnClickListener(new Kd7p1TimerClickListener(this, 1));
@@ -461,7 +461,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
         {
             // The signal views are bound from the same root view as the main binding.
-            ActivityDeviceSensorKP7C3Binding rssiBinding = ActivityDeviceSensorKP7C3Binding.bind(binding.a());
+            ActivityDeviceSensorKP7C3Binding rssiBinding = ActivityDeviceSensorKP7C3Binding.bind(binding.getRoot());
             if (status.has("rssi")) {
                 TextView signalText = rssiBinding.signalText;
                 signalText.setVisibility(View.VISIBLE);

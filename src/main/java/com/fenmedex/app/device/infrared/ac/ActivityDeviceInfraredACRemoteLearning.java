@@ -165,7 +165,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
                                     // The root must be a LinearLayout for this cast.
                                     setContentView((binding = new SevenSlotBinding((LinearLayout) view,
                                             buttonLearn, linearChooseBrand, textBrand, textLearning, textManual, textModel,
-                                            toolbar, 6)).a());
+                                            toolbar, 6)).getRoot());
                                     ((MaterialButton) binding.c).setOnClickListener(new RemoteLearningButtonListener(this, 0));
                                     ((MaterialButton) binding.g).setOnClickListener(new RemoteLearningButtonListener(this, 1));
                                     Intent intent = getIntent();

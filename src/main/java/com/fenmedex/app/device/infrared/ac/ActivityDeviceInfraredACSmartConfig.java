@@ -161,7 +161,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     setContentView((this.binding = new SevenSlotBinding((LinearLayout) view,
-                                            addConfig, listView, radioAcCool, radioAcHeat, radioGroup, slipButton, toolbar, 7)).a());
+                                            addConfig, listView, radioAcCool, radioAcHeat, radioGroup, slipButton, toolbar, 7)).getRoot());
 
                                     ((RadioGroup) this.binding.g).setOnCheckedChangeListener(new RadioCheckListener(this, 1));
                                     SevenSlotBinding binding = this.binding;

@@ -99,10 +99,10 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
      * replaces the binding from the previous dialog.
      */
     public final void showSaveDialog() {
-        dialogBinding = PairViewBinding.f(LayoutInflater.from(this));
+        dialogBinding = PairViewBinding.inflateBrandModel(LayoutInflater.from(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.text_save_control_code);
-        builder.setView(dialogBinding.b());
+        builder.setView(dialogBinding.getRoot());
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.setPositiveButton(getString(R.string.text_bluetooth_save), new SaveBrandClickListener(this, 2));
 

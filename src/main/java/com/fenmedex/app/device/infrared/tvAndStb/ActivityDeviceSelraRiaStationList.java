@@ -127,7 +127,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
                                     setContentView((this.binding = new SevenSlotBinding((LinearLayout) root,
-                                            searchEdit, clearImage, searchImage, listView, sideBar, textShow, toolbar, 10)).a());
+                                            searchEdit, clearImage, searchImage, listView, sideBar, textShow, toolbar, 10)).getRoot());
 
                                     // The side bar shows the touched letter in textShow.
                                     final SevenSlotBinding binding = this.binding;

@@ -66,7 +66,7 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, buttonDay, buttonHour, buttonMonth,
                                             buttonYear, frameShow, radioGroup, toolbar, 4);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     //获取设备
                                     device = (Device) getIntent().getParcelableExtra("device");

@@ -61,7 +61,7 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
         binding = new PairViewBinding((LinearLayout) root, gridView, toolbar, 9);
-        setContentView(binding.b());
+        setContentView(binding.getRoot());
 
         // 空气质量数据
         items = new ArrayList<>();

@@ -92,7 +92,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, buttonNext, layoutLocation, radioGroup,
                                             radioPeakValleyPrice, radioSinglePrice, textLocation, toolbar, 3);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((Button) binding.c).setOnClickListener(new PriceSetClickListener(this, 0));
                                     ((LinearLayout) binding.d).setOnClickListener(new PriceSetClickListener(this, 1));

@@ -72,7 +72,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 binding = new PairViewBinding((LinearLayout) view, checkBox, toolbar, 11);
-                setContentView(binding.b());
+                setContentView(binding.getRoot());
                 //数据
                 Intent intent = getIntent();
                 // A missing extra starts the box unchecked. A missing groupId falls back to -1.

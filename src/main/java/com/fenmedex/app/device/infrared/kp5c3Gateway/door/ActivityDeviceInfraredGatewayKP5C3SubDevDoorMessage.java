@@ -115,7 +115,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, alarmRecycle, buttonClean,
                                             radioButtonAlarm, radioButtonAll, radioButtonNormal, radioGroup, toolbar, 9);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
                                     ((Button) binding.d).setOnClickListener(new ClickDispatcher(this, 9));
 

@@ -112,7 +112,7 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                 if (toolbar != null) {
                                     binding = new SevenSlotBinding((LinearLayout) view, buttonCancel, buttonSave, layoutTemp,
                                             layoutTime, textTemp, textTime, toolbar, 14);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
                                     ((Button) binding.c).setOnClickListener(new HolidayConfigClickListener(this, 0));
                                     ((Button) binding.d).setOnClickListener(new HolidayConfigClickListener(this, 1));
                                     ((ConstraintLayout) binding.f).setOnClickListener(new HolidayConfigClickListener(this, 2));
