@@ -24,7 +24,7 @@ public class BindErrorDialog
         if (fragmentManager.findFragmentByTag("bind_error") == null) {
             BindErrorDialog fragment = new BindErrorDialog();
             Bundle bundle = new Bundle();
-            // k0 reads the device back under the same "device" key.
+            // onCreateDialog reads the device back under the same "device" key.
             bundle.putParcelable("device", device);
             fragment.setArguments(bundle);
             fragment.setCancelable(false);

@@ -167,7 +167,7 @@ public class PasswordErrorDialog extends DialogFragment {
         Single withStartCallback = request.doOnSubscribe(startCallback);
         app.device.electricityprice.CallbackDispatcher endCallback = new app.device.electricityprice.CallbackDispatcher(this, 17);
         Single withEndCallback = withStartCallback.doFinally(endCallback);
-        // Bound to disposables, so a pending request is disposed with them in F(); on success
+        // Bound to disposables, so a pending request is disposed with them in onDetach(); on success
         // ResultConsumer case 0 stores the new password.
         AutoDispose.autoDisposable(disposables)
                 .apply(withEndCallback)

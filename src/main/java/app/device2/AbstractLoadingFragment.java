@@ -8,7 +8,7 @@ public abstract class AbstractLoadingFragment extends ProgressFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // d0 runs on every creation, after the base class handles the saved state.
+        // setHasOptionsMenu runs on every creation, after the base class handles the saved state.
         setHasOptionsMenu(true);
     }
 

@@ -66,7 +66,7 @@ public final class TimeConfigLoadCallback implements Consumer {
                 JsonNode  object1 = (JsonNode) o;
                 JsonNode smart_cfg = object1.path("smart_cfg");
                 if (smart_cfg != null) {
-                    // A non-empty smart_cfg saves under targetIp. An empty or missing one calls
+                    // A non-empty smart_cfg saves under groupId. An empty or missing one calls
                     // initTimeGroup instead.
                     if (smart_cfg.size() > 0) {
                         activity.saveTimeGroup(activity.groupId);

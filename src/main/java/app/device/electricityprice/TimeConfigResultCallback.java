@@ -7,7 +7,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P60
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Mode 0 returns group_id and the first isPollEnabled flag with RESULT_OK, then closes the screen.
+ * Mode 0 returns group_id and the first buildSlotArray value with RESULT_OK, then closes the screen.
  * Any other mode calls saveTimeGroup again for the same groupId.
  */
 public final class TimeConfigResultCallback implements Consumer {

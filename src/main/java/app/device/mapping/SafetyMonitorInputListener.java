@@ -34,7 +34,7 @@ public final class SafetyMonitorInputListener implements DialogInterface.OnClick
                 // The text must parse as a decimal int, or Integer.parseInt throws
                 // NumberFormatException and neither the value nor the modified flag is set.
                 activityDeviceSocketKP03C0600SafetyMonitor.firstValue.onNext(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
-                // The flag is set only after setValue succeeds, so it marks that the user changed
+                // The flag is set only after onNext succeeds, so it marks that the user changed
                 // something.
                 activityDeviceSocketKP03C0600SafetyMonitor.modified = true;
                 return;

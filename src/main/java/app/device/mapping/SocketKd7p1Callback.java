@@ -47,7 +47,7 @@ public final class SocketKd7p1Callback implements Consumer, Function {
                 if (!bool.booleanValue()) {
                     return "";
                 }
-                // delayShutdownTime is compared in epoch seconds, so the current time is divided
+                // delayShutdownSeconds is compared in epoch seconds, so the current time is divided
                 // by 1000 from milliseconds.
                 long time = new Date().getTime() / 1000;
                 long j = activityDeviceSocketKD7P1.delayShutdownSeconds - time;

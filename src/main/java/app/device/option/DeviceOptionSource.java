@@ -131,7 +131,7 @@ public final class DeviceOptionSource extends BaseDeviceOptions implements Optio
                 labels.add(String.format(Locale.getDefault(), "%.1f", (float) end));
                 return Optional.of(labels);
             }
-            // i advances only through the value LabelUtils.add returns. If that value does not
+            // i advances only through the value CommonUtils.addAndSum returns. If that value does not
             // exceed i, the loop never ends. Kinds 4 to 9 and the default share this same body.
             case 4: {
                 ArrayList<String> labels = new ArrayList<>();

@@ -463,7 +463,7 @@ public final class CallbackDispatcher
                 UserBase loginAccount = (UserBase) target;
                 JsonNode result = (JsonNode) o;
                 // A missing user_id or session falls back to the default given to asText, so
-                // saveLogin is always called with two strings.
+                // saveSession is always called with two strings.
                 loginAccount.saveSession(result.path("user_id").asText(""), result.path("session").asText(""));
                 break;
             }

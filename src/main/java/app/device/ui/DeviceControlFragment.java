@@ -102,7 +102,7 @@ public class DeviceControlFragment extends ProgressFragment {
 
     /**
      * Builds a chain driven by Observable.interval(1, 10, SECONDS). Its stages alternate
-     * DeviceControlCallback and SharedFunctions variants.
+     * FirmwareUpgradeCallback and DeviceValueCallback variants.
      */
     public final void scheduleRefresh() {
 

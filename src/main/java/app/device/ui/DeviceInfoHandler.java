@@ -74,7 +74,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                 // fails, so no rows are added, but the adapter is still refreshed.
                 if (info != null) {
                     JsonNode first = info.path(0);
-                    // Rows are appended to infoItems, which is not cleared here. Their order
+                    // Rows are appended to deviceInfoItems, which is not cleared here. Their order
                     // follows the order of these checks.
                     if (first.has("house_name")) {
                         String houseName = first.path("house_name").asText("");

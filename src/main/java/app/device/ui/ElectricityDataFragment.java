@@ -110,7 +110,7 @@ public class ElectricityDataFragment extends ProgressFragment {
         // binding is always set by now, because onCreateView throws instead of returning without
         // it.
         binding.chartButton.setOnClickListener(new ClickActionListener(this, 25));
-        // When g_2 is null, device stays null and any later use must allow for that.
+        // When getArguments() is null, device stays null and any later use must allow for that.
         if (getArguments() != null) {
             device = getArguments().getParcelable("device");
         }

@@ -137,12 +137,12 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         BehaviorSubject calendar = this.calendar;
         Observable observable = calendar.hide();
         TrendChartCallback mapCallback = new TrendChartCallback(this, 0);
-        // The first chain maps the source with ChartCallback 0 and is consumed by another
-        // ChartCallback 0.
+        // The first chain maps the source with TrendChartCallback 0 and is consumed by another
+        // TrendChartCallback 0.
         Observable mappedSource = observable.map(mapCallback).distinctUntilChanged();
         untilDestroy().apply(mappedSource).subscribe(new TrendChartCallback(this, 0));
 
-        // calendar.x() is called again, so this chain gets its own source rather than sharing the
+        // calendar.hide() is called again, so this chain gets its own source rather than sharing the
         // first one's.
         Observable flowableSource = calendar.hide().distinctUntilChanged();
         TrendChartCallback chartCallback = new TrendChartCallback(this, 1);

@@ -73,7 +73,7 @@ public class TrendChartCallback implements Function, Consumer {
                     } else {
                         ArrayList entries = new ArrayList<>();
                         for (int i = 0; i < lowValues.size(); i++) {
-                            // Bar i sits at x = i, which lets DateAxisFormatter map a position
+                            // Bar i sits at x = i, which lets DayAxisFormatter map a position
                             // back to xValues.
                             float value = CommonUtils.parseFloatAt(lowValues, i);
                             entries.add(new BarEntry(i, value));
