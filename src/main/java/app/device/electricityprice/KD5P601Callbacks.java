@@ -1,5 +1,6 @@
 package app.device.electricityprice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -47,7 +48,7 @@ public final class KD5P601Callbacks
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         DeviceBaseActivity deviceBaseActivity = this.activity;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("args");

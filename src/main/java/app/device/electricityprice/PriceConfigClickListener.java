@@ -203,8 +203,8 @@ public final class PriceConfigClickListener implements View.OnClickListener {
             }
             default:
                 ActivityTimeListBinding dialogBinding = ActivityTimeListBinding.inflateDateRange(LayoutInflater.from(activityDeviceElectricityPriceConfig));
-                dialogBinding.startDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
-                dialogBinding.endDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
+                dialogBinding.startDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(View.GONE);
+                dialogBinding.endDatePicker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(View.GONE);
                 // When no range is set, the pickers start at 1 January and 31 December, which is
                 // the whole-year range.
                 if (activityDeviceElectricityPriceConfig.startMonth == -1 && activityDeviceElectricityPriceConfig.endMonth == -1 && activityDeviceElectricityPriceConfig.startDay == -1 && activityDeviceElectricityPriceConfig.endDay == -1) {

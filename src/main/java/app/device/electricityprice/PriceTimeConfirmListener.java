@@ -83,7 +83,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 // day.
                 if (start == end) {
                     Toast.makeText(
-                            configAct, configAct.getString(R.string.text_start_time_end_time_can_not_same), 0
+                            configAct, configAct.getString(R.string.text_start_time_end_time_can_not_same), Toast.LENGTH_SHORT
                     ).show();
                 }
                 else {
@@ -146,7 +146,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                         }
                     }
                     if (!isNotOverlap) {
-                        Toast.makeText(configAct, configAct.getString(R.string.text_time_conflict), 0).show();
+                        Toast.makeText(configAct, configAct.getString(R.string.text_time_conflict), Toast.LENGTH_SHORT).show();
                     }
                     else {
                         // Bits 0-7 hold the period type, bits 8-15 the start and bits 16-23 the
@@ -220,7 +220,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 if (start >= lowerOrGroup && end <= upperOrType) {
                     if (end < start) {
                         Toast.makeText(
-                                timeActivity, timeActivity.getString(R.string.msg_smart_set_time_value_limit), 0
+                                timeActivity, timeActivity.getString(R.string.msg_smart_set_time_value_limit), Toast.LENGTH_SHORT
                         ).show();
                     }
                     else {
@@ -248,7 +248,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 }
                 else {
                     Toast.makeText(
-                            timeActivity, timeActivity.getString(R.string.text_time_conflict), 0
+                            timeActivity, timeActivity.getString(R.string.text_time_conflict), Toast.LENGTH_SHORT
                     ).show();
                 }
                 return;
@@ -267,7 +267,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 if (start >= lowerOrGroup && end <= upperOrType) {
                     if (end < start) {
                         Toast.makeText(
-                                t4activity, t4activity.getString(R.string.msg_smart_set_time_value_limit), 0
+                                t4activity, t4activity.getString(R.string.msg_smart_set_time_value_limit), Toast.LENGTH_SHORT
                         ).show();
                     }
                     else {
@@ -290,7 +290,7 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                 }
                 else {
                     Toast.makeText(
-                            t4activity, t4activity.getString(R.string.text_time_conflict), 0
+                            t4activity, t4activity.getString(R.string.text_time_conflict), Toast.LENGTH_SHORT
                     ).show();
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.device.infrared;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.util.JsonUtil;
@@ -81,10 +82,10 @@ public final class LearningResultCallback implements Consumer {
             ((TextView) learning.binding.textBrand).setText(R.string.text_please_chose_brand);
             ((TextView) learning.binding.textModel).setText("");
             ((MaterialButton) learning.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
-            ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(8);
+            ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(View.GONE);
             return;
         }
-        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(0);
+        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(View.VISIBLE);
         ((TextView) learning.binding.textBrand).setText(brand);
         ((TextView) learning.binding.textModel).setText(model);
         ((TextView) learning.binding.textStatus).setText(R.string.text_islearning_mode);
@@ -106,7 +107,7 @@ public final class LearningResultCallback implements Consumer {
         ((TextView) learning.binding.textBrand).setText(R.string.text_please_chose_brand);
         ((TextView) learning.binding.textModel).setText("");
         ((MaterialButton) learning.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
-        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(8);
+        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(View.GONE);
     }
 
     private final void showErrorSecond(Throwable it) {
@@ -120,7 +121,7 @@ public final class LearningResultCallback implements Consumer {
         ((TextView) learning.binding.textBrand).setText(R.string.text_please_chose_brand);
         ((TextView) learning.binding.textModel).setText("");
         ((MaterialButton) learning.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
-        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(8);
+        ((MaterialButton) learning.binding.buttonBrandSet).setVisibility(View.GONE);
     }
 
     private final void showErrorThird(Throwable it) {

@@ -1,5 +1,6 @@
 package app.device.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -346,7 +347,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
     public void onActivityResult(Object arg1) {
         DeviceBaseActivity v1 = this.activity;
         ActivityResult result = (ActivityResult) arg1;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String args = data.getStringExtra("args");

@@ -1,5 +1,6 @@
 package app.device.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -79,7 +80,7 @@ public final class Kd5p602ClickListener implements View.OnClickListener {
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
                     // The result (-1, RESULT_OK) must be set before going back, so the caller
                     // receives the fast-control intent.
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();
                 }
                 break;

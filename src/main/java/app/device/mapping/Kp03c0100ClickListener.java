@@ -1,5 +1,6 @@
 package app.device.mapping;
 
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class Kp03c0100ClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(60);
                 // 393216 is FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text field from
                 // taking focus, so values can only be scrolled, not typed.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 // The formatter is set before the value so the first value shown is already
                 // formatted.

@@ -1,5 +1,7 @@
 package app.device.mapping;
 
+import android.view.ViewGroup;
+import android.app.Activity;
 import app.binding.NumberPickerDialogBinding;
 
 import android.content.Intent;
@@ -55,7 +57,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                     intent.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intentP);
                     // -1 is RESULT_OK. The caller finds the device screen's intent under
                     // "INTENT_KEY_FAST_CONTROL_INTENT" in the result data.
-                    kP03C0600LiteActivity.setResult(-1, intent);
+                    kP03C0600LiteActivity.setResult(Activity.RESULT_OK, intent);
                     kP03C0600LiteActivity.onBackPressed();
                     return;
                 }
@@ -82,7 +84,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 bindingInflate.numberPicker.setValue(0);
                 // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
                 // focus and raising the keyboard.
-                bindingInflate.numberPicker.setDescendantFocusability(393216);
+                bindingInflate.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(bindingInflate.numberPicker);
                 bindingInflate.numberPicker.setFormatter(new DelayFormatter(kP03C0600LiteActivity, 9));
                 // Listener type 0 is the KP03C0600 lite branch, which writes delayShutdown on this

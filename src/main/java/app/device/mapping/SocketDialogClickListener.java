@@ -1,5 +1,6 @@
 package app.device.mapping;
 
+import android.view.ViewGroup;
 import app.binding.NumberPickerDialogBinding;
 
 import android.content.Intent;
@@ -67,7 +68,7 @@ public final class SocketDialogClickListener implements View.OnClickListener {
                 // getPowerActionText, so the wheel and the caption show the same label.
                 bindingInflate.numberPicker.setMaxValue(2);
                 bindingInflate.numberPicker.setValue(asInt);
-                bindingInflate.numberPicker.setDescendantFocusability(393216);
+                bindingInflate.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(bindingInflate.numberPicker);
                 bindingInflate.numberPicker.setFormatter(new DelayFormatter(activityDeviceSocketKP03C0100, 0));
                 bindingInflate.numberPicker.setOnValueChangedListener(new SocketPickerChangeListener(activityDeviceSocketKP03C0100, bindingInflate, 0));

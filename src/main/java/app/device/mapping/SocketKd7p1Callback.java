@@ -1,5 +1,6 @@
 package app.device.mapping;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.device2.TimerSchedule;
@@ -133,11 +134,11 @@ public final class SocketKd7p1Callback implements Consumer, Function {
                     }
                     String str = (String) hashMap.get("str");
                     if (str != null) {
-                        ((TextView) activityDeviceSocketKD7P1.binding.textTimerTip).setVisibility(0);
+                        ((TextView) activityDeviceSocketKD7P1.binding.textTimerTip).setVisibility(View.VISIBLE);
                         ((TextView) activityDeviceSocketKD7P1.binding.textTimerTip).setText(str);
                         return;
                     }
-                    ((TextView) activityDeviceSocketKD7P1.binding.textTimerTip).setVisibility(4);
+                    ((TextView) activityDeviceSocketKD7P1.binding.textTimerTip).setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

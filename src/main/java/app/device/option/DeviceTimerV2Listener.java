@@ -1,5 +1,6 @@
 package app.device.option;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public final class DeviceTimerV2Listener implements BaseQuickAdapter.OnItemClick
         ActivityResult result = (ActivityResult) obj;
         int DEFAULT_VALUE = ActivityDeviceTimerV2.DEFAULT_VALUE;
         // -1 为 RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String json = data.getStringExtra("data");

@@ -1,5 +1,6 @@
 package app.device.option;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 intent.putExtra("index", m.index);
                 // -1 is Activity.RESULT_OK. The index tells the caller which timer entry the data
                 // belongs to.
-                m.setResult(-1, intent);
+                m.setResult(Activity.RESULT_OK, intent);
                 m.finish();
                 break;
             }

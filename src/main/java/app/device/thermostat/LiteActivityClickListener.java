@@ -1,5 +1,7 @@
 package app.device.thermostat;
 
+import android.view.ViewGroup;
+import android.app.Activity;
 import app.binding.NumberPickerDialogBinding;
 import app.device.mapping.TimerPickerChangeListener;
 import app.dialog.TransparentBottomSheetDialog;
@@ -113,7 +115,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 numberPicker.setMinValue(0);
                 numberPicker.setMaxValue(8);
                 numberPicker.setValue(0);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new DelayFormatter(activity, 13));
                 numberPicker.setOnValueChangedListener(new TimerPickerChangeListener(activity, from, 4));
@@ -141,7 +143,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 intent3.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent2);
                 // -1 is RESULT_OK. The result must be set before going back so the caller receives
                 // it together with the nested intent for the full screen.
-                activity.setResult(-1, intent3);
+                activity.setResult(Activity.RESULT_OK, intent3);
                 activity.onBackPressed();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((NumberPicker) inflate.thirdView).setValue(action);
                 ((NumberPicker) inflate.thirdView).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timerListener);
                 app.util.ViewUtils.removeFilters((NumberPicker) inflate.thirdView);
-                ((NumberPicker) inflate.thirdView).setDescendantFocusability(393216);
+                ((NumberPicker) inflate.thirdView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 TimePicker timePicker = (TimePicker) inflate.fifthView;
                 // Only the time of the current action is shown. The other action's fields stay in
                 // intValue, which goes to the save listener unchanged.

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,14 +26,14 @@ public final class AlarmClearDialogListener implements DialogInterface.OnClickLi
                 editor.apply();
                 Intent intent = new Intent();
                 intent.putExtra("h_s", 0);
-                activityDeviceAlarmMsg.setResult(-1, intent);
+                activityDeviceAlarmMsg.setResult(Activity.RESULT_OK, intent);
                 activityDeviceAlarmMsg.finish();
                 return;
             }
             default: {
                 Intent intent = new Intent();
                 intent.putExtra("h_s", 0);
-                activityDeviceAlarmMsg.setResult(-1, intent);
+                activityDeviceAlarmMsg.setResult(Activity.RESULT_OK, intent);
                 activityDeviceAlarmMsg.finish();
                 return;
             }

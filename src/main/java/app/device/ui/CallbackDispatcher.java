@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.view.ViewGroup;
+import android.app.Activity;
 import views.ViewFinder;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -593,7 +595,7 @@ public final class CallbackDispatcher
                 ActivityResult activityResult = (ActivityResult) o;
                 // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the
                 // settings unchanged.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         try {
@@ -616,7 +618,7 @@ public final class CallbackDispatcher
             default: {
                 DeviceBaseActivity q1 = (ActivityDeviceThermostatK5C1) target;
                 ActivityResult activityResult2 = (ActivityResult) o;
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult2.getData();
                     if (data != null) {
                         // getSerializableExtra returns null when the setting extra is absent. In
@@ -873,7 +875,7 @@ public final class CallbackDispatcher
                 numberPicker3.setValue(state);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text
                 // field from taking focus, so the value can only be changed by scrolling.
-                numberPicker3.setDescendantFocusability(393216);
+                numberPicker3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.hideDivider(numberPicker3);
                 numberPicker3.setFormatter(new app.listeners.DelayFormatter(powerOfMemory, 5));
                 numberPicker3.setOnValueChangedListener(new app.scene.listener.TimePickerValueListener(powerOfMemory, binding, 26));

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -196,7 +197,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
         Intent data = result.getData();
         // -1 is Activity.RESULT_OK. A cancelled upgrade or a missing Intent leaves the rows
         // unchanged.
-        if (data != null && result.getResultCode() == -1) {
+        if (data != null && result.getResultCode() == Activity.RESULT_OK) {
             String version = data.getStringExtra("version");
             List<DeviceInfoAdapter.DeviceInfoItem> items = deviceInfoFragment.adapter.getData();
             // Only the first row keyed "fw" is updated. Its badge is cleared and just that

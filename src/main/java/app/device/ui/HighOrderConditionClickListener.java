@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
                 result.putExtra("index", activity.index);
                 result.putExtra("op", (Serializable)setting.first);
                 result.putExtra("sw", (Serializable)setting.second);
-                activity.setResult(-1, result);
+                activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -225,7 +226,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 // RESULT_OK (-1).
                 resultIntent.putExtra("index", activity.index);
                 resultIntent.putExtra("data", data.toString());
-                activity.setResult(-1, resultIntent);
+                activity.setResult(Activity.RESULT_OK, resultIntent);
                 activity.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 intent.putExtra("version", deviceControlFragment.message);
                 // -1 is RESULT_OK. It is set before finish() so the caller receives the message
                 // under "version".
-                deviceControlFragment.requireActivity().setResult(-1, intent);
+                deviceControlFragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 deviceControlFragment.requireActivity().finish();
                 return;
         }

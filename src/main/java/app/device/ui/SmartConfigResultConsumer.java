@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -35,7 +36,7 @@ public final class SmartConfigResultConsumer implements Consumer {
                 intent.putExtra("group_id", groupId);
                 intent.putExtra("value", activity.buildConfigArray()[0]);
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             // Any type other than 0 lands here, and this branch matches case 0 line for line.
@@ -46,7 +47,7 @@ public final class SmartConfigResultConsumer implements Consumer {
                 Intent intent2 = new Intent();
                 intent2.putExtra("group_id", groupId);
                 intent2.putExtra("value", activity.buildConfigArray()[0]);
-                activity.setResult(-1, intent2);
+                activity.setResult(Activity.RESULT_OK, intent2);
                 activity.finish();
                 return;
         }

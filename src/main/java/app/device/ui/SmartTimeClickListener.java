@@ -65,7 +65,7 @@ public final class SmartTimeClickListener implements View.OnClickListener {
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(activity, R.string.msg_smart_set_time_value_limit, 1).show();
+            Toast.makeText(activity, R.string.msg_smart_set_time_value_limit, Toast.LENGTH_LONG).show();
         }
     }
 }

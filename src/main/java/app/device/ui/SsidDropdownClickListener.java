@@ -48,7 +48,7 @@ public final class SsidDropdownClickListener implements View.OnClickListener {
                     // The width is read from the edit field at click time, so it reflects the
                     // laid-out width plus ConvertUtils.dp2px(12). An unmeasured field contributes 0.
                     width += ConvertUtils.dp2px(12);
-                    listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     listView.setBackgroundResource(R.drawable.background_shadow);
                     PopupWindow popupWindow = new PopupWindow(listView, width, -2, true);
                     popupWindow.setAnimationStyle(R.style.BottomSheetAnimation);

@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 resultIntent.putExtra("power_off_minute", activityDeviceTimer.powerOffMinute);
                 resultIntent.putExtra("power_off_day", activityDeviceTimer.powerOffDay);
                 resultIntent.putExtra("power_off_enabled", activityDeviceTimer.powerOffEnabled);
-                activityDeviceTimer.setResult(-1, resultIntent);
+                activityDeviceTimer.setResult(Activity.RESULT_OK, resultIntent);
                 activityDeviceTimer.finish();
                 return;
         }

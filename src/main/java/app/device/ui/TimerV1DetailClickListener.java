@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("index", activity.selectedIndex);
                 resultIntent.putExtra("value", result2);
-                activity.setResult(-1, resultIntent);
+                activity.setResult(Activity.RESULT_OK, resultIntent);
                 activity.finish();
                 return;
             case 2:
