@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.House;
 import java.util.List;
 
 /**
- * When the group picker moves, this updates the "house-group" label. i2 is the new group index,
+ * When the group picker moves, this updates the "house-group" label. newVal is the new group index,
  * and the house comes from the house picker's current value. Both types behave the same.
  */
 public final class HouseGroupLabelListener implements NumberPicker.OnValueChangeListener {
@@ -18,7 +18,7 @@ public final class HouseGroupLabelListener implements NumberPicker.OnValueChange
     public final DialogLayoutBinding binding;
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         int i3 = this.type;
         String groupName = "\u672a\u914d\u7f6e";
         List list = this.houses;
@@ -26,15 +26,15 @@ public final class HouseGroupLabelListener implements NumberPicker.OnValueChange
         switch (i3) {
             case 0: {
                 House house = (House) list.get(((NumberPicker) dialogLayoutBinding.housePicker).getValue());
-                // For a house with no groups, i2 is not used and the fallback label is shown
+                // For a house with no groups, newVal is not used and the fallback label is shown
                 // instead.
-                String label = house.groups.size() > 0 ? house.groups.get(i2).name : groupName;
+                String label = house.groups.size() > 0 ? house.groups.get(newVal).name : groupName;
                 ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", house.name, label));
                 return;
             }
             default: {
                 House house = (House) list.get(((NumberPicker) dialogLayoutBinding.housePicker).getValue());
-                String label = house.groups.size() > 0 ? house.groups.get(i2).name : groupName;
+                String label = house.groups.size() > 0 ? house.groups.get(newVal).name : groupName;
                 ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", house.name, label));
                 return;
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * When the house picker moves, this rebuilds the group picker for the new house and updates the
- * "house-group" label. i2 is the new house index.
+ * "house-group" label. newVal is the new house index.
  */
 public final class HouseGroupPickerListener implements NumberPicker.OnValueChangeListener {
     public final int type;
@@ -23,7 +23,7 @@ public final class HouseGroupPickerListener implements NumberPicker.OnValueChang
     public final DialogLayoutBinding binding;
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         int i3 = this.type;
         String groupName = "\u672a\u914d\u7f6e";
         DialogLayoutBinding dialogLayoutBinding = this.binding;
@@ -34,7 +34,7 @@ public final class HouseGroupPickerListener implements NumberPicker.OnValueChang
             // the wrong fragment throws ClassCastException.
             case 0: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) progressFragment;
-                ArrayList<Group> groups = ((House) list.get(i2)).groups;
+                ArrayList<Group> groups = ((House) list.get(newVal)).groups;
                 // A house with no groups gets a single-entry picker and the fallback group label.
                 if (groups.size() <= 0) {
                     deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new TemperatureFormatter(14));
@@ -43,21 +43,21 @@ public final class HouseGroupPickerListener implements NumberPicker.OnValueChang
                     // indices 0 to 2.
                     deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupNameFormatter(0, groups));
                     // Read after setupPicker, so the value refers to the rebuilt group picker.
-                    groupName = ((House) list.get(i2)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
+                    groupName = ((House) list.get(newVal)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
                 }
-                ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", ((House) list.get(i2)).name, groupName));
+                ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", ((House) list.get(newVal)).name, groupName));
                 return;
             }
             default: {
                 DeviceDetailFragment deviceDetailFragment = (DeviceDetailFragment) progressFragment;
-                ArrayList<Group> groups = ((House) list.get(i2)).groups;
+                ArrayList<Group> groups = ((House) list.get(newVal)).groups;
                 if (groups.size() <= 0) {
                     deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new TemperatureFormatter(19));
                 } else {
                     deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupNameFormatter(3, groups));
-                    groupName = ((House) list.get(i2)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
+                    groupName = ((House) list.get(newVal)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
                 }
-                ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", ((House) list.get(i2)).name, groupName));
+                ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", ((House) list.get(newVal)).name, groupName));
                 return;
             }
         }

@@ -25,20 +25,20 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
     }
 
     @Override // android.widget.NumberPicker.OnValueChangeListener
-    public final void onValueChange(NumberPicker numberPicker, int i2, int i3) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         int i4 = this.action;
         BehaviorSubject pairSubject = this.pairSubject;
         DatePickerDialogBinding binding = this.binding;
         switch (i4) {
             case 0:
                 int temp_operator = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;
-                // i3 is the new value. The other half is read from the other picker, so the pair
+                // newVal is the new value. The other half is read from the other picker, so the pair
                 // always holds both current values.
-                pairSubject.onNext(Pair.create(i3, Integer.valueOf(((NumberPicker) binding.primaryView).getValue())));
+                pairSubject.onNext(Pair.create(newVal, Integer.valueOf(((NumberPicker) binding.primaryView).getValue())));
                 return;
             default:
                 int temp_temperature = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;
-                pairSubject.onNext(Pair.create(Integer.valueOf(((NumberPicker) binding.secondaryView).getValue()), i3));
+                pairSubject.onNext(Pair.create(Integer.valueOf(((NumberPicker) binding.secondaryView).getValue()), newVal));
                 return;
         }
     }
