@@ -51,20 +51,20 @@ public final class SocketKd7p1Callback implements Consumer, Function {
                 // delayShutdownSeconds is compared in epoch seconds, so the current time is divided
                 // by 1000 from milliseconds.
                 long time = new Date().getTime() / 1000;
-                long j = activityDeviceSocketKD7P1.delayShutdownSeconds - time;
+                long secondsLeft = activityDeviceSocketKD7P1.delayShutdownSeconds - time;
                 // A deadline that is now or already past gives "", which clears the label and
                 // avoids showing negative numbers.
-                if (j <= 0) {
+                if (secondsLeft <= 0) {
                     return "";
                 }
                 // Example: 125 seconds left gives 2 minutes and 5 seconds; 45 seconds left gives 0
                 // minutes and 45 seconds.
-                int i2 = (int) (j / 60);
-                int i3 = (int) (j % 60);
-                String quantityString = activityDeviceSocketKD7P1.getResources().getQuantityString(R.plurals.text_second, i3, Integer.valueOf(i3));
+                int minutes = (int) (secondsLeft / 60);
+                int seconds = (int) (secondsLeft % 60);
+                String quantityString = activityDeviceSocketKD7P1.getResources().getQuantityString(R.plurals.text_second, seconds, Integer.valueOf(seconds));
                 // Under one minute, the minute slot gets "" and trim() removes the gap it leaves,
                 // so only seconds show.
-                return i2 <= 0 ? activityDeviceSocketKD7P1.getString(R.string.text_delay_minute_second_shutdown, new Object[]{"", quantityString}).trim() : activityDeviceSocketKD7P1.getString(R.string.text_delay_minute_second_shutdown, new Object[]{activityDeviceSocketKD7P1.getResources().getQuantityString(R.plurals.text_minute, i2, Integer.valueOf(i2)), quantityString});
+                return minutes <= 0 ? activityDeviceSocketKD7P1.getString(R.string.text_delay_minute_second_shutdown, new Object[]{"", quantityString}).trim() : activityDeviceSocketKD7P1.getString(R.string.text_delay_minute_second_shutdown, new Object[]{activityDeviceSocketKD7P1.getResources().getQuantityString(R.plurals.text_minute, minutes, Integer.valueOf(minutes)), quantityString});
         }
     }
 
@@ -96,40 +96,40 @@ public final class SocketKd7p1Callback implements Consumer, Function {
                     }
                     // keeps the text of the timer that fires soonest
                     HashMap hashMap = new HashMap();
-                    // i3 is the seconds left for the current pick. Zero means nothing is picked
+                    // soonestSeconds is the seconds left for the current pick. Zero means nothing is picked
                     // yet, which works because only remaining > 0 is accepted.
-                    int i3 = 0;
+                    int soonestSeconds = 0;
                     for (int i4 = 0; i4 < arrayList.size(); i4++) {
                         TimerSchedule timerSchedule2 = (TimerSchedule) arrayList.get(i4);
                         // Takes bits 8 to 15 of the encoded value.
                         int i5 = (timerSchedule2.encoded & 65280) >> 8;
                         // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so weekDays is indexed from 0
                         // for Sunday.
-                        int i6 = Calendar.getInstance().get(7);
-                        boolean z = timerSchedule2.weekDays[i6 - 1];
+                        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                        boolean scheduledToday = timerSchedule2.weekDays[today - 1];
                         int remaining = activityDeviceSocketKD7P1.timeUntil(timerSchedule2.hour, timerSchedule2.minute);
                         // A timer with the value 128 qualifies even when today is not one of its
                         // weekdays, as long as its time is still ahead.
                         boolean z2 = i5 == 128 && remaining > 0;
-                        if ((z && remaining > 0) || z2) {
+                        if ((scheduledToday && remaining > 0) || z2) {
                             // Only the minute is zero-padded, e.g. 7:05 or 17:30. The hour is left
                             // as is.
                             String string = timerSchedule2.minute < 10 ? timerSchedule2.hour + ":0" + timerSchedule2.minute : timerSchedule2.hour + ":" + timerSchedule2.minute;
                             // When enabled is set, the power-off text is chosen. Otherwise the
                             // will-power-on text is used.
                             String string2 = timerSchedule2.enabled ? activityDeviceSocketKD7P1.getString(R.string.text_device_power_off, new Object[]{string}) : activityDeviceSocketKD7P1.getString(R.string.text_device_will_power_on, new Object[]{string});
-                            if (i3 == 0) {
+                            if (soonestSeconds == 0) {
                                 hashMap.put("str", string2);
                             } else {
                                 // A later or equal time is skipped, so on a tie the first timer in
                                 // the list stays.
-                                if (i3 <= remaining) {
+                                if (soonestSeconds <= remaining) {
                                     continue;
                                 }
                                 hashMap.clear();
                                 hashMap.put("str", string2);
                             }
-                            i3 = remaining;
+                            soonestSeconds = remaining;
                         }
                     }
                     String str = (String) hashMap.get("str");

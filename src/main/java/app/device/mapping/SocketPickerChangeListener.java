@@ -28,7 +28,7 @@ public final class SocketPickerChangeListener implements NumberPicker.OnValueCha
     }
 
     @Override
-    public final void onValueChange(final NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(final NumberPicker numberPicker, int oldVal, int newVal) {
         int i3 = this.type;
         NumberPickerDialogBinding numberPickerDialogBinding = this.binding;
         ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = this.activity;
@@ -36,25 +36,25 @@ public final class SocketPickerChangeListener implements NumberPicker.OnValueCha
             case 0:
                 int i4 = ActivityDeviceSocketKP03C0100.ZERO;
                 activityDeviceSocketKP03C0100.getClass();
-                numberPickerDialogBinding.actionText.setText(activityDeviceSocketKP03C0100.getPowerActionText(i2));
+                numberPickerDialogBinding.actionText.setText(activityDeviceSocketKP03C0100.getPowerActionText(newVal));
                 return;
             default:
                 int i5 = ActivityDeviceSocketKP03C0100.ZERO;
                 activityDeviceSocketKP03C0100.getClass();
                 // Zero blanks the text and stores 0, which is the value the "relay_delay_shutdown"
                 // entry sends when nothing was picked.
-                if (i2 == 0) {
+                if (newVal == 0) {
                     numberPickerDialogBinding.actionText.setText("");
                     activityDeviceSocketKP03C0100.delayShutdown = 0L;
                     return;
                 } else {
                     // Field 12 is MINUTE, so the value is taken as minutes. The text reads
                     // HOUR_OF_DAY and MINUTE, giving a 24-hour end time.
-                    Calendar calendar = CommonUtils.calendarShifted(12, i2);
-                    int i6 = calendar.get(11);
-                    int i7 = calendar.get(12);
+                    Calendar calendar = CommonUtils.calendarShifted(Calendar.MINUTE, newVal);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
                     TextView textView = numberPickerDialogBinding.actionText;
-                    activityDeviceSocketKP03C0100.delayShutdown = CommonUtils.formatIntoView(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf(i6), Integer.valueOf(i7)}, textView, calendar, 1000L);
+                    activityDeviceSocketKP03C0100.delayShutdown = CommonUtils.formatIntoView(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf(hour), Integer.valueOf(minute)}, textView, calendar, 1000L);
                     return;
                 }
         }
