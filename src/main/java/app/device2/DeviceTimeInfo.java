@@ -32,7 +32,7 @@ public final class DeviceTimeInfo {
         this.timeText = timeFormat.format(date);
         dateFormat2.format(date);
         // Field 7 is DAY_OF_WEEK, which runs from 1 for Sunday to 7 for Saturday.
-        this.weekday = calendar.get(7);
+        this.weekday = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
 }

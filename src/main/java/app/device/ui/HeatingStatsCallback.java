@@ -185,7 +185,7 @@ public final class HeatingStatsCallback implements Function, Consumer {
                 Calendar date2 = (Calendar) value;
 
                 // Calendar.MONTH is zero-based, so January (0) is sent as 1. Field 1 is YEAR.
-                return DeviceStatsApi.getDevTurnInfo(this.fragment.device.deviceId, date2.get(1), date2.get(2) + 1, -1, -1, -1);
+                return DeviceStatsApi.getDevTurnInfo(this.fragment.device.deviceId, date2.get(Calendar.YEAR), date2.get(Calendar.MONTH) + 1, -1, -1, -1);
         }
     }
 
