@@ -29,12 +29,12 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
     public final TransparentBottomSheetDialog dialog;
 
     /**
-     * Argument order differs from the fields: i is the list position and i2 the action.
+     * Argument order differs from the fields: position comes second and action last.
      */
-    public MyCodeItemClickListener(ActivityDeviceSelraRiaAndStbMyCode activity, int i, TransparentBottomSheetDialog bottomSheetDialog, int i2) {
-        action = i2;
+    public MyCodeItemClickListener(ActivityDeviceSelraRiaAndStbMyCode activity, int position, TransparentBottomSheetDialog bottomSheetDialog, int action) {
+        this.action = action;
         this.activity = activity;
-        position = i;
+        this.position = position;
         dialog = bottomSheetDialog;
     }
 

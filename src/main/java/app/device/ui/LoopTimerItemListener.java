@@ -26,22 +26,22 @@ public final class LoopTimerItemListener implements BaseQuickAdapter.OnItemClick
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int temp_mkdirs = ActivityDeviceLoopTimer.DEFAULT_VALUE;
 
         ActivityDeviceLoopTimer activity = this.activity;
 
         Intent intent = new Intent();
         intent.setClass(activity, ActivityDeviceLoopTimerDetail.class);
-        intent.putExtra("index", i2);
+        intent.putExtra("index", position);
         // The detail screen gets the row position and the entry as JSON text. Its result comes
         // back under request code 177.
-        intent.putExtra("data", ((JsonNode) activity.adapter.getData().get(i2)).toString());
+        intent.putExtra("data", ((JsonNode) activity.adapter.getData().get(position)).toString());
         activity.startActivityForResult(intent, 177);
     }
 
     @Override
-    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int temp_handleSave = ActivityDeviceLoopTimer.DEFAULT_VALUE;
 
         ActivityDeviceLoopTimer activity = this.activity;
@@ -51,8 +51,8 @@ public final class LoopTimerItemListener implements BaseQuickAdapter.OnItemClick
         dialog.setContentView(binding.getRoot());
         dialog.show();
 
-        // The action button is given position i2 so it acts on the pressed row.
-        binding.actionButton.setOnClickListener(new ViewActionListener(activity, i2, dialog, 6));
+        // The action button is given position position so it acts on the pressed row.
+        binding.actionButton.setOnClickListener(new ViewActionListener(activity, position, dialog, 6));
         binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 7));
         // Returning true reports the long press as consumed.
         return true;

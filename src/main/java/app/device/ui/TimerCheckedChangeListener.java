@@ -17,7 +17,7 @@ public final class TimerCheckedChangeListener implements CompoundButton.OnChecke
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityDeviceTimerV1.TimerAdapter adapter = this.adapter;
 
         // isPressed() lets only a user tap rewrite the data. Changes made by code, such as binding
@@ -25,10 +25,10 @@ public final class TimerCheckedChangeListener implements CompoundButton.OnChecke
         if (compoundButton.isPressed()) {
             // bit 15 holds the timer's enabled flag
             int data = this.value;
-            if (z) {
+            if (isChecked) {
                 data |= 0x8000;
             }
-            if (!z) {
+            if (!isChecked) {
                 data &= ~0x8000;
             }
             // For example, a stored 0x0101 becomes 0x8101 when checked. The changed flag marks the
