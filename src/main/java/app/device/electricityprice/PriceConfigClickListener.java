@@ -93,18 +93,18 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_date_no_config));
                     return;
                 }
-                String j9 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPrice);
-                if (TextUtils.isEmpty(j9)) {
+                String peakPrice = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPrice);
+                if (TextUtils.isEmpty(peakPrice)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_peak_price_not_config));
                     return;
                 }
-                String j10 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPrice);
-                if (TextUtils.isEmpty(j10)) {
+                String valleyPrice = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPrice);
+                if (TextUtils.isEmpty(valleyPrice)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_valley_price_not_config));
                     return;
                 }
-                String j11 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPrice);
-                if (TextUtils.isEmpty(j11)) {
+                String flatPrice = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPrice);
+                if (TextUtils.isEmpty(flatPrice)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_flat_price_not_config));
                     return;
                 }
@@ -114,25 +114,25 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_not_config));
                     return;
                 }
-                String j12 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
-                String j13 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
-                String j14 = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
-                boolean z = activityDeviceElectricityPriceConfig.yearMode;
+                String peakPriceOther = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
+                String valleyPriceOther = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
+                String flatPriceOther = DeviceUtils.getTrimmedText(activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
+                boolean yearMode = activityDeviceElectricityPriceConfig.yearMode;
                 ArrayList arrayList2 = activityDeviceElectricityPriceConfig.otherValleyPeriods;
                 ArrayList arrayList3 = activityDeviceElectricityPriceConfig.otherPeakPeriods;
                 // Rest-of-year prices and periods are checked only when the range is not the whole
                 // year. Each of these prices must also be above zero, whereas the main prices only
                 // need to be non-empty.
-                if (!z) {
-                    if (TextUtils.isEmpty(j12) || Float.parseFloat(j12) <= 0.0f) {
+                if (!yearMode) {
+                    if (TextUtils.isEmpty(peakPriceOther) || Float.parseFloat(peakPriceOther) <= 0.0f) {
                         ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_other_time_peak_not_config));
                         return;
                     }
-                    if (TextUtils.isEmpty(j13) || Float.parseFloat(j13) <= 0.0f) {
+                    if (TextUtils.isEmpty(valleyPriceOther) || Float.parseFloat(valleyPriceOther) <= 0.0f) {
                         ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_other_time_valley_price_not_config));
                         return;
                     }
-                    if (TextUtils.isEmpty(j14) || Float.parseFloat(j14) <= 0.0f) {
+                    if (TextUtils.isEmpty(flatPriceOther) || Float.parseFloat(flatPriceOther) <= 0.0f) {
                         ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_other_time_flat_price_not_config));
                         return;
                     }
@@ -170,9 +170,9 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 }
                 // BigDecimal turns the decimal text into whole cents without float rounding, so
                 // "12.34" gives 1234. intValue drops any remaining fraction.
-                int intValue = new BigDecimal(j11).multiply(new BigDecimal(100)).intValue();
-                int intValue2 = new BigDecimal(j10).multiply(new BigDecimal(100)).intValue();
-                int intValue3 = new BigDecimal(j9).multiply(new BigDecimal(100)).intValue();
+                int intValue = new BigDecimal(flatPrice).multiply(new BigDecimal(100)).intValue();
+                int intValue2 = new BigDecimal(valleyPrice).multiply(new BigDecimal(100)).intValue();
+                int intValue3 = new BigDecimal(peakPrice).multiply(new BigDecimal(100)).intValue();
                 // The slot order matches the decoding: 11 valley, 12 flat, 13 peak.
                 newArrayNode.set(11, JsonUtil.toTree(Integer.valueOf(intValue2)));
                 newArrayNode.set(12, JsonUtil.toTree(Integer.valueOf(intValue)));
@@ -186,9 +186,9 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     for (int i13 = 0; i13 < arrayList2.size(); i13++) {
                         newArrayNode.set(arrayList3.size() + 14 + i13, JsonUtil.toTree(arrayList2.get(i13)));
                     }
-                    int intValue4 = new BigDecimal(j12).multiply(new BigDecimal(100)).intValue();
-                    int intValue5 = new BigDecimal(j14).multiply(new BigDecimal(100)).intValue();
-                    int intValue6 = new BigDecimal(j13).multiply(new BigDecimal(100)).intValue();
+                    int intValue4 = new BigDecimal(peakPriceOther).multiply(new BigDecimal(100)).intValue();
+                    int intValue5 = new BigDecimal(flatPriceOther).multiply(new BigDecimal(100)).intValue();
+                    int intValue6 = new BigDecimal(valleyPriceOther).multiply(new BigDecimal(100)).intValue();
                     newArrayNode.set(23, JsonUtil.toTree(Integer.valueOf(intValue6)));
                     newArrayNode.set(24, JsonUtil.toTree(Integer.valueOf(intValue5)));
                     CommonUtils.setNodeValue(intValue4, newArrayNode, 25);
