@@ -67,13 +67,13 @@ public final class LearnMatchCallback implements Consumer, Action {
                         activity.requestStudy(string, string2);
                     }
                 } else {
-                    int i3 = learnMatchActivity.matchAttempt;
+                    int attempt = learnMatchActivity.matchAttempt;
                     // After the last key code, the search ends with last_pp and last_xh even if
                     // several candidates remain. Example: with 3 key codes, matchAttempt 2 ends
                     // it.
-                    if (i3 >= learnMatchActivity.keyCodes.length - 1) {
-                        int i4 = learnMatchActivity.irType;
-                        if (i4 == 3) {
+                    if (attempt >= learnMatchActivity.keyCodes.length - 1) {
+                        int irType = learnMatchActivity.irType;
+                        if (irType == 3) {
                             learnMatchActivity.requestMatch(string, string2);
                         } else {
                             learnMatchActivity.requestStudy(string, string2);
@@ -84,9 +84,9 @@ public final class LearnMatchCallback implements Consumer, Action {
                         // The new list restarts at index 0. iconResIds and labels are indexed like
                         // keyCodes, so they must be at least as long.
                         learnMatchActivity.currentIndex = 0;
-                        int i5 = i3 + 1;
-                        learnMatchActivity.matchAttempt = i5;
-                        ((ImageView) learnMatchActivity.binding.imageKey).setImageResource(activity.iconResIds[i5]);
+                        int nextAttempt = attempt + 1;
+                        learnMatchActivity.matchAttempt = nextAttempt;
+                        ((ImageView) learnMatchActivity.binding.imageKey).setImageResource(activity.iconResIds[nextAttempt]);
                         TextView textView = (TextView) activity.binding.textKeyName;
                         ActivityDeviceSelraRiaAndStbLearnMatch activity2 = activity;
                         textView.setText(activity2.labels[activity2.matchAttempt]);

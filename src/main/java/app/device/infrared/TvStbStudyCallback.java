@@ -65,8 +65,8 @@ public final class TvStbStudyCallback implements Consumer, Action, Function {
                 JsonNode keys = null;
                 // irType 2 reads tv_info and 3 reads stb_info; any other value leaves keys null,
                 // so the button list is not touched.
-                int i4 = customButtonActivity3.irType;
-                if (i4 == 2) {
+                int irType = customButtonActivity3.irType;
+                if (irType == 2) {
                     info = result.path("tv_info");
                     if (info == null) {
                         return;
@@ -78,7 +78,7 @@ public final class TvStbStudyCallback implements Consumer, Action, Function {
                     customButtonActivity3.brandName = info.path("pp").asText("");
                     activity.modelName = info.path("xh").asText("");
                     activity.modified = info.path("need_save").asBoolean(false);
-                } else if (i4 == 3) {
+                } else if (irType == 3) {
                     info = result.path("stb_info");
                     if (info == null) {
                         return;
