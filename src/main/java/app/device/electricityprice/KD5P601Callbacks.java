@@ -1,5 +1,6 @@
 package app.device.electricityprice;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -257,25 +258,25 @@ public final class KD5P601Callbacks
                 break;
             case 3:
                 activity.binding.imageWarning
-                        .setVisibility(((Boolean) obj).booleanValue() ? 8 : 0);
+                        .setVisibility(((Boolean) obj).booleanValue() ? View.GONE : View.VISIBLE);
                 break;
             case 4:
                 activity.binding.cardTimer
-                        .setVisibility(((Integer) obj).intValue() != 0 ? 0 : 4);
+                        .setVisibility(((Integer) obj).intValue() != 0 ? View.VISIBLE : View.INVISIBLE);
                 break;
             case 5:
-                activity.binding.textNotice.setVisibility(((Boolean) obj).booleanValue() ? 0 : 8);
+                activity.binding.textNotice.setVisibility(((Boolean) obj).booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 6:
                 activity.binding.buttonTempDown
                         .setEnabled(((Boolean) obj).booleanValue());
                 break;
             case 7:
-                activity.binding.textCountDown.setVisibility(((Boolean) obj).booleanValue() ? 0 : 8);
+                activity.binding.textCountDown.setVisibility(((Boolean) obj).booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 8:
                 // False makes viewStatus INVISIBLE, not GONE, so the layout does not shift.
-                activity.binding.viewStatus.setVisibility(((Boolean) obj).booleanValue() ? 0 : 4);
+                activity.binding.viewStatus.setVisibility(((Boolean) obj).booleanValue() ? View.VISIBLE : View.INVISIBLE);
                 break;
             case 9:
                 activity.binding.viewStatusIcon

@@ -1,5 +1,6 @@
 package app.device.listeners;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -105,9 +106,9 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             }
             case 8: {
                 Boolean value = (Boolean) arg1;
-                v1.binding.layoutStatus.setVisibility(value ? 0 : 8);
-                v1.binding.layoutStatusTitle.setVisibility(value ? 0 : 8);
-                v1.binding.textStatusTitle.setVisibility(value ? 0 : 8);
+                v1.binding.layoutStatus.setVisibility(value ? View.VISIBLE : View.GONE);
+                v1.binding.layoutStatusTitle.setVisibility(value ? View.VISIBLE : View.GONE);
+                v1.binding.textStatusTitle.setVisibility(value ? View.VISIBLE : View.GONE);
                 return;
             }
             case 9: {
@@ -119,7 +120,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             // Uses invisible rather than gone, so the alarm area keeps its space when hidden.
             case 10: {
                 Boolean value = (Boolean) arg1;
-                v1.binding.layoutAlarm.setVisibility(value ? 0 : 4);
+                v1.binding.layoutAlarm.setVisibility(value ? View.VISIBLE : View.INVISIBLE);
                 return;
             }
             case 11: {
@@ -136,7 +137,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             }
             case 14: {
                 Boolean value = (Boolean) arg1;
-                ((ImageView) v1.binding.imageHeating).setVisibility(value ? 0 : 8);
+                ((ImageView) v1.binding.imageHeating).setVisibility(value ? View.VISIBLE : View.GONE);
                 return;
             }
             case 15: {
@@ -145,23 +146,23 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             }
             case 16: {
                 Boolean value = (Boolean) arg1;
-                ((ImageView) v1.binding.imageLocked).setVisibility(value ? 0 : 8);
+                ((ImageView) v1.binding.imageLocked).setVisibility(value ? View.VISIBLE : View.GONE);
                 return;
             }
             case 17: {
                 Boolean value = (Boolean) arg1;
-                ((ImageView) v1.binding.imageAlarm).setVisibility(value ? 0 : 8);
+                ((ImageView) v1.binding.imageAlarm).setVisibility(value ? View.VISIBLE : View.GONE);
                 return;
             }
             // Inverted: true hides the background image.
             case 18: {
                 Boolean value = (Boolean) arg1;
-                ((ImageView) v1.binding.imageBackground).setVisibility(value ? 8 : 0);
+                ((ImageView) v1.binding.imageBackground).setVisibility(value ? View.GONE : View.VISIBLE);
                 return;
             }
             // A count of 0 hides the button but keeps its space; any other value shows it.
             case 19: {
-                int visibility = ((Integer) arg1).intValue() == 0 ? 4 : 0;
+                int visibility = ((Integer) arg1).intValue() == 0 ? View.INVISIBLE : View.VISIBLE;
                 ((MaterialButton) v1.binding.buttonCountdown).setVisibility(visibility);
                 return;
             }
@@ -170,7 +171,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 return;
             }
             case 21: {
-                int visibility = ((Boolean) arg1).booleanValue() ? 0 : 8;
+                int visibility = ((Boolean) arg1).booleanValue() ? View.VISIBLE : View.GONE;
                 v1.binding.textHint.setVisibility(visibility);
                 return;
             }
@@ -179,7 +180,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 return;
             }
             case 23: {
-                int visibility = ((Boolean) arg1).booleanValue() ? 0 : 8;
+                int visibility = ((Boolean) arg1).booleanValue() ? View.VISIBLE : View.GONE;
                 v1.binding.textTimer.setVisibility(visibility);
                 return;
             }

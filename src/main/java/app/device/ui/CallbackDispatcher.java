@@ -660,10 +660,10 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void onVisibilityChanged(boolean z)
+    public void onVisibilityChanged(boolean isOpen)
     {
         ((LinearLayout) ((ActivityDeviceInfraredGatewayPerfectSubdevInfo) target).binding.layoutSave)
-                .setVisibility(z ? 8 : 0);
+                .setVisibility(isOpen ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -213,7 +213,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 NumberPicker number = (NumberPicker) timezoneDialog.g;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the minute picker shows only when the
                 // intent allows minutes.
-                number.setVisibility(activity.getIntent().getBooleanExtra("timezone_support_minute", false) ? 0 : 8);
+                number.setVisibility(activity.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
 
                 Pair<Integer, Integer> timezone = (Pair<Integer, Integer>) activity.timezonePair.getValue();
                 // The sign picker reads 1 for a positive zone and 0 for zero or negative. For
