@@ -311,19 +311,19 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 int v5 = (Integer) arg5;
                 // Example: 0x0A0350 gives start index 3, end index 10 and temperature 80. Both
                 // indexes must lie inside timeOptions, or the lookup throws.
-                int v0_4 = v5 >> 8 & 255;
-                int v2_1 = v5 >> 16 & 255;
+                int startIndex = v5 >> 8 & 255;
+                int endIndex = v5 >> 16 & 255;
                 v5 = v5 & 255;
                 String timerText;
                 if (v5 == 0x9D) {
-                    timerText = String.format("%s ~ %s %s", v1.timeOptions[v0_4], v1.timeOptions[v2_1],
+                    timerText = String.format("%s ~ %s %s", v1.timeOptions[startIndex], v1.timeOptions[endIndex],
                             v1.getString(com.fenmedex.neutral.R.string.text_close));
                 } else {
                     // Only the temperature branch formats with the default locale.
                     Locale v0_5 = Locale.getDefault();
                     Object[] v4 = new Object[3];
-                    v4[0] = v1.timeOptions[v0_4];
-                    v4[1] = v1.timeOptions[v2_1];
+                    v4[0] = v1.timeOptions[startIndex];
+                    v4[1] = v1.timeOptions[endIndex];
                     v4[2] = Integer.valueOf(v5);
                     timerText = String.format(v0_5, "%s ~ %s  %d℃", v4);
                 }
