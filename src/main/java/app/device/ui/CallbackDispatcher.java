@@ -641,19 +641,19 @@ public final class CallbackDispatcher
         // item whose letter matches exactly.
         if (!"热门".equals(str)) {
             ActivityDeviceSelraRiaStationList.StationAdapter adapter = stationList.adapter;
-            int i2 = -1;
-            int i3 = 0;
+            int position = -1;
+            int i = 0;
             while (true) {
-                if (i3 >= adapter.stations.size()) {
+                if (i >= adapter.stations.size()) {
                     break;
                 }
-                if (str.equals(adapter.stations.get(i3).letter)) {
-                    i2 = i3;
+                if (str.equals(adapter.stations.get(i).letter)) {
+                    position = i;
                     break;
                 }
-                i3++;
+                i++;
             }
-            ((ListView) stationList.binding.listStations).setSelection(i2);
+            ((ListView) stationList.binding.listStations).setSelection(position);
         } else {
             ((ListView) stationList.binding.listStations).setSelection(0);
         }
