@@ -12,8 +12,8 @@ public final class LoopTimerDialogClickListener implements DialogInterface.OnCli
     public final int action;
     public final ActivityDeviceLoopTimer activity;
 
-    public LoopTimerDialogClickListener(ActivityDeviceLoopTimer activityDeviceLoopTimer, int i2) {
-        this.action = i2;
+    public LoopTimerDialogClickListener(ActivityDeviceLoopTimer activityDeviceLoopTimer, int action) {
+        this.action = action;
         this.activity = activityDeviceLoopTimer;
     }
 

@@ -17,8 +17,8 @@ public final class LoopTimerResponseConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceLoopTimer activity;
 
-    public LoopTimerResponseConsumer(ActivityDeviceLoopTimer activityDeviceLoopTimer, int i2) {
-        this.action = i2;
+    public LoopTimerResponseConsumer(ActivityDeviceLoopTimer activityDeviceLoopTimer, int action) {
+        this.action = action;
         this.activity = activityDeviceLoopTimer;
     }
 

@@ -17,8 +17,8 @@ public final class TimerV1ResponseConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceTimerV1 activity;
 
-    public TimerV1ResponseConsumer(ActivityDeviceTimerV1 activityDeviceTimerV1, int i2) {
-        this.action = i2;
+    public TimerV1ResponseConsumer(ActivityDeviceTimerV1 activityDeviceTimerV1, int action) {
+        this.action = action;
         this.activity = activityDeviceTimerV1;
     }
 
