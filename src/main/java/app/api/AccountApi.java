@@ -56,7 +56,7 @@ public final class AccountApi {
                     sha1.update(bytes);
                     digest = sha1.digest();
                 } catch (NoSuchAlgorithmException e) {
-                    // On failure digest stays null and is still handed to w_2.a.
+                    // On failure digest stays null and is still handed to ConvertUtils.bytes2HexString.
                     e.printStackTrace();
                     digest = null;
                 }
@@ -67,7 +67,7 @@ public final class AccountApi {
         } else {
             shaContent = "";
         }
-        // Lowercased so the signature is lower case whatever case w_2.a returns.
+        // Lowercased so the signature is lower case whatever case ConvertUtils.bytes2HexString returns.
         shaContent = shaContent.toLowerCase();
         // The finished signature is logged before sending.
         Md5Util.log.info(shaContent);

@@ -305,7 +305,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = subDeviceFragment.requireContext();
                 // The relation screens chain into each other. SubDevice opens RelationDeviceReady,
                 // which opens SearchDevice, and RelationDeviceReady1 opens SubDevice. Each passes
-                // its own g_2 along and asks for a light toolbar.
+                // its own getArguments() along and asks for a light toolbar.
                 subDeviceFragment.startActivity(SimpleContainerActivity.createIntent(context,
                         RelationDeviceReadyFragment.class, subDeviceFragment.getArguments(), context.getString(R.string.title_device_relations)).putExtra("is_light_toolbar", true));
                 break;
