@@ -48,7 +48,7 @@ public final class EnergyClickHandler implements View.OnClickListener {
                 // initial date are applied to the attached views.
                 DatePicker datePicker = inflate.datePicker;
                 // Hide the day column so only year and month can be picked.
-                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // The dialog starts from the date currently held in selectedDate, and its header
                 // text is formatted from that same instant.
                 Calendar calendar = (Calendar) fragment.selectedDate.getValue();

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -93,19 +94,19 @@ public final class BannerViewCallback
                 // Visibility 0 is VISIBLE and 8 is GONE. Mode 1 shows the lock layout and root and
                 // uses the env heights. Mode 2 shows textCancel with energyHeight.
                 if (mode == 1) {
-                    ((LinearLayout) binding.layoutLock).setVisibility(0);
-                    binding.root.setVisibility(0);
-                    ((ConstraintLayout) binding.textCancel).setVisibility(8);
-                    ((LinearLayout) binding.textDataStatistics).setVisibility(8);
-                    ((LinearLayout) binding.textTimer).setVisibility(8);
+                    ((LinearLayout) binding.layoutLock).setVisibility(View.VISIBLE);
+                    binding.root.setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) binding.textCancel).setVisibility(View.GONE);
+                    ((LinearLayout) binding.textDataStatistics).setVisibility(View.GONE);
+                    ((LinearLayout) binding.textTimer).setVisibility(View.GONE);
                     self.contentHeight = self.envHeight;
                     self.extraHeight = self.envExtraHeight;
                 } else if (modeRaw.intValue() == 2) {
-                    ((LinearLayout) binding.layoutLock).setVisibility(8);
-                    binding.root.setVisibility(8);
-                    ((ConstraintLayout) binding.textCancel).setVisibility(0);
-                    ((LinearLayout) binding.textDataStatistics).setVisibility(8);
-                    ((LinearLayout) binding.textTimer).setVisibility(8);
+                    ((LinearLayout) binding.layoutLock).setVisibility(View.GONE);
+                    binding.root.setVisibility(View.GONE);
+                    ((ConstraintLayout) binding.textCancel).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.textDataStatistics).setVisibility(View.GONE);
+                    ((LinearLayout) binding.textTimer).setVisibility(View.GONE);
                     self.contentHeight = self.energyHeight;
                     self.extraHeight = 0;
                 } else {
@@ -115,19 +116,19 @@ public final class BannerViewCallback
                     int fallback = self.defaultHeight;
 
                     if (local == 0) {
-                        ((LinearLayout) binding.layoutLock).setVisibility(8);
-                        binding.root.setVisibility(8);
-                        ((ConstraintLayout) binding.textCancel).setVisibility(8);
-                        ((LinearLayout) binding.textDataStatistics).setVisibility(0);
-                        ((LinearLayout) binding.textTimer).setVisibility(8);
+                        ((LinearLayout) binding.layoutLock).setVisibility(View.GONE);
+                        binding.root.setVisibility(View.GONE);
+                        ((ConstraintLayout) binding.textCancel).setVisibility(View.GONE);
+                        ((LinearLayout) binding.textDataStatistics).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.textTimer).setVisibility(View.GONE);
                         self.contentHeight = fallback;
                         self.extraHeight = 0;
                     } else {
-                        ((LinearLayout) binding.layoutLock).setVisibility(8);
-                        binding.root.setVisibility(8);
-                        ((ConstraintLayout) binding.textCancel).setVisibility(8);
-                        ((LinearLayout) binding.textDataStatistics).setVisibility(8);
-                        ((LinearLayout) binding.textTimer).setVisibility(0);
+                        ((LinearLayout) binding.layoutLock).setVisibility(View.GONE);
+                        binding.root.setVisibility(View.GONE);
+                        ((ConstraintLayout) binding.textCancel).setVisibility(View.GONE);
+                        ((LinearLayout) binding.textDataStatistics).setVisibility(View.GONE);
+                        ((LinearLayout) binding.textTimer).setVisibility(View.VISIBLE);
                         self.contentHeight = fallback;
                         self.extraHeight = 0;
                     }

@@ -212,14 +212,14 @@ public final class DeviceUtils {
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         if (ordinal == 2) {
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         if (ordinal != 3) {
@@ -228,7 +228,7 @@ public final class DeviceUtils {
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     /**

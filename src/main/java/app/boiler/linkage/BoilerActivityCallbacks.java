@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
@@ -120,18 +121,18 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
             case 10: {
                 Boolean bool = (Boolean) obj;
                 // 0 is VISIBLE and 8 is GONE; true shows this layout.
-                this.activity.binding.activeLayout.setVisibility(bool.booleanValue() ? 0 : 8);
+                this.activity.binding.activeLayout.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 11: {
                 Boolean bool = (Boolean) obj;
                 // This one is inverted: true hides the inactive layout.
-                this.activity.binding.inactiveLayout.setVisibility(bool.booleanValue() ? 8 : 0);
+                this.activity.binding.inactiveLayout.setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
             case 12: {
                 Boolean bool = (Boolean) obj;
-                this.activity.binding.activeHintLayout.setVisibility(bool.booleanValue() ? 0 : 8);
+                this.activity.binding.activeHintLayout.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 13: {
@@ -143,7 +144,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
                 Boolean bool = (Boolean) obj;
                 // When the header is hidden the content loses its top padding; otherwise it keeps
                 // the same 174 offset that c() uses as the full header height.
-                this.activity.binding.headerLayout.setVisibility(bool.booleanValue() ? 8 : 0);
+                this.activity.binding.headerLayout.setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
                 this.activity.binding.contentLayout.setPadding(
                         0,
                         bool.booleanValue() ? 0 : com.blankj.utilcode.util.ConvertUtils.dp2px(174),
@@ -153,9 +154,9 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
             }
             case 15: {
                 Boolean bool = (Boolean) obj;
-                this.activity.binding.placeholderLayout.setVisibility(bool.booleanValue() ? 0 : 8);
-                this.activity.binding.headerImage.setVisibility(bool.booleanValue() ? 8 : 0);
-                this.activity.binding.toolbarImage.setVisibility(bool.booleanValue() ? 8 : 0);
+                this.activity.binding.placeholderLayout.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+                this.activity.binding.headerImage.setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
+                this.activity.binding.toolbarImage.setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
             case 16: {

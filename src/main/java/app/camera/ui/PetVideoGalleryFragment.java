@@ -320,9 +320,9 @@ public class PetVideoGalleryFragment extends Fragment {
             }
             // Selection is keyed by URI, not position, so it follows the item.
             if (checkedUris.containsKey(targetUri)) {
-                selectView.setVisibility(0);
+                selectView.setVisibility(View.VISIBLE);
             } else {
-                selectView.setVisibility(8);
+                selectView.setVisibility(View.GONE);
             }
             return convertView;
         }

@@ -36,7 +36,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // notifyDataSetChanged.
                 videoAdapter.checkedUris = selectedUris;
                 videoAdapter.notifyDataSetChanged();
-                ((Button) owner.binding.c).setVisibility(8);
+                ((Button) owner.binding.c).setVisibility(View.GONE);
                 owner.popupWindow.dismiss();
                 break;
             }
@@ -56,7 +56,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // showing.
                 if (owner.popupWindow.isShowing()) {
                     owner.popupWindow.dismiss();
-                    ((Button) owner.binding.c).setVisibility(8);
+                    ((Button) owner.binding.c).setVisibility(View.GONE);
                 }
                 break;
             }

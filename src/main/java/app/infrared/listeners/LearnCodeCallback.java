@@ -137,7 +137,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
             // row that the click handler set to INVISIBLE.
             case 4: {
                 JsonNode jsonNode = (JsonNode) obj;
-                ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(0);
+                ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(View.VISIBLE);
                 ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setSelected(true);
                 return;
             }
@@ -156,7 +156,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
             }
             case 7: {
                 JsonNode jsonNode = (JsonNode) obj;
-                ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(0);
+                ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(View.VISIBLE);
                 ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setSelected(true);
                 return;
             }

@@ -42,9 +42,9 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 // First press moves from the power-on test to the power-off test, the next one saves the code library
                 if (activityDeviceInfraredACLearnCode.start_1 == 0) {
                     activityDeviceInfraredACLearnCode.start_1 = 1;
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(8);
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(0);
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(View.GONE);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(View.INVISIBLE);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setSelected(false);
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_power_off_test_status_tips);
                     return;
@@ -78,9 +78,9 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     activityDeviceInfraredACLearnCode.model = code;
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textCode).setText(code.substring(code.length() - 4));
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textIndex).setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(activityDeviceInfraredACLearnCode.currentIndex + 1), Integer.valueOf(activityDeviceInfraredACLearnCode.models.size())));
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(0);
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(8);
-                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(View.GONE);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(View.INVISIBLE);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setSelected(false);
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_success_status_tips);
                     // Reset so the next press of the mode-0 button moves to the power-off test

@@ -2,6 +2,7 @@ package app.infrared.listeners;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
@@ -56,8 +57,8 @@ public final class LearnDialogCallback implements Consumer {
                                 activityDeviceInfraredACLearnDialog.getResources().getString(R.string.text_remote_fail_learning));
                         // Visibility 0 is View.VISIBLE. A failed run shows both close and retry,
                         // while a finished run shows close only.
-                        activityDeviceInfraredACLearnDialog.binding.closeButton.setVisibility(0);
-                        activityDeviceInfraredACLearnDialog.binding.retryButton.setVisibility(0);
+                        activityDeviceInfraredACLearnDialog.binding.closeButton.setVisibility(View.VISIBLE);
+                        activityDeviceInfraredACLearnDialog.binding.retryButton.setVisibility(View.VISIBLE);
                         activityDeviceInfraredACLearnDialog.binding.statusImage.setImageResource(
                                 R.drawable.air_conditioner_socket_kp5c1_dialog_fail_learning);
                     }
@@ -66,7 +67,7 @@ public final class LearnDialogCallback implements Consumer {
                             activityDeviceInfraredACLearnDialog.getResources().getString(R.string.text_remote_finish_learning));
                     activityDeviceInfraredACLearnDialog.binding.statusText.setTextColor(
                             activityDeviceInfraredACLearnDialog.getResources().getColor(R.color.theme_color_primary));
-                    activityDeviceInfraredACLearnDialog.binding.closeButton.setVisibility(0);
+                    activityDeviceInfraredACLearnDialog.binding.closeButton.setVisibility(View.VISIBLE);
                     activityDeviceInfraredACLearnDialog.binding.statusImage.setImageResource(
                             R.drawable.air_conditioner_socket_kp5c1_dialog_finish_learning);
                     // The function lookup runs only when both brand and model are non-empty.
