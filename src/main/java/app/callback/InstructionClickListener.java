@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -29,14 +30,14 @@ public final class InstructionClickListener implements View.OnClickListener {
         switch(this.kind) {
         case 0:
             // 0 is Activity.RESULT_CANCELED and -1 is Activity.RESULT_OK.
-            this_.setResult(0);
+            this_.setResult(Activity.RESULT_CANCELED);
             this_.finish();
             break;
         case 1:
             // The agreement flag is stored before the result is set. apply() writes in the
             // background, and the in-memory value is visible immediately.
             PreferenceManager.getDefaultSharedPreferences(this_).edit().putBoolean("agree_user_agreement", true).apply();
-            this_.setResult(-1);
+            this_.setResult(Activity.RESULT_OK);
             this_.finish();
             break;
         case 2:

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 intent3.putExtra("name", item.name);
                 // -1 is Activity.RESULT_OK; the chosen station name goes back to the caller, which
                 // then closes this screen.
-                activityDeviceSelraRiaStationList.setResult(-1, intent3);
+                activityDeviceSelraRiaStationList.setResult(Activity.RESULT_OK, intent3);
                 activityDeviceSelraRiaStationList.finish();
                 return;
             case 5:

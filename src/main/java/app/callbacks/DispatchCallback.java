@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -228,7 +229,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 int i9 = OldPasswordFragment.DEFAULT_ARG;
                 oldPasswordFragment.getClass();
                 // Proceeds only on an OK result that carries data. Otherwise nothing happens.
-                if (result5.getResultCode() == -1) {
+                if (result5.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = result5.getData();
                     if (intent2 != null) {
                         String stringExtra = intent2.getStringExtra("phone");

@@ -1,5 +1,6 @@
 package app.datachart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -154,7 +155,7 @@ public final class ResponseHandler implements Consumer {
                 intent.putExtra("sn", fragment.device.deviceId);
                 // -1 is Activity.RESULT_OK. The caller receives the new name together with the
                 // device's sn.
-                fragment.requireActivity().setResult(-1, intent);
+                fragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 return;
             }
             case 3: {
@@ -172,7 +173,7 @@ public final class ResponseHandler implements Consumer {
                 Intent intent = new Intent();
                 intent.putExtra("name", fragment.device.name);
                 intent.putExtra("sn", fragment.device.deviceId);
-                fragment.requireActivity().setResult(-1, intent);
+                fragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 return;
             }
             case 4: {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class LiteClickListener implements View.OnClickListener {
                     detail.putExtra("device", activity.device);
                     Intent result = new Intent();
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", detail);
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();
                 }
                 return;

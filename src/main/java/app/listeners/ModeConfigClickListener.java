@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public final class ModeConfigClickListener implements View.OnClickListener {
                 intent.putExtra("data", put.toString());
                 // The JSON travels as a string in the "data" extra. setResult alone delivers
                 // nothing until the activity finishes, so finish() must follow.
-                modeConfig.setResult(-1, intent);
+                modeConfig.setResult(Activity.RESULT_OK, intent);
                 modeConfig.finish();
                 return;
         }

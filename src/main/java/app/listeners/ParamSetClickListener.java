@@ -2,6 +2,7 @@ package app.listeners;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent();
                 intent.putExtra("data", with.toString());
-                paramSet.setResult(-1, intent);
+                paramSet.setResult(Activity.RESULT_OK, intent);
                 paramSet.finish();
         }
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("data", with.toString());
                 intent.putExtra("index", detail.index);
-                detail.setResult(-1, intent);
+                detail.setResult(Activity.RESULT_OK, intent);
                 detail.finish();
                 return;
 

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -91,7 +92,7 @@ public final class LoginCallback implements androidx.activity.result.ActivityRes
         ActivityResult activityResult = (ActivityResult) arg;
         int i = LoginActivity.defaultZero;
         LoginActivity loginActivity = activity;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 Intent intent2 = new Intent(loginActivity, SetPasswordActivity.class);

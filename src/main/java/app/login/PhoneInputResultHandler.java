@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -17,10 +18,10 @@ public final class PhoneInputResultHandler implements Action, androidx.activity.
         ActivityResult activityResult = (ActivityResult) arg;
         int i = PhoneInputFragment.DEFAULT_FLAG;
         PhoneInputFragment phoneInputFragment = fragment;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
-                phoneInputFragment.requireActivity().setResult(-1, intent);
+                phoneInputFragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 phoneInputFragment.requireActivity().finish();
             }
         }

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -39,7 +40,7 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
 
                 // Proceeds only when a is -1 and b is present. Otherwise the result is dropped
                 // silently. b supplies the phone and SMS code forwarded to the next screen.
-                if (result.getResultCode() != -1 || result.getData() == null) {
+                if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
                 } else {
                     Intent intent = new Intent(activity, ResetPasswordActivity.class);
                     intent.putExtra("phone", result.getData().getStringExtra("phone"));
@@ -52,7 +53,7 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 int i2 = ActivityAppLoginPhone.initialValue;
 
                 // Makes the same check as above, but leads to the set-password screen instead.
-                if (result.getResultCode() != -1 || result.getData() == null) {
+                if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
                 } else {
                     Intent intent = new Intent(activity, SetPasswordActivity.class);
                     intent.putExtra("phone", result.getData().getStringExtra("phone"));
@@ -87,7 +88,7 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 // The response travels back as its JSON text under result_string, with result -1,
                 // before the screen closes.
                 intent.putExtra("result_string", jsonNode.toString());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             case 3:

@@ -2,6 +2,7 @@ package app.boiler.linkage;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,7 @@ public final class AdvanceClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("data", data);
                 // -1 is RESULT_OK, and the caller reads the settings from the "data" extra.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         }

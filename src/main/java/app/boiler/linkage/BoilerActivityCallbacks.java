@@ -1,6 +1,7 @@
 package app.boiler.linkage;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -261,7 +262,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
         DeviceBaseActivity deviceBaseActivity = this.activity;
         // -1 is RESULT_OK. The "data" extra is sent as a command only when the result is OK and an
         // intent came back.
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             deviceBaseActivity.sendCommand(
                     (ObjectNode) activityResult.getData().getSerializableExtra("data"));
         }

@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -254,7 +255,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         device.getClass();
         Intent data = result.getData();
         // Only a RESULT_OK (-1) result that carries data updates the list.
-        if (data != null && result.getResultCode() == -1) {
+        if (data != null && result.getResultCode() == Activity.RESULT_OK) {
             String fw = data.getStringExtra("version");
             List<DeviceInfoAdapter.DeviceInfoItem> items = device.adapter.getData();
             // Only the first row titled "fw" is changed: it gets the returned version and loses

@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // (RESULT_OK).
                 Intent intent = new Intent();
                 intent.putExtra("tfAutoRecord", activityCameraC1Settings.binding.switchAutoRecord.isChecked());
-                activityCameraC1Settings.setResult(-1, intent);
+                activityCameraC1Settings.setResult(Activity.RESULT_OK, intent);
                 activityCameraC1Settings.finish();
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.door.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public final class SetParamClickHandler implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("data", activity.params.toString());
                 // -1 is RESULT_OK; the caller reads the string from the "data" extra.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
         }

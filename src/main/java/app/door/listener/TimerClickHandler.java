@@ -1,5 +1,6 @@
 package app.door.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public final class TimerClickHandler implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("ds", intArr);
                 intent.putExtra("index", activity.getIntent().getIntExtra("index", -1));
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.house.listener;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class HouseKeepingListener implements ActivityResultCallback, BaseQ
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ActivityHouseKeeping.initialIndex;
         // -1 is Activity.RESULT_OK. A cancelled result adds nothing.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             // The returned house is added at the end of the list.
             House house = (House) activityResult.getData().getParcelableExtra("house");
             activity.houses.add(house);

@@ -2,6 +2,7 @@ package app.infrared.listeners;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -260,7 +261,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 resIntent.putExtra("data", result.toString());
                 // -1 is Activity.RESULT_OK. actionIndex is returned under "index" next to the JSON
                 // string.
-                actionInstance.setResult(-1, resIntent);
+                actionInstance.setResult(Activity.RESULT_OK, resIntent);
                 actionInstance.finish();
             }
         }

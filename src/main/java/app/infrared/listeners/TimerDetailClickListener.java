@@ -1,5 +1,6 @@
 package app.infrared.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("data", node.toString());
                 intent.putExtra("index", activity.index);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
