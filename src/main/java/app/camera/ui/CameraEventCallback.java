@@ -54,7 +54,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
             case 0:
                 // Microphone permission result
                 if (!bool) {
-                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, 1).show();
+                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                 } else {
                     // Source 1 is the microphone. The format is 8000 Hz mono (16) 16-bit PCM (2),
                     // using the smallest buffer the platform accepts for it.
@@ -64,7 +64,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
             case 1:
                 // Storage permission result: start recording into a local mp4
                 if (!bool) {
-                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, 1).show();
+                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                 } else {
                     // The flag is set before the muxer opens. recvVideo writes only when muxing is
                     // non-null, so frames that arrive in between are dropped rather than failing.
@@ -90,7 +90,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
             default:
                 // Storage permission result: save the current frame to the gallery
                 if (!bool) {
-                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, 1).show();
+                    Toast.makeText(activityAppPetDeviceC1Camera, R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                 } else {
                     String fileName = C1CameraUtils.getFileName(1);
                     ContentResolver contentResolver = activityAppPetDeviceC1Camera.getContentResolver();

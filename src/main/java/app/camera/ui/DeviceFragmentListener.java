@@ -69,8 +69,8 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         switch (i2) {
             case 2:
                 int config = DeviceDetailFragment.FLAG_ZERO;
-                ((ClipboardManager) device.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", device.device.deviceId));
-                Toast.makeText(App.instance, R.string.text_copy_to_clipboard, 0).show();
+                ((ClipboardManager) device.requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("sn", device.device.deviceId));
+                Toast.makeText(App.instance, R.string.text_copy_to_clipboard, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 int nightMode = DeviceDetailFragment.FLAG_ZERO;
