@@ -17,38 +17,38 @@ import com.fenmedex.app.user.AuthStore;
 public final class IrApi {
 
     /**
-     * Sends one extended function key for the given IR type; str goes out as "p_w" and str2 as
+     * Sends one extended function key for the given IR type; pw goes out as "p_w" and key as
      * "key".
      */
-    public static Single sendIrExtendKey(int irType, String sn, String str, String str2) {
-        ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", str);
+    public static Single sendIrExtendKey(int irType, String sn, String pw, String key) {
+        ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", pw);
         paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramJO.put("ir_type", irType);
-        paramJO.put("key", str2);
+        paramJO.put("key", key);
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_send", paramJO);
     }
 
     /**
-     * Argument order differs from field order: str is "p_w", str2 is "pp", str3 is "xh" and str4
+     * Argument order differs from field order: pw is "p_w", brand is "pp", model is "xh" and key
      * is "key".
      */
-    public static Single setIrCodeData(int irType, String sn, String str, String str2, String str3, String str4) {
+    public static Single setIrCodeData(int irType, String sn, String pw, String brand, String model, String key) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
                 .put("ir_type", irType)
-                .put("p_w", str)
-                .put("xh", str3)
-                .put("pp", str2)
-                .put("key", str4)
+                .put("p_w", pw)
+                .put("xh", model)
+                .put("pp", brand)
+                .put("key", key)
                 .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_code_data_set", paramJO);
     }
 
     /**
-     * Only "pp" (str) and "xh" (str2) plus the user id are sent; no serial number.
+     * Only "pp" (brand) and "xh" (model) plus the user id are sent; no serial number.
      */
-    public static Single<JsonNode> getAcIrLimitFunction(String str, String str2) {
-        ObjectNode paramJO = DeviceUtils.createObjectNode("pp", str, "xh", str2);
+    public static Single<JsonNode> getAcIrLimitFunction(String brand, String model) {
+        ObjectNode paramJO = DeviceUtils.createObjectNode("pp", brand, "xh", model);
         paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_AC_ir_limit_function", paramJO);
     }
@@ -93,13 +93,13 @@ public final class IrApi {
     }
 
     /**
-     * i is sent as "ir_extend_func_study" for the key given in str2.
+     * i is sent as "ir_extend_func_study" for the given key.
      */
-    public static Single setIrExtendFuncStudy(String sn, int irType, String str, String str2, int i) {
-        ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", str);
+    public static Single setIrExtendFuncStudy(String sn, int irType, String pw, String key, int i) {
+        ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", pw);
         paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramJO.put("ir_type", irType);
-        paramJO.put("key", str2);
+        paramJO.put("key", key);
         paramJO.put("ir_extend_func_study", i);
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_study_set", paramJO);
     }
