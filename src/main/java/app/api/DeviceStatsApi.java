@@ -20,19 +20,19 @@ public final class DeviceStatsApi {
     }
 
     /**
-     * str and str2 go out as "start_time" and "end_time" text, and "unit" is always "month"; a
+     * startTime and endTime go out as "start_time" and "end_time" text, and "unit" is always "month"; a
      * null keys array throws NullPointerException.
      */
-    public static Single getOtherInfo(String sn, String str, String str2, String[] keys) {
+    public static Single getOtherInfo(String sn, String startTime, String endTime, String[] keys) {
         ObjectNode paramsJO = JsonUtil.newObjectNode();
         ArrayNode newArrayNode = JsonUtil.newArrayNode();
-        for (String str3 : keys) {
-            newArrayNode.add(str3);
+        for (String key : keys) {
+            newArrayNode.add(key);
         }
         paramsJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramsJO.put("sn", sn);
-        paramsJO.put("start_time", str);
-        paramsJO.put("end_time", str2);
+        paramsJO.put("start_time", startTime);
+        paramsJO.put("end_time", endTime);
         paramsJO.set("keys", newArrayNode);
         paramsJO.put("unit", "month");
         return JsonRpcClient.INSTANCE.ubusCall("device_stats", "other_info_get", paramsJO);
@@ -114,27 +114,27 @@ public final class DeviceStatsApi {
     }
 
     /**
-     * -1 means omit; i to i5 map to "year", "month", "day", "year_start" and "year_end", so 0 is
+     * -1 means omit; year to yearEnd map to "year", "month", "day", "year_start" and "year_end", so 0 is
      * still sent.
      */
-    public static Single<JsonNode> getDevTurnInfo(String sn, int i, int i2, int i3, int i4, int i5) {
+    public static Single<JsonNode> getDevTurnInfo(String sn, int year, int month, int day, int yearStart, int yearEnd) {
         ObjectNode paramJO = JsonUtil.newObjectNode();
         paramJO.put("sn", sn);
         paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        if (i != -1) {
-            paramJO.put("year", i);
+        if (year != -1) {
+            paramJO.put("year", year);
         }
-        if (i2 != -1) {
-            paramJO.put("month", i2);
+        if (month != -1) {
+            paramJO.put("month", month);
         }
-        if (i3 != -1) {
-            paramJO.put("day", i3);
+        if (day != -1) {
+            paramJO.put("day", day);
         }
-        if (i4 != -1) {
-            paramJO.put("year_start", i4);
+        if (yearStart != -1) {
+            paramJO.put("year_start", yearStart);
         }
-        if (i5 != -1) {
-            paramJO.put("year_end", i5);
+        if (yearEnd != -1) {
+            paramJO.put("year_end", yearEnd);
         }
         return JsonRpcClient.INSTANCE.ubusCall("device_stats", "dev_trun_info_get", paramJO);
     }
