@@ -48,7 +48,7 @@ public final class SmartConfigApi {
         return DeviceApi.setDeviceParam(deviceSN, p_w, newObjectNode);
     }
 
-    public static Single setSmartConfigEnabled(String deviceSN, String p_w, boolean z, int[] iArr, int index) {
+    public static Single setSmartConfigEnabled(String deviceSN, String p_w, boolean enabled, int[] iArr, int index) {
         ArrayNode lists = JsonUtil.newArrayNode();
         for (int i : iArr) {
             lists.add(i);
@@ -57,8 +57,8 @@ public final class SmartConfigApi {
         newObjectNode.put("p_w", p_w);
         newObjectNode.put("smart_cfg_index", index);
         newObjectNode.set("smart_cfg", lists);
-        // z goes out as a JSON boolean, not as 0 or 1.
-        newObjectNode.put("is_smart_on", z);
+        // enabled goes out as a JSON boolean, not as 0 or 1.
+        newObjectNode.put("is_smart_on", enabled);
         return DeviceApi.setDeviceParam(deviceSN, p_w, newObjectNode);
     }
 

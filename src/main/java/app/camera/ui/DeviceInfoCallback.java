@@ -36,10 +36,10 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
     }
 
     @Override
-    public final void getMacIp(int i, String str, String str2) {
+    public final void getMacIp(int result, String mac, String ip) {
         int i2 = DeviceDetailFragment.FLAG_ZERO;
-        // str2 is stored under "ip" and str under "mac". The status i is not checked.
-        ObjectNode node = DeviceUtils.createObjectNode("ip", str2, "mac", str);
+        // ip is stored under "ip" and mac under "mac". The result is not checked.
+        ObjectNode node = DeviceUtils.createObjectNode("ip", ip, "mac", mac);
         this.callback.onSuccess(node);
     }
 

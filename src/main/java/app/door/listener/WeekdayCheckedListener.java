@@ -18,9 +18,9 @@ public final class WeekdayCheckedListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(@NonNull CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(@NonNull CompoundButton compoundButton, boolean isChecked) {
         // Bit 29 holds the checked state, bits 0-3 the entry's position
-        this.adapter.timers.set(this.position, Integer.valueOf(((mask & 0xdfffffff | (z ? 1 : 0) << 29) & ~0xf) | (this.position & 0xf)));
+        this.adapter.timers.set(this.position, Integer.valueOf(((mask & 0xdfffffff | (isChecked ? 1 : 0) << 29) & ~0xf) | (this.position & 0xf)));
         this.adapter.activity.timerAdapter.notifyDataSetChanged();
     }
 }
