@@ -216,21 +216,21 @@ public final class ApiClient {
             throw new HttpException("baseUrl错误:" + baseUrl);
         }
 
-        HttpUrl.Builder aVar;
+        HttpUrl.Builder builder;
 
-        aVar= null;
+        builder= null;
 
 
         try {
-            aVar = httpUrl.newBuilder(str);
+            builder = httpUrl.newBuilder(str);
         } catch (IllegalArgumentException e) {
         }
 
-        if (aVar == null) {
+        if (builder == null) {
             // A path that cannot be resolved against the base also becomes HttpException.
             throw new HttpException("url错误:" + str);
         }
-        return aVar.build().toString();
+        return builder.build().toString();
     }
 
     // Rethrows checked exceptions without declaring them

@@ -80,13 +80,13 @@ public final class UpdateResultConsumer implements Consumer {
                 }
                 return;
             case 1:
-                Throwable obj2 = (Throwable) obj;
+                Throwable queryError = (Throwable) obj;
                 int NO_FLAG2 = UpdateFragment.NO_FLAG;
-                ToastHelper.show(fragment.getActivity(), obj2.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), queryError.getLocalizedMessage());
                 return;
             case 2:
                 // The handle itself is not used; only the switch into the upgrading state matters.
-                Disposable obj3 = (Disposable) obj;
+                Disposable disposable = (Disposable) obj;
                 ((LinearLayout) fragment.binding.layoutLock).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.textHighOrder).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.textDeviceInfo).setVisibility(View.VISIBLE);
@@ -99,9 +99,9 @@ public final class UpdateResultConsumer implements Consumer {
                 ((Button) fragment.binding.textAntifreezeConfig).setText(fragment.getString(R.string.text_updating_upgrade));
                 return;
             default:
-                Throwable obj4 = (Throwable) obj;
+                Throwable upgradeError = (Throwable) obj;
                 int NO_FLAG3 = UpdateFragment.NO_FLAG;
-                ToastHelper.show(fragment.getActivity(), obj4.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), upgradeError.getLocalizedMessage());
                 return;
         }
     }
