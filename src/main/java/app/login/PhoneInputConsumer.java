@@ -54,9 +54,9 @@ public final class PhoneInputConsumer implements Consumer {
                 return;
 
             case 2:
-                Throwable th = (Throwable) arg;
+                Throwable error = (Throwable) arg;
                 int i3 = PhoneInputFragment.DEFAULT_FLAG;
-                ToastHelper.showText(fragment.getView(), th.getLocalizedMessage(), Toast.LENGTH_SHORT);
+                ToastHelper.showText(fragment.getView(), error.getLocalizedMessage(), Toast.LENGTH_SHORT);
                 return;
 
             default:

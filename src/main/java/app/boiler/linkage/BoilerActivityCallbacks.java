@@ -200,10 +200,10 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
                 return;
             }
             default: {
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 = this.activity;
-                th.printStackTrace();
-                ToastHelper.show(activityDeviceBoilerCompanionKP1C17, th.getLocalizedMessage());
+                error.printStackTrace();
+                ToastHelper.show(activityDeviceBoilerCompanionKP1C17, error.getLocalizedMessage());
                 return;
             }
         }

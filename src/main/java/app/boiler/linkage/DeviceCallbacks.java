@@ -153,12 +153,12 @@ public final class DeviceCallbacks implements Function, BiFunction, BiPredicate,
                 JsonNode param = (JsonNode) object;
             }
             case 28 -> {
-                Throwable th = (Throwable) object;
-                th.printStackTrace();
+                Throwable error = (Throwable) object;
+                error.printStackTrace();
             }
             default -> {
-                Throwable th = (Throwable) object;
-                th.printStackTrace();
+                Throwable error = (Throwable) object;
+                error.printStackTrace();
             }
         }
     }

@@ -83,10 +83,10 @@ public final class SwitchStateConsumer implements Consumer {
                 return;
             default:
                 // Any other mode expects a Throwable and shows its localized message.
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i2 = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.ZERO_FLAG;
                 activity.getClass();
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                ToastHelper.show(activity, error.getLocalizedMessage());
                 return;
         }
     }

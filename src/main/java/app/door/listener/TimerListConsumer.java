@@ -40,10 +40,10 @@ public final class TimerListConsumer implements Consumer {
                 return;
             default:
                 // Any other mode expects a Throwable and shows its localized message.
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i4 = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.ZERO_CODE;
                 activity.getClass();
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                ToastHelper.show(activity, error.getLocalizedMessage());
                 return;
         }
     }
