@@ -132,11 +132,11 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
     }
 
     @Override // Camera.deviceInfoCallback
-    public final void deviceInfo(int i10, int i11, int i12, int i13, int i14, int i15, String str, String str2, String str3) {
+    public final void deviceInfo(int sdTotal, int sdCurrent, int i12, int i13, int i14, int i15, String model, String videoReso, String softwareVer) {
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         // Only the first value is checked: a positive total means a card is present.
-        activityAppPetDeviceC1Camera.hasTfCard = i10 > 0;
-        Logger.d("camera sd card total:" + i10 + " current:" + i11);
+        activityAppPetDeviceC1Camera.hasTfCard = sdTotal > 0;
+        Logger.d("camera sd card total:" + sdTotal + " current:" + sdCurrent);
     }
 
     @Override // Camera.getVideFileTimeCallback
@@ -213,23 +213,23 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
     }
 
     @Override // Camera.recvVideoCallback
-    public final void recvVideo(byte[] bArr, long j7, int i10) {
+    public final void recvVideo(byte[] data, long timestamp, int frameType) {
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         // Every live frame is decoded for display, whether or not recording is on.
-        activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, j7);
+        activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(data, timestamp);
         // Only local recordings are muxed here; device-side recordings are written by the camera
         if (activityAppPetDeviceC1Camera.recording.get() && !activityAppPetDeviceC1Camera.deviceRecording.get()) {
             Muxing muxing = activityAppPetDeviceC1Camera.muxer;
             if (muxing != null) {
-                muxing.write(bArr, false);
+                muxing.write(data, false);
             }
         }
     }
 
     @Override // Camera.successCallback
-    public final void success(boolean z10) {
+    public final void success(boolean success) {
         // true maps to 1, false to 0.
-        this.camera.connectState = z10 ? 1 : 0;
+        this.camera.connectState = success ? 1 : 0;
     }
 
     @Override // Camera.videoRecordingCallback
