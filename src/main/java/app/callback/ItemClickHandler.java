@@ -65,11 +65,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             case 1:
                 ActivityAddHouse activityAddHouse = (ActivityAddHouse) this.target;
-                // ListView updates the checked state before calling this listener, so z is the
+                // ListView updates the checked state before calling this listener, so checked is the
                 // state after this click.
-                boolean z = ((ListView) activityAddHouse.binding.listRooms).getCheckedItemPositions().get(i);
+                boolean checked = ((ListView) activityAddHouse.binding.listRooms).getCheckedItemPositions().get(i);
                 String str = (String) activityAddHouse.roomItems.get(i).get("name");
-                if (z) {
+                if (checked) {
                     activityAddHouse.roomNames.add(str);
                 } else {
                     activityAddHouse.roomNames.remove(str);
@@ -129,7 +129,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             default:
                 MediaStoreDemoFragment mediaStoreDemoFragment = (MediaStoreDemoFragment) this.target;
                 ArrayList arrayList = mediaStoreDemoFragment.items;
-                String str3 = (String) ((Map) arrayList.get(i)).get("name");
+                String name = (String) ((Map) arrayList.get(i)).get("name");
                 Uri uri = (Uri) ((Map) arrayList.get(i)).get("uri");
                 // Builds an AlertDialog showing the item's image from its uri. The delete action
                 // goes to ShareConfirmActionListener with the clicked position.
@@ -137,7 +137,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 imageView.setImageURI(uri);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mediaStoreDemoFragment.requireContext());
                 AlertDialog.Builder params = builder;
-                params.setTitle(str3);
+                params.setTitle(name);
                 params.setView(imageView);
                 builder.setPositiveButton("关闭", null);
                 ShareConfirmActionListener shareConfirmActionListener = new ShareConfirmActionListener(i, 4, mediaStoreDemoFragment);
