@@ -38,8 +38,9 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 ActivityResult result = (ActivityResult) obj;
                 int i = ActivityAppLoginPhone.initialValue;
 
-                // Proceeds only when a is -1 and b is present. Otherwise the result is dropped
-                // silently. b supplies the phone and SMS code forwarded to the next screen.
+                // Proceeds only when the result code is RESULT_OK and data is present. Otherwise the
+                // result is dropped silently. The data supplies the phone and SMS code forwarded to
+                // the next screen.
                 if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
                 } else {
                     Intent intent = new Intent(activity, ResetPasswordActivity.class);
