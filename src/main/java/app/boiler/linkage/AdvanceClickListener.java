@@ -105,15 +105,14 @@ public final class AdvanceClickListener implements View.OnClickListener {
                     data.set("bind_sn", JsonUtil.toArrayNode(this.activity.listenSnArray));
                 }
 
-                // A visibility of 0 is View.VISIBLE, so LD_rever is sent only while the reverse
-                // switch is shown, as 1 or 0.
-                if(this.activity.binding.reverseSwitch.getVisibility() == 0) {
+                // LD_rever is sent only while the reverse switch is shown, as 1 or 0.
+                if(this.activity.binding.reverseSwitch.getVisibility() == View.VISIBLE) {
                     data.put("LD_rever", this.activity.binding.reverseSwitch.isChecked() ? 1 : 0);
                 }
 
                 Intent intent = new Intent();
                 intent.putExtra("data", data);
-                // -1 is RESULT_OK, and the caller reads the settings from the "data" extra.
+                // The caller reads the settings from the "data" extra.
                 this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
