@@ -29,7 +29,6 @@ public final class InstructionClickListener implements View.OnClickListener {
         InstructionActivity this_ = this.activity;
         switch(this.kind) {
         case 0:
-            // 0 is Activity.RESULT_CANCELED and -1 is Activity.RESULT_OK.
             this_.setResult(Activity.RESULT_CANCELED);
             this_.finish();
             break;

@@ -107,7 +107,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ActivityDeviceSelraRiaStationList.Station item = activityDeviceSelraRiaStationList.adapter.stations.get(i);
                 Intent intent3 = new Intent();
                 intent3.putExtra("name", item.name);
-                // -1 is Activity.RESULT_OK; the chosen station name goes back to the caller, which
+                // The chosen station name goes back to the caller, which
                 // then closes this screen.
                 activityDeviceSelraRiaStationList.setResult(Activity.RESULT_OK, intent3);
                 activityDeviceSelraRiaStationList.finish();

@@ -153,7 +153,7 @@ public final class ResponseHandler implements Consumer {
                 Intent intent = new Intent();
                 intent.putExtra("name", fragment.device.name);
                 intent.putExtra("sn", fragment.device.deviceId);
-                // -1 is Activity.RESULT_OK. The caller receives the new name together with the
+                // The caller receives the new name together with the
                 // device's sn.
                 fragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 return;

@@ -91,7 +91,7 @@ public final class BannerViewCallback
                 int mode = modeRaw;
                 var binding = self.binding;
 
-                // Visibility 0 is VISIBLE and 8 is GONE. Mode 1 shows the lock layout and root and
+                // Mode 1 shows the lock layout and root and
                 // uses the env heights. Mode 2 shows textCancel with energyHeight.
                 if (mode == 1) {
                     ((LinearLayout) binding.layoutLock).setVisibility(View.VISIBLE);

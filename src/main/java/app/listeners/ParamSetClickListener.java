@@ -75,8 +75,8 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 return;
 
             default:
-                // The result goes back as a JSON string under "data" with result code -1
-                // (RESULT_OK). For example, a checked switch with 101 gives
+                // The result goes back as a JSON string under "data" with result code
+                // RESULT_OK. For example, a checked switch with 101 gives
                 // {"work_dir_set":1,"dft_work_percent":101}.
                 boolean checked = ((SwitchCompat) paramSet.binding.workDirSwitch).isChecked();
                 BaseJsonNode with = JsonUtil.newObjectNode()

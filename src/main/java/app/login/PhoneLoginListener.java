@@ -86,7 +86,7 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 JsonNode jsonNode = (JsonNode) obj;
                 int i2 = ActivityAppLoginPhone.initialValue;
                 Intent intent = new Intent();
-                // The response travels back as its JSON text under result_string, with result -1,
+                // The response travels back as its JSON text under result_string, with RESULT_OK,
                 // before the screen closes.
                 intent.putExtra("result_string", jsonNode.toString());
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -121,7 +121,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
             }
             case 10: {
                 Boolean bool = (Boolean) obj;
-                // 0 is VISIBLE and 8 is GONE; true shows this layout.
+                // true shows this layout.
                 this.activity.binding.activeLayout.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
@@ -260,7 +260,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         DeviceBaseActivity deviceBaseActivity = this.activity;
-        // -1 is RESULT_OK. The "data" extra is sent as a command only when the result is OK and an
+        // The "data" extra is sent as a command only when the result is OK and an
         // intent came back.
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             deviceBaseActivity.sendCommand(

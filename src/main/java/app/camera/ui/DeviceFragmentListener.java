@@ -254,7 +254,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         DeviceDetailFragment device = this.fragment;
         device.getClass();
         Intent data = result.getData();
-        // Only a RESULT_OK (-1) result that carries data updates the list.
+        // Only a RESULT_OK result that carries data updates the list.
         if (data != null && result.getResultCode() == Activity.RESULT_OK) {
             String fw = data.getStringExtra("version");
             List<DeviceInfoAdapter.DeviceInfoItem> items = device.adapter.getData();

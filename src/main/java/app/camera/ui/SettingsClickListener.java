@@ -26,8 +26,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 int i2 = ActivityCameraC1Settings.requestCode;
                 activityCameraC1Settings.getClass();
-                // The auto-record switch is returned as the "tfAutoRecord" extra with result -1
-                // (RESULT_OK).
+                // The auto-record switch is returned as the "tfAutoRecord" extra with result
+                // RESULT_OK.
                 Intent intent = new Intent();
                 intent.putExtra("tfAutoRecord", activityCameraC1Settings.binding.switchAutoRecord.isChecked());
                 activityCameraC1Settings.setResult(Activity.RESULT_OK, intent);

@@ -31,7 +31,7 @@ public final class SetParamClickHandler implements View.OnClickListener {
                 activity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("data", activity.params.toString());
-                // -1 is RESULT_OK; the caller reads the string from the "data" extra.
+                // The caller reads the string from the "data" extra.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;

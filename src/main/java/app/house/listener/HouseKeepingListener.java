@@ -27,7 +27,7 @@ public final class HouseKeepingListener implements ActivityResultCallback, BaseQ
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ActivityHouseKeeping.initialIndex;
-        // -1 is Activity.RESULT_OK. A cancelled result adds nothing.
+        // A cancelled result adds nothing.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             // The returned house is added at the end of the list.
             House house = (House) activityResult.getData().getParcelableExtra("house");

@@ -55,7 +55,7 @@ public final class LearnDialogCallback implements Consumer {
                     if (status == 3) {
                         activityDeviceInfraredACLearnDialog.binding.statusText.setText(
                                 activityDeviceInfraredACLearnDialog.getResources().getString(R.string.text_remote_fail_learning));
-                        // Visibility 0 is View.VISIBLE. A failed run shows both close and retry,
+                        // A failed run shows both close and retry,
                         // while a finished run shows close only.
                         activityDeviceInfraredACLearnDialog.binding.closeButton.setVisibility(View.VISIBLE);
                         activityDeviceInfraredACLearnDialog.binding.retryButton.setVisibility(View.VISIBLE);

@@ -259,7 +259,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 Intent resIntent = new Intent();
                 resIntent.putExtra("index", actionInstance.actionIndex);
                 resIntent.putExtra("data", result.toString());
-                // -1 is Activity.RESULT_OK. actionIndex is returned under "index" next to the JSON
+                // actionIndex is returned under "index" next to the JSON
                 // string.
                 actionInstance.setResult(Activity.RESULT_OK, resIntent);
                 actionInstance.finish();

@@ -54,7 +54,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 return;
             }
 
-            // Save: packs the edited timer into JSON, returns it as RESULT_OK (-1) together with
+            // Save: packs the edited timer into JSON, returns it as RESULT_OK together with
             // the entry index, then closes the screen.
             case 1: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
