@@ -191,14 +191,14 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 ActivityResult result3 = (ActivityResult) result;
                 int i5 = SplashActivity.DEFAULT_FLAG;
                 splashActivity.getClass();
-                int i6 = result3.getResultCode();
-                // Result code 0 (canceled) closes the splash screen.
-                if (i6 == 0) {
+                int resultCode = result3.getResultCode();
+                // A canceled result closes the splash screen.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     splashActivity.finish();
                 }
-                // Result code -1 (OK) runs the delayed initializer before opening the ad screen,
+                // RESULT_OK runs the delayed initializer before opening the ad screen,
                 // and suppresses the transition animation.
-                if (i6 == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AppInitializer.getInstance(splashActivity).initializeComponent(DelayInitializer.class);
                     Intent intent = new Intent(splashActivity, AdActivity.class);
                     splashActivity.startActivity(intent);
