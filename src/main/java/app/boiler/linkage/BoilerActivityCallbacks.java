@@ -92,7 +92,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
                         ObjectAnimator.ofFloat(
                                         this.activity.binding.statusCard, "alpha", 1.0f, 0.7f, 1.0f)
                                 .setDuration(1000L);
-                duration.setRepeatMode(2);
+                duration.setRepeatMode(ObjectAnimator.REVERSE);
                 // Repeat count 0 plays the 1000 ms blink exactly once.
                 duration.setRepeatCount(0);
                 duration.setInterpolator(new LinearInterpolator());

@@ -151,7 +151,7 @@ public final class ControlUpdateConsumer implements Consumer {
                 // Alpha goes 1 → 0.7 → 1 linearly over 1000 ms and plays once, so the color change
                 // posted after 500 ms lands at the dimmest point.
                 ObjectAnimator duration = ObjectAnimator.ofFloat(activity.binding.viewPulse, "alpha", 1.0f, 0.7f, 1.0f).setDuration(1000);
-                duration.setRepeatMode(2);
+                duration.setRepeatMode(ObjectAnimator.REVERSE);
                 duration.setRepeatCount(0);
                 duration.setInterpolator(new LinearInterpolator());
                 duration.start();
