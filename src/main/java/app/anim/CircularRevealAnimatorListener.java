@@ -10,7 +10,7 @@ import com.google.android.material.circularreveal.CircularRevealWidget;
  * */
 public final class CircularRevealAnimatorListener extends AnimatorListenerAdapter {
     /**
-     * Start calls callback.a() and end calls callback.b(); cancel and repeat keep the adapter's
+     * Start calls callback.buildCircularRevealCache() and end calls callback.destroyCircularRevealCache(); cancel and repeat keep the adapter's
      * empty handling.
      */
     public final CircularRevealWidget callback;

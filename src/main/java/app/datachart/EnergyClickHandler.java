@@ -62,7 +62,7 @@ public final class EnergyClickHandler implements View.OnClickListener {
                         new DialogActionClickListener(fragment, transparentBottomSheetDialog, inflate, 2));
                 return;
             }
-            // Each toggle reads the current Boolean through l() and passes its negation to z(), so
+            // Each toggle reads the current Boolean through getValue() and passes its negation to onNext(), so
             // a second click restores the previous value.
             case 1: {
                 BehaviorSubject state = this.owner.allSelected;

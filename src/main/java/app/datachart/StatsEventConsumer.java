@@ -76,7 +76,7 @@ public final class StatsEventConsumer implements Consumer {
                 return;
             }
             default: {
-                // Same result as kind 0, but the toast is shown through showToast on f().
+                // Same result as kind 0, but the toast is shown through showToast on getActivity().
                 EnvironmentalDataFragment fragment = this.owner;
                 Throwable throwable = (Throwable) o;
                 fragment.binding.root.finishRefresh(false);

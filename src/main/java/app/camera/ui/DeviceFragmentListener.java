@@ -77,7 +77,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 ActivityTimeListBinding activityTimePickerBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(device.requireContext()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(device.requireContext());
                 LinearLayout e = (LinearLayout) activityTimePickerBinding.getRoot();
-                // The inflated layout is set as the dialog's custom view before l() builds it.
+                // The inflated layout is set as the dialog's custom view before show() builds it.
                 builder.setView(e);
                 EditText editText = activityTimePickerBinding.editName;
                 editText.setText(device.device.name);
