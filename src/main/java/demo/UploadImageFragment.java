@@ -38,7 +38,7 @@ public class UploadImageFragment extends ProgressFragment {
     public final androidx.activity.result.ActivityResultLauncher takePhotoLauncher;
 
     /**
-     * Mode 0 receives a picked Uri and mode 1 a Boolean capture result (see ResultHandler.b).
+     * Mode 0 receives a picked Uri and mode 1 a Boolean capture result (see ResultHandler.onActivityResult).
      */
     public UploadImageFragment() {
         androidx.activity.result.contract.ActivityResultContracts.GetContent pickContract = new androidx.activity.result.contract.ActivityResultContracts.GetContent();

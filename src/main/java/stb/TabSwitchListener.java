@@ -38,7 +38,7 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
         if (selected == 1) {
             ((RecyclerView) binding.fourthView).setVisibility(View.VISIBLE);
             ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
-            // Skipped while no province is chosen (-1), so c0 never receives a negative index.
+            // Skipped while no province is chosen (-1), so scrollToPosition never receives a negative index.
             if (activity.selectedProvinceIndex != -1) {
                 ((RecyclerView) binding.fourthView).scrollToPosition(activity.selectedProvinceIndex);
             }

@@ -50,7 +50,7 @@ public final class ParamClickListener implements View.OnClickListener {
                         LayoutInflater.from(that4));
                 numberPickerDialogViewBinding4.titleText.setText(that4.getString(title));
 
-                // The starting value is tempMax.l() cast to Integer, so it must hold an Integer.
+                // The starting value is tempMax.getValue() cast to Integer, so it must hold an Integer.
                 that4.setupNumberPicker(numberPickerDialogViewBinding4.numberPicker, offset, maximum,
                         ((Integer) tempMax.getValue()) + 0,
                         formatter

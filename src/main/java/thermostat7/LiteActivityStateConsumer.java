@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
- * The action code fixed at construction picks the branch. Cases 0 to 3 cast the event to d_2 and
+ * The action code fixed at construction picks the branch. Cases 0 to 3 cast the event to Unit and
  * the rest cast it to Boolean, so any other type throws ClassCastException.
  */
 public final class LiteActivityStateConsumer implements Consumer {

@@ -18,7 +18,7 @@ public final class AndroidSchedulers {
 
     static {
         // Any failure here, including a null scheduler, is thrown from the static initializer
-        // through ExceptionHelper.c, so AndroidSchedulers fails to load.
+        // through ExceptionHelper.wrapOrThrow, so AndroidSchedulers fails to load.
         MainThreadCallable callable = new MainThreadCallable();
         Scheduler scheduler;
         try {

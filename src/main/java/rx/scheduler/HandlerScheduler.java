@@ -56,7 +56,7 @@ public final class HandlerScheduler extends Scheduler {
         public final Runnable task;
 
         /**
-         * Volatile so that a dispose on one thread is seen by h() on another.
+         * Volatile so that a dispose on one thread is seen by isDisposed() on another.
          */
         public volatile boolean disposed;
 
@@ -83,7 +83,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 task.run();
             } catch (Throwable ex) {
-                // Task exceptions go to kd.a_2.a instead of propagating into the Looper.
+                // Task exceptions go to RxJavaPlugins.onError instead of propagating into the Looper.
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -107,14 +107,14 @@ public final class HandlerScheduler extends Scheduler {
             if (unit == null) throw new NullPointerException("unit == null");
 
             if (disposed) {
-                // A disposed worker schedules nothing and returns uc.b_2.INSTANCE.
+                // A disposed worker schedules nothing and returns Disposable.disposed().
                 return Disposable.disposed();
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
             Message message = Message.obtain(handler, scheduled);
-            // Tagging the message with the worker lets i() drop all of this worker's messages in
+            // Tagging the message with the worker lets dispose() drop all of this worker's messages in
             // one call.
             message.obj = this;
 
@@ -140,7 +140,7 @@ public final class HandlerScheduler extends Scheduler {
 
         @Override
         public final void dispose() {
-            // The flag is set before removal, so a racing b() either sees it on its second check
+            // The flag is set before removal, so a racing schedule() either sees it on its second check
             // or has already queued a message that is removed here.
             disposed = true;
             handler.removeCallbacksAndMessages(this);
