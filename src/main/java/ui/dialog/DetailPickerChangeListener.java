@@ -23,7 +23,7 @@ public final class DetailPickerChangeListener implements NumberPicker.OnValueCha
     }
 
     @Override // android.widget.NumberPicker.OnValueChangeListener
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         int i3 = this.action;
         NumberPickerDialogBinding numberPickerDialogBinding = this.binding;
         ActivityDeviceThermostatHighOrderModeDetail activityDeviceThermostatHighOrderModeDetail = this.activity;
@@ -31,15 +31,15 @@ public final class DetailPickerChangeListener implements NumberPicker.OnValueCha
             case 0:
                 int i4 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 activityDeviceThermostatHighOrderModeDetail.getClass();
-                // i2 is the new value. Quantities below 2 use 1, so 0 and 1 share a plural form
+                // newVal is the new value. Quantities below 2 use 1, so 0 and 1 share a plural form
                 // while the number shown stays the real value.
-                numberPickerDialogBinding.actionText.setText(activityDeviceThermostatHighOrderModeDetail.getResources().getQuantityString(R.plurals.text_minute2, i2 < 2 ? 1 : i2, Integer.valueOf(i2)));
+                numberPickerDialogBinding.actionText.setText(activityDeviceThermostatHighOrderModeDetail.getResources().getQuantityString(R.plurals.text_minute2, newVal < 2 ? 1 : newVal, Integer.valueOf(newVal)));
                 return;
             default:
                 int i5 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 activityDeviceThermostatHighOrderModeDetail.getClass();
                 // 0 shows always active, and any other value shows the powered-on label.
-                numberPickerDialogBinding.actionText.setText(activityDeviceThermostatHighOrderModeDetail.getString(i2 == 0 ? R.string.text_always_work : R.string.text_power_on_is_valid));
+                numberPickerDialogBinding.actionText.setText(activityDeviceThermostatHighOrderModeDetail.getString(newVal == 0 ? R.string.text_always_work : R.string.text_power_on_is_valid));
                 return;
         }
     }
