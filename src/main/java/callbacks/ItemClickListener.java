@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -105,7 +106,7 @@ public final class ItemClickListener implements View.OnClickListener, BaseQuickA
                 Intent intent = new Intent();
                 intent.putExtra("index", a.selectedIndex);
                 intent.putExtra("data", data.toString());
-                a.setResult(-1, intent);
+                a.setResult(Activity.RESULT_OK, intent);
                 a.finish();
                 break;
             }

@@ -1,5 +1,6 @@
 package curtain;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TimePicker;
@@ -43,7 +44,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
             intent.putExtra("timer", this.dialog.timer.toString());
             intent.putExtra("number", this.dialog.number);
             // -1 is RESULT_OK; number is passed back unchanged alongside the timer JSON.
-            this.dialog.setResult(-1, intent);
+            this.dialog.setResult(Activity.RESULT_OK, intent);
             this.dialog.finish();
         } else {
             this.dialog.finish();

@@ -1,5 +1,6 @@
 package cymeVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public final class MemoryClickListener implements View.OnClickListener {
                 data.stream().forEach(new ListConsumer(node, 3));
                 Intent intent = new Intent();
                 intent.putExtra("param", node);
-                owner.setResult(-1, intent);
+                owner.setResult(Activity.RESULT_OK, intent);
                 owner.finish();
             }
         }

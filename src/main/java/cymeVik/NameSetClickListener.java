@@ -1,5 +1,6 @@
 package cymeVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,7 +99,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                 // carries the node under "param".
                 Intent intent = new Intent();
                 intent.putExtra("param", node);
-                owner.setResult(-1, intent);
+                owner.setResult(Activity.RESULT_OK, intent);
                 owner.finish();
             }
         }

@@ -1,5 +1,6 @@
 package cymeVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.widget.ImageView;
@@ -181,7 +182,7 @@ public final class SmartSwitchCallback implements ActivityResultCallback, Consum
                 Intent data = result.getData();
                 // -1 is Activity.RESULT_OK. Results that are cancelled or carry no Intent are
                 // ignored.
-                if (data != null && result.getResultCode() == -1) {
+                if (data != null && result.getResultCode() == Activity.RESULT_OK) {
                     // If the "param" extra is absent, null is passed to sendParams.
                     activity.sendParams((ObjectNode) data.getSerializableExtra("param"));
                 }
@@ -192,7 +193,7 @@ public final class SmartSwitchCallback implements ActivityResultCallback, Consum
                 final int code = ActivityDeviceSmartSwitchKP04C0400.INITIAL_VALUE;
                 activity.getClass();
                 Intent data = result.getData();
-                if (data != null && result.getResultCode() == -1) {
+                if (data != null && result.getResultCode() == Activity.RESULT_OK) {
                     activity.sendParams((ObjectNode) data.getSerializableExtra("param"));
                 }
                 break;

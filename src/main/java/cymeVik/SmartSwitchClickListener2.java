@@ -1,5 +1,6 @@
 package cymeVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -63,7 +64,7 @@ public final class SmartSwitchClickListener2 implements View.OnClickListener {
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
                     // -1 is Activity.RESULT_OK. The result must be set before onBackPressed
                     // finishes the screen, or the caller never receives the nested intent.
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();
                 }
                 break;

@@ -1,5 +1,6 @@
 package cymeVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // edited row.
                 intent.putExtra("data", node.toString());
                 intent.putExtra("index", owner.index);
-                owner.setResult(-1, intent);
+                owner.setResult(Activity.RESULT_OK, intent);
                 owner.finish();
             }
             case 2 -> {

@@ -1,5 +1,6 @@
 package kd06p0100;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 intent.putExtra("data", jSONObject.toString());
                 // -1 is Activity.RESULT_OK; the caller reads the edited parameters as a JSON
                 // string under "data".
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
         }

@@ -2,6 +2,7 @@ package kp1c2120;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 intent.putExtra("device", this.activity.device);
                 // -1 is RESULT_OK. The caller receives the full-activity intent as an extra, then
                 // this screen closes.
-                this.activity.setResult(-1, new Intent().putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent));
                 this.activity.onBackPressed();
                 return;
             case 8:

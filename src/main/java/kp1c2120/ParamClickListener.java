@@ -1,5 +1,6 @@
 package kp1c2120;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -105,7 +106,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 intent.putExtra("data", jSONObject);
                 // -1 is Activity.RESULT_OK. The caller sends the "data" node only for this code,
                 // so leaving any other way sends nothing.
-                param.setResult(-1, intent);
+                param.setResult(Activity.RESULT_OK, intent);
                 param.finish();
                 break;
             }

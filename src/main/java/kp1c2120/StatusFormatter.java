@@ -1,5 +1,6 @@
 package kp1c2120;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public final class StatusFormatter implements ActivityResultCallback, Function5,
     public final void onActivityResult(Object arg) {
         ActivityResult activityResult = (ActivityResult) arg;
         DeviceBaseActivity param = activity;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 param.sendCommand((ObjectNode) intent.getSerializableExtra("data"));

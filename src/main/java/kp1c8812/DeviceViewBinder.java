@@ -1,6 +1,7 @@
 package kp1c8812;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -194,7 +195,7 @@ public final class DeviceViewBinder implements androidx.activity.result.Activity
                 this.activity.getClass();
                 ActivityResult result = (ActivityResult) res;
                 // Proceeds only when a is -1 and b is present. Any other result sends nothing.
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     String data = result.getData().getStringExtra("data");
                     try {
                         // 在这里处理返回的数据
@@ -211,7 +212,7 @@ public final class DeviceViewBinder implements androidx.activity.result.Activity
             default:
                 ActivityResult result1 = (ActivityResult) res;
                 this.activity.getClass();
-                if (result1.getResultCode() == -1 && result1.getData() != null) {
+                if (result1.getResultCode() == Activity.RESULT_OK && result1.getData() != null) {
                     String data1 = result1.getData().getStringExtra("data");
                     try {
                         // 在这里处理返回的数据

@@ -1,5 +1,6 @@
 package kp1c8812;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public final class LiteClickListener implements View.OnClickListener {
                     // The fast-control intent, carrying the device, is handed to the caller with
                     // result -1 before the screen closes.
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", iJumpFast);
-                    this.activity.setResult(-1, result);
+                    this.activity.setResult(Activity.RESULT_OK, result);
                     this.activity.onBackPressed();
                     return;
                 }

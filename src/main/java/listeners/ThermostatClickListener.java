@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -89,7 +90,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 command.set("bg_cfg", activity.params);
                 Intent intent = new Intent();
                 intent.putExtra("args", command.toString());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }

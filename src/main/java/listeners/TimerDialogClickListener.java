@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                 jsonObject.set("timer_close", timerClose);
                 intent.putExtra("data", jsonObject.toString());
                 // -1 is RESULT_OK. It is set before finish() so the caller receives the data.
-                timer.setResult(-1, intent);
+                timer.setResult(Activity.RESULT_OK, intent);
                 timer.finish();
                 return;
             default:

@@ -1,5 +1,6 @@
 package paramsetting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 activity.settings.set("bg_cfg", activity.bgConfig);
                 Intent intent = new Intent();
                 intent.putExtra("param_data", activity.settings.toString());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             }

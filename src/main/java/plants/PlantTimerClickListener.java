@@ -1,5 +1,6 @@
 package plants;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TimePicker;
@@ -46,7 +47,7 @@ public final class PlantTimerClickListener implements View.OnClickListener {
                 intent.putExtra("number", this.dialog.number);
                 // -1 is RESULT_OK. The close path above sets no result, so its caller gets
                 // RESULT_CANCELED.
-                this.dialog.setResult(-1, intent);
+                this.dialog.setResult(Activity.RESULT_OK, intent);
                 this.dialog.finish();
         }
 

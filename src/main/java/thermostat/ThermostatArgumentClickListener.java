@@ -1,5 +1,6 @@
 package thermostat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -48,7 +49,7 @@ public final class ThermostatArgumentClickListener implements View.OnClickListen
                 Intent intent = new Intent();
                 // params goes back in its string form under "args", with RESULT_OK (-1).
                 intent.putExtra("args", this.argument.params.toString());
-                this.argument.setResult(-1, intent);
+                this.argument.setResult(Activity.RESULT_OK, intent);
                 this.argument.finish();
         }
 

@@ -1,6 +1,7 @@
 package thermostat6;
 
 import app.binding.SevenSlotBinding;
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 intent.putExtra("timezone", (Serializable) TimeZone.first);
                 intent.putExtra("timezone_mins", (Serializable) TimeZone.second);
                 // -1 is Activity.RESULT_OK.
-                that2.setResult(-1, intent);
+                that2.setResult(Activity.RESULT_OK, intent);
                 that2.finish();
                 break;
             default:

@@ -1,5 +1,6 @@
 package thermostat6;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -170,7 +171,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
         ActivityResult result = (ActivityResult) resultValue;
         ActivityDeviceThermostatKP01C5610 thermostat = activity;
         thermostat.getClass();
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 int tempMax = data.getIntExtra("temp_max", -1);

@@ -1,6 +1,7 @@
 package thermostat7;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -358,7 +359,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
         KP01C1520Activity kP01C1520Activity = this.activity;
         kP01C1520Activity.getClass();
         // Only RESULT_OK (-1) with an Intent is handled; cancels and empty results change nothing.
-        if (((ActivityResult) result).getResultCode() == -1 && ((ActivityResult) result).getData() != null) {
+        if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK && ((ActivityResult) result).getData() != null) {
             Intent data = ((ActivityResult) result).getData();
             String paramData = data.getStringExtra("param_data");
             // -1 marks "no timezone returned", and the timezone call is skipped for it.

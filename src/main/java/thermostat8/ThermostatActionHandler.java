@@ -1,6 +1,7 @@
 package thermostat8;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
         final ActivityDeviceThermostatKP01C1630 activity = this.activity;
         Intent intent;
         // Only result code -1 with data continues; any other result sends nothing.
-        if (p1.getResultCode() != -1 || (intent = p1.getData()) == null) return;
+        if (p1.getResultCode() != Activity.RESULT_OK || (intent = p1.getData()) == null) return;
         String paramData = intent.getStringExtra("param_data");
         boolean hasTimezone = intent.hasExtra("timezone");
         int timezoneMinutes = intent.getIntExtra("timezone", 0);

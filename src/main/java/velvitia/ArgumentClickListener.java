@@ -1,5 +1,6 @@
 package velvitia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -84,7 +85,7 @@ public final class ArgumentClickListener implements View.OnClickListener {
                 // The result travels as a JSON string under "args". The -1 passed to setResult is
                 // Activity.RESULT_OK.
                 intent.putExtra("args", objectNode.toString());
-                argument.setResult(-1, intent);
+                argument.setResult(Activity.RESULT_OK, intent);
                 argument.finish();
                 return;
             default:

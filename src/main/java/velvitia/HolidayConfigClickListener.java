@@ -1,5 +1,6 @@
 package velvitia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("setting", objectNode);
                 // The -1 is Activity.RESULT_OK.
-                config.setResult(-1, intent);
+                config.setResult(Activity.RESULT_OK, intent);
                 config.finish();
                 return;
             case 2:

@@ -2,6 +2,7 @@ package velvitia;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -262,13 +263,13 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
             case 0:
                 result = (ActivityResult) param;
                 // -1 is RESULT_OK. A cancelled screen, or one that returns no data, sends nothing.
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     activity.sendCommand((ObjectNode) result.getData().getSerializableExtra("setting"));
                 }
                 break;
             default:
                 result = (ActivityResult) param;
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     String args = result.getData().getStringExtra("args");
                     // A parse failure is only printed and no command is sent. The parsed args must
                     // be a JSON object for the cast to hold.

@@ -1,5 +1,6 @@
 package velvitia;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -40,7 +41,7 @@ public final class MsgDeleter implements Consumer {
                 database.delete("alarm_msg_kp1c6", "sn = ? and userId=?", new String[]{msgDetail.device.sn, AuthStore.AuthStoreHolder.INSTANCE.getUserId()});
                 database.close();
                 // The -1 is Activity.RESULT_OK, returned without data.
-                msgDetail.setResult(-1);
+                msgDetail.setResult(Activity.RESULT_OK);
                 msgDetail.finish();
                 return;
             default:

@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -96,7 +97,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
                 int i3 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 activity.getClass();
                 // Only RESULT_OK results are applied.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         int intExtra = intent.getIntExtra("index", -1);
@@ -128,7 +129,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int i4 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 activity.getClass();
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         int intExtra4 = intent2.getIntExtra("index", -1);

@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public final class ModeListItemHandler implements ActivityResultCallback, BaseQu
         activity.getClass();
         // -1 is Activity.RESULT_OK. A cancelled result leaves the list and the stored config
         // untouched.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 // An index of -1 marks a newly created entry, which is appended. Any other index

@@ -1,6 +1,7 @@
 package ui.kd5p7010.listeners;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -260,7 +261,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 ActivityDeviceThermostatKD5P7010 activityDeviceThermostatKD5P7010 = this.activity;
                 // A command is sent only when the result equals -1 and an intent came back. Any
                 // other result, or a null intent, sends nothing.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         activityDeviceThermostatKD5P7010.sendCommand((ObjectNode) intent.getSerializableExtra("setting"));
@@ -272,7 +273,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 ActivityDeviceThermostatKD5P7010 activityDeviceThermostatKD5P70102 = this.activity;
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         String str = "args";
