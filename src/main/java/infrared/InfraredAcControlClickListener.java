@@ -175,7 +175,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 // 8 is View.GONE. The shortcut area is removed when neither heat nor cool is
                 // supported.
                 if (layouts.size() == 0) {
-                    inflateAirConditionerMode.fastModeLayout.setVisibility(8);
+                    inflateAirConditionerMode.fastModeLayout.setVisibility(View.GONE);
                 }
                 Banner banner = inflateAirConditionerMode.banner;
                 banner.setIndicator(new CircleIndicator(banner.getContext()));

@@ -49,7 +49,7 @@ public final class TvDialogClickListener implements View.OnClickListener {
                 // The channel list needs both brand and model. If either is null or empty, the
                 // user is asked to learn the remote first and no activity starts.
                 if (TextUtils.isEmpty(activityDeviceSelraRia.brand) || TextUtils.isEmpty(activityDeviceSelraRia.model)) {
-                    Toast.makeText(activityDeviceSelraRia, R.string.text_first_remote_learn, 0).show();
+                    Toast.makeText(activityDeviceSelraRia, R.string.text_first_remote_learn, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();

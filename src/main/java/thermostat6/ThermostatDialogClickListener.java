@@ -68,7 +68,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 activity.getClass();
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 // 0 is View.VISIBLE.
-                binding.tipsText.setVisibility(0);
+                binding.tipsText.setVisibility(View.VISIBLE);
                 NumberPicker numberPicker = binding.numberPicker;
                 // The range is 0–6, since the minimum stays at its default of 0, and labels come
                 // from DelayFormatter. 393216 is FOCUS_BLOCK_DESCENDANTS, which stops the picker's

@@ -101,7 +101,7 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
             }
             helper.setText(R.id.scen_devStatus, ShareDeviceAcceptFragment.this.getString(R.string.sharing_from_s, str));
             ((ImageView) helper.getView(R.id.image_unbind)).setImageResource(R.drawable.share_device_unbund_img);
-            ((ImageView) helper.getView(R.id.image_unbind)).setVisibility(0);
+            ((ImageView) helper.getView(R.id.image_unbind)).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 break;
             case 3:
                 NumberPickerDialogBinding pickerBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
-                pickerBinding.tipsText.setVisibility(0);
+                pickerBinding.tipsText.setVisibility(View.VISIBLE);
                 NumberPicker numberPicker = pickerBinding.numberPicker;
                 // Picker positions run from 0 to 6; the formatter supplies the labels shown.
                 numberPicker.setMaxValue(6);
