@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
@@ -136,7 +137,7 @@ public final class SmartSwitchClickListener2 implements View.OnClickListener {
                 linePicker.setMaxValue(maxLine);
                 linePicker.setValue(0);
                 // 393216 = FOCUS_BLOCK_DESCENDANTS
-                linePicker.setDescendantFocusability(393216);
+                linePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.setupNumberPicker(linePicker);
                 linePicker.setFormatter(lineFormatter);
                 NumberPicker delayPicker = (NumberPicker) binding.numberPickerDelay;
@@ -147,7 +148,7 @@ public final class SmartSwitchClickListener2 implements View.OnClickListener {
                 delayPicker.setMinValue(0);
                 delayPicker.setMaxValue(maxDelay);
                 delayPicker.setValue(0);
-                delayPicker.setDescendantFocusability(393216);
+                delayPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.setupNumberPicker(delayPicker);
                 delayPicker.setFormatter(delayFormatter);
                 delayPicker.setOnValueChangedListener(new TimePickerValueListener(28, activity, binding));

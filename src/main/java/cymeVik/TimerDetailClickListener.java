@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -103,7 +104,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 list.add(owner.getString(R.string.label_saturday_long));
                 ListView listView = binding.listView;
                 // 2 is CHOICE_MODE_MULTIPLE, so several days can be checked at once.
-                listView.setChoiceMode(2);
+                listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 listView.setAdapter(new ArrayAdapter<>(owner, R.layout.view_list_item_week, R.id.text1, list));
                 for (int i = 0; i < 7; i++) {
                     listView.setItemChecked(i, checked[i]);
@@ -129,7 +130,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 picker.setFormatter(new TimerDetailFormatter(owner, 1));
                 // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
                 // focus and opening the keyboard.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 9));
                 binding.buttonConfirm.setOnClickListener(new TimerDetailPickerConfirmListener(owner, binding, dialog, 1));
@@ -152,7 +153,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 picker.setMaxValue(maxLine);
                 picker.setValue(line);
                 picker.setFormatter(new TimerDetailFormatter(owner, 0));
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 6));
                 binding.buttonConfirm.setOnClickListener(new TimerDetailPickerConfirmListener(owner, binding, dialog, 0));

@@ -49,7 +49,7 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                 // From API 29 images are matched by their relative path under the Pictures
                 // directory's Neutral folder. Older versions match the absolute file path in
                 // _data. The trailing % is a LIKE wildcard.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     selectionArgs = new String[]{DeviceUtils.appendTwo(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/Neutral/%")};
                     selection = "relative_path like ? ";
                 } else {

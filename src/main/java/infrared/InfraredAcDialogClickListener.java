@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +68,7 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                 NumberPicker numberPicker = pickerBinding.numberPicker;
                 numberPicker.setMaxValue(60);
                 // 阻止子视图获取焦点
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new PickerFormatter(activityDeviceInfraredACKP5C1, 0));
                 activityDeviceInfraredACKP5C1.delayShutdown = 0L;
@@ -149,7 +150,7 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                 numberPicker.setFormatter(new PickerFormatter(activityDeviceInfraredACKP5C1, 1));
                 ViewUtils.removeFilters(numberPicker);
                 // 阻止子视图获取焦点
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 numberPicker.setOnValueChangedListener(new PickerValueListener(activityDeviceInfraredACKP5C1, pickerBinding, 1));
                 DialogDismissClickListener dismissListener = new DialogDismissClickListener(pickerDialog, 23);
                 pickerBinding.closeButton.setOnClickListener(dismissListener);

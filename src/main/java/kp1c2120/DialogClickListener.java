@@ -3,6 +3,7 @@ package kp1c2120;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import app.thermostat.param.DialogDismissListener;
@@ -66,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 NumberPicker picker = binding.numberPicker;
                 picker.setMaxValue(6);
-                picker.setDescendantFocusability(393216); // FOCUS_BLOCK_DESCENDANTS
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 picker.setFormatter(new DelayFormatter(activity, 21));
                 // Kind 8 (the default branch) sends activity.timestamp. Resetting it to 0 here

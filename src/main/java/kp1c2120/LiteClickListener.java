@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -67,7 +68,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(6);
                 // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's text field cannot take
                 // keyboard focus.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new DelayFormatter(this.activity, 22));
                 numberPicker.setValue(0);

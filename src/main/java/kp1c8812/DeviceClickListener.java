@@ -12,6 +12,7 @@ import app.util.ViewUtils;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -61,7 +62,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 materialTimePicker.setFormatter(new SwitchFormatter(this.activity, 28));
                 // Blocks descendant focus so the picker's text field cannot take typed input.
                 // Values change only by scrolling.
-                materialTimePicker.setDescendantFocusability(393216);
+                materialTimePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(materialTimePicker);
                 numberPickerDialogBinding.closeButton.setOnClickListener(new DismissDialogClick(iosDialog, 16));
                 numberPickerDialogBinding.okButton.setOnClickListener(new ActionClickListener(this.activity, iosDialog, numberPickerDialogBinding, 21));

@@ -3,6 +3,7 @@ package listeners;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -59,7 +60,7 @@ public final class AromatherapyClickListener implements View.OnClickListener {
                 densityPickerBinding.numberPicker.setMaxValue(3);
                 densityPickerBinding.numberPicker.setValue(nowPower);
                 densityPickerBinding.numberPicker.setFormatter(new SwitchFormatter(activity, 6));
-                densityPickerBinding.numberPicker.setDescendantFocusability(393216);
+                densityPickerBinding.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(densityPickerBinding.numberPicker);
                 densityPickerBinding.numberPicker.setOnValueChangedListener(new PickerValueListener(activity, 0));
                 ((ImageView) densityPickerBinding.imageCancel).setOnClickListener(new DialogDismissClickListener(dialog, 27));

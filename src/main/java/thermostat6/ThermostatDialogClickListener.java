@@ -3,6 +3,7 @@ package thermostat6;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -74,7 +75,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 // from DelayFormatter. 393216 is FOCUS_BLOCK_DESCENDANTS, which stops the picker's
                 // text field from taking focus and being edited.
                 numberPicker.setMaxValue(6);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new DelayFormatter(activity, 11));
                 // The picker and delayTime are both reset to 0. Pressing OK without scrolling

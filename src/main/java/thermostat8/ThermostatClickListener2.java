@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import app.binding.NumberPickerDialogBinding;
@@ -93,7 +94,7 @@ public final class ThermostatClickListener2 implements View.OnClickListener {
                 // opens at 0.
                 picker.setMaxValue(60);
                 // keeps the picker's text field from taking focus
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 DelayFormatter formatter = new DelayFormatter(activity, 19);
                 picker.setFormatter(formatter);

@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -93,7 +94,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 // Nine positions, 0 to 8, labelled by DelayFormatter.
                 picker.setMaxValue(8);
                 picker.setValue(0);
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 DelayFormatter fmt = new DelayFormatter(activity, 18);
                 picker.setFormatter(fmt);

@@ -121,7 +121,7 @@ public final class VerifyCodeCallback implements Consumer, Action {
 
         fragment.getClass();
         Intent intent = new Intent(fragment.requireContext(), LoginActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.requireContext().startActivity(intent);
         return;
       }

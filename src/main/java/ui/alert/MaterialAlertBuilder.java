@@ -48,7 +48,7 @@ public final class MaterialAlertBuilder extends AlertDialog.Builder {
         // Recycle only after all four reads; the array must not be used afterwards.
         obtainStyledAttributes.recycle();
         // In right-to-left layouts start and end swap sides
-        boolean z = context2.getResources().getConfiguration().getLayoutDirection() == 1;
+        boolean z = context2.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // i3 becomes the left inset. In right-to-left layouts the end inset goes left and the
         // start inset goes right: start 24, end 16 gives left 16, right 24.
         int i3 = z ? dimensionPixelSize3 : dimensionPixelSize;
@@ -63,13 +63,13 @@ public final class MaterialAlertBuilder extends AlertDialog.Builder {
         materialShapeDrawable.setFillColor(ColorStateList.valueOf(color));
         // dialogCornerRadius exists only from API 28. On older versions the shape keeps the
         // corners from the style.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             float dimension = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
             // Type 5 is TYPE_DIMENSION. Any other type, or a negative size, leaves the corners
             // unchanged.
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 materialShapeDrawable.setShapeAppearanceModel(materialShapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }

@@ -3,6 +3,7 @@ package ui.dialog;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -113,7 +114,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 arrayList.add(activity.getString(R.string.label_thursday_long));
                 arrayList.add(activity.getString(R.string.label_friday_long));
                 arrayList.add(activity.getString(R.string.label_saturday_long));
-                ((ListView) weekBinding.contentView).setChoiceMode(2);
+                ((ListView) weekBinding.contentView).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 ((ListView) weekBinding.contentView).setAdapter(new ArrayAdapter(activity, R.layout.view_list_item_week, R.id.text1, arrayList));
                 for (int i6 = 0; i6 < 7; i6++) {
                     ((ListView) weekBinding.contentView).setItemChecked(i6, zArr[i6]);
@@ -140,7 +141,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(60);
                 numberPicker.setValue(max4);
                 numberPicker.setFormatter(detailPickerFormatter);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 inflate.titleText.setText(activity.getString(R.string.text_min_execution_time));
                 inflate.closeButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog3, 28));
@@ -165,7 +166,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 numberPicker2.setMaxValue(1);
                 numberPicker2.setValue(intValue);
                 numberPicker2.setFormatter(detailPickerFormatter2);
-                numberPicker2.setDescendantFocusability(393216);
+                numberPicker2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker2);
                 numberPicker2.setOnValueChangedListener(new DetailPickerChangeListener(activity, inflate2, 1));
                 inflate2.closeButton.setOnClickListener(new app.melnonor.handlers.DialogDismissListener(bottomSheetDialog, 16));

@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import app.binding.NumberPickerDialogBinding;
@@ -73,7 +74,7 @@ public final class ModeAddClickListener implements View.OnClickListener {
                 numberPicker.setFormatter(delayFormatter);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text
                 // field from taking focus and opening the keyboard.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 inflate.closeButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 25));
                 inflate.okButton.setOnClickListener(new DialogClickListener(activity, inflate, transparentBottomSheetDialog, 3));

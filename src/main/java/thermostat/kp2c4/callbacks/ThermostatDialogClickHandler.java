@@ -3,6 +3,7 @@ package thermostat.kp2c4.callbacks;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -83,7 +84,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 NumberPicker numberPicker = pickerBinding.numberPicker;
                 // Picker positions run from 0 to 6; the formatter supplies the labels shown.
                 numberPicker.setMaxValue(6);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new DelayFormatter(activity, 23));
                 numberPicker.setValue(0);
