@@ -1,6 +1,7 @@
 package kp1c8812;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class DeviceViewBinder implements androidx.activity.result.Activity
                 Integer currentMode2 = (Integer) type;
                 // Dims the card from 1.0 to 0.7 and back over 1000 ms at a linear rate.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.activity.mainBinding.cardBackground, "alpha", new float[]{1.0f, 0.7f, 1.0f}).setDuration(1000);
-                objectAnimator.setRepeatMode(2);
+                objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 objectAnimator.setRepeatCount(0);
                 objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.start();

@@ -1,6 +1,7 @@
 package thermostat6;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.view.animation.LinearInterpolator;
 
@@ -121,7 +122,7 @@ public final class ThermostatViewUpdater implements Consumer {
                 // makes the repeat mode irrelevant.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(activity.binding.modeImage, "alpha", new float[]{1.0F, 0.0F, 1.0F})
                         .setDuration(1000L);
-                animator.setRepeatMode(2);
+                animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();

@@ -1,6 +1,7 @@
 package thermostat7;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -135,7 +136,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 Integer color = (Integer) item;
                 // Pulses the status card alpha 1 → 0.7 → 1 over one second, once.
                 ObjectAnimator animator = ObjectAnimator.ofFloat((MaterialCardView) kP01C1520Activity.binding.cardStatus, "alpha", new float[]{1.0f, 0.7f, 1.0f}).setDuration(1000L);
-                animator.setRepeatMode(2);
+                animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();

@@ -1,6 +1,7 @@
 package thermostat8;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -266,7 +267,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                 // the repeat mode has no effect.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(dot, "alpha", new float[]{1.0f, 0.7f, 1.0f});
                 animator = animator.setDuration(1000L);
-                animator.setRepeatMode(2);
+                animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();

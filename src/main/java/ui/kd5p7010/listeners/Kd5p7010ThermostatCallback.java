@@ -1,6 +1,7 @@
 package ui.kd5p7010.listeners;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 // repeat mode never comes into play.
                 float[] alphaValues = {1.0f, 0.0f, 1.0f};
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.binding.colorView, "alpha", alphaValues).setDuration(1000L);
-                animator.setRepeatMode(2);
+                animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
