@@ -1,5 +1,6 @@
 package control;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dialog.ToastHelper;
@@ -60,7 +61,7 @@ public final class AcStatusCallback implements Consumer, Function {
                 }
                 // The whole reply is cached under the device id in the private "RemoteControl"
                 // preferences, overwriting any earlier entry. apply() writes asynchronously.
-                SharedPreferences.Editor edit = activityDeviceInfraredACKD7P2.getSharedPreferences("RemoteControl", 0).edit();
+                SharedPreferences.Editor edit = activityDeviceInfraredACKD7P2.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE).edit();
                 edit.putString(activityDeviceInfraredACKD7P2.device.deviceId, jsonNode.toString());
                 edit.apply();
                 return;

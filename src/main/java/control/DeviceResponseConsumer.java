@@ -1,5 +1,6 @@
 package control;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dialog.ToastHelper;
@@ -108,7 +109,7 @@ public final class DeviceResponseConsumer implements Consumer {
                 }
                 // The reply is cached per device id in the private "RemoteControl" preferences
                 // (mode 0), replacing any earlier entry. apply() writes asynchronously.
-                SharedPreferences.Editor editor = a.getSharedPreferences("RemoteControl", 0).edit();
+                SharedPreferences.Editor editor = a.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE).edit();
                 editor.putString(a.device.id, s.toString());
                 editor.apply();
                 break;

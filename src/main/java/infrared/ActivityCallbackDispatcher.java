@@ -2,6 +2,7 @@ package infrared;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -159,7 +160,7 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
                 // Stores the whole config under the device id in the "RemoteControl" preferences
                 // (mode 0, private). apply() writes asynchronously. If "mode" is absent, path
                 // returns a missing node, not null.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("RemoteControl", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE).edit();
                 editor.putString(activity.device.id, jsonNode.toString());
                 editor.apply();
                 return mode;
