@@ -106,17 +106,17 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int i2 = this.action;
         ActivityDeviceSelraRia activityDeviceSelraRia = this.activity;
         switch (i2) {
             case 0:
                 int i3 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
-                // Only taps on the image_button child send a key. Position i indexes the
+                // Only taps on the image_button child send a key. The position indexes the
                 // buttonAdapter data, so it must belong to that list.
                 if (view.getId() == R.id.image_button) {
-                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.buttonAdapter.getData().get(i).keyName);
+                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.buttonAdapter.getData().get(position).keyName);
                     return;
                 }
                 return;
@@ -124,9 +124,9 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
                 int i4 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
                 // Same rule for the number pad: only button1 sends, using the numberAdapter data
-                // at position i.
+                // at that position.
                 if (view.getId() == R.id.button1) {
-                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.numberAdapter.getData().get(i).keyName);
+                    activityDeviceSelraRia.sendKey(activityDeviceSelraRia.numberAdapter.getData().get(position).keyName);
                     return;
                 }
                 return;

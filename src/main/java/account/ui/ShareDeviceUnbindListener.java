@@ -15,7 +15,7 @@ public final class ShareDeviceUnbindListener implements Action, BaseQuickAdapter
         this.activity.dismissLoading();
     }
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int defaultValue = ActivityAppShareDeviceInfo.DEFAULT_VALUE;
         Context context = this.activity;
         context.getClass();
@@ -23,7 +23,7 @@ public final class ShareDeviceUnbindListener implements Action, BaseQuickAdapter
         builder.setTitle(R.string.title_unbound);
         builder.setMessage(R.string.text_are_you_sure_to_unbind);
         builder.setNegativeButton(context.getString(R.string.button_cancel), null);
-        builder.setPositiveButton(context.getString(R.string.button_ok), new ShareConfirmActionListener(i, 0, context));
+        builder.setPositiveButton(context.getString(R.string.button_ok), new ShareConfirmActionListener(position, 0, context));
         builder.show();
     }
     public ShareDeviceUnbindListener(ActivityAppShareDeviceInfo activity) {

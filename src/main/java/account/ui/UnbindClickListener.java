@@ -28,7 +28,7 @@ public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildCl
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
         Fragment shareDeviceAcceptFragment = this.fragment;
         // Clicks on any other child view of the row are ignored.
@@ -37,8 +37,8 @@ public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildCl
             builder.setTitle(R.string.title_unbound);
             builder.setMessage(R.string.text_are_you_sure_to_unbind);
             builder.setNegativeButton(shareDeviceAcceptFragment.getString(R.string.button_cancel), null);
-            // The clicked position i is passed on, so confirming acts on that row.
-            builder.setPositiveButton(shareDeviceAcceptFragment.getString(R.string.button_ok), new ShareConfirmActionListener(i, 1, shareDeviceAcceptFragment));
+            // The clicked position is passed on, so confirming acts on that row.
+            builder.setPositiveButton(shareDeviceAcceptFragment.getString(R.string.button_ok), new ShareConfirmActionListener(position, 1, shareDeviceAcceptFragment));
             builder.show();
         }
     }

@@ -156,7 +156,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int i2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
         ActivityDeviceThermostatHighOrderModeDetail activity = this.activity;
         activity.getClass();
@@ -165,19 +165,19 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         // action region opens the action editor.
         if (id == R.id.layout_if) {
             Intent intent = new Intent(activity, ActivityDeviceHighOrderModeSetCondition.class);
-            intent.putExtra("index", i);
-            JsonNode node = activity.adapter.getData().get(i);
+            intent.putExtra("index", position);
+            JsonNode node = activity.adapter.getData().get(position);
             // A missing op or sw is sent as -1.
             DeviceUtils.putIntExtraDefault(node, "op", -1, intent, "op");
             DeviceUtils.putIntExtraDefault(node, "sw", -1, intent, "sw");
             activity.resultLauncher.launch(intent);
         } else if (id == R.id.layout_action) {
-            activity.launchActionEditor(i, activity.adapter.getData().get(i));
+            activity.launchActionEditor(position, activity.adapter.getData().get(position));
         }
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener
-    public boolean onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public boolean onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int i2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
         ActivityDeviceThermostatHighOrderModeDetail activity = this.activity;
         activity.getClass();
@@ -185,7 +185,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activity);
         transparentBottomSheetDialog.setContentView(inflateChannelList.getRoot());
         transparentBottomSheetDialog.show();
-        inflateChannelList.firstActionButton.setOnClickListener(new ViewActionListener(activity, transparentBottomSheetDialog, i, 17));
+        inflateChannelList.firstActionButton.setOnClickListener(new ViewActionListener(activity, transparentBottomSheetDialog, position, 17));
         inflateChannelList.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 0));
         return true;
     }

@@ -79,13 +79,13 @@ public final class ModeListItemHandler implements ActivityResultCallback, BaseQu
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int i2 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
-        this.activity.openDetail(i);
+        this.activity.openDetail(position);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener
-    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int i2 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
         ActivityDeviceThermostatHighOrderMode activity = this.activity;
         activity.getClass();
@@ -93,7 +93,7 @@ public final class ModeListItemHandler implements ActivityResultCallback, BaseQu
         TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activity);
         transparentBottomSheetDialog.setContentView(inflateChannelList.getRoot());
         transparentBottomSheetDialog.show();
-        inflateChannelList.firstActionButton.setOnClickListener(new ViewActionListener(activity, transparentBottomSheetDialog, i, 16));
+        inflateChannelList.firstActionButton.setOnClickListener(new ViewActionListener(activity, transparentBottomSheetDialog, position, 16));
         inflateChannelList.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 26));
         // Returning true marks the long press as handled.
         return true;
