@@ -95,14 +95,14 @@ public final class AcStatusCallback implements Consumer, Function {
                     // delayShutdown is treated as an epoch-second deadline, so a deadline that is
                     // past or now yields "". Example: 125 s left gives 2 minutes and 5 seconds.
                     long time = new Date().getTime() / 1000;
-                    long j = activityDeviceInfraredACKD7P2.delayShutdown - time;
-                    if (j > 0) {
-                        int i3 = (int) (j / 60);
-                        int i4 = (int) (j % 60);
-                        String quantityString = activityDeviceInfraredACKD7P2.getResources().getQuantityString(R.plurals.text_second, i4, Integer.valueOf(i4));
+                    long secondsLeft = activityDeviceInfraredACKD7P2.delayShutdown - time;
+                    if (secondsLeft > 0) {
+                        int minutes = (int) (secondsLeft / 60);
+                        int seconds = (int) (secondsLeft % 60);
+                        String quantityString = activityDeviceInfraredACKD7P2.getResources().getQuantityString(R.plurals.text_second, seconds, Integer.valueOf(seconds));
                         // With under a minute left, the minute slot gets "", and trim() strips any
                         // surrounding whitespace that leaves.
-                        str = i3 <= 0 ? activityDeviceInfraredACKD7P2.getString(R.string.text_delay_minute_second_shutdown, "", quantityString).trim() : activityDeviceInfraredACKD7P2.getString(R.string.text_delay_minute_second_shutdown, activityDeviceInfraredACKD7P2.getResources().getQuantityString(R.plurals.text_minute, i3, Integer.valueOf(i3)), quantityString);
+                        str = minutes <= 0 ? activityDeviceInfraredACKD7P2.getString(R.string.text_delay_minute_second_shutdown, "", quantityString).trim() : activityDeviceInfraredACKD7P2.getString(R.string.text_delay_minute_second_shutdown, activityDeviceInfraredACKD7P2.getResources().getQuantityString(R.plurals.text_minute, minutes, Integer.valueOf(minutes)), quantityString);
                     }
                 }
                 return str;

@@ -352,16 +352,16 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 String str = "";
                 String str2 = "";
                 if (num2.intValue() == 2) {
-                    int asInt = this.activity.status.path("xj_hours").asInt(0);
-                    int asInt2 = this.activity.status.path("xj_temp_set").asInt(0);
+                    int holidayHours = this.activity.status.path("xj_hours").asInt(0);
+                    int holidayTemp = this.activity.status.path("xj_temp_set").asInt(0);
                     // Holiday text appears only for positive xj_hours. For example 50 hours splits
                     // into 2 days and 2 hours.
-                    if (asInt > 0) {
-                        int i = asInt / 24;
-                        int i2 = asInt % 24;
-                        str = this.activity.getResources().getQuantityString(R.plurals.text_day, i, Integer.valueOf(i));
-                        str2 = this.activity.getResources().getQuantityString(R.plurals.text_hour, i2, Integer.valueOf(i2));
-                        str = String.format(Locale.getDefault(), "%s %s %s %d℃", this.activity.getString(R.string.holiday_text_timer), str, str2, Integer.valueOf(asInt2));
+                    if (holidayHours > 0) {
+                        int days = holidayHours / 24;
+                        int hours = holidayHours % 24;
+                        str = this.activity.getResources().getQuantityString(R.plurals.text_day, days, Integer.valueOf(days));
+                        str2 = this.activity.getResources().getQuantityString(R.plurals.text_hour, hours, Integer.valueOf(hours));
+                        str = String.format(Locale.getDefault(), "%s %s %s %d℃", this.activity.getString(R.string.holiday_text_timer), str, str2, Integer.valueOf(holidayTemp));
                     }
                 }
                 // Packed value: the low byte is the temperature, bits 8–15 the start index and
@@ -369,14 +369,14 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 // 2, end 3 and 32℃.
                 if (num2.intValue() == 1 && num4.intValue() > 0) {
                     int intValue = num4.intValue();
-                    int i3 = (intValue >> 8) & 255;
-                    int i4 = (intValue >> 16) & 255;
-                    int i5 = intValue & 255;
+                    int startIndex = (intValue >> 8) & 255;
+                    int endIndex = (intValue >> 16) & 255;
+                    int temperature = intValue & 255;
                     // A temperature byte of 0 shows the close text instead of a degree value.
-                    String string = i5 == 0 ? this.activity.getString(R.string.text_close) : String.format(Locale.getDefault(), "%d℃", Integer.valueOf(i5));
+                    String string = temperature == 0 ? this.activity.getString(R.string.text_close) : String.format(Locale.getDefault(), "%d℃", Integer.valueOf(temperature));
                     // Either index can be as high as 255, and it must fall inside smartConfigTimes
                     // or this line throws.
-                    String string2 = String.format(Locale.getDefault(), "%s ~ %s  %s", this.activity.smartConfigTimes[i3], this.activity.smartConfigTimes[i4], string);
+                    String string2 = String.format(Locale.getDefault(), "%s ~ %s  %s", this.activity.smartConfigTimes[startIndex], this.activity.smartConfigTimes[endIndex], string);
                     str = String.format("%s : %s", this.activity.getString(R.string.text_next_time), string2);
                 }
                 return str;
