@@ -23,10 +23,10 @@ public final class FastModeClickListener implements View.OnClickListener {
     /**
      * The layout id comes second and the action last, the reverse of how the fields are listed.
      */
-    public FastModeClickListener(FastModeBannerAdapter fastModeBannerAdapter, int i, TransparentBottomSheetDialog transparentBottomSheetDialog, int i2) {
-        this.action = i2;
+    public FastModeClickListener(FastModeBannerAdapter fastModeBannerAdapter, int layoutId, TransparentBottomSheetDialog transparentBottomSheetDialog, int action) {
+        this.action = action;
         this.adapter = fastModeBannerAdapter;
-        this.layoutId = i;
+        this.layoutId = layoutId;
         this.dialog = transparentBottomSheetDialog;
     }
 
