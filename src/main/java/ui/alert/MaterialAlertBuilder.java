@@ -48,14 +48,14 @@ public final class MaterialAlertBuilder extends AlertDialog.Builder {
         // Recycle only after all four reads; the array must not be used afterwards.
         obtainStyledAttributes.recycle();
         // In right-to-left layouts start and end swap sides
-        boolean z = context2.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        // i3 becomes the left inset. In right-to-left layouts the end inset goes left and the
+        boolean isRtl = context2.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        // insetLeft becomes the left inset. In right-to-left layouts the end inset goes left and the
         // start inset goes right: start 24, end 16 gives left 16, right 24.
-        int i3 = z ? dimensionPixelSize3 : dimensionPixelSize;
-        if (z) {
+        int insetLeft = isRtl ? dimensionPixelSize3 : dimensionPixelSize;
+        if (isRtl) {
             dimensionPixelSize3 = dimensionPixelSize;
         }
-        this.backgroundInsets = new Rect(i3, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+        this.backgroundInsets = new Rect(insetLeft, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
         // Throws if the theme has no colorSurface; the class name is used in the error message.
         int color = MaterialAttributes.resolveOrThrow(context2, R.attr.colorSurface, MaterialAlertBuilder.class.getCanonicalName());
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
