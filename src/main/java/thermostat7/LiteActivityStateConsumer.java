@@ -33,13 +33,13 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 0 -> {
                 final Unit t = (Unit) event;
                 BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = (Integer) activity.tempStatus.getValue();
+                Integer currentTemp = (Integer) activity.tempStatus.getValue();
                 // With nothing pending, the step starts from the device's temp_status reading.
                 // For example, a reading of 22 gives 21.
-                int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) - 1;
+                int newTemp = hwTempSet.getValue().orElse(currentTemp) - 1;
                 // The value is clamped from below by the temp_set_min reading. With a floor of 5, a
                 // pending 5 stays 5.
-                hwTempSet.onNext(Optional.of(Math.max((Integer) activity.tempSetMin.getValue(), newDelayShutdown)));
+                hwTempSet.onNext(Optional.of(Math.max((Integer) activity.tempSetMin.getValue(), newTemp)));
             }
             case 1 -> {
                 final Unit t = (Unit) event;
@@ -47,8 +47,8 @@ public final class LiteActivityStateConsumer implements Consumer {
                 // -1 stands for "nothing pending", so only a pending edit is sent. A pending value
                 // of exactly -1 would be skipped.
                 if (hwTempSet.getValue().orElse(-1) != -1) {
-                    int newShutdownSwitch = hwTempSet.getValue().get();
-                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
+                    int pendingTemp = hwTempSet.getValue().get();
+                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", pendingTemp).put("shortcut", 0));
                     // Clearing after sending makes the next step start again from the device
                     // reading.
                     hwTempSet.onNext(Optional.empty());
@@ -57,17 +57,17 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 2 -> {
                 final Unit t = (Unit) event;
                 BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = (Integer) activity.tempStatus.getValue();
-                int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) + 1;
+                Integer currentTemp = (Integer) activity.tempStatus.getValue();
+                int newTemp = hwTempSet.getValue().orElse(currentTemp) + 1;
                 // The value is capped at 35, the same maximum that is passed to the timer screen.
-                hwTempSet.onNext(Optional.of(Math.min(35, newDelayShutdown)));
+                hwTempSet.onNext(Optional.of(Math.min(35, newTemp)));
             }
             case 3 -> {
                 final Unit t = (Unit) event;
                 BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
                 if (hwTempSet.getValue().orElse(-1) != -1) {
-                    int newShutdownSwitch = hwTempSet.getValue().get();
-                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
+                    int pendingTemp = hwTempSet.getValue().get();
+                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", pendingTemp).put("shortcut", 0));
                     hwTempSet.onNext(Optional.empty());
                 }
             }
