@@ -44,10 +44,10 @@ public final class AcStatusCallback implements Consumer, Function {
                 activityDeviceInfraredACKD7P2.binding.title.setText((String) obj);
                 return;
             case 1:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i2 = ActivityDeviceInfraredACKD7P2.DEFAULT_INDEX;
                 activityDeviceInfraredACKD7P2.getClass();
-                ToastHelper.show(activityDeviceInfraredACKD7P2, th.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACKD7P2, error.getLocalizedMessage());
                 return;
             case 2:
                 JsonNode jsonNode = (JsonNode) obj;
@@ -66,10 +66,10 @@ public final class AcStatusCallback implements Consumer, Function {
                 edit.apply();
                 return;
             default:
-                Throwable th2 = (Throwable) obj;
+                Throwable error2 = (Throwable) obj;
                 int i4 = ActivityDeviceInfraredACKD7P2.DEFAULT_INDEX;
                 activityDeviceInfraredACKD7P2.getClass();
-                ToastHelper.show(activityDeviceInfraredACKD7P2, th2.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACKD7P2, error2.getLocalizedMessage());
                 return;
         }
     }

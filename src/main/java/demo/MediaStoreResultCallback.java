@@ -70,15 +70,15 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                         itemList.add(CommonUtils.nameUriMap(name, contentUri));
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th;
+                    throw error;
                 }
                 cursor.close();
                 fragment.items.clear();

@@ -58,18 +58,18 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
                 }
                 return;
             case 1:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i3 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
                 // Cases 1, 2 and the default all show the throwable's localized message as a
                 // toast.
-                ToastHelper.show(activityDeviceSelraRia, th.getLocalizedMessage());
+                ToastHelper.show(activityDeviceSelraRia, error.getLocalizedMessage());
                 return;
             case 2:
-                Throwable th2 = (Throwable) obj;
+                Throwable error2 = (Throwable) obj;
                 int i4 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
-                ToastHelper.show(activityDeviceSelraRia, th2.getLocalizedMessage());
+                ToastHelper.show(activityDeviceSelraRia, error2.getLocalizedMessage());
                 return;
             case 3:
                 // A successful key send only plays the feedback sound, and only when sound is
@@ -83,10 +83,10 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
                 }
                 return;
             default:
-                Throwable th3 = (Throwable) obj;
+                Throwable error3 = (Throwable) obj;
                 int i6 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
-                ToastHelper.show(activityDeviceSelraRia, th3.getLocalizedMessage());
+                ToastHelper.show(activityDeviceSelraRia, error3.getLocalizedMessage());
                 return;
         }
     }

@@ -32,10 +32,10 @@ public final class TemperatureConsumer implements Consumer {
                 // Action 0 must only receive a Throwable. Actions 1 and above cast to DeviceEvent,
                 // so a wrong payload throws ClassCastException even though the event itself is
                 // unused.
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i2 = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 deviceBaseActivity.getClass();
-                ToastHelper.show(deviceBaseActivity, th.getLocalizedMessage());
+                ToastHelper.show(deviceBaseActivity, error.getLocalizedMessage());
                 return;
             case 1:
                 Unit deviceEvent = (Unit) obj;

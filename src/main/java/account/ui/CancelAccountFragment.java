@@ -171,9 +171,9 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             // Passes the seconds elapsed since the stored send time, e.g. a stored 1000 and a
             // current 1045 give 45.
             startCountdown((System.currentTimeMillis() / 1000) - longValue);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Rethrows any Throwable unchanged, checked ones included, without wrapping it.
-            throw rethrow(th);
+            throw rethrow(error);
         }
     }
 

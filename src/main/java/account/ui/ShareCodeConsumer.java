@@ -40,10 +40,10 @@ public final class ShareCodeConsumer implements Consumer {
                 }
                 break;
             default:
-                final Throwable th = (Throwable) obj;
+                final Throwable error = (Throwable) obj;
                 final int defaultValue = ActivityDiscoverShareDevice.DEFAULT_VALUE;
                 this.activity.getClass();
-                ToastHelper.showToast(this.activity, th.getLocalizedMessage());
+                ToastHelper.showToast(this.activity, error.getLocalizedMessage());
         }
     }
 

@@ -49,15 +49,15 @@ public final class ShareDeviceCallback implements Consumer {
                 return;
             }
             case 2: {
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
-                ToastHelper.show(fragment.requireActivity(), th.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             }
             default: {
-                Throwable th2 = (Throwable) obj;
+                Throwable error2 = (Throwable) obj;
                 int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
-                ToastHelper.show(fragment.requireActivity(), th2.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error2.getLocalizedMessage());
                 return;
             }
         }

@@ -55,16 +55,16 @@ public final class ModeDataConsumer implements Consumer {
                 }
                 return;
             case 3:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i5 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
                 activity.getClass();
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                ToastHelper.show(activity, error.getLocalizedMessage());
                 return;
             default:
-                Throwable th2 = (Throwable) obj;
+                Throwable error2 = (Throwable) obj;
                 int i6 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
                 activity.getClass();
-                ToastHelper.show(activity, th2.getLocalizedMessage());
+                ToastHelper.show(activity, error2.getLocalizedMessage());
                 return;
         }
     }

@@ -71,8 +71,8 @@ public final class ThermostatResultConsumer implements Consumer {
                 activity.showLoading();
                 return;
             default:
-                Throwable th = (Throwable) o;
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                Throwable error = (Throwable) o;
+                ToastHelper.show(activity, error.getLocalizedMessage());
                 return;
         }
     }
