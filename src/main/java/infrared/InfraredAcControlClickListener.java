@@ -134,7 +134,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 transparentBottomSheetDialog2.makeSheetTransparent();
                 transparentBottomSheetDialog2.show();
                 // Calendar months are zero-based, so adding 1 gives a value from 1 to 12.
-                int month = Calendar.getInstance().get(2) + 1;
+                int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 boolean hasCool = false;
                 boolean hasHeat = false;
                 JsonNode node = activityDeviceInfraredACKP5C1.getModeSupport();

@@ -56,12 +56,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 transparentBottomSheetDialog.show();
                 // Calendar field 2 is the zero-based month, hence the +1. January gives 1 and
                 // December gives 12, which the season check below relies on.
-                int i3 = Calendar.getInstance().get(2) + 1;
+                int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 // The list holds layout resource ids, not views. FastModeBannerAdapter inflates
                 // one page per id, so only layouts carrying the four preset buttons belong here.
                 ArrayList arrayList = new ArrayList();
                 // winter page first from November to February, summer page first otherwise
-                if (i3 >= 11 || i3 <= 2) {
+                if (month >= 11 || month <= 2) {
                     arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_winter));
                     arrayList.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
                 } else {

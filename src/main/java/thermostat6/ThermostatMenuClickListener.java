@@ -96,7 +96,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                                         // 3–10 put the summer page first, while 11, 12, 1 and 2
                                         // put winter first. July gives 6+1 = 7, which puts summer
                                         // first.
-                                        int month = Calendar.getInstance().get(2) + 1;
+                                        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                                         ArrayList list = new ArrayList<>();
                                         if (month < 11 && month > 2) {
                                             list.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));

@@ -115,7 +115,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
             calendar.setTime(new Date(delayShutdown * 1000L));
             // delayShutdown is in seconds, hence the ×1000. Fields 11 and 12 are HOUR_OF_DAY and
             // MINUTE in the default time zone, so 13:45 local gives 825.
-            minutes = calendar.get(11) * 60 + calendar.get(12);
+            minutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         }
         String text;
         if (minutes > 0) {

@@ -317,7 +317,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                     // 11 is HOUR_OF_DAY, so only hours already finished are plotted. At 14:xx
                     // lastHour is 13, giving 14 points for hours 0–13. At 00:xx the floor of 0
                     // still plots hour 0.
-                    int lastHour = Math.max(0, Calendar.getInstance().get(11) - 1);
+                    int lastHour = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                     items = new ArrayList();
 
                     for (int i = 0; i < yNode.size(); ++i) {

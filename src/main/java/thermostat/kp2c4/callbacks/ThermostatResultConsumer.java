@@ -47,7 +47,7 @@ public final class ThermostatResultConsumer implements Consumer {
                 String[] strArr = (String[]) o;
                 Calendar calendar = Calendar.getInstance();
                 // Requests stats for the date this Calendar holds at the moment of the call.
-                Single apiCall = DeviceStatsApi.getDayData(activity.device.id, calendar.get(1), CommonUtils.getCalendarField(calendar, Calendar.MONTH, 1), calendar.get(5), null, strArr);
+                Single apiCall = DeviceStatsApi.getDayData(activity.device.id, calendar.get(Calendar.YEAR), CommonUtils.getCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, strArr);
                 FunctionDispatcher mapper = new FunctionDispatcher(4);
                 Single apiObservable = apiCall.map(mapper);
                 // Failures of this request go to action 4, which shows the error message.
