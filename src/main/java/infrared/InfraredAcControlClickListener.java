@@ -145,7 +145,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 View autoModeButton = inflateAirConditionerMode.autoKp5Button;
                 // Without mode support, the buttons keep their layout state and hasCool and
                 // hasHeat stay false, so no shortcuts appear. Only the presence of each key is
-                // checked, not its value. Every button also requires controlEnabled.
+                // checked, not its value. Every button also requires powerOn.
                 if (node != null) {
                     hasCool = node.has("cool");
                     hasHeat = node.has("heat");
