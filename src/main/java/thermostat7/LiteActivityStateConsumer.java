@@ -90,13 +90,13 @@ public final class LiteActivityStateConsumer implements Consumer {
             }
             case 6 -> {
                 final Boolean t = (Boolean) event;
-                boolean keyLock = t;
-                activity.binding.fastControlButton.setEnabled(keyLock);
+                boolean enabled = t;
+                activity.binding.fastControlButton.setEnabled(enabled);
             }
             case 7 -> {
                 final Boolean t = (Boolean) event;
-                boolean keyLock = t;
-                activity.binding.powerButton.setEnabled(keyLock);
+                boolean enabled = t;
+                activity.binding.powerButton.setEnabled(enabled);
 
             }
             case 8 -> {
