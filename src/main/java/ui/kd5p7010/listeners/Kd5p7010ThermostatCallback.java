@@ -52,7 +52,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
     @Override
     public void accept(Object value) {
         // -1 is the marker for "no pending temperature" when reading nextTimeOptional.
-        Integer nextTIME = -1;
+        Integer noPending = -1;
         switch (this.action) {
             case 22:
                 // Power on (modeState holds the negated k_close): the mode sheet may be opened.
@@ -138,7 +138,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 kotlin.Unit deviceEvent = (kotlin.Unit) value;
                 // A pending target counts only when the Optional is present and not -1. It is
                 // cleared after sending so the next event does not send it again.
-                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
+                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(noPending)).intValue() != -1) {
                     Integer target = (Integer) ((Optional) this.activity.nextTimeOptional.getValue()).get();
                     this.activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", target.intValue()));
                     this.activity.nextTimeOptional.onNext(Optional.empty());
@@ -158,7 +158,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 return;
             case 2:
                 kotlin.Unit deviceEvent3 = (kotlin.Unit) value;
-                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
+                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(noPending)).intValue() != -1) {
                     Integer target2 = (Integer) ((Optional) this.activity.nextTimeOptional.getValue()).get();
                     this.activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", target2.intValue()));
                     this.activity.nextTimeOptional.onNext(Optional.empty());
