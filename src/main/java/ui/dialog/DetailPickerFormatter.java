@@ -19,16 +19,16 @@ public final class DetailPickerFormatter implements NumberPicker.Formatter {
     }
 
     @Override // android.widget.NumberPicker.Formatter
-    public final String format(int i) {
+    public final String format(int value) {
         switch (this.action) {
             case 0:
                 int i2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 // For example, 5 uses the plural form for 5 minutes, while 0 is looked up with the
                 // form for 1.
-                return this.activity.getResources().getQuantityString(R.plurals.text_minute2, i < 2 ? 1 : i, Integer.valueOf(i));
+                return this.activity.getResources().getQuantityString(R.plurals.text_minute2, value < 2 ? 1 : value, Integer.valueOf(value));
             default:
                 int i4 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
-                return i == 0 ? this.activity.getString(R.string.text_always_work)
+                return value == 0 ? this.activity.getString(R.string.text_always_work)
                         : this.activity.getString(R.string.text_power_on_is_valid);
         }
     }
