@@ -326,7 +326,7 @@ public final class CommonUtils {
     }
 
     /**
-     * z(i) is called before reading. The read returns i2 when the field is missing or not
+     * target.onNext(i) is called before reading. The read returns i2 when the field is missing or not
      * convertible to an int.
      */
     public static int setAndReadInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
@@ -475,7 +475,7 @@ public final class CommonUtils {
     }
 
     /**
-     * z(i) runs before the dismiss.
+     * target.onNext(i) runs before the dismiss.
      */
     public static void dismissAfterSet(int i, BehaviorSubject target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
         target.onNext(i);

@@ -17,7 +17,7 @@ public final class ContextDecimalFormatter extends MarkerViewBase {
     }
 
     /**
-     * The number of digits after the point comes from "decimal_count" in g_2, defaulting to 0.
+     * The number of digits after the point comes from "decimal_count" in the owner's getArguments(), defaulting to 0.
      * With 1, the value 23.46 shows as "23.5".
      */
     @Override

@@ -52,7 +52,7 @@ import app.binding.EmptyViewBinding;
 
 /**
  * Lists the user's one-touch scenes. The list reloads when the fragment is shown again, on the
- * initial view, on resume when v() is true, and after the details screen returns RESULT_OK.
+ * initial view, on resume when isVisible() is true, and after the details screen returns RESULT_OK.
  */
 public class OneTouchFragment extends ProgressFragment implements
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
