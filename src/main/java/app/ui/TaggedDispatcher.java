@@ -298,9 +298,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         Disposable dataResp = (Disposable) value;
         int i = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         alertDialog.show();
-        ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(0);
-        ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(8);
-        dialogLayoutBinding.root.setVisibility(8);
+        ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(View.VISIBLE);
+        ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(View.GONE);
+        dialogLayoutBinding.root.setVisibility(View.GONE);
     }
 
     /**
@@ -314,13 +314,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         int i = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         deviceInfraredTypeBaseActivity.getClass();
         if (input.intValue() == 2) {
-            ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(8);
-            ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(0);
-            dialogLayoutBinding.root.setVisibility(8);
+            ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(View.GONE);
+            ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(View.VISIBLE);
+            dialogLayoutBinding.root.setVisibility(View.GONE);
         } else {
-            ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(8);
-            ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(8);
-            dialogLayoutBinding.root.setVisibility(0);
+            ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(View.GONE);
+            ((LinearLayout) dialogLayoutBinding.sixthView).setVisibility(View.GONE);
+            dialogLayoutBinding.root.setVisibility(View.VISIBLE);
         }
         // Button states are reloaded after every poll result, whichever panel is shown.
         deviceInfraredTypeBaseActivity.loadButtonStates();
@@ -334,9 +334,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         DeviceControlFragment deviceControlFragment = (DeviceControlFragment) this.target;
         ObjectAnimator objectAnimator = (ObjectAnimator) this.payload;
         Disposable dataResp = (Disposable) value;
-        ((LinearLayout) deviceControlFragment.binding.firstLayout).setVisibility(0);
-        ((LinearLayout) deviceControlFragment.binding.secondLayout).setVisibility(8);
-        ((LinearLayout) deviceControlFragment.binding.thirdLayout).setVisibility(8);
+        ((LinearLayout) deviceControlFragment.binding.firstLayout).setVisibility(View.VISIBLE);
+        ((LinearLayout) deviceControlFragment.binding.secondLayout).setVisibility(View.GONE);
+        ((LinearLayout) deviceControlFragment.binding.thirdLayout).setVisibility(View.GONE);
         deviceControlFragment.iconAnimator.start();
         objectAnimator.start();
     }
@@ -441,8 +441,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         String str = (String) this.payload;
         JsonNode jsonNode = (JsonNode) value;
         ((EditText) activityDeviceMelnoNorSystemK9C5Sensor.binding.input).setText(str);
-        ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.inputLayout).setVisibility(8);
-        ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.resultLayout).setVisibility(0);
+        ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.inputLayout).setVisibility(View.GONE);
+        ((LinearLayout) activityDeviceMelnoNorSystemK9C5Sensor.binding.resultLayout).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -86,9 +86,9 @@ public final class TouchHandler implements View.OnTouchListener {
                         // The percent is sent only on release. Move events update the display
                         // alone.
                         activityDeviceSmartMotorKP99C0200.userAdjusting = false;
-                        ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(0);
-                        activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(8);
-                        ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(0);
+                        ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(View.VISIBLE);
+                        activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(View.GONE);
+                        ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(View.VISIBLE);
                         activityDeviceSmartMotorKP99C0200.sendCommand(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.nextTimer));
                     }
                     return true;
@@ -96,9 +96,9 @@ public final class TouchHandler implements View.OnTouchListener {
                 // On down, the start y and the starting percent are recorded, and the hint and
                 // panel are swapped for the live percent text.
                 activityDeviceSmartMotorKP99C0200.userAdjusting = true;
-                ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(8);
-                activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(0);
-                ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(8);
+                ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(View.GONE);
+                activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(View.GONE);
                 int asInt = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
                 activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(asInt)));
                 activityDeviceSmartMotorKP99C0200.brightness = y;

@@ -96,7 +96,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 final AcModeSetBinding inflateAirConditionerMode = AcModeSetBinding.inflateAirConditionerMode(LayoutInflater.from(activityDeviceThermostatKP1C1900));
                 // The auto-KP5 entry is removed with GONE (8), and the auto-air entry is
                 // relabelled with text_ac_fan.
-                inflateAirConditionerMode.autoKp5Button.setVisibility(8);
+                inflateAirConditionerMode.autoKp5Button.setVisibility(View.GONE);
                 inflateAirConditionerMode.autoAirButton.setText(activityDeviceThermostatKP1C1900.getString(R.string.text_ac_fan));
                 final TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(activityDeviceThermostatKP1C1900);
                 transparentBottomSheetDialog2.setContentView(inflateAirConditionerMode.root);
@@ -119,7 +119,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     arrayList.add(valueOf2);
                 }
                 if (arrayList.size() == 0) {
-                    inflateAirConditionerMode.fastModeLayout.setVisibility(8);
+                    inflateAirConditionerMode.fastModeLayout.setVisibility(View.GONE);
                 }
                 Banner banner = inflateAirConditionerMode.banner;
                 banner.setIndicator(new CircleIndicator(banner.getContext()));

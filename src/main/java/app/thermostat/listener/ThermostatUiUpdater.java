@@ -2,6 +2,7 @@ package app.thermostat.listener;
 
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,7 +151,7 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 return;
             case 14:
                 // 0 is VISIBLE and 8 is GONE, so true shows the hint.
-                activityDeviceThermostatKP1C1900.binding.viewHint.setVisibility(((Boolean) obj).booleanValue() ? 0 : 8);
+                activityDeviceThermostatKP1C1900.binding.viewHint.setVisibility(((Boolean) obj).booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             case 15:
                 Boolean bool2 = (Boolean) obj;
@@ -160,11 +161,11 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 // restart the animation nor stop it twice. The layout is shown or hidden together
                 // with the animation.
                 if (bool2.booleanValue() && !activityDeviceThermostatKP1C1900.animation.isRunning()) {
-                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(0);
+                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(View.VISIBLE);
                     activityDeviceThermostatKP1C1900.animation.start();
                 }
                 if (!bool2.booleanValue() && activityDeviceThermostatKP1C1900.animation.isRunning()) {
-                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(8);
+                    activityDeviceThermostatKP1C1900.binding.layoutFanAnimation.setVisibility(View.GONE);
                     activityDeviceThermostatKP1C1900.animation.stop();
                     return;
                 }
@@ -175,7 +176,7 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
             case 17:
                 String str = (String) obj;
                 ((TextView) activityDeviceThermostatKP1C1900.binding.textTimer).setText(str);
-                ((TextView) activityDeviceThermostatKP1C1900.binding.textTimer).setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+                ((TextView) activityDeviceThermostatKP1C1900.binding.textTimer).setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
                 return;
             case 18:
                 activityDeviceThermostatKP1C1900.binding.buttonAdd.setEnabled(((Boolean) obj).booleanValue());
@@ -187,13 +188,13 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 Boolean bool3 = (Boolean) obj;
                 ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonPanel).setEnabled(bool3.booleanValue());
                 ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonPanel).setSelected(bool3.booleanValue());
-                ((LinearLayout) activityDeviceThermostatKP1C1900.binding.layoutPanel).setVisibility(bool3.booleanValue() ? 0 : 8);
+                ((LinearLayout) activityDeviceThermostatKP1C1900.binding.layoutPanel).setVisibility(bool3.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             case 21:
                 activityDeviceThermostatKP1C1900.binding.buttonLock.setSelected(((Boolean) obj).booleanValue());
                 return;
             default:
-                ((ImageView) activityDeviceThermostatKP1C1900.binding.imageCover).setVisibility(((Boolean) obj).booleanValue() ? 8 : 0);
+                ((ImageView) activityDeviceThermostatKP1C1900.binding.imageCover).setVisibility(((Boolean) obj).booleanValue() ? View.GONE : View.VISIBLE);
                 return;
         }
     }

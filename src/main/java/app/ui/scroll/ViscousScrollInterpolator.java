@@ -121,8 +121,8 @@ public final class ViscousScrollInterpolator implements Interpolator {
     }
 
     public static boolean pointHitsChild(View group, View view, float pointX, float pointY, PointF pos) {
-        // 0 is View.VISIBLE. Invisible and gone children never count as hit.
-        if (view.getVisibility() != 0) {
+        // Invisible and gone children never count as hit.
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
 
