@@ -225,7 +225,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         Intent intent = new Intent();
         intent.putExtra("house", new House(i2, str));
         // Returns RESULT_OK, -1.
-        activityAddHouse.setResult(-1, intent);
+        activityAddHouse.setResult(Activity.RESULT_OK, intent);
         activityAddHouse.finish();
     }
 
@@ -723,7 +723,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 intent3.putExtra("sn", appDeviceModifyActivity.deviceId);
                 intent3.putExtra("name", string2);
                 // Returns RESULT_OK with the serial number and the name from payload.
-                appDeviceModifyActivity.setResult(-1, intent3);
+                appDeviceModifyActivity.setResult(Activity.RESULT_OK, intent3);
                 appDeviceModifyActivity.finish();
                 return;
             }
@@ -1999,7 +1999,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         phoneUser.getClass();
         // Only a result code of -1 (RESULT_OK) with a data Intent is handled. Any other result
         // returns without invoking the callback.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 // Everything up to navigateToHome runs inside the try. An exception from any step
@@ -2109,7 +2109,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 intent2.putExtra("ir_type", activityDeviceInfraredChooseBrand.irType);
                 // Returns RESULT_OK with the brand, the xh_list JSON text, the device and the IR
                 // type.
-                activityDeviceInfraredChooseBrand.setResult(-1, intent2);
+                activityDeviceInfraredChooseBrand.setResult(Activity.RESULT_OK, intent2);
                 activityDeviceInfraredChooseBrand.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.melnonor.handler;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public final class MelnoNorParamSetClickListener implements View.OnClickListener
 
                 // The result code -1 is sent along with the three extras above before the screen
                 // finishes.
-                paramSet.setResult(-1, result);
+                paramSet.setResult(Activity.RESULT_OK, result);
                 paramSet.finish();
             }
         }

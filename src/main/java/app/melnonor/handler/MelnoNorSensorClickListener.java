@@ -1,5 +1,6 @@
 package app.melnonor.handler;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class MelnoNorSensorClickListener implements View.OnClickListener {
             case 1:
                 // -1 is Activity.RESULT_OK. The caller gets the adapter's selected serial under
                 // "sensor_sn", which is "" if the selection was cleared before.
-                sensor.setResult(-1, new Intent().putExtra("sensor_sn", sensor.adapter.selectedSn));
+                sensor.setResult(Activity.RESULT_OK, new Intent().putExtra("sensor_sn", sensor.adapter.selectedSn));
                 sensor.finish();
                 return;
             default:

@@ -2,6 +2,7 @@ package app.melnonor.handlers;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class KP01C1530ClickListener implements View.OnClickListener {
                     data.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
                     // -1 is RESULT_OK. The caller receives the fast-control intent under
                     // INTENT_KEY_FAST_CONTROL_INTENT.
-                    activity.setResult(-1, data);
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.onBackPressed();
                 }
                 break;

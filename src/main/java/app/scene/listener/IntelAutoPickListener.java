@@ -1,5 +1,6 @@
 package app.scene.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,8 +39,7 @@ public final class IntelAutoPickListener implements AdapterView.OnItemClickListe
         // throws NumberFormatException.
         intent.putExtra("id", Integer.parseInt((String) Objects.requireNonNull(map.get("id"))));
         intent.putExtra("position", IntelAutoPickListener.this.position);
-        // -1 is Activity.RESULT_OK.
-        th.setResult(-1, intent);
+        th.setResult(Activity.RESULT_OK, intent);
         th.finish();
     }
 }

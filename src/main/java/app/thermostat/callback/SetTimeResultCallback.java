@@ -1,5 +1,6 @@
 package app.thermostat.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -38,8 +39,7 @@ public final class SetTimeResultCallback implements Consumer {
                 int firstVal = arr[0];
                 intent.putExtra("value", firstVal);
 
-                // -1 is Activity.RESULT_OK.
-                time.setResult(-1, intent);
+                time.setResult(Activity.RESULT_OK, intent);
                 time.finish();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.thermostat.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -93,7 +94,7 @@ public final class LiteMenuClickListener implements View.OnClickListener {
                     // setResult runs before onBackPressed so the result is set before the screen
                     // is left.
                     intent4.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent36);
-                    activity.setResult(-1, intent4);
+                    activity.setResult(Activity.RESULT_OK, intent4);
                     activity.onBackPressed();
                     return;
                 }

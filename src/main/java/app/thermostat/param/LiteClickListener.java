@@ -2,6 +2,7 @@ package app.thermostat.param;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 controlIntent.putExtra("device", this.activity.device);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", controlIntent);
-                this.activity.setResult(-1, resultIntent);
+                this.activity.setResult(Activity.RESULT_OK, resultIntent);
                 this.activity.onBackPressed();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.thermostat.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public final class ThermostatK5c6ArgumentClickListener implements View.OnClickLi
                 }
                 // -1 is Activity.RESULT_OK, so the caller receives these extras as a successful
                 // result.
-                activityDeviceThermostatK5C6Argument.setResult(-1, intent);
+                activityDeviceThermostatK5C6Argument.setResult(Activity.RESULT_OK, intent);
                 activityDeviceThermostatK5C6Argument.finish();
                 return;
             default:

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import app.binding.NumberPickerDialogBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,7 @@ public final class K5c12ClickListener implements View.OnClickListener {
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
                     // -1 is Activity.RESULT_OK. The caller finds the device-bound fast-control
                     // intent under INTENT_KEY_FAST_CONTROL_INTENT.
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();
                 }
                 break;
