@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 setPasswordFragment.getClass();
                 // Action 1 is EditorInfo.IME_ACTION_NONE and 6 is IME_ACTION_DONE. Both submit the
                 // password.
-                if (actionId == 1 || actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     setPasswordFragment.submitPassword();
                     // The action is consumed here, so the keyboard is hidden explicitly after
                     // submitting.
@@ -63,7 +64,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 int flag = CancelAccountFragment.ZERO;
                 // Only IME_ACTION_DONE confirms the cancellation. Other actions fall through
                 // unhandled.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     cancelAccountFragment.verifyAndCancel();
                     handled = true;
                 } else {
@@ -75,7 +76,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.target;
                 int flag = ChangePasswordFragment.requestCode;
                 changePasswordFragment.getClass();
-                if (actionId == 1 || actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     changePasswordFragment.submit();
                     handled = true;
                 }
@@ -85,7 +86,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 OldPasswordFragment oldPasswordFragment = (OldPasswordFragment) this.target;
                 int flag = OldPasswordFragment.DEFAULT_ARG;
                 oldPasswordFragment.getClass();
-                if (actionId == 1 || actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     oldPasswordFragment.openNewPasswordScreen();
                     handled = true;
                 }
@@ -94,7 +95,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 4: {
                 ActivityDeviceChangeSSID activityDeviceChangeSSID = (ActivityDeviceChangeSSID) this.target;
                 int flag = ActivityDeviceChangeSSID.DEFAULT_FLAG;
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activityDeviceChangeSSID.saveSsidSettings();
                     handled = true;
                 } else {
@@ -106,7 +107,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 ActivityDeviceInfraredChooseBrand activityDeviceInfraredChooseBrand = (ActivityDeviceInfraredChooseBrand) this.target;
                 // Action 3 is IME_ACTION_SEARCH. An empty or blank query restores the full brand
                 // list instead of filtering to nothing.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String trimmedText = DeviceUtils.getTrimmedText((EditText) activityDeviceInfraredChooseBrand.binding.editSearch);
                     if (TextUtils.isEmpty(trimmedText)) {
                         activityDeviceInfraredChooseBrand.brandAdapter.setNewData(activityDeviceInfraredChooseBrand.brands);
@@ -122,7 +123,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 6: {
                 ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList = (ActivityDeviceSelraRiaStationList) this.target;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String trimmedText = DeviceUtils.getTrimmedText((EditText) activityDeviceSelraRiaStationList.binding.editSearch);
                     // An empty or blank query reloads the full station list.
                     if (TextUtils.isEmpty(trimmedText)) {
@@ -147,7 +148,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 int flag = ActivityAppLoginPhone.initialValue;
                 activityAppLoginPhone.getClass();
                 // Action 2 is IME_ACTION_GO. GO and DONE both submit the login.
-                if (actionId == 2 || actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
                     activityAppLoginPhone.submitLogin();
                     handled = true;
                 }
@@ -156,7 +157,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 8: {
                 SmsInputCodeFragment smsInputCodeFragment = (SmsInputCodeFragment) this.target;
                 int flag = SmsInputCodeFragment.DEFAULT_FLAG;
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     smsInputCodeFragment.submitPinCheck();
                     handled = true;
                 } else {
@@ -169,7 +170,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 PhoneInputFragment phoneInputFragment = (PhoneInputFragment) this.target;
                 int flag = PhoneInputFragment.DEFAULT_FLAG;
                 phoneInputFragment.getClass();
-                if (actionId == 1 || actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     ((Button) phoneInputFragment.binding.buttonNext).callOnClick();
                     ViewUtils.hideKeyboard(phoneInputFragment.requireActivity());
                     handled = true;

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import java.util.function.Predicate;
 
@@ -59,7 +60,7 @@ public final class PermissionPredicate implements Predicate {
                 return result;
             default:
                 String permission = (String) value;
-                if (activity.checkSelfPermission(permission) == 0) {
+                if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                     result = true;
                 } else {
                     result = false;

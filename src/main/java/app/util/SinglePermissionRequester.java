@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -55,7 +56,7 @@ public final class SinglePermissionRequester {
             // rationale while the permission is not granted, otherwise a direct launch.
             if (rationale != null && activity.shouldShowRequestPermissionRationale(permission)) {
                 this.showRationaleDialog(activity, permission, rationale);
-            } else if (rationale != null && activity.checkSelfPermission(permission) != 0) {
+            } else if (rationale != null && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 this.showRationaleDialog(activity, permission, rationale);
             } else {
                 this.launcher.launch(permission);

@@ -163,18 +163,18 @@ public final class ZoomImageView extends ImageView {
 		Matrix savedMatrix = this.savedMatrix;
 		Matrix matrix = this.matrix;
 		// Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
-		switch (event.getAction() & 0xff) {
-			case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_DOWN:
 				matrix.set(getImageMatrix());
 				savedMatrix.set(matrix);
 				lastTouch.set(event.getX(), event.getY());
 				this.mode = PAN;
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				adjustBounds();
 				this.mode = NONE;
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				int mode = this.mode;
 				if (mode == PAN) {
 					matrix.set(savedMatrix);
@@ -199,7 +199,7 @@ public final class ZoomImageView extends ImageView {
 					setImageMatrix(matrix);
 				}
 				break;
-			case 5:
+			case MotionEvent.ACTION_POINTER_DOWN:
 				this.oldSpacing = spacing(event);
 				// Zoom starts only with fingers more than 10 px apart, which keeps the later
 				// division by oldSpacing well away from zero.
@@ -236,7 +236,7 @@ public final class ZoomImageView extends ImageView {
 					this.mode = ZOOM;
 				}
 				break;
-			case 6:
+			case MotionEvent.ACTION_POINTER_UP:
 				adjustBounds();
 				this.mode = NONE;
 				break;

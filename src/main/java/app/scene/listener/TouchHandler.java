@@ -55,9 +55,9 @@ public final class TouchHandler implements View.OnTouchListener {
                 float y = motionEvent.getY();
                 // The action codes are the MotionEvent constants: 0 is down, 1 is up, 2 is move
                 // and 3 is cancel.
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             // One percent step per height/200 pixels, so the full container height
                             // spans 200 percent. For example, an 800 px container gives 4 px per
                             // step, and dragging 40 px up adds 10.
@@ -110,15 +110,15 @@ public final class TouchHandler implements View.OnTouchListener {
                 // A disabled view returns false, so the touch is not consumed.
                 if (view.isEnabled()) {
                     int action2 = motionEvent.getAction();
-                    if (action2 != 0) {
-                        if (action2 == 1) {
+                    if (action2 != MotionEvent.ACTION_DOWN) {
+                        if (action2 == MotionEvent.ACTION_UP) {
                             view.setPressed(false);
                             // A click fires only if the press lasted under 1000 ms and the view is
                             // clickable. A longer hold counts only as repeats.
                             if (motionEvent.getEventTime() - motionEvent.getDownTime() < 1000 && view.isClickable()) {
                                 view.performClick();
                             }
-                        } else if (action2 == 3) {
+                        } else if (action2 == MotionEvent.ACTION_CANCEL) {
                             view.setPressed(false);
                         } else {
                             // Moves and other actions are not consumed.
