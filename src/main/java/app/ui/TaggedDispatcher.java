@@ -697,7 +697,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             // Logout happens before the login screen starts.
             UserRegistry.currentUser().logout();
             Intent intent = new Intent(currentActivity, LoginActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             currentActivity.startActivity(intent);
         }
     }

@@ -33,7 +33,7 @@ public final class MultiPermissionRequester {
 
     public final void request(@NonNull final String[] permissions, @Nullable final String rationale) {
         // The second test implies the first, so only API 31 and above reach the request path.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             androidx.activity.result.ActivityResultCaller caller = this.ref.get();
             // If the caller has been collected, or is neither an Activity nor a Fragment, nothing
             // happens and the callback is never invoked.

@@ -34,7 +34,7 @@ public final class SinglePermissionRequester {
      */
     public final void request(int minSdk, @NonNull String permission, int maxSdk, @Nullable String rationale) {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 23 && sdk >= minSdk && sdk <= maxSdk) {
+        if (sdk >= Build.VERSION_CODES.M && sdk >= minSdk && sdk <= maxSdk) {
             androidx.activity.result.ActivityResultCaller caller = this.ref.get();
             if (caller == null) {
                 // A collected caller or an unresolved activity returns without invoking the

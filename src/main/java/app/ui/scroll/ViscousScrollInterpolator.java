@@ -149,14 +149,14 @@ public final class ViscousScrollInterpolator implements Interpolator {
 
         if (vLayoutParams == null) {
             // A view without params is treated as MATCH_PARENT wide and WRAP_CONTENT high.
-            vLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+            vLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, vLayoutParams.width);
         int height = vLayoutParams.height;
         // 1073741824 is MeasureSpec.EXACTLY. Zero or negative heights such as wrap or match are
         // measured unspecified.
-        int heightSpec = height > 0 ? View.MeasureSpec.makeMeasureSpec(height, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightSpec = height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
 
         return view.getMeasuredHeight();
