@@ -29,7 +29,7 @@ public final class IntelAutoPickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView listView, View view, int position, long id) {
         int i = IntelAutoSelectOneTouchActivity.DEFAULT_POSITION;
-        IntelAutoSelectOneTouchActivity th = this.activity;
+        IntelAutoSelectOneTouchActivity activity = this.activity;
         // The clicked row indexes items. The position given to the constructor is a different
         // value, sent back as the "position" extra.
         HashMap map = (HashMap) items.get(position);
@@ -39,7 +39,7 @@ public final class IntelAutoPickListener implements AdapterView.OnItemClickListe
         // throws NumberFormatException.
         intent.putExtra("id", Integer.parseInt((String) Objects.requireNonNull(map.get("id"))));
         intent.putExtra("position", IntelAutoPickListener.this.position);
-        th.setResult(Activity.RESULT_OK, intent);
-        th.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }

@@ -40,7 +40,7 @@ public final class TouchHandler implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = this.type;
-        boolean z = false;
+        boolean consumed = false;
         Object obj = this.target;
         switch (i) {
             case 0:
@@ -62,15 +62,14 @@ public final class TouchHandler implements View.OnTouchListener {
                             // spans 200 percent. For example, an 800 px container gives 4 px per
                             // step, and dragging 40 px up adds 10.
                             int height = ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).getHeight() / 200;
-                            float f = y;
-                            float f2 = activityDeviceSmartMotorKP99C0200.brightness;
+                            float startY = activityDeviceSmartMotorKP99C0200.brightness;
                             // The offset is always taken from the y stored on down and the percent
                             // in status, not from the last move. Screen y grows downward, so
                             // dragging below the start point lowers the value.
-                            if (f > f2) {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((f - f2) / ((float) height)));
+                            if (y > startY) {
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((y - startY) / ((float) height)));
                             } else {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((f2 - f) / ((float) height)));
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((startY - y) / ((float) height)));
                             }
                             // The result is clamped to 0..100.
                             if (activityDeviceSmartMotorKP99C0200.nextTimer < 0) {
@@ -122,16 +121,16 @@ public final class TouchHandler implements View.OnTouchListener {
                             view.setPressed(false);
                         } else {
                             // Moves and other actions are not consumed.
-                            return z;
+                            return consumed;
                         }
                         return true;
                     }
                     view.setPressed(true);
                     // Any earlier repeat stream is cancelled first, so a single press never drives
                     // two streams.
-                    Disposable apiResponse = touchObservable.disposable;
-                    if (apiResponse != null) {
-                        apiResponse.dispose();
+                    Disposable earlierRepeats = touchObservable.disposable;
+                    if (earlierRepeats != null) {
+                        earlierRepeats.dispose();
                         touchObservable.disposable = null;
                     }
                     PressRepeatSource repeatSource = new PressRepeatSource(view, 20);
@@ -142,11 +141,11 @@ public final class TouchHandler implements View.OnTouchListener {
                     var flowableDoOnNext = flowable.doOnNext(stateCallback);
                     var wrapperFlow = flowableDoOnNext.hide();
                     StateCallback stateCallback2 = new StateCallback(touchObservable, 2);
-                    var apiRequest = wrapperFlow.doOnNext(stateCallback2);
-                    touchObservable.disposable = ((FlowableSubscribeProxy) apiRequest.to(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))).subscribe();
-                    z = true;
+                    var repeatFlow = wrapperFlow.doOnNext(stateCallback2);
+                    touchObservable.disposable = ((FlowableSubscribeProxy) repeatFlow.to(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))).subscribe();
+                    consumed = true;
                 }
-                return z;
+                return consumed;
         }
     }
 }
