@@ -2040,7 +2040,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Only tags 3, 4, 6 and 8 are matched. Every other tag opens the gateway boot screen, with
         // target cast to ActivityDeviceInfraredGatewaySelectType.
         switch (this.tag) {
@@ -2050,7 +2050,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 int i3 = ConfigDeviceSelectConfigMethodActivity.DEFAULT_METHOD_INDEX;
                 configDeviceSelectConfigMethodActivity.getClass();
                 // The position indexes the adapter's data directly, so it must be within range.
-                DeviceInfo deviceInfo = (DeviceInfo) configMethodAdapter.getData().get(i);
+                DeviceInfo deviceInfo = (DeviceInfo) configMethodAdapter.getData().get(position);
                 Intent intent3 = new Intent(configDeviceSelectConfigMethodActivity, ActivityAppConfigNewDeviceV2.class);
                 intent3.putExtra("networkMethod", deviceInfo.getNetworkMethod().code);
                 configDeviceSelectConfigMethodActivity.startActivity(intent3);
@@ -2060,7 +2060,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 ConfigDeviceSelectDeviceTypeActivity.DeviceSeriesAdapter deviceSeriesAdapter = (ConfigDeviceSelectDeviceTypeActivity.DeviceSeriesAdapter) this.target;
                 BaseQuickAdapter deviceTypeAdapter = (ConfigDeviceSelectDeviceTypeActivity.DeviceTypeAdapter) this.payload;
                 deviceSeriesAdapter.getClass();
-                DeviceInfo deviceInfo2 = (DeviceInfo) deviceTypeAdapter.getData().get(i);
+                DeviceInfo deviceInfo2 = (DeviceInfo) deviceTypeAdapter.getData().get(position);
                 ConfigMethod networkMethod = deviceInfo2.getNetworkMethod();
                 ConfigMethod wired = ConfigMethod.Wired;
                 Context context = deviceSeriesAdapter.outer;
@@ -2082,7 +2082,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             case 6: {
                 DeviceInfraredTypeBaseActivity deviceInfraredTypeBaseActivity = (DeviceInfraredTypeBaseActivity) this.target;
                 IrRemoteHelper irRemoteHelper = (IrRemoteHelper) this.payload;
-                ListItem listItem = deviceInfraredTypeBaseActivity.adapter.getData().get(i);
+                ListItem listItem = deviceInfraredTypeBaseActivity.adapter.getData().get(position);
                 // Only entries with a non-empty title that are selected send an IR key. Other taps
                 // do nothing.
                 if (!TextUtils.isEmpty(listItem.title) && listItem.selected) {
@@ -2100,7 +2100,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             case 8: {
                 ActivityDeviceInfraredChooseBrand activityDeviceInfraredChooseBrand = (ActivityDeviceInfraredChooseBrand) this.target;
                 Device device = (Device) this.payload;
-                Pair data = (Pair) activityDeviceInfraredChooseBrand.brandAdapter.getData().get(i);
+                Pair data = (Pair) activityDeviceInfraredChooseBrand.brandAdapter.getData().get(position);
                 JsonNode xingHaoList = ((JsonNode) data.second).path("xh_list");
                 Intent intent2 = new Intent();
                 intent2.putExtra("brand", (String) data.first);
@@ -2118,7 +2118,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 BaseQuickAdapter gatewayTypeAdapter = (ActivityDeviceInfraredGatewaySelectType.GatewayTypeAdapter) this.payload;
                 int i5 = ActivityDeviceInfraredGatewaySelectType.DEFAULT_INT;
                 activityDeviceInfraredGatewaySelectType.getClass();
-                GatewayType gatewayType = (GatewayType) gatewayTypeAdapter.getData().get(i);
+                GatewayType gatewayType = (GatewayType) gatewayTypeAdapter.getData().get(position);
                 Intent intent3 = new Intent();
                 intent3.setClass(activityDeviceInfraredGatewaySelectType, ActivityDeviceInfraredGatewayConfigureBoot.class);
                 // The boot screen receives the chosen gateway's value as well as the activity's

@@ -38,7 +38,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int type = this.type;
         int position = this.position;
         Object data2 = this.data;
@@ -54,9 +54,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     int asInt = jsonNode.path("intel_auto_id").asInt(0);
                     // The adapter row changes only after the server accepts, through
                     // EnableResultConsumer. A failure goes to CallbackDispatcher type 6.
-                    Single<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", z));
+                    Single<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", isChecked));
                     int zero = IntelAutoFragment.ZERO;
-                    enableCall.to(sceneConditionAdapter.owner.untilDestroy()).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
+                    enableCall.to(sceneConditionAdapter.owner.untilDestroy()).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, isChecked, position), new CallbackDispatcher(sceneConditionAdapter, 6));
                 }
                 return;
             case 1:
@@ -71,7 +71,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // and notifyItemChanged rebinds the row so the switch shows the stored state
                 // again.
                 if (owner.isTimeSlotFree(position, startTime, endTime)) {
-                    timerAdapter.getData().get(position).enabled = z;
+                    timerAdapter.getData().get(position).enabled = isChecked;
                 } else {
                     ToastHelper.show(owner, owner.getString(R.string.text_time_conflict));
                 }
@@ -84,7 +84,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // The adapter's own node is changed in place. setData refreshes the row, and
                     // saveConfig sends the whole configuration.
                     final ObjectNode node = (ObjectNode) scheduleAdapter.getData().get(position);
-                    node.set("enable", JsonUtil.toTree(z));
+                    node.set("enable", JsonUtil.toTree(isChecked));
                     scheduleAdapter.setData(position, node);
                     int defaultValue = ActivityDeviceInfraredHighOrderMode.DEFAULT_VALUE;
                     scheduleAdapter.owner.saveConfig();
@@ -96,7 +96,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 final SwitchCompat view2 = (SwitchCompat) data2;
                 if (view2.isPressed()) {
                     final ObjectNode copy = (ObjectNode) thermostatAdapter.getData().get(position);
-                    copy.set("enable", JsonUtil.toTree(z));
+                    copy.set("enable", JsonUtil.toTree(isChecked));
                     thermostatAdapter.setData(position, copy);
                     int defaultValue2 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
                     thermostatAdapter.owner.saveConfig();
