@@ -56,18 +56,18 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 int i2 = ActivityDeviceThermostatKP1C1900.DEFAULT_INDEX;
                 activityDeviceThermostatKP1C1900.getClass();
                 View rootView = LayoutInflater.from(activityDeviceThermostatKP1C1900).inflate(R.layout.view_dialog_thermostat_kp1c1900_set_swing, null, false);
-                // i3 always holds the id being looked up, so the exception below names the first
+                // missingId always holds the id being looked up, so the exception below names the first
                 // required view that is missing.
-                int i3 = R.id.buttonAuto;
+                int missingId = R.id.buttonAuto;
                 Button button = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonAuto);
                 if (button != null) {
-                    i3 = R.id.buttonOne;
+                    missingId = R.id.buttonOne;
                     Button button2 = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonOne);
                     if (button2 != null) {
-                        i3 = R.id.buttonThree;
+                        missingId = R.id.buttonThree;
                         Button button3 = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonThree);
                         if (button3 != null) {
-                            i3 = R.id.buttonTwo;
+                            missingId = R.id.buttonTwo;
                             Button button4 = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonTwo);
                             if (button4 != null) {
                                 // The root of this layout must be a LinearLayout, otherwise the
@@ -89,7 +89,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i3)));
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
             case 2:
                 int i4 = ActivityDeviceThermostatKP1C1900.DEFAULT_INDEX;
                 activityDeviceThermostatKP1C1900.getClass();

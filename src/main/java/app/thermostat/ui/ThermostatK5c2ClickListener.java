@@ -50,18 +50,18 @@ public final class ThermostatK5c2ClickListener implements View.OnClickListener {
                 int i3 = ActivityDeviceThermostatK5C2.DEFAULT_VALUE;
                 activityDeviceThermostatK5c2.getClass();
                 View viewViewInflate = LayoutInflater.from(activityDeviceThermostatK5c2).inflate(R.layout.view_thermostat_k5c2_set_mode, (ViewGroup) null, false);
-                // i4 always holds the ID being looked up, so the exception names the first
+                // missingId always holds the ID being looked up, so the exception names the first
                 // required view that is absent.
-                int i4 = R.id.buttonCool;
+                int missingId = R.id.buttonCool;
                 View viewFind = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonCool);
                 if (viewFind != null) {
-                    i4 = R.id.buttonFanAndWater;
+                    missingId = R.id.buttonFanAndWater;
                     View viewFind2 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonFanAndWater);
                     if (viewFind2 != null) {
-                        i4 = R.id.buttonFanHeat;
+                        missingId = R.id.buttonFanHeat;
                         View viewFind3 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonFanHeat);
                         if (viewFind3 != null) {
-                            i4 = R.id.buttonWaterHeat;
+                            missingId = R.id.buttonWaterHeat;
                             View viewFind4 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonWaterHeat);
                             if (viewFind4 != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewViewInflate;
@@ -81,7 +81,7 @@ public final class ThermostatK5c2ClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewViewInflate.getResources().getResourceName(i4)));
+                throw new NullPointerException("Missing required view with ID: ".concat(viewViewInflate.getResources().getResourceName(missingId)));
             default:
                 int i5 = ActivityDeviceThermostatK5C2.DEFAULT_VALUE;
                 activityDeviceThermostatK5c2.getClass();
