@@ -22,8 +22,8 @@ public final class ChartDataConsumer2 implements Consumer {
     public final int kind;
     public final AirCleanerHourDataFragment fragment;
 
-    public ChartDataConsumer2(AirCleanerHourDataFragment fragment, int i) {
-        this.kind = i;
+    public ChartDataConsumer2(AirCleanerHourDataFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -9,8 +9,8 @@ public final class HourDataConsumer implements Consumer {
     public final int kind;
     public final ThermostatHourFragment fragment;
 
-    public HourDataConsumer(ThermostatHourFragment fragment, int i) {
-        this.kind = i;
+    public HourDataConsumer(ThermostatHourFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -56,8 +56,8 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
 
     public final int kind;
 
-    public ApiResultMapper(int i) {
-        this.kind = i;
+    public ApiResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

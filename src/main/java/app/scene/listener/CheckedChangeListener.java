@@ -30,10 +30,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int position;
     public final int type;
 
-    public CheckedChangeListener(BaseQuickAdapter baseQuickAdapter, Object obj , int position, int type) {
+    public CheckedChangeListener(BaseQuickAdapter baseQuickAdapter, Object data, int position, int type) {
         this.type = type;
         this.adapter = baseQuickAdapter;
-        this.data = obj;
+        this.data = data;
         this.position = position;
     }
 

@@ -17,10 +17,10 @@ public final class ConditionRemoveListener implements View.OnClickListener {
     public final int position;
     public final TransparentBottomSheetDialog dialog;
 
-    public ConditionRemoveListener(IntelAutoDetailActivity intelAutoDetailActivity, int i, TransparentBottomSheetDialog transparentBottomSheetDialog, int i2) {
-        this.kind = i2;
+    public ConditionRemoveListener(IntelAutoDetailActivity intelAutoDetailActivity, int position, TransparentBottomSheetDialog transparentBottomSheetDialog, int kind) {
+        this.kind = kind;
         this.activity = intelAutoDetailActivity;
-        this.position = i;
+        this.position = position;
         this.dialog = transparentBottomSheetDialog;
     }
 

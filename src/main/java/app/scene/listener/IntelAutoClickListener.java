@@ -47,8 +47,8 @@ public final class IntelAutoClickListener implements View.OnClickListener {
     public final int kind;
     public final IntelAutoDetailActivity activity;
 
-    public IntelAutoClickListener(IntelAutoDetailActivity intelAutoDetailActivity, int i) {
-        this.kind = i;
+    public IntelAutoClickListener(IntelAutoDetailActivity intelAutoDetailActivity, int kind) {
+        this.kind = kind;
         this.activity = intelAutoDetailActivity;
     }
 

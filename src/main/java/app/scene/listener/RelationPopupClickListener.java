@@ -15,8 +15,8 @@ public final class RelationPopupClickListener implements View.OnClickListener {
     public final IntelAutoDetailActivity activity;
     public final PopupWindow popupWindow;
 
-    public RelationPopupClickListener(IntelAutoDetailActivity intelAutoDetailActivity, PopupWindow popupWindow, int i) {
-        this.kind = i;
+    public RelationPopupClickListener(IntelAutoDetailActivity intelAutoDetailActivity, PopupWindow popupWindow, int kind) {
+        this.kind = kind;
         this.activity = intelAutoDetailActivity;
         this.popupWindow = popupWindow;
     }

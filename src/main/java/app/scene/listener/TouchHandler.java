@@ -32,9 +32,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final Object target;
     public final int type;
 
-    public TouchHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TouchHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

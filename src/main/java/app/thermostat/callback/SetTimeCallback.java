@@ -20,8 +20,8 @@ public final class SetTimeCallback
     public final ActivityDeviceThermostatT4SmartConfigSetTime time;
     public final int kind;
 
-    public SetTimeCallback(ActivityDeviceThermostatT4SmartConfigSetTime time, int i) {
-        this.kind = i;
+    public SetTimeCallback(ActivityDeviceThermostatT4SmartConfigSetTime time, int kind) {
+        this.kind = kind;
         this.time = time;
     }
 

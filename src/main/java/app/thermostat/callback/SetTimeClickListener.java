@@ -17,8 +17,8 @@ public final class SetTimeClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public SetTimeClickListener(ActivityDeviceThermostatT4SmartConfigSetTime time, int i) {
-        this.kind = i;
+    public SetTimeClickListener(ActivityDeviceThermostatT4SmartConfigSetTime time, int kind) {
+        this.kind = kind;
         this.time = time;
     }
 

@@ -18,8 +18,8 @@ public final class SetTimeResultCallback implements Consumer {
     public final int groupId;
     public final int kind;
 
-    public SetTimeResultCallback(ActivityDeviceThermostatT4SmartConfigSetTime time, int groupId, int i) {
-        this.kind = i;
+    public SetTimeResultCallback(ActivityDeviceThermostatT4SmartConfigSetTime time, int groupId, int kind) {
+        this.kind = kind;
         this.time = time;
         this.groupId = groupId;
     }

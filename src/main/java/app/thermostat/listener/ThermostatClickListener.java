@@ -33,8 +33,8 @@ public final class ThermostatClickListener implements View.OnClickListener {
     public final int action;
     public final ActivityDeviceThermostatKP1C1900 activity;
 
-    public ThermostatClickListener(ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900, int i) {
-        this.action = i;
+    public ThermostatClickListener(ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900, int action) {
+        this.action = action;
         this.activity = activityDeviceThermostatKP1C1900;
     }
 

@@ -39,8 +39,8 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
     public final int action;
     public final ActivityDeviceThermostatKP1C1900 activity;
 
-    public ThermostatUiUpdater(ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900, int i) {
-        this.action = i;
+    public ThermostatUiUpdater(ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900, int action) {
+        this.action = action;
         this.activity = activityDeviceThermostatKP1C1900;
     }
 

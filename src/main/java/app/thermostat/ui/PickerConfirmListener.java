@@ -31,12 +31,12 @@ public final class PickerConfirmListener implements View.OnClickListener {
     public final Object third;
     public final TransparentBottomSheetDialog dialog;
 
-    public PickerConfirmListener(BaseActivity baseActivity, Object obj, Object obj2, Object obj3, TransparentBottomSheetDialog transparentBottomSheetDialog, int type) {
+    public PickerConfirmListener(BaseActivity baseActivity, Object first, Object second, Object third, TransparentBottomSheetDialog transparentBottomSheetDialog, int type) {
         this.type = type;
         this.activity = baseActivity;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.dialog = transparentBottomSheetDialog;
     }
 
