@@ -67,9 +67,9 @@ public final class DeviceActionConsumer
                 activity.getToolbar().setTitle(activity.keyword);
                 return;
             default:
-                Throwable th = (Throwable) input;
-                th.printStackTrace();
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                Throwable error = (Throwable) input;
+                error.printStackTrace();
+                ToastHelper.show(activity, error.getLocalizedMessage());
                 return;
         }
     }

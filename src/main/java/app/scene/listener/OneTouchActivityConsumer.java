@@ -33,10 +33,10 @@ public final class OneTouchActivityConsumer implements Consumer {
             default:
                 // Throws ClassCastException if a non-zero type gets something other than a
                 // Throwable.
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i2 = IntelAutoSelectOneTouchActivity.DEFAULT_POSITION;
                 IntelAutoSelectOneTouchActivity activity = OneTouchActivityConsumer.this.activity;
-                ToastHelper.show(activity, th.getLocalizedMessage());
+                ToastHelper.show(activity, error.getLocalizedMessage());
 
         }
     }

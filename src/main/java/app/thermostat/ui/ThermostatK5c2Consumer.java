@@ -28,10 +28,10 @@ public final class ThermostatK5c2Consumer implements Consumer {
         ActivityDeviceThermostatK5C2 activityDeviceThermostatK5c2 = this.activity;
         switch (i) {
             case 0:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 int i2 = ActivityDeviceThermostatK5C2.DEFAULT_VALUE;
                 activityDeviceThermostatK5c2.getClass();
-                ToastHelper.showToast(activityDeviceThermostatK5c2, th.getLocalizedMessage());
+                ToastHelper.showToast(activityDeviceThermostatK5c2, error.getLocalizedMessage());
                 return;
             case 1:
                 ViewUtils.disableClick((ImageButton) activityDeviceThermostatK5c2.binding.buttonReduce);
