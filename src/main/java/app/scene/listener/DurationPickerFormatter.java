@@ -19,16 +19,16 @@ public final class DurationPickerFormatter implements NumberPicker.Formatter {
     }
 
     @Override
-    public final String format(int i) {
+    public final String format(int value) {
         switch (type) {
             case 0:
                 int i2 = OneTouchDetailsActivity.DEFAULT_CODE;
                 // The value is both the plural quantity and the format argument, so 1 selects the
                 // singular form and shows "1".
-                return activity.getResources().getQuantityString(R.plurals.text_hour, i, i);
+                return activity.getResources().getQuantityString(R.plurals.text_hour, value, value);
             default:
                 int i3 = OneTouchDetailsActivity.DEFAULT_CODE;
-                return activity.getResources().getQuantityString(R.plurals.text_minute2, i, i);
+                return activity.getResources().getQuantityString(R.plurals.text_minute2, value, value);
         }
     }
 }
