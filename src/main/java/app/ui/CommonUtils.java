@@ -326,12 +326,12 @@ public final class CommonUtils {
     }
 
     /**
-     * target.onNext(i) is called before reading. The read returns i2 when the field is missing or not
+     * target.onNext(value) is called before reading. The read returns defaultValue when the field is missing or not
      * convertible to an int.
      */
-    public static int setAndReadInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
-        target.onNext(i);
-        return node.path(str).asInt(i2);
+    public static int setAndReadInt(int value, BehaviorSubject target, JsonNode node, String key, int defaultValue) {
+        target.onNext(value);
+        return node.path(key).asInt(defaultValue);
     }
 
     /**
@@ -475,10 +475,10 @@ public final class CommonUtils {
     }
 
     /**
-     * target.onNext(i) runs before the dismiss.
+     * target.onNext(value) runs before the dismiss.
      */
-    public static void dismissAfterSet(int i, BehaviorSubject target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
-        target.onNext(i);
+    public static void dismissAfterSet(int value, BehaviorSubject target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
+        target.onNext(value);
         transparentBottomSheetDialog.dismiss();
     }
 
@@ -487,11 +487,11 @@ public final class CommonUtils {
     }
 
     /**
-     * i is the value and i2 the index. i2 must already exist in the array, or set throws
+     * The index must already exist in the array, or set throws
      * IndexOutOfBoundsException.
      */
-    public static void setNodeValue(int i, ArrayNode arrayNode, int i2) {
-        arrayNode.set(i2, JsonUtil.toTree(Integer.valueOf(i)));
+    public static void setNodeValue(int value, ArrayNode arrayNode, int index) {
+        arrayNode.set(index, JsonUtil.toTree(Integer.valueOf(value)));
     }
 
     public static void showNoData(FragmentActivity fragmentActivity) {
