@@ -649,7 +649,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 chartAdapter.bindToRecyclerView(mainBinding.recyclerView);
                 chartAdapter.setHeaderView(headBinding.root);
                 // A transparent footer leaves space below the last chart. Its height comes from 16
-                // passed through w_2.c.
+                // passed through ConvertUtils.dp2px.
                 View footerView = new LinearLayout(this);
                 footerView.setBackgroundColor(Color.TRANSPARENT);
                 footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -49,7 +49,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
     public SevenSlotBinding binding;
 
     /**
-     * This value is both the fallback for missing float extras and the argument to both axis i()
+     * This value is both the fallback for missing float extras and the argument to both axis setAxisMinimum()
      * calls, so changing it changes both.
      */
     public static final int DEFAULT_VALUE=0;

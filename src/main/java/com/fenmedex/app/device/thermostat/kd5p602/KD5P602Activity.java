@@ -380,7 +380,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             adapter = new ChartBaseAdapter(this);
             View pot = new LinearLayout(this);
             pot.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
-            // The spacer is full width and 152 high after passing through w_2.c. It has no
+            // The spacer is full width and 152 high after passing through ConvertUtils.dp2px. It has no
             // children and only adds blank space in the window background colour below the list.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(152));
             pot.setLayoutParams(lp);
