@@ -111,7 +111,7 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
                         // There is one preferences file per device, so sn "X1" gives "alarmMsgX1".
                         // A missing sn makes the name "alarmMsgnull", which every such launch
                         // shares. Mode 0 is MODE_PRIVATE.
-                        prefs = getSharedPreferences("alarmMsg" + sn, 0);
+                        prefs = getSharedPreferences("alarmMsg" + sn, MODE_PRIVATE);
                         preferences = prefs;
                         return;
                     }

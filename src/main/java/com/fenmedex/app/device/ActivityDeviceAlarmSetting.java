@@ -204,9 +204,9 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
             // Both rows become GONE (8), so they take no space, and the temperature field gets no
             // text.
             View tableRowTempEdit = binding.tableRowTempEdit;
-            ((TableRow)tableRowTempEdit).setVisibility(8);
+            ((TableRow)tableRowTempEdit).setVisibility(View.GONE);
             View tableRowTempText = binding.tableRowTempText;
-            ((TableRow)tableRowTempText).setVisibility(8);
+            ((TableRow)tableRowTempText).setVisibility(View.GONE);
         } else {
             String valueOf5 = String.valueOf(value);
             ((EditText)editTemp1).setText(valueOf5);

@@ -106,7 +106,7 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
                 // values are at most 4, so neither byte spills into the other.
                 intent.putExtra("fan_set", exhaustSpeed << 8 | supplySpeed);
                 // -1 is RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(RESULT_OK, intent);
                 activity.finish();
             }
         }

@@ -3,6 +3,7 @@ package com.fenmedex.app.device.plants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -127,7 +128,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
                                     }
                                     // 17 is Gravity.CENTER, so the window sits centred like a
                                     // dialog.
-                                    getWindow().setGravity(17);
+                                    getWindow().setGravity(Gravity.CENTER);
                                     return;
                                 }
                             }

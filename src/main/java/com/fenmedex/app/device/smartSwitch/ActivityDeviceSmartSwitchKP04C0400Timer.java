@@ -214,7 +214,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results, other request codes and null data are
         // ignored.
-        if ((resultCode == -1) && (data != null) && (requestCode == 177)) {
+        if ((resultCode == RESULT_OK) && (data != null) && (requestCode == 177)) {
             final String timerData = data.getStringExtra("data");
             // A missing index counts as -1, so the item is appended as a new timer.
             int index = data.getIntExtra("index", -1);

@@ -24,6 +24,7 @@ import app.listeners.DialogDismissListener;
 import app.api.DeviceApi;
 import app.api.DeviceStatsApi;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -470,13 +471,13 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       XAxis xAxis = ((LineChart) binding.fifthView).getXAxis();
       xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
       xAxis.setDrawGridLines(false);
-      xAxis.setTextColor(-1);
+      xAxis.setTextColor(Color.WHITE);
       xAxis.setLabelCount(xAxis.getLabelCount(), false);
       xAxis.enableGridDashedLine(10f, 10f, 0f);
       xAxis.setAvoidFirstLastClipping(true);
       ((LineChart) binding.fifthView).getAxisRight().setEnabled(false);
       YAxis axisLeft = ((LineChart) binding.fifthView).getAxisLeft();
-      axisLeft.setTextColor(-1);
+      axisLeft.setTextColor(Color.WHITE);
       axisLeft.setDrawGridLines(false);
       axisLeft.setLabelCount(axisLeft.getLabelCount(), false);
       axisLeft.setMinWidth(ConvertUtils.dp2px(7f));

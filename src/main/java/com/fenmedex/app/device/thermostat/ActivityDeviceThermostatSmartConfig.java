@@ -120,9 +120,9 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0xFFFFFFFF is the int -1, the value of Activity.RESULT_OK. Only an OK result for request
+        // Only an OK result for request
         // 161 triggers a reload.
-        if (requestCode == 161 && resultCode == 0xFFFFFFFF)
+        if (requestCode == 161 && resultCode == RESULT_OK)
             loadSchedules();
     }
 

@@ -430,7 +430,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         LinearLayout foot = new LinearLayout(this);
         foot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, com.fenmedex.neutral.R.color.window_background));
         // A width of -1 is LayoutParams.MATCH_PARENT.
-        foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
+        foot.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(foot);
         adapter.bindToRecyclerView(binding.recyclerView);
 

@@ -259,7 +259,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
         // -1 is MATCH_PARENT, so the footer spans the full width and adds blank space after the
         // last chart in the window background colour.
-        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
+        footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(footer);
         // The footer is added before binding so it is present when the recycler view is first
         // populated.

@@ -451,7 +451,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             // A blank footer with the window background adds space after the last chart item.
             LinearLayout head = new LinearLayout(this);
             head.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
-            head.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
+            head.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             // The footer is added before the adapter is bound to the list.
             adapter.addFooterView(head);
             adapter.bindToRecyclerView(binding.recyclerView);

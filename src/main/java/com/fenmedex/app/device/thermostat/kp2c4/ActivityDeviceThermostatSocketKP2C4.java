@@ -809,7 +809,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             // onDeviceResponse, which calls
                                                                                                                                             // animation.isRunning() unconditionally.
                                                                                                                                             this.animation = (AnimationDrawable) this.binding.imageAnimation.getDrawable();
-                                                                                                                                            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                                                                                                                                            this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                                                                                                                             // The adapter starts with no items. The 152 dp
                                                                                                                                             // footer is a blank row in the window background
                                                                                                                                             // colour and is added before the adapter is bound to
@@ -817,7 +817,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             this.adapter = new ActivityDeviceThermostatSocketKP2C4.DataAdapter();
                                                                                                                                             LinearLayout emptyView = new LinearLayout(this);
                                                                                                                                             emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
-                                                                                                                                            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(152)));
+                                                                                                                                            emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(152)));
                                                                                                                                             this.adapter.addFooterView(emptyView);
                                                                                                                                             this.adapter.bindToRecyclerView(this.binding.recyclerView);
                                                                                                                                             // dataHolder is created here so it exists before

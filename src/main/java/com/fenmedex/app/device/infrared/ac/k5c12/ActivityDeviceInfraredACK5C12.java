@@ -641,7 +641,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returns only when the result is not RESULT_OK (-1) and there is no data. Every other
         // combination carries on.
-        if (resultCode != -1 && data == null) {
+        if (resultCode != RESULT_OK && data == null) {
             return;
         }
 

@@ -157,7 +157,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         // Reads the table stored under this device's id in the "RemoteControl" preferences,
         // defaulting to "{}". Every call re-reads and re-parses; nothing is cached. A single
         // shortcut tap can parse it up to four times through the swing lookups.
-        String s = getSharedPreferences("RemoteControl", 0).getString(this.device.deviceId, JsonUtil.newObjectNode().toString());
+        String s = getSharedPreferences("RemoteControl", MODE_PRIVATE).getString(this.device.deviceId, JsonUtil.newObjectNode().toString());
         if (TextUtils.isEmpty(s)) {
             return JsonUtil.newObjectNode();
         }

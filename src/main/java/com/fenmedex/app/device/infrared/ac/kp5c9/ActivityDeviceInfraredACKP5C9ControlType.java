@@ -623,7 +623,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             View footerView = new LinearLayout(this);
             footerView.setBackgroundColor(ContextCompat.getColor(this, com.fenmedex.neutral.R.color.window_background));
             int px = com.blankj.utilcode.util.ConvertUtils.dp2px(144);
-            footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, px));
+            footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px));
             chartAdapter.addFooterView(footerView);
             binding.scrollView.setOnScrollChangeListener(new ControlListener(this));
 
