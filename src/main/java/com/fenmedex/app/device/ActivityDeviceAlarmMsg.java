@@ -4,6 +4,7 @@ import views.ViewFinder;
 import app.ui.ClickActionListener;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,8 +63,8 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
         // 23. Older versions get a half-translucent bar color instead of a transparent one.
         if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(8192);
-            getWindow().setStatusBarColor(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
         }

@@ -4,6 +4,7 @@ import views.ViewFinder;
 import app.ui.ClickActionListener;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,8 +64,8 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         // half-translucent bar color instead.
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(8192);
-            getWindow().setStatusBarColor(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             Resources res = getResources();
             i = R.color.color_translate_half;

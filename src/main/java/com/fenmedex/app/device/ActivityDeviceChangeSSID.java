@@ -4,6 +4,7 @@ import views.ViewFinder;
 import app.ui.EditorActionHandler;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -62,7 +63,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
         // half-translucent color.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(9472);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(1280);
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));

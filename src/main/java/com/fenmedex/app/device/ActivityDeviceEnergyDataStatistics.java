@@ -92,7 +92,7 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         // 23.
         getWindow().setStatusBarColor(Color.parseColor("#dff3ff"));
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         getToolbar().setFitsSystemWindows(true);
     }

@@ -423,7 +423,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         numberPicker.setFocusable(false);
         // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text field from taking
         // focus and opening the keyboard.
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(numberPicker);
     }
 

@@ -70,7 +70,7 @@ public class ActivityDeviceTimer extends BaseActivity {
         // 8192 is the light status bar flag, available from API 23. Earlier versions get the
         // color_translate_half colour on the bar instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));

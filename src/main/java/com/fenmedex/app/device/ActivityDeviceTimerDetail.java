@@ -72,7 +72,7 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
     @Override
     public final void onToolbarReady() {
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));

@@ -181,7 +181,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // half-translucent bar instead of a fully transparent one.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
         }

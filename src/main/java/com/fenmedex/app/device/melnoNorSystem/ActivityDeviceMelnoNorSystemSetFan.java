@@ -213,7 +213,7 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
         ViewUtils.removeFilters(numberPicker);
         // 393216 is FOCUS_BLOCK_DESCENDANTS (0x60000): the picker's text field cannot take focus,
         // so values are chosen by scrolling, not typing.
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
         }
         ViewUtils.removeFilters(numberPicker);
         // Same focus blocking as in bindFanPicker.
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     @Override

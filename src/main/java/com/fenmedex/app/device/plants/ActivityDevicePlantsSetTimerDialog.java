@@ -2,9 +2,10 @@ package com.fenmedex.app.device.plants;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -59,7 +60,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
      */
     public final void setEndTime(int hour, int minute) {
         ((TimePicker) this.binding.e).setIs24HourView(true);
-        ((TimePicker) this.binding.e).setDescendantFocusability(393216);
+        ((TimePicker) this.binding.e).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.setPickerDividerColor((TimePicker) this.binding.e, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) this.binding.e).setCurrentHour(hour);
         ((TimePicker) this.binding.e).setCurrentMinute(minute);
@@ -67,7 +68,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
 
     public final void setStartTime(int hour, int minute) {
         ((TimePicker) this.binding.i).setIs24HourView(true);
-        ((TimePicker) this.binding.i).setDescendantFocusability(393216);
+        ((TimePicker) this.binding.i).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.setPickerDividerColor((TimePicker) this.binding.i, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) this.binding.i).setCurrentHour(hour);
         ((TimePicker) this.binding.i).setCurrentMinute(minute);

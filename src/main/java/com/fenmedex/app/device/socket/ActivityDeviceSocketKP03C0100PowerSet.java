@@ -51,7 +51,7 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             // 8192 is the light-status-bar flag (API 23+), so status bar icons are drawn dark over
             // the transparent bar.
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             // Below API 23 the icons cannot be darkened, so a half-translucent bar colour is used

@@ -91,7 +91,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
     @Override
     public final void onToolbarReady() {
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));

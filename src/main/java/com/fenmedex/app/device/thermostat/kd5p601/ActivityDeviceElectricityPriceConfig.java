@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -142,8 +143,8 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         // Flag 8192 is the light-status-bar flag, which needs API 23; with it the status bar can
         // be fully transparent (color 0) and keep dark icons readable.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
-            getWindow().setStatusBarColor(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             // Older versions cannot switch the icon color, so a resource color is used instead of
             // full transparency.
@@ -278,12 +279,12 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                 pickerStartHour.setFocusable(false);
                                 // 393216 blocks focus for the picker's descendants, so its inner
                                 // text field cannot be focused for typing.
-                                pickerStartHour.setDescendantFocusability(393216);
+                                pickerStartHour.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 pickerStartMinute.setMinValue(0);
                                 pickerStartMinute.setMaxValue(1);
                                 pickerStartMinute.setValue(startHalf);
                                 pickerStartMinute.setFocusable(false);
-                                pickerStartMinute.setDescendantFocusability(393216);
+                                pickerStartMinute.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 // The minute picker holds only 0 and 1, and timeFormatter supplies
                                 // the text shown for those two indexes.
                                 pickerStartMinute.setFormatter(timeFormatter);
@@ -292,12 +293,12 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                 pickerEndHour.setMaxValue(23);
                                 pickerEndHour.setValue(endHour);
                                 pickerEndHour.setFocusable(false);
-                                pickerEndHour.setDescendantFocusability(393216);
+                                pickerEndHour.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 pickerEndMinute.setMinValue(0);
                                 pickerEndMinute.setMaxValue(1);
                                 pickerEndMinute.setValue(endHalf);
                                 pickerEndMinute.setFocusable(false);
-                                pickerEndMinute.setDescendantFocusability(393216);
+                                pickerEndMinute.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 pickerEndMinute.setFormatter(timeFormatter);
                                 ViewUtils.removeFilters(pickerEndMinute);
                                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(this);

@@ -285,8 +285,8 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark icons on a transparent bar; this
         // call replaces every other system UI flag.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
-            getWindow().setStatusBarColor(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             // Below API 23 the status bar icons cannot be darkened, so a half-transparent colour
             // is used instead of full transparency.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -74,7 +75,7 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         }
         ViewUtils.removeFilters(numberPicker);
         // 393216 is FOCUS_BLOCK_DESCENDANTS: keeps the picker from opening a keyboard
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);
         // The content is set before show() so the sheet opens with the picker already in place.
         bottomSheetDialog.setContentView(data.getRoot());
