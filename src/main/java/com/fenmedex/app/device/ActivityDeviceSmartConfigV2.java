@@ -113,12 +113,12 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
     public final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> view, View view2, int i, long j) {
-            int asInt = ActivityDeviceSmartConfigV2.this.timerConfig.path(i).asInt(ActivityDeviceSmartConfigV2.DEFAULT_VALUE);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int asInt = ActivityDeviceSmartConfigV2.this.timerConfig.path(position).asInt(ActivityDeviceSmartConfigV2.DEFAULT_VALUE);
             Intent intent = new Intent();
             intent.setClass(ActivityDeviceSmartConfigV2.this, ActivityDeviceSmartConfigV2Detail.class);
             intent.putExtra("value", asInt);
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("tempMax", ActivityDeviceSmartConfigV2.this.tempMax);
             ActivityDeviceSmartConfigV2.this.startActivityForResult(intent, 177);
         }

@@ -9,10 +9,10 @@ public final class TimeSwipeListener extends com.daimajia.swipe.SimpleSwipeListe
     }
 
     @Override
-    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float offset, float flag) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
         // Counts only calls where either value is non-zero. Calls with both zero leave swipeCount
         // unchanged.
-        if (offset != 0.0F || flag != 0.0F) {
+        if (xvel != 0.0F || yvel != 0.0F) {
             ++adapter.swipeCount;
 
         }

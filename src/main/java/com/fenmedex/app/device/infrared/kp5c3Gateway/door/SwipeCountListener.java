@@ -12,8 +12,8 @@ public final class SwipeCountListener extends com.daimajia.swipe.SimpleSwipeList
      * openCount unchanged.
      */
     @Override
-    public void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float t, float i) {
-        if (t != 0 || i != 0) {
+    public void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
+        if (xvel != 0 || yvel != 0) {
             adapter.openCount += 1;
         }
     }
