@@ -176,8 +176,8 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                             this.checkBoxes.add(this.binding.containerOne);
                                                             this.checkBoxes.add(this.binding.buttonThree);
 
-                                                            for (int i3 = 0; i3 < this.checkBoxes.size(); i3++) {
-                                                                ((CheckBox) this.checkBoxes.get(i3)).setOnCheckedChangeListener(new TimerCheckListener(i3, 1, this));
+                                                            for (int index = 0; index < this.checkBoxes.size(); index++) {
+                                                                ((CheckBox) this.checkBoxes.get(index)).setOnCheckedChangeListener(new TimerCheckListener(index, 1, this));
                                                             }
 
                                                             this.binding.titleText.setOnClickListener(new SmartConfigClickListener(this, 0));
@@ -326,22 +326,22 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             // Low byte: power on (1), power off (2) or temperature; bytes 2 and 3: start and end in half-hour steps
             int intValue = this.timeValues.get(i).intValue();
             // 1 and 2 are the power states; any other value is shown as a temperature in °C.
-            int i3 = intValue & 255;
-            if (i3 == 1) {
+            int action = intValue & 255;
+            if (action == 1) {
                 str = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_open_power);
-            } else if (i3 == 2) {
+            } else if (action == 2) {
                 str = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_close_power);
             } else {
-                str = String.format(Locale.getDefault(), "%d ℃", Integer.valueOf(i3));
+                str = String.format(Locale.getDefault(), "%d ℃", Integer.valueOf(action));
             }
             // Half-hour index to clock text. Example: 17 gives hour 8 and an odd remainder, so
             // "08:30"; 0 gives "00:00".
-            int i4 = (intValue >> 8) & 255;
-            String str2 = String.format(Locale.getDefault(), "%02d:%s", Integer.valueOf(i4 / 2), i4 % 2 == 0 ? "00" : "30");
-            int i5 = (intValue >> 16) & 255;
-            String str3 = String.format(Locale.getDefault(), "%02d:%s", Integer.valueOf(i5 / 2), i5 % 2 == 0 ? "00" : "30");
-            textView.setText(str2);
-            textView2.setText(str3);
+            int start = (intValue >> 8) & 255;
+            String startText = String.format(Locale.getDefault(), "%02d:%s", Integer.valueOf(start / 2), start % 2 == 0 ? "00" : "30");
+            int end = (intValue >> 16) & 255;
+            String endText = String.format(Locale.getDefault(), "%02d:%s", Integer.valueOf(end / 2), end % 2 == 0 ? "00" : "30");
+            textView.setText(startText);
+            textView2.setText(endText);
             textView3.setText(str);
             SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout_time);
             // Tapping the row passes its position, so positions must keep matching timeValues
@@ -407,16 +407,16 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
 
     /**
-     * The start value is clamped down to the maximum (i2 > i). A negative start value is not
+     * The start value is clamped down to the maximum (value > max). A negative start value is not
      * clamped. The minimum is always 0.
      */
-    public final void setupPicker(NumberPicker numberPicker, int i, int i2, NumberPicker.Formatter formatter) {
-        if (i2 > i) {
-            i2 = i;
+    public final void setupPicker(NumberPicker numberPicker, int max, int value, NumberPicker.Formatter formatter) {
+        if (value > max) {
+            value = max;
         }
         numberPicker.setMinValue(0);
-        numberPicker.setMaxValue(i);
-        numberPicker.setValue(i2);
+        numberPicker.setMaxValue(max);
+        numberPicker.setValue(value);
         if (formatter != null) {
             numberPicker.setFormatter(formatter);
         }
@@ -490,9 +490,9 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                 // Picker index n must map to 16 + n, to match the
                                                 // subtraction of 16 when editing. With tempLimit 30
                                                 // there are 15 entries.
-                                                int i3 = 16;
-                                                while (i3 <= this.tempLimit) {
-                                                    i3 = CommonUtils.addAndSum(i3, items, i3, 1);
+                                                int temp = 16;
+                                                while (temp <= this.tempLimit) {
+                                                    temp = CommonUtils.addAndSum(temp, items, temp, 1);
                                                 }
                                                 binding.titleText.setText(R.string.text_add_temp);
                                                 binding.messageText.setText(getString(R.string.text_temp_select));
