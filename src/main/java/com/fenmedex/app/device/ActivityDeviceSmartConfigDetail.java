@@ -381,7 +381,6 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
     public final void updateTimeSlot(int i) {
         int[] usv = buildConfigArray();
         if (this.deviceGroupId != -1) {
-            int i2 = this.mode;
             ArrayNode arrayNode = JsonUtil.newArrayNode();
             // The group call takes the array as JSON, in the same order as buildConfigArray.
             for (int j : usv) {
@@ -389,7 +388,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             }
             ObjectNode objectNode = JsonUtil.newObjectNode();
             ObjectNode objectNode2 = JsonUtil.newObjectNode();
-            objectNode2.put("smart_cfg_index", i2);
+            objectNode2.put("smart_cfg_index", this.mode);
             objectNode2.put("smart_cfg_dtl_index", i);
             objectNode2.set("smart_cfg_dtl", arrayNode);
             objectNode.put("group_id", this.deviceGroupId);
