@@ -84,18 +84,18 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
                     }
                     this.timeOptions = getResources().getStringArray(R.array.smart_config_time);
                     ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
-                    int i2 = DEFAULT_VALUE;
+                    int row = DEFAULT_VALUE;
                     // Row labels count from 1. A missing or non-numeric entry reads as 0.
-                    while (i2 < this.timerConfig.size()) {
+                    while (row < this.timerConfig.size()) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         Locale defaultImpl = Locale.getDefault();
                         Object[] objArr = new Object[2];
                         objArr[DEFAULT_VALUE] = getString(R.string.title_timer);
-                        objArr[1] = Integer.valueOf(i2 + 1);
+                        objArr[1] = Integer.valueOf(row + 1);
                         hashMap.put("name", String.format(defaultImpl, "%s %d", objArr));
-                        hashMap.put("value", formatTimeRange(this.timerConfig.path(i2).asInt(DEFAULT_VALUE)));
+                        hashMap.put("value", formatTimeRange(this.timerConfig.path(row).asInt(DEFAULT_VALUE)));
                         arrayList.add(hashMap);
-                        i2++;
+                        row++;
                     }
                     this.adapter = new SimpleAdapter(this, arrayList, R.layout.item_info_list_two_line, new String[]{"name", "value"}, new int[]{R.id.text1, R.id.text2});
                     this.binding.listView.setAdapter(this.adapter);

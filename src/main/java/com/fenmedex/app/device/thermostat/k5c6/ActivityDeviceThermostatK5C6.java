@@ -156,12 +156,12 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         int temp = status.path("temp_cur").asInt(0);
         binding.textCurrentTemp.setText(String.valueOf(temp));
         
-        int o1 = status.path("timer_open").asInt(0);
-        int o2 = status.path("timer_close").asInt(0);
+        int timerOpen = status.path("timer_open").asInt(0);
+        int timerClose = status.path("timer_close").asInt(0);
         // Only the low 8 bits decide whether a timer is set. For example, timer_open = 0x100
         // counts as no open timer.
-        boolean isOpenTimer = (o1 & 255) != 0;
-        boolean isCloseTimer = (o2 & 255) != 0;
+        boolean isOpenTimer = (timerOpen & 255) != 0;
+        boolean isCloseTimer = (timerClose & 255) != 0;
         binding.imageTimer.setVisibility(isOpenTimer || isCloseTimer ? View.VISIBLE : View.GONE);
         binding.buttonTimer.setSelected(isOpenTimer || isCloseTimer);
 

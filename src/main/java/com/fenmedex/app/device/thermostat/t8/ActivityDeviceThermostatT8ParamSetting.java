@@ -168,17 +168,17 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         this.binding.textTempAlw.setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 1, 0)}));
         // Jackson's path() gives a missing node for an absent index, and asInt(0) turns that into
         // 0. So a short array shows "close" here instead of throwing.
-        int asInt = this.bgConfig.path(4).asInt(0);
+        int antifreeze = this.bgConfig.path(4).asInt(0);
         // Any antifreeze value below 5 counts as off. For example, 4 shows the close text and 7
         // shows "7 ℃".
-        this.binding.textAntifreezeTemp.setText(asInt < 5 ? getString(R.string.text_close) : String.format(Locale.getDefault(), "%d ℃", new Object[]{Integer.valueOf(asInt)}));
+        this.binding.textAntifreezeTemp.setText(antifreeze < 5 ? getString(R.string.text_close) : String.format(Locale.getDefault(), "%d ℃", new Object[]{Integer.valueOf(antifreeze)}));
         this.binding.textHeatMaxTemp.setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 5, 0)}));
         this.binding.textCoolMinTemp.setText(String.format(Locale.getDefault(), "%d ℃", new Object[]{DeviceUtils.getIntegerAt(this.bgConfig, 6, 0)}));
         // Index 7 holds the fan close delay in seconds, and a missing entry also reads as 0.
-        int asInt2 = this.bgConfig.path(7).asInt(0);
+        int fanCloseDelay = this.bgConfig.path(7).asInt(0);
         // Both 0 and 1 show the close text. Any other value goes through the plural resource, so
         // 30 picks the plural form for 30 and prints "30".
-        this.binding.textFanCloseDelay.setText((asInt2 == 1 || asInt2 == 0) ? getString(R.string.text_close) : getResources().getQuantityString(R.plurals.text_second, asInt2, Integer.valueOf(asInt2)));
+        this.binding.textFanCloseDelay.setText((fanCloseDelay == 1 || fanCloseDelay == 0) ? getString(R.string.text_close) : getResources().getQuantityString(R.plurals.text_second, fanCloseDelay, Integer.valueOf(fanCloseDelay)));
         getToolbar().setNavigationIcon(R.drawable.timer_icon_cancel_white);
     }
 

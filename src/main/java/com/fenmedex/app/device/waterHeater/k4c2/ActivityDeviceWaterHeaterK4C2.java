@@ -177,10 +177,10 @@ public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
         binding.textHeatTemp.setText(String.format(Locale.getDefault(), "%02d ", heatTemp));
         // Splits the water temperature into tens and units for the two digit images, e.g. 47 gives
         // levels 4 and 7, and 105 gives 10 and 5.
-        int tmp1 = waterTemp / 10;
-        int tmp2 = waterTemp % 10;
-        binding.imageTemp1.setImageLevel(tmp1);
-        binding.imageTemp2.setImageLevel(tmp2);
+        int tens = waterTemp / 10;
+        int units = waterTemp % 10;
+        binding.imageTemp1.setImageLevel(tens);
+        binding.imageTemp2.setImageLevel(units);
         if (power) {
             // Any heat status other than 1 or 2 leaves the status text empty while powered.
             String tmpStatus = "";
