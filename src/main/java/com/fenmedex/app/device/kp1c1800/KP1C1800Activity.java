@@ -172,13 +172,13 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The cast expects the status root to be a JSON object; any other node type throws here.
         // Working on a deep copy leaves statusJson itself without the added "heat_time" and
         // "run_time" fields.
-        var s2 = ((ObjectNode) statusJson.deepCopy()).put("heat_time", heatTime);
+        var chartStatus = ((ObjectNode) statusJson.deepCopy()).put("heat_time", heatTime);
         // The chart gets whatever heatTime and runTime hold at this moment, which is 0 until they
         // are first assigned.
-        s2.put("run_time", runTime);
+        chartStatus.put("run_time", runTime);
         // This needs the adapter created in onCreate; a status that arrives before that would hit
         // a null adapter.
-        adapter.updateData(s2);
+        adapter.updateData(chartStatus);
     }
 
     /**

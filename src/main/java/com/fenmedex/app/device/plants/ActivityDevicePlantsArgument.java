@@ -124,19 +124,19 @@ public class ActivityDevicePlantsArgument extends BaseActivity {
 
                                                             // A missing or non-numeric key gives 0 instead of
                                                             // failing.
-                                                            int asInt = parse.path("max_hum").asInt(0);
-                                                            int asInt2 = parse.path("max_temp").asInt(0);
-                                                            int asInt3 = parse.path("max_GZ").asInt(0);
-                                                            int asInt4 = parse.path("max_pm25").asInt(0);
+                                                            int maxHum = parse.path("max_hum").asInt(0);
+                                                            int maxTemp = parse.path("max_temp").asInt(0);
+                                                            int maxBeam = parse.path("max_GZ").asInt(0);
+                                                            int maxPm25 = parse.path("max_pm25").asInt(0);
 
-                                                            ((EditText) binding.thirdView).setText(String.valueOf(asInt));
-                                                            ((EditText) binding.thirdView).setSelection(String.valueOf(asInt).length());
-                                                            ((EditText) binding.sixthView).setText(String.valueOf(asInt2));
-                                                            ((EditText) binding.sixthView).setSelection(String.valueOf(asInt2).length());
-                                                            ((EditText) binding.secondView).setText(String.valueOf(asInt3));
-                                                            ((EditText) binding.secondView).setSelection(String.valueOf(asInt3).length());
-                                                            ((EditText) binding.fifthView).setText(String.valueOf(asInt4));
-                                                            ((EditText) binding.fifthView).setSelection(String.valueOf(asInt4).length());
+                                                            ((EditText) binding.thirdView).setText(String.valueOf(maxHum));
+                                                            ((EditText) binding.thirdView).setSelection(String.valueOf(maxHum).length());
+                                                            ((EditText) binding.sixthView).setText(String.valueOf(maxTemp));
+                                                            ((EditText) binding.sixthView).setSelection(String.valueOf(maxTemp).length());
+                                                            ((EditText) binding.secondView).setText(String.valueOf(maxBeam));
+                                                            ((EditText) binding.secondView).setSelection(String.valueOf(maxBeam).length());
+                                                            ((EditText) binding.fifthView).setText(String.valueOf(maxPm25));
+                                                            ((EditText) binding.fifthView).setSelection(String.valueOf(maxPm25).length());
                                                         } catch (JsonProcessingException e) {
                                                             // A parse failure is only logged. The fields keep
                                                             // their layout text, and the labels below are still

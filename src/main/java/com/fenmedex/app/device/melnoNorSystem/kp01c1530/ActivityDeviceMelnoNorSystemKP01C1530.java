@@ -570,32 +570,32 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
         // Short names of the sensors present in this status, always in the order CH2O, PM25, TVOC,
         // ECO2, TEMP, HUM, whatever order the JSON uses.
-        ArrayList<String> str = new ArrayList<>();
+        ArrayList<String> sensorNames = new ArrayList<>();
         if (jr.has("ch2o")) {
-            str.add(SensorKey.CH2O.shortName());
+            sensorNames.add(SensorKey.CH2O.shortName());
         }
 
         if (jr.has("pm25")) {
-            str.add(SensorKey.PM25.shortName());
+            sensorNames.add(SensorKey.PM25.shortName());
         }
 
         if (jr.has("tvoc")) {
-            str.add(SensorKey.TVOC.shortName());
+            sensorNames.add(SensorKey.TVOC.shortName());
         }
 
         if (jr.has("co2")) {
-            str.add(SensorKey.ECO2.shortName());
+            sensorNames.add(SensorKey.ECO2.shortName());
         }
 
         if (jr.has("temp")) {
-            str.add(SensorKey.TEMP.shortName());
+            sensorNames.add(SensorKey.TEMP.shortName());
         }
 
         if (jr.has("hum")) {
-            str.add(SensorKey.HUM.shortName());
+            sensorNames.add(SensorKey.HUM.shortName());
         }
 
-        presenter.onNext(str);
+        presenter.onNext(sensorNames);
         // Store the status first. The "payload" notify sends rows down the payload path of
         // onBindViewHolder, which reads deviceStatus and refreshes only the value text and color
         // without rebuilding the charts.
