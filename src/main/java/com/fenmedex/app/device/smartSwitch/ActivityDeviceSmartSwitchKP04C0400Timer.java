@@ -120,21 +120,21 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             adapter.setOnItemClickListener(new TimerItemListener(this));
             adapter.setOnItemLongClickListener(new TimerItemListener(this));
 
-            final String deviceId9 = device9.deviceId;
+            final String deviceId = device9.deviceId;
             // Cached settings supply the switch names. With no entry for this id, an empty object
             // makes every name fall back to the switch number.
-            JsonNode deviceSetting9 = (JsonNode) DeviceRegistry.devices.getOrDefault(deviceId9, JsonUtil.newObjectNode());
+            JsonNode deviceSetting = (JsonNode) DeviceRegistry.devices.getOrDefault(deviceId, JsonUtil.newObjectNode());
             // Assigned before the fetch starts, so rows bound from the result already see the
             // names.
-            adapter.config = deviceSetting9;
+            adapter.config = deviceSetting;
 
             // Same key that saveTimers writes, so fetched and saved lists share one format.
-            ObjectNode timeParams9 = JsonUtil.newObjectNode();
-            timeParams9.set("timer_setV2", JsonUtil.newArrayNode());
-            Single apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
-            Single objectNodeApiRequest9 = apiCall9.doOnSubscribe(new TimerResultConsumer(this, 0));
-            Single objectNodeObservableTransformer9 = objectNodeApiRequest9.doFinally(new TimerItemListener(this));
-            bindUntilDestroy().apply(objectNodeObservableTransformer9)
+            ObjectNode timerParams = JsonUtil.newObjectNode();
+            timerParams.set("timer_setV2", JsonUtil.newArrayNode());
+            Single apiRequest = DeviceApi.getFromService(deviceId, timerParams);
+            Single loadingRequest = apiRequest.doOnSubscribe(new TimerResultConsumer(this, 0));
+            Single trackedRequest = loadingRequest.doFinally(new TimerItemListener(this));
+            bindUntilDestroy().apply(trackedRequest)
                     .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
 
             getToolbar().setNavigationIcon(null);
