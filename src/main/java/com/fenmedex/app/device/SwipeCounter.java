@@ -1,7 +1,7 @@
 package com.fenmedex.app.device;
 
 /**
- * Adds one to the adapter's selectedIndex on each movement callback. Calls with zero deltas leave
+ * Adds one to the adapter's selectedIndex on each movement callback. Calls with zero velocities leave
  * it unchanged.
  */
 public final class SwipeCounter extends com.daimajia.swipe.SimpleSwipeListener {
@@ -14,9 +14,9 @@ public final class SwipeCounter extends com.daimajia.swipe.SimpleSwipeListener {
     }
 
     @Override
-    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float deltaX, float deltaY) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
         // Count every call that reports any movement.
-        if (deltaX != 0.0f || deltaY != 0.0f) {
+        if (xvel != 0.0f || yvel != 0.0f) {
             target.selectedIndex = target.selectedIndex + 1;
         }
     }

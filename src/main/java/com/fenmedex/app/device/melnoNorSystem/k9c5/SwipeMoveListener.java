@@ -9,9 +9,9 @@ public final class SwipeMoveListener extends com.daimajia.swipe.SimpleSwipeListe
     }
 
     @Override
-    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xValue, float yValue) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
         // selectedPosition is advanced only when at least one argument is non-zero.
-        if ((xValue != 0.0F) || (yValue != 0.0F)) ++this.timer.selectedPosition;
+        if ((xvel != 0.0F) || (yvel != 0.0F)) ++this.timer.selectedPosition;
 
     }
 }

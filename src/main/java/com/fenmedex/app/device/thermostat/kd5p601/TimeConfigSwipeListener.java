@@ -11,10 +11,10 @@ public final class TimeConfigSwipeListener extends SimpleSwipeListener {
     }
 
     @Override
-    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float leftOffset, float topOffset) {
-        // Any nonzero offset advances selectedPosition by one; a call with both offsets zero
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
+        // Any nonzero velocity advances selectedPosition by one; a call with both velocities zero
         // leaves it unchanged.
-        if (!(leftOffset == 0f && topOffset == 0f)) {
+        if (!(xvel == 0f && yvel == 0f)) {
             config.selectedIndex++;
         }
     }

@@ -12,10 +12,10 @@ public final class TimeListSwipeListener extends SimpleSwipeListener {
     }
 
     @Override
-    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float leftOffset, float topOffset) {
-        // A nonzero offset in either direction advances selectedPosition; zero in both changes
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xvel, float yvel) {
+        // A nonzero velocity in either direction advances selectedPosition; zero in both changes
         // nothing.
-        if (!(leftOffset == 0f && topOffset == 0f)) {
+        if (!(xvel == 0f && yvel == 0f)) {
             list.selectedPosition++;
         }
     }
