@@ -83,16 +83,16 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     public boolean yearMode = false;
 
     // Start and end half-hour slots are packed into bits 8-15 and 16-23 of each period.
-    public static boolean isNonOverlapping(int f1, int f2, ArrayList periods, int index) {
+    public static boolean isNonOverlapping(int newStart, int newEnd, ArrayList periods, int index) {
         // The entry at position index is skipped so an edited period is not compared with its own
         // old value. Only bits 8-23 of each entry are read here.
-        for (int index2 = 0; index2 < periods.size(); index2++) {
-            if (index != index2) {
-                int period = (Integer) periods.get(index2);
+        for (int i = 0; i < periods.size(); i++) {
+            if (index != i) {
+                int period = (Integer) periods.get(i);
                 int start = (period >> 8) & 255;
                 int end = (period >> 16) & 255;
                 // The candidate wraps past the end of the day, so it covers the day boundary.
-                if (f1 > f2) {
+                if (newStart > newEnd) {
                     // Two wrapping periods both cover the day boundary, so any other wrapping
                     // period is a conflict.
                     if (start > end) {
@@ -100,35 +100,35 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                     }
                     // A non-wrapping period conflicts here when it ends after the candidate's
                     // start or starts before the candidate's end.
-                    if (start < end && (f1 < end || start < f2)) {
+                    if (start < end && (newStart < end || start < newEnd)) {
                         return false;
                     }
-                } else if (f1 < f2) {
+                } else if (newStart < newEnd) {
                     if (start > end) {
                         // An end slot of 0 means the other period runs up to the day boundary, so
                         // it conflicts when it starts before the candidate ends.
                         if (end == 0) {
-                            if (start < f2) {
+                            if (start < newEnd) {
                                 return false;
                             }
-                        } else if (f1 >= start || f2 <= end || start < f2 || end > f1) {
+                        } else if (newStart >= start || newEnd <= end || start < newEnd || end > newStart) {
                             return false;
                         }
                     } else if (start < end) {
                         // Containment either way, or either endpoint of the other period inside
                         // the candidate, is a conflict. Shared endpoints are allowed: existing
                         // 16-20 and candidate 20-24 pass every test, because end 20 is not greater
-                        // than f1 20.
-                        if (start >= f1 && end <= f2) {
+                        // than newStart 20.
+                        if (start >= newStart && end <= newEnd) {
                             return false;
                         }
-                        if (start < f1 && end > f2) {
+                        if (start < newStart && end > newEnd) {
                             return false;
                         }
-                        if (start >= f1 && start < f2) {
+                        if (start >= newStart && start < newEnd) {
                             return false;
                         }
-                        if (end > f1 && end <= f2) {
+                        if (end > newStart && end <= newEnd) {
                             return false;
                         }
                     }
@@ -209,8 +209,8 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         showDatePicker(tabIndex, timePart, editIndex);
     }
 
-    public static boolean isFreeOfOverlap(int f1, int f2, ArrayList periods, int index) {
-        return isNonOverlapping(f1, f2, periods, index);
+    public static boolean isFreeOfOverlap(int newStart, int newEnd, ArrayList periods, int index) {
+        return isNonOverlapping(newStart, newEnd, periods, index);
     }
 
     public final void refreshDateRange() {
