@@ -242,8 +242,8 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
 
         // Reached only when a lookup returned null. The message carries the resource name of that
         // view.
-        String msg2 = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
-        throw new NullPointerException(msg2);
+        String message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
+        throw new NullPointerException(message);
     }
 
 

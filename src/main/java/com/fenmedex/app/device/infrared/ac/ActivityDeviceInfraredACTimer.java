@@ -111,13 +111,13 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                 int index = data.getIntExtra("index", -1);
                 if (!TextUtils.isEmpty(value)) {
                     try {
-                        JsonNode v3 = JsonUtil.parse(value);
+                        JsonNode timer = JsonUtil.parse(value);
                         // An index of -1 means the editor created a new timer, which is appended.
                         // Otherwise it replaces the entry at that position.
                         if (index == -1) {
-                            timerAdapter.addData(v3);
+                            timerAdapter.addData(timer);
                         } else {
-                            timerAdapter.setData(index, v3);
+                            timerAdapter.setData(index, timer);
                         }
                         modified = true;
                     } catch (JsonProcessingException e) {

@@ -150,10 +150,10 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
         // men_status is used raw as both image level and ScreenState code. Any value other than 0,
         // 1 or 3 makes fromCode throw out of this method. Every non-zero value, including 3, marks
         // the button selected.
-        int status2 = status.path("men_status").asInt(0);
-        binding.buttonDoor.setSelected(status2 != 0);
-        binding.doorImage.setImageLevel(status2);
-        binding.doorStatusText.setText(ScreenState.fromCode(status2).label);
+        int doorStatus = status.path("men_status").asInt(0);
+        binding.buttonDoor.setSelected(doorStatus != 0);
+        binding.doorImage.setImageLevel(doorStatus);
+        binding.doorStatusText.setText(ScreenState.fromCode(doorStatus).label);
         //显示告警
         int h_s = status.path("h_s").asInt(0);
         // Only a positive h_s shows the alarm icon; zero, negative or missing hides it.

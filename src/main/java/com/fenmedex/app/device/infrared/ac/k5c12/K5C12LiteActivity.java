@@ -357,14 +357,14 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         // first; other months lead with summer.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         ArrayList<Integer> list = new ArrayList();
-        Integer valueOf = Integer.valueOf(R.layout.view_thermostat_fast_mode_summer);
-        Integer valueOf2 = Integer.valueOf(R.layout.view_thermostat_fast_mode_winter);
+        Integer summerLayout = Integer.valueOf(R.layout.view_thermostat_fast_mode_summer);
+        Integer winterLayout = Integer.valueOf(R.layout.view_thermostat_fast_mode_winter);
         if (month >= 11 || month <= 2) {
-            list.add(valueOf2);
-            list.add(valueOf);
+            list.add(winterLayout);
+            list.add(summerLayout);
         } else {
-            list.add(valueOf);
-            list.add(valueOf2);
+            list.add(summerLayout);
+            list.add(winterLayout);
         }
         binding.banner.setIndicator(new CircleIndicator(this));
         binding.banner.isAutoLoop(false);
