@@ -319,7 +319,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
         @Override
         public final void bindView(View view, int i) {
-            String str;
+            String actionText;
             TextView textView = (TextView) view.findViewById(R.id.textView_timer);
             TextView textView2 = (TextView) view.findViewById(R.id.textView_timer2);
             TextView textView3 = (TextView) view.findViewById(R.id.textView_temp);
@@ -328,11 +328,11 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             // 1 and 2 are the power states; any other value is shown as a temperature in °C.
             int action = intValue & 255;
             if (action == 1) {
-                str = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_open_power);
+                actionText = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_open_power);
             } else if (action == 2) {
-                str = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_close_power);
+                actionText = ActivityDeviceSmartConfigDetail.this.getString(R.string.text_close_power);
             } else {
-                str = String.format(Locale.getDefault(), "%d ℃", Integer.valueOf(action));
+                actionText = String.format(Locale.getDefault(), "%d ℃", Integer.valueOf(action));
             }
             // Half-hour index to clock text. Example: 17 gives hour 8 and an odd remainder, so
             // "08:30"; 0 gives "00:00".
@@ -342,7 +342,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             String endText = String.format(Locale.getDefault(), "%02d:%s", Integer.valueOf(end / 2), end % 2 == 0 ? "00" : "30");
             textView.setText(startText);
             textView2.setText(endText);
-            textView3.setText(str);
+            textView3.setText(actionText);
             SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout_time);
             // Tapping the row passes its position, so positions must keep matching timeValues
             // indexes.
