@@ -104,7 +104,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 AlertDialog.Builder params = builder;
                 params.setView(inflate.rootLayout);
                 builder.setNegativeButton(R.string.common_button_cancel, null);
-                // OK gets no listener here. Its handling is attached only after builder.l() has
+                // OK gets no listener here. Its handling is attached only after builder.show() has
                 // shown the dialog, so that order must stay.
                 builder.setPositiveButton(R.string.common_button_ok, null);
 

@@ -84,7 +84,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
 
     @Override
     public final void onViewCreated(final View view_1, Bundle bundle_1) {
-        // Listeners are attached after super.Q. Modes 0 to 3 choose the action in
+        // Listeners are attached after super.onViewCreated. Modes 0 to 3 choose the action in
         // SubdeviceConfigClickListener.
         super.onViewCreated(view_1, bundle_1);
 

@@ -36,7 +36,7 @@ public final class DeviceInfoSaveAction implements Predicate, BiFunction, Action
     }
 
      /**
-      * Passes values only while host.s() is false.
+      * Passes values only while host.isHidden() is false.
       */
      @Override  public boolean test(Object value) {
          return !host.isHidden();

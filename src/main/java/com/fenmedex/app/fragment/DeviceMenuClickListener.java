@@ -135,7 +135,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
                 builder.setTitle(R.string.title_delete_device);
                 builder.setMessage(R.string.msg_warning_delete);
-                // Both buttons are set up before l() shows the dialog. The delete only happens
+                // Both buttons are set up before show() shows the dialog. The delete only happens
                 // through the OK listener.
                 builder.setCancelable(false);
                 builder.setNegativeButton(17039360, null);

@@ -107,7 +107,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         Legend legend = binding.chart.getLegend();
         legend.setWordWrapEnabled(true);
 
-        // The marker is built from Y() on every view creation.
+        // The marker is built from requireContext() on every view creation.
         binding.chart.setMarker(new TwoDecimalValueFormatter3(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
     public static final int DEFAULT_FLAG = 0;
     /**
-     * Seeded with the current local time. Each subscription to x() below receives the date values
+     * Seeded with the current local time. Each subscription to hide() below receives the date values
      * independently.
      */
     public final BehaviorSubject dateHolder = BehaviorSubject.createDefault(Calendar.getInstance());
@@ -135,7 +135,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        // Padding values are converted by w_2.c before use. The bottom value differs from the
+        // Padding values are converted by ConvertUtils.dp2px before use. The bottom value differs from the
         // yearly chart.
         binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
 
@@ -144,7 +144,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setYOffset(-4f);
 
-        // The marker is built from Y() each time the view is created.
+        // The marker is built from requireContext() each time the view is created.
         binding.chart.setMarker(new TwoDecimalValueFormatter4(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFragment {
     public static final int DEFAULT_FLAG = 0;
     /**
-     * Seeded with the current local time. The two subscriptions to x() each receive the dates on
+     * Seeded with the current local time. The two subscriptions to hide() each receive the dates on
      * their own.
      */
     public final BehaviorSubject dateHolder = BehaviorSubject.createDefault(Calendar.getInstance());
@@ -128,7 +128,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        // Padding values are converted by w_2.c before use, the same as the electricity statistics
+        // Padding values are converted by ConvertUtils.dp2px before use, the same as the electricity statistics
         // page.
         binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
 
@@ -137,7 +137,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setYOffset(-4f);
 
-        // The marker is built from Y() on each view creation.
+        // The marker is built from requireContext() on each view creation.
         binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();

@@ -98,7 +98,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         Legend legend = binding.barChart.getLegend();
         legend.setWordWrapEnabled(true);
 
-        // The marker is built from i() each time the view is created.
+        // The marker is built from getContext() each time the view is created.
         binding.barChart.setMarker(new TwoDecimalValueFormatter2(getContext()));
 
         XAxis xAxisSettings = binding.barChart.getXAxis();

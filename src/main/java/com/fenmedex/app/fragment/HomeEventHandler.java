@@ -420,7 +420,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
     }
 
     /**
-     * Lets ticks through only while fragment.s() returns false.
+     * Lets ticks through only while fragment.isHidden() returns false.
      */
     @Override
     public boolean test(Object value) {

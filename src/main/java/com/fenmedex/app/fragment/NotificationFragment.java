@@ -160,7 +160,7 @@ public class NotificationFragment extends ProgressFragment {
 
     /**
      * Starts SimpleContainerActivity hosting the given fragment class under the given title, using
-     * the context from Y().
+     * the context from requireContext().
      */
     public final void openFragment(Class<? extends Fragment> fragment, String title) {
         startActivity(SimpleContainerActivity.createIntent(requireContext(), fragment, null, title));

@@ -160,7 +160,7 @@ public class SubDeviceFragment extends ProgressFragment
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         untilDestroy().apply(result)
                 .subscribe(new SubDeviceResponseHandler(this, 0), new SubDeviceResponseHandler(this, 1));
-        // refreshSignal is set only here, so M() requires the view to have been created first.
+        // refreshSignal is set only here, so onResume() requires the view to have been created first.
         refreshSignal = signal;
 
         GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
@@ -369,7 +369,7 @@ public class SubDeviceFragment extends ProgressFragment
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         View menuView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.view_pop_kp11c4_subdev_long_click_menu, null, false);
-        // Uses the same first-missing-view pattern as C().
+        // Uses the same first-missing-view pattern as onCreateView().
         int id = R.id.buttonCancel;
         Button buttonCancel = (Button) ViewFinder.findChildViewById(menuView, R.id.buttonCancel);
         if (buttonCancel != null) {

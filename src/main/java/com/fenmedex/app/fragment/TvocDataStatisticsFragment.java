@@ -204,7 +204,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
                 .subscribe(new TvocDataStatisticsCallback(this, 2));
 
         BehaviorSubject dates = dateSubject;
-        // dates.x() is subscribed twice, here and for loadStream, so every published date passes
+        // dates.hide() is subscribed twice, here and for loadStream, so every published date passes
         // through both pipelines.
         Observable dateSource = dates.hide();
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);

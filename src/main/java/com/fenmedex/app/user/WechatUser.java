@@ -75,7 +75,7 @@ public final class WechatUser extends UserBase {
         IWXAPI api = helper.api;
         // 结束上一次未完成的授权请求
         MaybeSubject previous = helper.authProcessor;
-        // Only a previous processor that still has subscribers gets a() called on it.
+        // Only a previous processor that still has subscribers gets onComplete() called on it.
         if (previous != null && previous.hasObservers()) {
             helper.authProcessor.onComplete();
         }
@@ -101,7 +101,7 @@ public final class WechatUser extends UserBase {
             Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
         }
 
-        // Every path that does not launch WeChat calls a() on the processor.
+        // Every path that does not launch WeChat calls onComplete() on the processor.
         if (!canLaunch) {
             helper.authProcessor.onComplete();
         } else {

@@ -55,11 +55,11 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         recyclerView = new RecyclerView(context, null);
         recyclerView.setClipToPadding(false);
         // With clipToPadding off, this side padding lets the first and last item reach the centre.
-        // E.g. 50 * 2 = 100 is passed to w_2.c on each side.
+        // E.g. 50 * 2 = 100 is passed to ConvertUtils.dp2px on each side.
         recyclerView.setPadding(ConvertUtils.dp2px((int) (textSize * visibleItemCount)), 0, ConvertUtils.dp2px((int) (textSize * visibleItemCount)), 0);
         recyclerView.setMinimumHeight(ConvertUtils.dp2px(50));
         // The width holds the visible items on both sides plus the centre one. E.g. 50 * (2 * 2 +
-        // 1) = 250 before w_2.c.
+        // 1) = 250 before ConvertUtils.dp2px.
         addViewInLayout(recyclerView, 0, new LayoutParams(ConvertUtils.dp2px((int) (textSize * (visibleItemCount * 2 + 1))), LayoutParams.WRAP_CONTENT));
 
         PickerLayoutManager pickerLayoutManager = new PickerLayoutManager();

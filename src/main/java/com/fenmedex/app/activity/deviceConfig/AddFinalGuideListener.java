@@ -12,7 +12,7 @@ public final class AddFinalGuideListener implements com.binioter.guideview.Guide
     }
 
     /**
-     * Writes no flag; the shown flag for this chain is recorded by AddGuideDismissListener.a().
+     * Writes no flag; the shown flag for this chain is recorded by AddGuideDismissListener.onShown().
      */
     @Override
     public final void onShown() {

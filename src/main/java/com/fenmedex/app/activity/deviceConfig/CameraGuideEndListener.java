@@ -6,7 +6,7 @@ import guide.PasswordGuideComponent;
 
 /**
  * Last guide step, highlighting editPassword. It sets no listener of its own, so the chain ends
- * here, and its empty a() records nothing.
+ * here, and its empty onShown() records nothing.
  */
 public final class CameraGuideEndListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
 

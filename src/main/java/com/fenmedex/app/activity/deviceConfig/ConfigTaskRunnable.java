@@ -79,7 +79,7 @@ public final class ConfigTaskRunnable implements Runnable {
                 break;
             default:
                 // Payment: a new result subject replaces the old one for every request, and the
-                // old one gets a() only if its array is non-empty.
+                // old one gets onComplete() only if its array is non-empty.
                 api0 = (WebBridgeApi) arg0;
                 WxPayHelper payHelper0 = (WxPayHelper) arg1;
                 payReq = (PayReq) arg2;

@@ -68,7 +68,7 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Key
                     SharedPreferences sharedPref = fragment.requireContext().getSharedPreferences("WiFiInfo", 0);
                     String wifiPassword = sharedPref.getString(wifiName, "");
                     ((EditText) fragment.binding.secondView).setText(wifiPassword);
-                    // The guide is started here only until ConfigGuideDismissListener.a() sets
+                    // The guide is started here only until ConfigGuideDismissListener.onShown() sets
                     // this flag to true.
                     if (!PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).getBoolean("guide_view_device_config_show", false)) {
                         ((EditText) fragment.binding.fifthView).post(fragment::showGuide);
