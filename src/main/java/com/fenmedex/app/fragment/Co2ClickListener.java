@@ -64,7 +64,7 @@ public final class Co2ClickListener implements View.OnClickListener {
                 DeviceUtils.showDialogContent(inflate2, transparentBottomSheetDialog2);
                 DatePicker datePicker = inflate2.datePicker;
                 // Month selection: hide the picker's day column
-                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 Calendar calendar2 = (Calendar) calendarValue.getValue();
                 inflate2.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
                 // The day is passed even though its column is hidden, so the picker always holds a

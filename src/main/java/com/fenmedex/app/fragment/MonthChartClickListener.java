@@ -46,7 +46,7 @@ public final class MonthChartClickListener implements View.OnClickListener {
         // can fail, so errors are printed and the picker still opens. Focus is then blocked for
         // the picker's children, so its fields cannot be typed into.
         try {
-          pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+          pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 try {
                     // Hide the day column so that only year and month can be picked
                     datePickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -63,7 +63,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 DeviceUtils.showDialogContent(inflate2, transparentBottomSheetDialog2);
                 DatePicker datePicker = inflate2.datePicker;
                 // Month selection: hide the picker's day column
-                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 Calendar calendar2 = (Calendar) calendarValue.getValue();
                 inflate2.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
                 // The current day is still passed so the picker holds a full valid date while its

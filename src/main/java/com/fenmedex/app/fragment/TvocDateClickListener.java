@@ -53,7 +53,7 @@ public final class TvocDateClickListener implements View.OnClickListener {
                     DeviceUtils.showDialogContent(monthBinding, monthDialog);
                     DatePicker datePicker = monthBinding.datePicker;
                     // Month selection: hide the picker's day column
-                    datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                    datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 
                     // The picker starts at the stored date. Calendar's zero-based month is what
                     // DatePicker.init expects.

@@ -73,9 +73,9 @@ public final class YearPickerClickListener implements View.OnClickListener {
               // share one try, so if the day lookup throws, the month stays visible. Failures are
               // printed and the dialog still opens, with focus blocked for the picker's children.
               try {
-                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 
-                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
+                  pickerBinding.datePicker.findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(View.GONE);
               } catch (Exception e) {
                   e.printStackTrace();
               }
