@@ -138,8 +138,8 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // Both buttons are set up before show() shows the dialog. The delete only happens
                 // through the OK listener.
                 builder.setCancelable(false);
-                builder.setNegativeButton(17039360, null);
-                builder.setPositiveButton(17039370, new MultiClickListener(5, fragment, device));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(android.R.string.ok, new MultiClickListener(5, fragment, device));
                 builder.show();
                 return;
             }

@@ -79,10 +79,10 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 String title = fragmentDeviceElectricityDataBarChartMonth.getString(R.string.button_select_month);
                 builder.setTitle(title);
                 builder.setView(datePickerBinding.getRoot());
-                // 17039370 and 17039360 are the platform OK and Cancel strings. Only OK hands the
+                // android.R.string.ok and cancel are the platform OK and Cancel strings. Only OK hands the
                 // picked value on. Cancel just closes.
-                builder.setPositiveButton(17039370, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));
-                builder.setNegativeButton(17039360, null);
+                builder.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));
+                builder.setNegativeButton(android.R.string.cancel, null);
                 builder.show();
                 return;
             }
