@@ -39,7 +39,7 @@ public final class PasswordChangeConsumer implements Consumer {
                 fragment.deviceAdapter.updatePassword(device.deviceId, password);
                 device.remark = password;
                 DeviceRegistry.DeviceLookup.registerDevice(device, device.deviceId);
-                Toast.makeText(fragment.requireContext(), R.string.text_change_password_success, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.text_change_password_success, Toast.LENGTH_SHORT).show();
                 return;
 
             default:
@@ -49,7 +49,7 @@ public final class PasswordChangeConsumer implements Consumer {
 
                 DeviceRegistry.DeviceLookup.registerDevice(device, device.deviceId);
 
-                Toast.makeText(fragment.requireContext(), R.string.text_change_password_success, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.text_change_password_success, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                 Intent dataIntent = new Intent();
 
                 dataIntent.putExtra("sn", activity.device.deviceId);
-                activity.setResult(-1, dataIntent);
+                activity.setResult(Activity.RESULT_OK, dataIntent);
                 activity.finish();
                 break;
             case 2:

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
@@ -122,7 +123,7 @@ public class DeviceConfigFragment extends ProgressFragment {
             // -1 when the key is absent. saveAndStartConfig then falls back to networkMethod
             // unless some DeviceInfo has typeId -1.
             this.configDeviceType = arguments.getInt("configDeviceType", -1);
-            SharedPreferences preferences = this.requireContext().getSharedPreferences("WiFiInfo", 0);
+            SharedPreferences preferences = this.requireContext().getSharedPreferences("WiFiInfo", Context.MODE_PRIVATE);
             ((MaterialCheckBox) binding.firstView).setChecked(preferences.getBoolean("allow_remember_password", false));
         }
 
@@ -175,9 +176,9 @@ public class DeviceConfigFragment extends ProgressFragment {
         // clear() wipes the whole WiFiInfo file, including passwords for other networks and the
         // remember flag.
         if (((MaterialCheckBox) binding.firstView).isChecked()) {
-            this.requireContext().getSharedPreferences("WiFiInfo", 0).edit().putString(ssid, password).putBoolean("allow_remember_password", true).apply();
+            this.requireContext().getSharedPreferences("WiFiInfo", Context.MODE_PRIVATE).edit().putString(ssid, password).putBoolean("allow_remember_password", true).apply();
         } else {
-            this.requireContext().getSharedPreferences("WiFiInfo", 0).edit().clear().apply();
+            this.requireContext().getSharedPreferences("WiFiInfo", Context.MODE_PRIVATE).edit().clear().apply();
         }
         // Choice order is the matching DeviceInfo's own intent, then its ConfigMethod, then
         // networkMethod from the arguments. A networkMethod outside 0–3, or a ConfigMethod other

@@ -40,9 +40,9 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Key
             (new AlertDialog.Builder(fragment.requireContext())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_location_permission_is_required).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 0))).setPositiveButton(android.R.string.ok, (new WifiDialogClickListener(fragment, 1))).setCancelable(false).show();
         } else {
             Context context = fragment.requireActivity();
-            WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifiMgr.getConnectionInfo();
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // An IP address of 0, or no connection info at all, counts as not connected even when
             // Wi-Fi is switched on.
             boolean wifiConnected = (connectionInfo == null ? 0 : connectionInfo.getIpAddress()) != 0;
@@ -65,7 +65,7 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Key
                     ((EditText) fragment.binding.fifthView).setOnKeyListener(null);
                     // Passwords are stored with the SSID as key, so an SSID never saved yields an
                     // empty password.
-                    SharedPreferences sharedPref = fragment.requireContext().getSharedPreferences("WiFiInfo", 0);
+                    SharedPreferences sharedPref = fragment.requireContext().getSharedPreferences("WiFiInfo", Context.MODE_PRIVATE);
                     String wifiPassword = sharedPref.getString(wifiName, "");
                     ((EditText) fragment.binding.secondView).setText(wifiPassword);
                     // The guide is started here only until ConfigGuideDismissListener.onShown() sets
