@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
         public final Object instantiateItem(ViewGroup container, int position) {
             View v = views.get(position);
             // -1, -1 is MATCH_PARENT for width and height.
-            container.addView(v, 0, new LinearLayout.LayoutParams(-1, -1));
+            container.addView(v, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             return v;
         }
 

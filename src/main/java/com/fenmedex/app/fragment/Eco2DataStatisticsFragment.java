@@ -150,7 +150,7 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
             boolean is_feedback_enabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             // 8 is View.GONE and 0 is View.VISIBLE. The button shows only when both the argument
             // flag and the feedback resource are true.
-            binding.descriptionButton.setVisibility((!z || !is_feedback_enabled) ? 8 : 0);
+            binding.descriptionButton.setVisibility((!z || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
         }
 
         // The listener is added before the tabs, so selecting the day tab while adding it is

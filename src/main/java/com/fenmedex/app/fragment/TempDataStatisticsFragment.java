@@ -146,7 +146,7 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
             // The view is hidden (8, View.GONE) unless both the argument flag and the feedback
             // resource are true, in which case it is shown (0, View.VISIBLE).
             boolean is_feedback_enabled = this.getResources().getBoolean(R.bool.is_feedback_enabled);
-            ((MaterialButton) binding.titleView).setVisibility((!z || !is_feedback_enabled) ? 8 : 0);
+            ((MaterialButton) binding.titleView).setVisibility((!z || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
         }
 
         ((TabLayout) binding.chartView).addOnTabSelectedListener(tabListener);

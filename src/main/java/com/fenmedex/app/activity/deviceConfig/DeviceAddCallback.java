@@ -57,7 +57,7 @@ public final class DeviceAddCallback implements KeyboardVisibilityEventListener,
 
     @Override
     public void onVisibilityChanged(boolean finished) {
-        ((LinearLayout) this.activity.binding.loadingLayout).setVisibility(finished ? 8 : 0);
+        ((LinearLayout) this.activity.binding.loadingLayout).setVisibility(finished ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -84,6 +85,6 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Key
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        ((ImageView) this.fragment.binding.fourthView).setVisibility(visible ? 8 : 0);
+        ((ImageView) this.fragment.binding.fourthView).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 }
