@@ -55,8 +55,8 @@ public final class AirQualityUpdater implements Consumer, Function {
                 // On tab 1 no day is passed to the history query.
                 Integer day = (month1 == 1) ?
                         null :
-                        selection1.get(5);
-                return DeviceStatsApi.getHistory(fragment.device.deviceId, selection1.get(1),
+                        selection1.get(Calendar.DAY_OF_MONTH);
+                return DeviceStatsApi.getHistory(fragment.device.deviceId, selection1.get(Calendar.YEAR),
                         CommonUtils.getField(selection1, 2, 1),
                         day, null, new String[]{"PM25"});
         }

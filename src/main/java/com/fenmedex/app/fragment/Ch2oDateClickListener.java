@@ -63,7 +63,7 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
                     monthTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // For Ch2o, type 0 means month on both the change and confirm listeners, and
                     // type 1 means day. This is the reverse of the Tvoc listeners.
-                    datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new Ch2oDateChangedListener(ch2oFragment, monthBinding, 0));
+                    datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new Ch2oDateChangedListener(ch2oFragment, monthBinding, 0));
 
                     monthBinding.buttonCancel.setOnClickListener(new DialogDismissListener(monthDialog, 5));
                     ((Button) monthBinding.buttonConfirm).setOnClickListener(new Ch2oDateConfirmListener(ch2oFragment, monthDialog, monthBinding, 0));
@@ -79,7 +79,7 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
                 Calendar dayCalendar = (Calendar) ch2oFragment.dateState.getValue();
                 TextView dayTitle = dayBinding.textTitle;
                 dayTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
-                dayBinding.datePicker.init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new Ch2oDateChangedListener(ch2oFragment, dayBinding, 1));
+                dayBinding.datePicker.init(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DAY_OF_MONTH), new Ch2oDateChangedListener(ch2oFragment, dayBinding, 1));
                 Button cancelButton = dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 6));
 

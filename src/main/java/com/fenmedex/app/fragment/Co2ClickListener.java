@@ -54,7 +54,7 @@ public final class Co2ClickListener implements View.OnClickListener {
                     // confirmed date is preselected.
                     Calendar calendar = (Calendar) calendarValue.getValue();
                     inflate.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
-                    inflate.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangedListener(fragment, inflate, 0));
+                    inflate.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, inflate, 0));
                     inflate.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 7));
                     inflate.confirmButton.setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog, inflate, 0));
                     return;
@@ -70,7 +70,7 @@ public final class Co2ClickListener implements View.OnClickListener {
                 // The day is passed even though its column is hidden, so the picker always holds a
                 // complete date. Listener kind 1 tells the change and confirm handlers this is the
                 // month picker.
-                datePicker.init(calendar2.get(1), calendar2.get(2), calendar2.get(5), new DateChangedListener(fragment, inflate2, 1));
+                datePicker.init(calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, inflate2, 1));
                 inflate2.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 8));
                 inflate2.confirmButton.setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog2, inflate2, 1));
                 return;

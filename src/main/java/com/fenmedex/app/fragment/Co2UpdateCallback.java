@@ -152,8 +152,8 @@ public final class Co2UpdateCallback implements Consumer, Function {
                 Calendar calendar2 = (Calendar) obj;
                 // On tab 1 day is null, so the request is not narrowed to a day. Otherwise it is
                 // narrowed to DAY_OF_MONTH. Only the ECO2 field is requested.
-                Integer day = ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? null : Integer.valueOf(calendar2.get(5));
-                return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, calendar2.get(1), CommonUtils.calendarFieldPlus(calendar2, 2, 1), day, null, new String[]{"ECO2"});
+                Integer day = ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? null : Integer.valueOf(calendar2.get(Calendar.DAY_OF_MONTH));
+                return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, calendar2.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar2, Calendar.MONTH, 1), day, null, new String[]{"ECO2"});
         }
     }
 }

@@ -40,8 +40,8 @@ public final class DateRangeMapper implements BiFunction, Function {
         // Tab 1 sends a null day, which leaves the day out of the query. Other tabs send the day
         // of month, Calendar field 5. Only the "P" series is requested.
         Integer day = ((Integer) pair.first).intValue() == 1 ? null
-                : Integer.valueOf(((Calendar) pair.second).get(5));
-        return DeviceStatsApi.queryStatistics(owner.device.deviceId, ((Calendar) pair.second).get(1),
+                : Integer.valueOf(((Calendar) pair.second).get(Calendar.DAY_OF_MONTH));
+        return DeviceStatsApi.queryStatistics(owner.device.deviceId, ((Calendar) pair.second).get(Calendar.YEAR),
                 CommonUtils.getField((Calendar) pair.second, 2, 1), day, null, new String[]{"P"});
     }
 

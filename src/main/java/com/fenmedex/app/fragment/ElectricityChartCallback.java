@@ -157,7 +157,7 @@ public class ElectricityChartCallback implements Function, Consumer {
                 Calendar queryCalendar = (Calendar) obj;
                 // Fields 1 and 2 are Calendar.YEAR and MONTH. MONTH counts from zero, and the
                 // helper gets that field with 1. Both trailing arguments are null.
-                return DeviceStatsApi.getEnergyInfo(fragment.device.id, queryCalendar.get(1), CommonUtils.calendarFieldPlus(queryCalendar, 2, 1), null, null);
+                return DeviceStatsApi.getEnergyInfo(fragment.device.id, queryCalendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(queryCalendar, Calendar.MONTH, 1), null, null);
         }
     }
 }

@@ -199,7 +199,7 @@ public class FanRuntimeChartCallback implements Function, Consumer {
                 Calendar cal = (Calendar) obj;
                 // Calendar month is zero-based, so 1 is added. MONTH 0 requests month 1 of that
                 // year.
-                return DeviceStatsApi.getDevTurnInfo(fragmentDeviceThermostatFanRuntimeDataStatistics.device.deviceId, cal.get(1), cal.get(2) + 1, -1, -1, -1);
+                return DeviceStatsApi.getDevTurnInfo(fragmentDeviceThermostatFanRuntimeDataStatistics.device.deviceId, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, -1, -1, -1);
             }
         }
     }

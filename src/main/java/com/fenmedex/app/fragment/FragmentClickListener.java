@@ -57,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // 0-based, as DatePicker.init expects.
                     Calendar calendar = (Calendar) fragment.calendar.getValue();
                     binding.textDate.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
-                    binding.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 1));
+                    binding.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new ChartCallback(fragment, binding, 1));
                     binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 13));
                     ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 1));
                 } else {
@@ -76,7 +76,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Calendar calendar = (Calendar) fragment.calendar.getValue();
                     binding.textDate.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // A day is still passed because init requires one, but its column is hidden.
-                    datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 0));
+                    datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new ChartCallback(fragment, binding, 0));
                     binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 12));
                     ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 0));
                 }

@@ -39,7 +39,7 @@ public final class MonthChartClickListener implements View.OnClickListener {
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         // The picker allows the last ten years up to now. Calendar field 1 is YEAR.
-        instance2.add(1, -10);
+        instance2.add(Calendar.YEAR, -10);
         pickerBinding.datePicker.setMaxDate(instance.getTimeInMillis());
         pickerBinding.datePicker.setMinDate(instance2.getTimeInMillis());
         // Hiding the platform "day" spinner leaves only month and year. The lookup by system ID
@@ -72,8 +72,8 @@ public final class MonthChartClickListener implements View.OnClickListener {
         fragmentDeviceThermostatTimeBarChartMonth.binding.buttonLastMonth.setSelected(true);
         // MONTH is zero-based, so 1 is added. In January this rolls back a year: month 0 of year Y
         // gives loadMonthData(Y - 1, 12).
-        instance3.add(2, -1);
-        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance3.get(1), instance3.get(2) + 1);
+        instance3.add(Calendar.MONTH, -1);
+        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance3.get(Calendar.YEAR), instance3.get(Calendar.MONTH) + 1);
         return;
       default:
         defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
@@ -85,7 +85,7 @@ public final class MonthChartClickListener implements View.OnClickListener {
         Calendar instance4 = Calendar.getInstance();
         fragmentDeviceThermostatTimeBarChartMonth.updateSelection();
         fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setSelected(true);
-        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance4.get(1), instance4.get(2) + 1);
+        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance4.get(Calendar.YEAR), instance4.get(Calendar.MONTH) + 1);
         return;
     }
   }

@@ -38,7 +38,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 fragmentDeviceElectricityDataBarChartMonth.binding.buttonThisMonth.setSelected(true);
                 // Calendar field 1 is YEAR and field 2 is MONTH. MONTH is zero-based, so 1 is
                 // added to get 1..12.
-                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(1), start.get(2) + 1);
+                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1);
                 return;
             }
             case 1: {
@@ -49,8 +49,8 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 fragmentDeviceElectricityDataBarChartMonth.binding.buttonLastMonth.setSelected(true);
                 // Step back one MONTH before reading the fields so the year rolls with it. From
                 // January this gives December of the previous year.
-                start.add(2, -1);
-                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(1), start.get(2) + 1);
+                start.add(Calendar.MONTH, -1);
+                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1);
                 return;
             }
             default: {
@@ -61,7 +61,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 Calendar minDate = Calendar.getInstance();
                 // The picker only allows the last ten years, from the same moment ten years ago up
                 // to now.
-                minDate.add(1, -10);
+                minDate.add(Calendar.YEAR, -10);
                 datePickerBinding.datePicker.setMaxDate(maxDate.getTimeInMillis());
                 datePickerBinding.datePicker.setMinDate(minDate.getTimeInMillis());
                 // The day column is found through a platform id lookup. If this picker has no such

@@ -65,12 +65,12 @@ public class StatisticsCallback implements Consumer, Function {
                 if ((Integer) fragment.selectedTab.getValue() == 1) {
                     day = null;
                 } else {
-                    day = calendar.get(5);
+                    day = calendar.get(Calendar.DAY_OF_MONTH);
                 }
 
                 // get(1) is Calendar.YEAR and get(5) is DAY_OF_MONTH; only the "H" series is asked
                 // for.
-                return DeviceStatsApi.getOtherInfoByYear(fragment.device.deviceId, calendar.get(1), CommonUtils.calendarFieldPlus(calendar, 2, 1), day, null, new String[]{"H"});
+                return DeviceStatsApi.getOtherInfoByYear(fragment.device.deviceId, calendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1), day, null, new String[]{"H"});
             }
         }
     }

@@ -56,7 +56,7 @@ public final class StatisticsClickListener implements View.OnClickListener {
                     dialog.show();
                     Calendar calendar = (Calendar) dateState.getValue();
                     dialogBinding.dateText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
-                    dialogBinding.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 0));
+                    dialogBinding.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePickerChangedListener(fragment, dialogBinding, 0));
                     dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 10));
                     dialogBinding.confirmButton.setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 0));
                 } else {
@@ -68,7 +68,7 @@ public final class StatisticsClickListener implements View.OnClickListener {
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                     Calendar calendar = (Calendar) dateState.getValue();
                     dialogBinding.dateText.setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
-                    datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 1));
+                    datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePickerChangedListener(fragment, dialogBinding, 1));
                     dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 11));
                     dialogBinding.confirmButton.setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 1));
                 }

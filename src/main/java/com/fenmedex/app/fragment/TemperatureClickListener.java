@@ -53,7 +53,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
                     // so reopening shows the last selection.
                     Calendar calendar = (Calendar) calendarValue.getValue();
                     inflate.titleText.setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
-                    inflate.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangeListener(fragment, inflate, 0));
+                    inflate.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePickerChangeListener(fragment, inflate, 0));
                     inflate.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 18));
                     inflate.confirmButton.setOnClickListener(new DatePickerOkClickListener(fragment, transparentBottomSheetDialog, inflate, 0));
                     return;
@@ -69,7 +69,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 // The current day is still passed so the picker holds a full valid date while its
                 // day column is hidden. Listener kind 1 marks month mode for the change and
                 // confirm handlers.
-                datePicker.init(calendar2.get(1), calendar2.get(2), calendar2.get(5), new DatePickerChangeListener(fragment, inflate2, 1));
+                datePicker.init(calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH), new DatePickerChangeListener(fragment, inflate2, 1));
                 inflate2.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 19));
                 inflate2.confirmButton.setOnClickListener(new DatePickerOkClickListener(fragment, transparentBottomSheetDialog2, inflate2, 1));
                 return;

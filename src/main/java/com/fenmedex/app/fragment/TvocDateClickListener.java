@@ -62,7 +62,7 @@ public final class TvocDateClickListener implements View.OnClickListener {
                     monthTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // The month picker gets change and confirm listeners of type 1. For Tvoc, type
                     // 1 means month, the reverse of the Ch2o listeners.
-                    datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
+                    datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
 
                     monthBinding.buttonCancel.setOnClickListener(new DialogDismissListener(monthDialog, 17));
                     ((Button) monthBinding.buttonConfirm).setOnClickListener(new DatePickerConfirmListener(tvocDataStatisticsFragment, monthDialog, monthBinding, 1));
@@ -78,7 +78,7 @@ public final class TvocDateClickListener implements View.OnClickListener {
                 Calendar dayCalendar = (Calendar) tvocDataStatisticsFragment.dateSubject.getValue();
                 TextView dayTitle = dayBinding.textTitle;
                 dayTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
-                dayBinding.datePicker.init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
+                dayBinding.datePicker.init(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DAY_OF_MONTH), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
                 Button cancelButton = dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 16));
 

@@ -45,7 +45,7 @@ public final class YearPickerClickListener implements View.OnClickListener {
               // last.
               fragmentDeviceElectricityDataBarChartYear.updateButtons();
               fragmentDeviceElectricityDataBarChartYear.binding.buttonThisYear.setSelected(true);
-              fragmentDeviceElectricityDataBarChartYear.loadData(instance2.get(1));
+              fragmentDeviceElectricityDataBarChartYear.loadData(instance2.get(Calendar.YEAR));
               return;
           case 1:
               defaultFlag = FragmentDeviceElectricityDataBarChartYear.defaultValue;
@@ -55,8 +55,8 @@ public final class YearPickerClickListener implements View.OnClickListener {
               Calendar instance3 = Calendar.getInstance();
               fragmentDeviceElectricityDataBarChartYear1.updateButtons();
               fragmentDeviceElectricityDataBarChartYear1.binding.buttonLastYear.setSelected(true);
-              instance3.add(1, -1);
-              fragmentDeviceElectricityDataBarChartYear1.loadData(instance3.get(1));
+              instance3.add(Calendar.YEAR, -1);
+              fragmentDeviceElectricityDataBarChartYear1.loadData(instance3.get(Calendar.YEAR));
               return;
           default:
               FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear2 = fragment;
@@ -66,7 +66,7 @@ public final class YearPickerClickListener implements View.OnClickListener {
               Calendar instance4 = Calendar.getInstance();
               instance = Calendar.getInstance();
               // The picker allows ten years back up to now. Calendar field 1 is YEAR.
-              instance.add(1, -10);
+              instance.add(Calendar.YEAR, -10);
               pickerBinding.datePicker.setMaxDate(instance4.getTimeInMillis());
               pickerBinding.datePicker.setMinDate(instance.getTimeInMillis());
               // The day and month spinners are hidden so that only the year can be picked. Both

@@ -47,7 +47,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
                 Calendar max = Calendar.getInstance();
                 // Field 1 is Calendar.YEAR, so the picker allows exactly the last ten years up to
                 // now.
-                min.add(1, -10);
+                min.add(Calendar.YEAR, -10);
                 datePickerHolder.datePicker.setMaxDate(max.getTimeInMillis());
                 datePickerHolder.datePicker.setMinDate(min.getTimeInMillis());
 
