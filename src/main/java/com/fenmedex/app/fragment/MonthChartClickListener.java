@@ -3,6 +3,7 @@ package com.fenmedex.app.fragment;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,7 +51,7 @@ public final class MonthChartClickListener implements View.OnClickListener {
         } catch (Exception e) {
           e.printStackTrace();
         }
-        pickerBinding.datePicker.setDescendantFocusability(393216);
+        pickerBinding.datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.requireContext());
         String title = fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.button_select_month);
         AlertDialog.Builder params = builder;

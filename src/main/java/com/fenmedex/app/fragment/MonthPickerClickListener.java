@@ -3,6 +3,7 @@ package com.fenmedex.app.fragment;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.fenmedex.neutral.R;
@@ -74,7 +75,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                datePickerBinding.datePicker.setDescendantFocusability(393216);
+                datePickerBinding.datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragmentDeviceElectricityDataBarChartMonth.requireContext());
                 String title = fragmentDeviceElectricityDataBarChartMonth.getString(R.string.button_select_month);
                 builder.setTitle(title);

@@ -3,6 +3,7 @@ package com.fenmedex.app.fragment;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -79,7 +80,7 @@ public final class YearPickerClickListener implements View.OnClickListener {
               } catch (Exception e) {
                   e.printStackTrace();
               }
-              pickerBinding.datePicker.setDescendantFocusability(393216);
+              pickerBinding.datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
               AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.requireContext());
               String title = fragmentDeviceElectricityDataBarChartYear2.getString(R.string.button_select_year);
               AlertDialog.Builder params = builder;
