@@ -150,12 +150,12 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
             // M read it.
             device = (Device) arguments.getParcelable("device");
 
-            boolean isAirQuality = arguments.getBoolean("show_data_introduction", false);
+            boolean showDataIntro = arguments.getBoolean("show_data_introduction", false);
             boolean feedbackEnable = getResources().getBoolean(R.bool.is_feedback_enabled);
 
             // The description button is shown only when the caller asked for it and the feedback
             // resource flag is on.
-            binding.textDataDescription.setVisibility((isAirQuality && feedbackEnable) ? View.VISIBLE : View.GONE);
+            binding.textDataDescription.setVisibility((showDataIntro && feedbackEnable) ? View.VISIBLE : View.GONE);
         }
 
         // The listener is registered before the tabs are added, so selecting the day tab on add

@@ -25,18 +25,18 @@ import com.fenmedex.neutral.R;
  */
 public final class CurtainPopFragment extends SubDeviceFragment {
 
-    public CurtainPopFragment(Device dev_1, int i,String s){
-        super(dev_1,i,s);
+    public CurtainPopFragment(Device device, int subdevIndex,String status){
+        super(device,subdevIndex,status);
     }
 
     public SevenSlotBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // i always holds the ID being looked up, so the exception below names the first view
         // missing from the layout.
         int i = R.id.buttonClose;
-        final View v1 = inflater_1.inflate(R.layout.view_pop_kp5c3_monorail_curtain, viewGroup_1, false);
+        final View v1 = inflater.inflate(R.layout.view_pop_kp5c3_monorail_curtain, container, false);
 
         Button closeButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonClose);
         if (closeButton != null) {
@@ -83,10 +83,10 @@ public final class CurtainPopFragment extends SubDeviceFragment {
 
 
     @Override
-    public final void onViewCreated(final View view_1, Bundle bundle_1) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         // Listeners are attached after super.onViewCreated. Modes 0 to 3 choose the action in
         // SubdeviceConfigClickListener.
-        super.onViewCreated(view_1, bundle_1);
+        super.onViewCreated(view, savedInstanceState);
 
         ((TextView) binding.f).setOnClickListener(new SubdeviceConfigClickListener(this,0));
         ((Button) binding.c).setOnClickListener(new SubdeviceConfigClickListener(this,1));

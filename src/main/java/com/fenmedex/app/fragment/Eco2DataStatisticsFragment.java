@@ -146,11 +146,11 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             device = (Device) bundle2.getParcelable("device");
-            boolean z = bundle2.getBoolean("show_data_introduction", false);
+            boolean showDataIntro = bundle2.getBoolean("show_data_introduction", false);
             boolean is_feedback_enabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             // 8 is View.GONE and 0 is View.VISIBLE. The button shows only when both the argument
             // flag and the feedback resource are true.
-            binding.descriptionButton.setVisibility((!z || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
+            binding.descriptionButton.setVisibility((!showDataIntro || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
         }
 
         // The listener is added before the tabs, so selecting the day tab while adding it is

@@ -142,11 +142,11 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             device = (Device) bundle2.getParcelable("device");
-            boolean z = bundle2.getBoolean("show_data_introduction", false);
+            boolean showDataIntro = bundle2.getBoolean("show_data_introduction", false);
             // The view is hidden (8, View.GONE) unless both the argument flag and the feedback
             // resource are true, in which case it is shown (0, View.VISIBLE).
             boolean is_feedback_enabled = this.getResources().getBoolean(R.bool.is_feedback_enabled);
-            ((MaterialButton) binding.titleView).setVisibility((!z || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
+            ((MaterialButton) binding.titleView).setVisibility((!showDataIntro || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
         }
 
         ((TabLayout) binding.chartView).addOnTabSelectedListener(tabListener);
