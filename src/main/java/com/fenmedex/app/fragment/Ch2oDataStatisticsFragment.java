@@ -147,7 +147,7 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, device stays unset, and both the chart bundle and the request in
-            // M read it.
+            // onResume read it.
             device = (Device) arguments.getParcelable("device");
 
             boolean showDataIntro = arguments.getBoolean("show_data_introduction", false);

@@ -110,7 +110,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         yAxisSettings.setMinWidth(ConvertUtils.dp2px(7));
         yAxisSettings.enableGridDashedLine(10f, 10f, 0f);
 
-        // Unlike the year chart, the initial load here depends on J.
+        // Unlike the year chart, the initial load here depends on getUserVisibleHint().
         if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             // 月份从0开始，+1为实际月份
