@@ -204,7 +204,7 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
     }
 
     /**
-     * Only j forwards the tab's e into tabPositionState; d and s do nothing.
+     * Only onTabSelected forwards the tab's position into tabPositionState; the other two do nothing.
      */
     public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override

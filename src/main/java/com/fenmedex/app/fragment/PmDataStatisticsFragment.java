@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class PmDataStatisticsFragment extends ProgressFragment {
     /**
-     * Only j forwards a tab's position into tabPosition. The other two callbacks ignore the tab.
+     * Only onTabSelected forwards a tab's position into tabPosition. The other two callbacks ignore the tab.
      */
     public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override

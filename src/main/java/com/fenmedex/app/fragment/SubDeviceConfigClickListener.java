@@ -22,7 +22,7 @@ public final class SubDeviceConfigClickListener implements View.OnClickListener 
         int i = this.mode;
         DoubleTrackCurtainPopup fragment = this.fragment;
         switch (i) {
-            // Mode 0 sends nothing and only calls i0 on the popup.
+            // Mode 0 sends nothing and only calls dismiss() on the popup.
             case 0:
                 fragment.dismiss();
                 return;
