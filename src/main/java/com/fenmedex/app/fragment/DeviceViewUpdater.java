@@ -51,8 +51,8 @@ public final class DeviceViewUpdater implements Consumer, Function {
             // that tab asks for a whole month and other tabs ask for one day. Only the "T" series
             // is requested.
             default:
-                Calendar b = (Calendar) o;
-                return DeviceStatsApi.getOtherInfoByYear(fragment.device.deviceId, b.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(b, Calendar.MONTH, 1), ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? null : Integer.valueOf(b.get(Calendar.DAY_OF_MONTH)), null, new String[]{"T"});
+                Calendar calendar = (Calendar) o;
+                return DeviceStatsApi.getOtherInfoByYear(fragment.device.deviceId, calendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1), ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? null : Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)), null, new String[]{"T"});
         }
     }
 

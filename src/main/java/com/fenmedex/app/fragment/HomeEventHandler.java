@@ -123,7 +123,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
 
                 // New top padding is the banner height plus the header height, read now. For
                 // example, 180 + 56 gives 236. The other three paddings are kept as they are.
-                int j = ((BannerView) fragment.binding.bannerView).getHeight()
+                int paddingTop = ((BannerView) fragment.binding.bannerView).getHeight()
                         + ((LinearLayout) fragment.binding.layoutHeader).getHeight();
                 int paddingStart = ((RecyclerView) fragment.binding.recyclerViewDevice).getPaddingLeft();
                 int paddingEnd = ((RecyclerView) fragment.binding.recyclerViewDevice).getPaddingRight();
@@ -131,7 +131,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
 
                 // 更新RecyclerView的顶部Padding
                 ((RecyclerView) fragment.binding.recyclerViewDevice)
-                        .post(new RecyclerPaddingUpdater(fragment, paddingStart, j, paddingEnd, paddingBottom));
+                        .post(new RecyclerPaddingUpdater(fragment, paddingStart, paddingTop, paddingEnd, paddingBottom));
                 break;
             }
             case 5: {

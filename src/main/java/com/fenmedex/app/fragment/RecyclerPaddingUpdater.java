@@ -14,12 +14,12 @@ public final class RecyclerPaddingUpdater implements Runnable {
     public final int paddingRight;
     public final int paddingBottom;
 
-    public RecyclerPaddingUpdater(DataStatisticsFragment dataStatisticsFragment, int i, int i2, int i3, int i4) {
+    public RecyclerPaddingUpdater(DataStatisticsFragment dataStatisticsFragment, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         this.fragment = dataStatisticsFragment;
-        this.paddingLeft = i;
-        this.paddingTop = i2;
-        this.paddingRight = i3;
-        this.paddingBottom = i4;
+        this.paddingLeft = paddingLeft;
+        this.paddingTop = paddingTop;
+        this.paddingRight = paddingRight;
+        this.paddingBottom = paddingBottom;
     }
 
     @Override
