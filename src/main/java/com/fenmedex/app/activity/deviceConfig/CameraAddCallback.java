@@ -174,33 +174,33 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
                 return;
             case 12:
                 Camera camera = (Camera) obj;
-                String str = this.activity.serialNumber;
-                String str2 = this.activity.devicePassword;
-                String str3 = this.activity.nickname;
+                String serialNumber = this.activity.serialNumber;
+                String password = this.activity.devicePassword;
+                String nickname = this.activity.nickname;
                 // For both ids, -1 means "not chosen", and the matching key is left out of the
                 // request.
-                int i13 = this.activity.defaultHouseId;
-                int i14 = this.activity.roomId;
+                int houseId = this.activity.defaultHouseId;
+                int roomId = this.activity.roomId;
                 Logger logger = DeviceApi.logger;
                 // device_type is always 64, and the failure handler gets the same 64 with the same
                 // uuid and password.
-                ObjectNode objectNode = DeviceUtils.createObjectNode("uuid", str, "pwd", str2);
+                ObjectNode objectNode = DeviceUtils.createObjectNode("uuid", serialNumber, "pwd", password);
                 objectNode.put("device_type", 64);
                 // An empty nickname is omitted rather than sent as an empty string.
-                if (!TextUtils.isEmpty(str3)) {
-                    objectNode.put("nickname", str3);
+                if (!TextUtils.isEmpty(nickname)) {
+                    objectNode.put("nickname", nickname);
                 }
-                if (i14 != -1) {
-                    objectNode.put("group_id", i14);
+                if (roomId != -1) {
+                    objectNode.put("group_id", roomId);
                 }
-                if (i13 != -1) {
-                    objectNode.put("house_id", i13);
+                if (houseId != -1) {
+                    objectNode.put("house_id", houseId);
                 }
                 // The user id is read from AuthStore when the request is built, not when this
                 // callback was created.
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single apiCall = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_add_camera", objectNode);
-                DeviceStateConsumer addCameraFailHandler = new DeviceStateConsumer(this.activity, 64, str, str2, 0);
+                DeviceStateConsumer addCameraFailHandler = new DeviceStateConsumer(this.activity, 64, serialNumber, password, 0);
                 Single apiRequest = apiCall.doOnSuccess(addCameraFailHandler);
                 var apiRequest2 = apiRequest.doOnError(new CameraAddCallback(this.activity, 14));
                 Single observableWrapper = apiRequest2.doFinally(new CameraAddCallback(this.activity, 7));
