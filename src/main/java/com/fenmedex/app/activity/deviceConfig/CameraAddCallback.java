@@ -261,19 +261,19 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
     }
 
     @Override // listener.HouseMapper
-    public final void onVisibilityChanged(boolean z) {
+    public final void onVisibilityChanged(boolean isOpen) {
         int i = 0;
         switch (this.mode) {
             case 1:
                 LinearLayout linearLayout = (LinearLayout) this.activity.binding.layoutBottom;
-                if (z) {
+                if (isOpen) {
                     i = 8;
                 }
                 linearLayout.setVisibility(i);
                 return;
             default:
                 LinearLayout linearLayout2 = (LinearLayout) this.activity.binding.layoutBottom;
-                if (z) {
+                if (isOpen) {
                     i = 8;
                 }
                 linearLayout2.setVisibility(i);

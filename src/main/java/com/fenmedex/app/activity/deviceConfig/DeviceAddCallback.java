@@ -56,8 +56,8 @@ public final class DeviceAddCallback implements KeyboardVisibilityEventListener,
     }
 
     @Override
-    public void onVisibilityChanged(boolean finished) {
-        ((LinearLayout) this.activity.binding.loadingLayout).setVisibility(finished ? View.GONE : View.VISIBLE);
+    public void onVisibilityChanged(boolean isOpen) {
+        ((LinearLayout) this.activity.binding.loadingLayout).setVisibility(isOpen ? View.GONE : View.VISIBLE);
     }
 
     @Override
