@@ -20,15 +20,15 @@ public final class TrendAxisFormatter extends ValueFormatter {
      * an empty label text.
      */
     @Override
-    public final String getFormattedValue(float f10) {
+    public final String getFormattedValue(float value) {
         TempDataStatisticsFragment fragment = this.fragment;
         int tab = (Integer) fragment.tabPosition.getValue();
-        JsonNode patioDetail2 = this.node;
+        JsonNode labels = this.node;
         // Tab 1 uses the day label. Every other tab uses the hour label.
         if (1 != tab) {
-            return fragment.getString(R.string.text_chart_hour, patioDetail2.path((int) f10).asText(""));
+            return fragment.getString(R.string.text_chart_hour, labels.path((int) value).asText(""));
         } else {
-            return fragment.getString(R.string.text_chart_day, patioDetail2.path((int) f10).asText(""));
+            return fragment.getString(R.string.text_chart_day, labels.path((int) value).asText(""));
         }
     }
 }
