@@ -20,11 +20,11 @@ public final class PasswordChangeConsumer implements Consumer {
     public final Device device;
     public final String password;
 
-    public PasswordChangeConsumer(DataStatisticsFragment dataStatisticsFragment, Device device, String str, int i){
-        this.mode = i;
+    public PasswordChangeConsumer(DataStatisticsFragment dataStatisticsFragment, Device device, String password, int mode){
+        this.mode = mode;
         this.fragment = dataStatisticsFragment;
         this.device = device;
-        this.password = str;
+        this.password = password;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class DeviceNameSaver implements Consumer {
     public final ActivityAppDeviceAddCamera activity;
     public final String name;
 
-    public DeviceNameSaver(ActivityAppDeviceAddCamera activity, String str, int i) {
-        mode = i;
+    public DeviceNameSaver(ActivityAppDeviceAddCamera activity, String name, int mode) {
+        this.mode = mode;
         this.activity = activity;
-        name = str;
+        this.name = name;
     }
 
     @Override // callback.ResultConsumer

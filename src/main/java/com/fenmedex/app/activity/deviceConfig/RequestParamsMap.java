@@ -12,21 +12,21 @@ import java.util.HashMap;
  */
 public final class RequestParamsMap extends HashMap {
 
-    public RequestParamsMap(String str, int i) {
+    public RequestParamsMap(String name, int value) {
         put("key", "sw2_recover");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             // An empty name falls back to "2".
             put("name", "2");
         } else {
-            put("name", str);
+            put("name", name);
         }
-        put("value", i);
+        put("value", value);
     }
 
-    public RequestParamsMap(String str, String str2) {
-        put("appid", str);
+    public RequestParamsMap(String appId, String refreshToken) {
+        put("appid", appId);
         // These are the OAuth 2 refresh-token grant fields.
-        put("refresh_token", str2);
+        put("refresh_token", refreshToken);
         put("grant_type", "refresh_token");
     }
 

@@ -50,8 +50,8 @@ public final class SearchDeviceConsumer implements Consumer {
                 }
                 break;
             default:
-                String str = (String) arg0;
-                device.binding.statusText.setText(str);
+                String status = (String) arg0;
+                device.binding.statusText.setText(status);
                 break;
         }
     }
