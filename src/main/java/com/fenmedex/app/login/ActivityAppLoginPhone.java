@@ -71,8 +71,8 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));

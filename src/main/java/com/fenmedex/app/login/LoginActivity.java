@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
     public void onToolbarReady() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark status icons) exists only from API 23. A white bar
         // on older versions would hide the white icons, so those get color_translate_half instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);
         } else {

@@ -54,7 +54,7 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
     public final void onToolbarReady() {
         // From API 23 the status bar can take dark icons, so it is made transparent. Older
         // versions cannot draw dark icons, so a half-tinted colour keeps white icons readable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {

@@ -48,7 +48,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
     public final void onToolbarReady() {
         // Dark status bar icons need API 23. Older versions get a half-transparent bar color
         // instead, so light icons stay readable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             // This call replaces any system UI flags already set on the decor view.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

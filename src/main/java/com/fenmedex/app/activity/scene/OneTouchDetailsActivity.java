@@ -92,7 +92,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
     public final void onToolbarReady() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Older versions get a
         // half-translucent status bar color instead of a transparent bar with dark icons.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
