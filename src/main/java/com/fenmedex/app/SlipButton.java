@@ -92,7 +92,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 
         paint.setAntiAlias(true);
         // Unit 2 is COMPLEX_UNIT_SP, so this is 16sp, scaled by the system display metrics.
-        int textSize = (int) TypedValue.applyDimension(2, 16, Resources.getSystem().getDisplayMetrics());
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, Resources.getSystem().getDisplayMetrics());
         paint.setTextSize(textSize);
 
         textOnBounds = new Rect();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -165,7 +166,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 // White circle behind the device icon
                 canvas.drawCircle(((float) w) / 2.0f, ((float) h) / 2.0f, (((float) w) / 2.0f) - 12.0f, paint);
                 iconDrawable.setBounds(0, 0, w, h);
