@@ -5,6 +5,7 @@ import app.binding.ListPopupBinding;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -262,19 +263,19 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
 
     @Override // listener.HouseMapper
     public final void onVisibilityChanged(boolean isOpen) {
-        int i = 0;
+        int i = View.VISIBLE;
         switch (this.mode) {
             case 1:
                 LinearLayout linearLayout = (LinearLayout) this.activity.binding.layoutBottom;
                 if (isOpen) {
-                    i = 8;
+                    i = View.GONE;
                 }
                 linearLayout.setVisibility(i);
                 return;
             default:
                 LinearLayout linearLayout2 = (LinearLayout) this.activity.binding.layoutBottom;
                 if (isOpen) {
-                    i = 8;
+                    i = View.GONE;
                 }
                 linearLayout2.setVisibility(i);
                 return;
