@@ -263,21 +263,21 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
 
     @Override // listener.HouseMapper
     public final void onVisibilityChanged(boolean isOpen) {
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         switch (this.mode) {
             case 1:
                 LinearLayout linearLayout = (LinearLayout) this.activity.binding.layoutBottom;
                 if (isOpen) {
-                    i = View.GONE;
+                    visibility = View.GONE;
                 }
-                linearLayout.setVisibility(i);
+                linearLayout.setVisibility(visibility);
                 return;
             default:
                 LinearLayout linearLayout2 = (LinearLayout) this.activity.binding.layoutBottom;
                 if (isOpen) {
-                    i = View.GONE;
+                    visibility = View.GONE;
                 }
-                linearLayout2.setVisibility(i);
+                linearLayout2.setVisibility(visibility);
                 return;
         }
     }
