@@ -68,7 +68,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
         this.activity.camera.connect("admin", this.activity.devicePassword, 0, new CameraConnectCallback(this.activity, connectEmitter));
     }
 
-    @Override // callback.ResultConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
@@ -227,7 +227,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
      * Mode is ignored here. A null house gives an empty list and leaves defaultHouseId unchanged;
      * otherwise the house id is recorded before its groups are mapped.
      */
-    @Override // callback.ValueConsumer
+    @Override // Function
     public final Object apply(Object obj) {
         List list;
         House house = (House) obj;
@@ -242,7 +242,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
         return list;
     }
 
-    @Override // callback.ActionCallback
+    @Override // Action
     public final void run() {
         // Every mode does the same thing: hide the loading indicator.
         switch (this.mode) {
@@ -261,7 +261,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
         }
     }
 
-    @Override // listener.HouseMapper
+    @Override // KeyboardVisibilityEventListener
     public final void onVisibilityChanged(boolean isOpen) {
         int visibility = View.VISIBLE;
         switch (this.mode) {

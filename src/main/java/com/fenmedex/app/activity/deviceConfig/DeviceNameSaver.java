@@ -22,7 +22,7 @@ public final class DeviceNameSaver implements Consumer {
         this.name = name;
     }
 
-    @Override // callback.ResultConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         JsonNode jsonNode = (JsonNode) obj;
         Device device = this.activity.device;
