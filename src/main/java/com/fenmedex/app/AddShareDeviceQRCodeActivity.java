@@ -165,15 +165,15 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                 ToastHelper.show(this, getString(R.string.text_unrecognized));
                 return;
             }
-            String str = infoArr[2].replace("MODE:", "");
+            String modeText = infoArr[2].replace("MODE:", "");
             // "MODE:" with nothing after it is rejected before parsing.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(modeText)) {
                 ToastHelper.show(this, getString(R.string.text_unrecognized));
                 return;
             }
             int mode;
             try {
-                mode = Integer.parseInt(str);
+                mode = Integer.parseInt(modeText);
             } catch (NumberFormatException e) {
                 ToastHelper.show(this, getString(R.string.text_unrecognized));
                 return;
@@ -212,11 +212,11 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                         Toast.makeText(this, getString(R.string.choose_to_fail), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String str = QRCodeDecoder.syncDecodeQRCode(bitmap);
-                    Log.i("syncDecodeQRCode", "  value=" + str);
+                    String decoded = QRCodeDecoder.syncDecodeQRCode(bitmap);
+                    Log.i("syncDecodeQRCode", "  value=" + decoded);
                     // A decoded string goes through the same routing as a camera scan.
-                    if (str != null) {
-                        onScanQRCodeSuccess(str);
+                    if (decoded != null) {
+                        onScanQRCodeSuccess(decoded);
                     } else {
                         Toast.makeText(this, getString(R.string.the_two_dimensional_is_not_recognized), Toast.LENGTH_SHORT).show();
                     }

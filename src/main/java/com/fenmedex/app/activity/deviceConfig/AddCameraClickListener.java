@@ -28,7 +28,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                boolean z = false;
+                boolean valid = false;
                 // The serial is trimmed, stripped of spaces and upper-cased, so " ab 12 cd "
                 // becomes "AB12CD".
                 this.activity.serialNumber = ((EditText) this.activity.binding.editSerialNumber).getText().toString().trim().replaceAll(" ", "").toUpperCase();
@@ -41,12 +41,12 @@ public final class AddCameraClickListener implements View.OnClickListener {
                     ((EditText) this.activity.binding.editSerialNumber).setError(this.activity.getString(R.string.msg_error_cannot_be_empty));
                     view2 = (EditText) this.activity.binding.editSerialNumber;
                 } else if (!TextUtils.isEmpty(this.activity.devicePassword) && (this.activity.devicePassword.length() < 4 ? 1 : 0) == 0) {
-                    z = true;
+                    valid = true;
                 } else {
                     ((EditText) this.activity.binding.editPassword).setError(this.activity.getString(R.string.msg_error_password_too_short));
                     view2 = (EditText) this.activity.binding.editPassword;
                 }
-                if (z) {
+                if (valid) {
                     String trimmedText = DeviceUtils.getTrimmedText((EditText) this.activity.binding.editRoomName);
                     // With no room name typed, or a room already picked (roomId not -1), no group
                     // is created.
