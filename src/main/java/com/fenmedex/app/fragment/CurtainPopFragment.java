@@ -41,17 +41,17 @@ public final class CurtainPopFragment extends SubDeviceFragment {
         Button closeButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonClose);
         if (closeButton != null) {
             i = R.id.buttonOpen;
-            Button user1CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonOpen);
-            if (user1CheckButton != null) {
+            Button openButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonOpen);
+            if (openButton != null) {
                 i = R.id.buttonStop;
-                Button user2CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonStop);
-                if (user2CheckButton != null) {
+                Button stopButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonStop);
+                if (stopButton != null) {
                     i = R.id.closePop;
                     TextView closePop = (TextView) ViewFinder.findChildViewById(v1, R.id.closePop);
                     if (closePop != null) {
                         i = R.id.imageCurtainStatus;
-                        ImageView imageSwitch2Status = (ImageView) ViewFinder.findChildViewById(v1, R.id.imageCurtainStatus);
-                        if (imageSwitch2Status != null) {
+                        ImageView curtainStatusImage = (ImageView) ViewFinder.findChildViewById(v1, R.id.imageCurtainStatus);
+                        if (curtainStatusImage != null) {
                             i = R.id.protectorIEEEAddr;
                             TextView ieeeAddrTextView = (TextView) ViewFinder.findChildViewById(v1, R.id.protectorIEEEAddr);
                             if (ieeeAddrTextView != null) {
@@ -61,7 +61,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
                                     // Every required view was found, so the binding is built on
                                     // the inflated root.
                                     this.binding = new SevenSlotBinding(
-                                            (LinearLayout) v1, closeButton, user1CheckButton, user2CheckButton, closePop, imageSwitch2Status, ieeeAddrTextView, protectorName, 18);
+                                            (LinearLayout) v1, closeButton, openButton, stopButton, closePop, curtainStatusImage, ieeeAddrTextView, protectorName, 18);
                                     return binding.getRoot();
                                 }
                             }
