@@ -62,24 +62,24 @@ public final class TouchHandler implements View.OnTouchListener {
                             // spans 200 percent. For example, an 800 px container gives 4 px per
                             // step, and dragging 40 px up adds 10.
                             int height = ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).getHeight() / 200;
-                            float startY = activityDeviceSmartMotorKP99C0200.brightness;
+                            float startY = activityDeviceSmartMotorKP99C0200.touchStartY;
                             // The offset is always taken from the y stored on down and the percent
                             // in status, not from the last move. Screen y grows downward, so
                             // dragging below the start point lowers the value.
                             if (y > startY) {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((y - startY) / ((float) height)));
+                                activityDeviceSmartMotorKP99C0200.dragPercent = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((y - startY) / ((float) height)));
                             } else {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((startY - y) / ((float) height)));
+                                activityDeviceSmartMotorKP99C0200.dragPercent = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((startY - y) / ((float) height)));
                             }
                             // The result is clamped to 0..100.
-                            if (activityDeviceSmartMotorKP99C0200.nextTimer < 0) {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = 0;
+                            if (activityDeviceSmartMotorKP99C0200.dragPercent < 0) {
+                                activityDeviceSmartMotorKP99C0200.dragPercent = 0;
                             }
-                            if (activityDeviceSmartMotorKP99C0200.nextTimer > 100) {
-                                activityDeviceSmartMotorKP99C0200.nextTimer = 100;
+                            if (activityDeviceSmartMotorKP99C0200.dragPercent > 100) {
+                                activityDeviceSmartMotorKP99C0200.dragPercent = 100;
                             }
-                            activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(activityDeviceSmartMotorKP99C0200.nextTimer)));
-                            ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).setBackgroundColor(Color.HSVToColor(new float[]{200.0f, 0.1f, (((((float) activityDeviceSmartMotorKP99C0200.nextTimer) * 0.5f) * 0.01f) + 0.5f) * 1.0f}));
+                            activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(activityDeviceSmartMotorKP99C0200.dragPercent)));
+                            ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).setBackgroundColor(Color.HSVToColor(new float[]{200.0f, 0.1f, (((((float) activityDeviceSmartMotorKP99C0200.dragPercent) * 0.5f) * 0.01f) + 0.5f) * 1.0f}));
                         }
                     } else {
                         // The percent is sent only on release. Move events update the display
@@ -88,7 +88,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(View.VISIBLE);
                         activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(View.GONE);
                         ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(View.VISIBLE);
-                        activityDeviceSmartMotorKP99C0200.sendCommand(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.nextTimer));
+                        activityDeviceSmartMotorKP99C0200.sendCommand(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.dragPercent));
                     }
                     return true;
                 }
@@ -100,8 +100,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(View.GONE);
                 int asInt = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
                 activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(asInt)));
-                activityDeviceSmartMotorKP99C0200.brightness = y;
-                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
+                activityDeviceSmartMotorKP99C0200.touchStartY = y;
+                activityDeviceSmartMotorKP99C0200.dragPercent = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
                 return true;
             default:
                 TouchObservable touchObservable = (TouchObservable) obj;

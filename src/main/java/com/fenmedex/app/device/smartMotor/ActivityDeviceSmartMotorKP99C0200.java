@@ -66,11 +66,11 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
     public final BehaviorSubject workPercent;
     public ThermostatArgumentBinding binding;
 
-    public float brightness = 0f;
+    public float touchStartY = 0f;
     // 为 true 时不随状态刷新背景颜色
     public boolean userAdjusting = false;
 
-    public int nextTimer;
+    public int dragPercent;
 
     public long timestamp;
 
