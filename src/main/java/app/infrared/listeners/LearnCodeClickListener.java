@@ -40,8 +40,8 @@ public final class LearnCodeClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // First press moves from the power-on test to the power-off test, the next one saves the code library
-                if (activityDeviceInfraredACLearnCode.start_1 == 0) {
-                    activityDeviceInfraredACLearnCode.start_1 = 1;
+                if (activityDeviceInfraredACLearnCode.powerTestStage == 0) {
+                    activityDeviceInfraredACLearnCode.powerTestStage = 1;
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(View.GONE);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(View.VISIBLE);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_success_status_tips);
                     // Reset so the next press of the mode-0 button moves to the power-off test
                     // rather than saving.
-                    activityDeviceInfraredACLearnCode.start_1 = 0;
+                    activityDeviceInfraredACLearnCode.powerTestStage = 0;
                     return;
                 } else {
                     ToastHelper.show(activityDeviceInfraredACLearnCode, activityDeviceInfraredACLearnCode.getString(R.string.text_the_last_code_library));

@@ -41,7 +41,7 @@ public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
     public ArrayList<String> models;
     public int currentIndex = 0;
     public String model;
-    public int start_1 = 0;
+    public int powerTestStage = 0;
     public DeviceViewBindings binding;
 
     static {
