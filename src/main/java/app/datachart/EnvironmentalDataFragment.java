@@ -48,7 +48,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Lists devices for the selected sensor metric, each with its current value and a small line
- * chart. The fields below are subscribed to through x() in onViewCreated.
+ * chart. The fields below are subscribed to through untilDestroy() in onViewCreated.
  */
 public class EnvironmentalDataFragment extends ProgressFragment {
     public static final int ZERO_KIND = 0;

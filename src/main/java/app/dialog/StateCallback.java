@@ -24,7 +24,7 @@ public final class StateCallback
     public void accept(Object signal) {
         switch (kind) {
             case 0: {
-                // The incoming subscription is not used. The field is set to null after i(), so a
+                // The incoming subscription is not used. The field is set to null after dispose(), so a
                 // later signal has nothing left to act on.
                 Disposable subscription = (Disposable) signal;
 

@@ -144,7 +144,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
             case 14: {
                 Boolean bool = (Boolean) obj;
                 // When the header is hidden the content loses its top padding; otherwise it keeps
-                // the same 174 offset that c() uses as the full header height.
+                // the same 174 offset that onScrollChange uses as the full header height.
                 this.activity.binding.headerLayout.setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
                 this.activity.binding.contentLayout.setPadding(
                         0,

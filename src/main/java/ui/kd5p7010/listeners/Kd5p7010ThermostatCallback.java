@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One object serves several callback interfaces, and the action code picks the branch in each
- * method. The same code can therefore mean different things in accept, apply and e.
+ * method. The same code can therefore mean different things in each of its methods.
  */
 public final class Kd5p7010ThermostatCallback implements ActivityResultCallback, Function, BiFunction, Predicate, Function3, Consumer {
 
