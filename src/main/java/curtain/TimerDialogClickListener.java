@@ -43,7 +43,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("timer", this.dialog.timer.toString());
             intent.putExtra("number", this.dialog.number);
-            // -1 is RESULT_OK; number is passed back unchanged alongside the timer JSON.
+            // The number is passed back unchanged alongside the timer JSON.
             this.dialog.setResult(Activity.RESULT_OK, intent);
             this.dialog.finish();
         } else {

@@ -180,7 +180,7 @@ public final class SmartSwitchCallback implements ActivityResultCallback, Consum
                 final int code = ActivityDeviceSmartSwitchKP04C0400.INITIAL_VALUE;
                 activity.getClass();
                 Intent data = result.getData();
-                // -1 is Activity.RESULT_OK. Results that are cancelled or carry no Intent are
+                // Results that are cancelled or carry no Intent are
                 // ignored.
                 if (data != null && result.getResultCode() == Activity.RESULT_OK) {
                     // If the "param" extra is absent, null is passed to sendParams.

@@ -63,7 +63,7 @@ public final class SmartSwitchClickListener2 implements View.OnClickListener {
                     intent.putExtra("device", activity.device);
                     Intent result = new Intent();
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
-                    // -1 is Activity.RESULT_OK. The result must be set before onBackPressed
+                    // The result must be set before onBackPressed
                     // finishes the screen, or the caller never receives the nested intent.
                     activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();

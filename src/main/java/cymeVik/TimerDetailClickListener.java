@@ -128,7 +128,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 picker.setMaxValue(1);
                 picker.setValue(on);
                 picker.setFormatter(new TimerDetailFormatter(owner, 1));
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking
                 // focus and opening the keyboard.
                 picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);

@@ -68,7 +68,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("data", jSONObject.toString());
-                // -1 is Activity.RESULT_OK; the caller reads the edited parameters as a JSON
+                // The caller reads the edited parameters as a JSON
                 // string under "data".
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

@@ -66,7 +66,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 final NumberPicker numberPicker = inflate.numberPicker;
                 // The minimum stays at the picker default of 0, giving choices 0 to 6.
                 numberPicker.setMaxValue(6);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's text field cannot take
+                // FOCUS_BLOCK_DESCENDANTS: the picker's text field cannot take
                 // keyboard focus.
                 numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
@@ -94,7 +94,7 @@ public final class LiteClickListener implements View.OnClickListener {
             case 7:
                 final Intent intent = new Intent(this.activity, KP1C2120Activity.class);
                 intent.putExtra("device", this.activity.device);
-                // -1 is RESULT_OK. The caller receives the full-activity intent as an extra, then
+                // The caller receives the full-activity intent as an extra, then
                 // this screen closes.
                 this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent));
                 this.activity.onBackPressed();

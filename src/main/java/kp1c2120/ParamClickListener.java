@@ -104,7 +104,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 jSONObject.put("sc_sleep_temp", (Integer) param.sleepTemp.getValue());
                 Intent intent = new Intent();
                 intent.putExtra("data", jSONObject);
-                // -1 is Activity.RESULT_OK. The caller sends the "data" node only for this code,
+                // The caller sends the "data" node only for this code,
                 // so leaving any other way sends nothing.
                 param.setResult(Activity.RESULT_OK, intent);
                 param.finish();

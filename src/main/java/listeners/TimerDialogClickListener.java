@@ -47,7 +47,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                 jsonObject.set("timer_set", timerSet);
                 jsonObject.set("timer_close", timerClose);
                 intent.putExtra("data", jsonObject.toString());
-                // -1 is RESULT_OK. It is set before finish() so the caller receives the data.
+                // RESULT_OK is set before finish() so the caller receives the data.
                 timer.setResult(Activity.RESULT_OK, intent);
                 timer.finish();
                 return;

@@ -45,7 +45,7 @@ public final class PlantTimerClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("timer", this.dialog.timer.toString());
                 intent.putExtra("number", this.dialog.number);
-                // -1 is RESULT_OK. The close path above sets no result, so its caller gets
+                // The close path above sets no result, so its caller gets
                 // RESULT_CANCELED.
                 this.dialog.setResult(Activity.RESULT_OK, intent);
                 this.dialog.finish();

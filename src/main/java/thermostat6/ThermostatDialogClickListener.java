@@ -72,7 +72,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 binding.tipsText.setVisibility(View.VISIBLE);
                 NumberPicker numberPicker = binding.numberPicker;
                 // The range is 0–6, since the minimum stays at its default of 0, and labels come
-                // from DelayFormatter. 393216 is FOCUS_BLOCK_DESCENDANTS, which stops the picker's
+                // from DelayFormatter. FOCUS_BLOCK_DESCENDANTS stops the picker's
                 // text field from taking focus and being edited.
                 numberPicker.setMaxValue(6);
                 numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

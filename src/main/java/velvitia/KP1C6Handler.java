@@ -262,7 +262,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
         switch (this.kind) {
             case 0:
                 result = (ActivityResult) param;
-                // -1 is RESULT_OK. A cancelled screen, or one that returns no data, sends nothing.
+                // A cancelled screen, or one that returns no data, sends nothing.
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     activity.sendCommand((ObjectNode) result.getData().getSerializableExtra("setting"));
                 }

@@ -40,7 +40,7 @@ public final class MsgDeleter implements Consumer {
                 // Other devices and users keep their messages.
                 database.delete("alarm_msg_kp1c6", "sn = ? and userId=?", new String[]{msgDetail.device.sn, AuthStore.AuthStoreHolder.INSTANCE.getUserId()});
                 database.close();
-                // The -1 is Activity.RESULT_OK, returned without data.
+                // RESULT_OK is returned without data.
                 msgDetail.setResult(Activity.RESULT_OK);
                 msgDetail.finish();
                 return;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -96,7 +97,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 picker.setMinValue(0);
                 picker.setMaxValue(120);
                 picker.setValue(0);
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 picker.setFormatter(formatter);
                 picker.setOnValueChangedListener(new TimePickerValueListener(device, binding, 21));

@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -151,9 +152,9 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(100);
                 numberPicker.setValue(progress);
                 numberPicker.setFormatter(formatter);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. This keeps the picker's inner text
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text
                 // field from taking focus, so values change only by scrolling.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 pickerBinding.closeButton.setOnClickListener(dismissClick);
                 pickerBinding.okButton.setOnClickListener(new ActionClickListener(detail, pickerBinding, bottomSheetDialog, 24));

@@ -72,7 +72,7 @@ public final class ModeAddClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(1);
                 numberPicker.setValue(num.intValue());
                 numberPicker.setFormatter(delayFormatter);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text
                 // field from taking focus and opening the keyboard.
                 numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);

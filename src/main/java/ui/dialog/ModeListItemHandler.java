@@ -48,7 +48,7 @@ public final class ModeListItemHandler implements ActivityResultCallback, BaseQu
         int i = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
         ActivityDeviceThermostatHighOrderMode activity = this.activity;
         activity.getClass();
-        // -1 is Activity.RESULT_OK. A cancelled result leaves the list and the stored config
+        // A cancelled result leaves the list and the stored config
         // untouched.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();

@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -67,9 +68,9 @@ public final class AdvanceClickListener implements View.OnClickListener {
                 picker.setMaxValue(12);
                 picker.setValue(antiFreezing);
                 picker.setFormatter(formatter);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's text field cannot take focus
+                // FOCUS_BLOCK_DESCENDANTS: the picker's text field cannot take focus
                 // and the value can only be changed by scrolling.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 picker.setOnValueChangedListener(new TimePickerValueListener(this.activity, dialogBinding, 5));
                 DismissDialogListener dismissDialogListener = new DismissDialogListener(dialog, 3);

@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
@@ -45,9 +46,9 @@ public final class BoilerTimerClickListener implements DialogInterface.OnClickLi
                 transparentBottomSheetDialog.show();
                 // The picker's minimum is left at its default, so values run from 0 to 60.
                 inflate.numberPicker.setMaxValue(60);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text field from
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field from
                 // taking focus and raising the keyboard.
-                inflate.numberPicker.setDescendantFocusability(393216);
+                inflate.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(inflate.numberPicker);
                 inflate.numberPicker.setFormatter(
                         new SwitchFormatter(activityDeviceBoilerCompanionKP1C17, 7));

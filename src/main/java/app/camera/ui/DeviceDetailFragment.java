@@ -157,9 +157,9 @@ public class DeviceDetailFragment extends ProgressFragment {
         picker.setMaxValue(max);
         picker.setMinValue(0);
         picker.setFormatter(formatter);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's text field cannot take focus for
+        // FOCUS_BLOCK_DESCENDANTS: the picker's text field cannot take focus for
         // keyboard editing.
-        picker.setDescendantFocusability(393216);
+        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(picker);
     }
 }

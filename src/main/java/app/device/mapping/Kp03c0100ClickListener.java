@@ -43,7 +43,7 @@ public final class Kp03c0100ClickListener implements View.OnClickListener {
                 NumberPickerDialogBinding inflate = NumberPickerDialogBinding.inflate(LayoutInflater.from(activityDeviceSocketKP03C0100));
                 NumberPicker numberPicker = inflate.numberPicker;
                 numberPicker.setMaxValue(60);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text field from
+                // FOCUS_BLOCK_DESCENDANTS stops the picker's inner text field from
                 // taking focus, so values can only be scrolled, not typed.
                 numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);

@@ -55,7 +55,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                     intentP.putExtra("device", kP03C0600LiteActivity.device);
                     Intent intent = new Intent();
                     intent.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intentP);
-                    // -1 is RESULT_OK. The caller finds the device screen's intent under
+                    // The caller finds the device screen's intent under
                     // "INTENT_KEY_FAST_CONTROL_INTENT" in the result data.
                     kP03C0600LiteActivity.setResult(Activity.RESULT_OK, intent);
                     kP03C0600LiteActivity.onBackPressed();
@@ -82,7 +82,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 // Values are minutes, which the change listener adds to the current time.
                 bindingInflate.numberPicker.setMaxValue(60);
                 bindingInflate.numberPicker.setValue(0);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking
                 // focus and raising the keyboard.
                 bindingInflate.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(bindingInflate.numberPicker);

@@ -96,7 +96,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 Intent intent = new Intent();
                 intent.putExtra("data", node.toString());
                 intent.putExtra("index", m.index);
-                // -1 is Activity.RESULT_OK. The index tells the caller which timer entry the data
+                // The index tells the caller which timer entry the data
                 // belongs to.
                 m.setResult(Activity.RESULT_OK, intent);
                 m.finish();

@@ -141,7 +141,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 intent2.putExtra("device", activity.device);
                 Intent intent3 = new Intent();
                 intent3.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent2);
-                // -1 is RESULT_OK. The result must be set before going back so the caller receives
+                // The result must be set before going back so the caller receives
                 // it together with the nested intent for the full screen.
                 activity.setResult(Activity.RESULT_OK, intent3);
                 activity.onBackPressed();

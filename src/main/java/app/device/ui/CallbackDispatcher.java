@@ -593,7 +593,7 @@ public final class CallbackDispatcher
             case 15: {
                 DeviceBaseActivity kD06P0100Activity = (KD06P0100Activity) target;
                 ActivityResult activityResult = (ActivityResult) o;
-                // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the
+                // Any other result, or a missing intent, leaves the
                 // settings unchanged.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
@@ -873,7 +873,7 @@ public final class CallbackDispatcher
                 numberPicker3.setMinValue(1);
                 numberPicker3.setMaxValue(2);
                 numberPicker3.setValue(state);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text
+                // FOCUS_BLOCK_DESCENDANTS stops the picker's inner text
                 // field from taking focus, so the value can only be changed by scrolling.
                 numberPicker3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.hideDivider(numberPicker3);

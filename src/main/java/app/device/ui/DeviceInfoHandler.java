@@ -195,7 +195,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
         ActivityResult result = (ActivityResult) obj;
         DeviceInfoFragment deviceInfoFragment = this.fragment;
         Intent data = result.getData();
-        // -1 is Activity.RESULT_OK. A cancelled upgrade or a missing Intent leaves the rows
+        // A cancelled upgrade or a missing Intent leaves the rows
         // unchanged.
         if (data != null && result.getResultCode() == Activity.RESULT_OK) {
             String version = data.getStringExtra("version");

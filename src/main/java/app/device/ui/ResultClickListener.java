@@ -28,7 +28,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 deviceControlFragment.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("version", deviceControlFragment.message);
-                // -1 is RESULT_OK. It is set before finish() so the caller receives the message
+                // RESULT_OK is set before finish() so the caller receives the message
                 // under "version".
                 deviceControlFragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                 deviceControlFragment.requireActivity().finish();

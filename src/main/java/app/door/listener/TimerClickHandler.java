@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
@@ -45,9 +46,9 @@ public final class TimerClickHandler implements View.OnClickListener {
                     // The action picker has just two values, 0 and 1, shown through the activity's
                     // formatter.
                     ViewUtils.removeFilters((NumberPicker) pickerDialogBinding.thirdView);
-                    ((NumberPicker) pickerDialogBinding.thirdView).setDescendantFocusability(393216);
+                    ((NumberPicker) pickerDialogBinding.thirdView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     ((TimePicker) pickerDialogBinding.fifthView).setIs24HourView(true);
-                    // 393216 above is FOCUS_BLOCK_DESCENDANTS, so the action picker's text cannot
+                    // FOCUS_BLOCK_DESCENDANTS above: the action picker's text cannot
                     // be typed into. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and the popup is
                     // focusable.
                     PopupWindow window = new PopupWindow(pickerDialogBinding.getRoot(), -1, -2, true);

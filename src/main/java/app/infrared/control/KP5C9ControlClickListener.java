@@ -2,6 +2,7 @@ package app.infrared.control;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -61,7 +62,7 @@ public final class KP5C9ControlClickListener implements View.OnClickListener {
                 // range tops out at 60.
                 picker.setMaxValue(60);
                 // FOCUS_BLOCK_DESCENDANTS: the picker's text field takes no focus
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 picker.setFormatter((NumberPicker.Formatter)new SwitchFormatter(activity4, 22));
                 // Cleared each time the sheet opens, so a value picked in an earlier opening is

@@ -2,6 +2,7 @@ package app.infrared.listeners;
 
 import android.util.Pair;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -124,9 +125,9 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 numberPicker.setMaxValue(60);
                 numberPicker.setValue(keepMinutes);
                 numberPicker.setFormatter(modeDetailPickerFormatter);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking
                 // focus, so the number cannot be typed in.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 child.titleText.setText(activityDeviceInfraredHighOrderModeDetail.getString(R.string.text_min_execution_time));
                 child.closeButton.setOnClickListener(new DialogDismissClickListener(keepTimeDialog, 4));
@@ -169,7 +170,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 numberPicker2.setMaxValue(1);
                 numberPicker2.setValue(workFlag);
                 numberPicker2.setFormatter(modeDetailPickerFormatter2);
-                numberPicker2.setDescendantFocusability(393216);
+                numberPicker2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker2);
                 numberPicker2.setOnValueChangedListener(new ModeDetailPickerListener(activityDeviceInfraredHighOrderModeDetail, child2, 1));
                 child2.closeButton.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 8));

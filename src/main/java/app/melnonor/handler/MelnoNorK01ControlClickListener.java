@@ -1,6 +1,7 @@
 package app.melnonor.handler;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public final class MelnoNorK01ControlClickListener implements View.OnClickListen
                 hourHandle.setMaxValue(maxHour);
 
                 hourHandle.setValue(0);
-                hourHandle.setDescendantFocusability(393216);
+                hourHandle.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
                 ViewUtils.removeFilters(hourHandle);
 

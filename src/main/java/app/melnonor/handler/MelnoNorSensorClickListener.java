@@ -26,7 +26,7 @@ public final class MelnoNorSensorClickListener implements View.OnClickListener {
                 sensor.onBackPressed();
                 return;
             case 1:
-                // -1 is Activity.RESULT_OK. The caller gets the adapter's selected serial under
+                // The caller gets the adapter's selected serial under
                 // "sensor_sn", which is "" if the selection was cleared before.
                 sensor.setResult(Activity.RESULT_OK, new Intent().putExtra("sensor_sn", sensor.adapter.selectedSn));
                 sensor.finish();

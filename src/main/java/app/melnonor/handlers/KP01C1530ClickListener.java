@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -65,7 +66,7 @@ public final class KP01C1530ClickListener implements View.OnClickListener {
                     intent.putExtra("device", activity.device);
                     final Intent data = new Intent();
                     data.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
-                    // -1 is RESULT_OK. The caller receives the fast-control intent under
+                    // The caller receives the fast-control intent under
                     // INTENT_KEY_FAST_CONTROL_INTENT.
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.onBackPressed();
@@ -105,9 +106,9 @@ public final class KP01C1530ClickListener implements View.OnClickListener {
                 picker.setMinValue(0);
                 picker.setMaxValue(8);
                 picker.setValue(0);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS. It stops the picker's text field from taking
+                // FOCUS_BLOCK_DESCENDANTS stops the picker's text field from taking
                 // focus and opening the keyboard.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(picker);
                 picker.setFormatter(new SwitchFormatter(activity, 16));
                 picker.setOnValueChangedListener(new

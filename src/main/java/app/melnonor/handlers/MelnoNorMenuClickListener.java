@@ -12,6 +12,7 @@ import app.util.ViewUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -103,7 +104,7 @@ public final class MelnoNorMenuClickListener implements View.OnClickListener {
                     numberPicker.setMinValue(0);
                     numberPicker.setMaxValue(8);
                     numberPicker.setValue(0);
-                    numberPicker.setDescendantFocusability(393216);
+                    numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     ViewUtils.removeFilters(numberPicker);
                     numberPicker.setFormatter(new SwitchFormatter(act, 15));
                     numberPicker.setOnValueChangedListener(new TimePickerValueListener(act, numberPickerBinding, 9));

@@ -3,6 +3,7 @@ package app.scene.listener;
 import app.binding.NumberPickerDialogBinding;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -43,9 +44,9 @@ public final class DeviceActionItemClickListener implements BaseQuickAdapter.OnI
         String asText2 = actionNode.path("name").asText("");
         inflate.titleText.setText(asText2);
         NumberPicker numberPicker = inflate.numberPicker;
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner text field from taking
+        // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field from taking
         // focus.
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(numberPicker);
         numberPicker.setMinValue(0);
         // Picker indices map to "value" entries 0..size-1.

@@ -87,7 +87,7 @@ public final class ThermostatK5c6ArgumentClickListener implements View.OnClickLi
                 if (objectNode.size() > 0) {
                     intent.putExtra("data", objectNode.toString());
                 }
-                // -1 is Activity.RESULT_OK, so the caller receives these extras as a successful
+                // The caller receives these extras as a successful
                 // result.
                 activityDeviceThermostatK5C6Argument.setResult(Activity.RESULT_OK, intent);
                 activityDeviceThermostatK5C6Argument.finish();

@@ -1,6 +1,7 @@
 package app.thermostat.ui;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
@@ -54,9 +55,9 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                 transparentBottomSheetDialog.show();
                 activityTimeListBindingInflate.cancelView.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 5));
                 NumberPicker numberPicker = activityTimeListBindingInflate.picker;
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field
                 // from taking focus and opening the keyboard.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // Type 2 devices offer only two modes, 0 and 1, labelled by formatter kind 1.
                 // Other devices get modes 0 to 3 with formatter kind 2.
                 if (activityDeviceThermostatK5C6.device.type == 2) {
@@ -89,7 +90,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                 numberPicker2.setMaxValue(3);
                 numberPicker2.setValue(activityDeviceThermostatK5C6.status.path("fan_set").asInt(0));
                 app.util.ViewUtils.removeFilters(numberPicker2);
-                numberPicker2.setDescendantFocusability(393216);
+                numberPicker2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 numberPicker2.setFormatter(new ThermostatK5c6ValueFormatter(activityDeviceThermostatK5C6, 0));
                 activityTimeListBindingInflate2.confirmView.setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate2, transparentBottomSheetDialog2, 0));
                 return;

@@ -5,6 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -112,7 +113,7 @@ public final class K5c12ClickListener implements View.OnClickListener {
                     intent.putExtra("device", activity.device);
                     Intent result = new Intent();
                     result.putExtra("INTENT_KEY_FAST_CONTROL_INTENT", intent);
-                    // -1 is Activity.RESULT_OK. The caller finds the device-bound fast-control
+                    // The caller finds the device-bound fast-control
                     // intent under INTENT_KEY_FAST_CONTROL_INTENT.
                     activity.setResult(Activity.RESULT_OK, result);
                     activity.onBackPressed();
@@ -171,9 +172,9 @@ public final class K5c12ClickListener implements View.OnClickListener {
                 bottomSheetDialog.show();
                 NumberPicker numberPicker = binding.numberPicker;
                 numberPicker.setMaxValue(60);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's text field from
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from
                 // taking focus.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new SwitchFormatter(activity, 19));
 

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -50,9 +51,9 @@ public final class MenuClickListener implements View.OnClickListener {
         // With the picker's default minimum of 0, the range is 0 to 60. Each value is rendered by
         // DelayFormatter with kind 0.
         numberPicker.setMaxValue(60);
-        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's edit field from
+        // FOCUS_BLOCK_DESCENDANTS keeps the picker's edit field from
         // taking focus and bringing up the keyboard.
-        numberPicker.setDescendantFocusability(393216);
+        numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(numberPicker);
         numberPicker.setFormatter(new DelayFormatter(activityDeviceInfraredACK5C12, 0));
         // setValue(0) below does not fire the change listener, so the stored delay is reset here.
@@ -135,7 +136,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 numberPicker.setValue(turnOn ? 1 : 0);
                 numberPicker.setFormatter(new DelayFormatter(activityDeviceInfraredACK5C12, 1));
                 ViewUtils.removeFilters(numberPicker);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 numberPicker.setOnValueChangedListener(new DelayValueListener(activityDeviceInfraredACK5C12, numberPickerDialogBinding, 1));
                 numberPickerDialogBinding.closeButton.setOnClickListener(new DialogDismissClickListener(tSheetDialog, 14));
                 numberPickerDialogBinding.okButton.setOnClickListener(new ConfirmClickListener(activityDeviceInfraredACK5C12, tSheetDialog, numberPickerDialogBinding));

@@ -420,7 +420,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             numberPicker.setFormatter(formatter);
         }
         numberPicker.setFocusable(false);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text field from taking
+        // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field from taking
         // focus and opening the keyboard.
         numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(numberPicker);

@@ -141,7 +141,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; anything else leaves the timers unchanged.
+        // A result other than RESULT_OK leaves the timers unchanged.
         if (resultCode != RESULT_OK) {
             return;
         }

@@ -38,7 +38,7 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                 activity.finish();
                 break;
             case 1:
-                // -1 is Activity.RESULT_OK, and the serial number is returned under "sn".
+                // The serial number is returned under "sn".
                 Intent dataIntent = new Intent();
 
                 dataIntent.putExtra("sn", activity.device.deviceId);

@@ -211,7 +211,7 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
         }
         numberPicker.setFormatter(new SwitchFormatter(this, 11));
         ViewUtils.removeFilters(numberPicker);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS (0x60000): the picker's text field cannot take focus,
+        // FOCUS_BLOCK_DESCENDANTS: the picker's text field cannot take focus,
         // so values are chosen by scrolling, not typing.
         numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }

@@ -109,7 +109,7 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Results for any other request code are ignored.
+        // Results for any other request code are ignored.
         if (-1 == resultCode && intent != null && 53 == requestCode) {
             int index = intent.getIntExtra("number", -1);
             String timerJson = intent.getStringExtra("timer");

@@ -212,7 +212,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results, other request codes and null data are
+        // Cancelled results, other request codes and null data are
         // ignored.
         if ((resultCode == RESULT_OK) && (data != null) && (requestCode == 177)) {
             final String timerData = data.getStringExtra("data");

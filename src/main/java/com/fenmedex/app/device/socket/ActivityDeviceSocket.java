@@ -284,7 +284,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
    @Override
    public final void onActivityResult(int num, int code, Intent intent) {
       super.onActivityResult(num, code, intent);
-      // -1 is RESULT_OK, so a cancelled editor or a missing intent changes nothing.
+      // A cancelled editor or a missing intent changes nothing.
       if (code != -1) {
          return;
       }

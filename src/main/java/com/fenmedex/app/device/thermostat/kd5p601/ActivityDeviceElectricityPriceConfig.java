@@ -277,7 +277,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                 pickerStartHour.setMaxValue(23);
                                 pickerStartHour.setValue(startHour);
                                 pickerStartHour.setFocusable(false);
-                                // 393216 blocks focus for the picker's descendants, so its inner
+                                // FOCUS_BLOCK_DESCENDANTS blocks focus for the picker's descendants: its inner
                                 // text field cannot be focused for typing.
                                 pickerStartHour.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 pickerStartMinute.setMinValue(0);

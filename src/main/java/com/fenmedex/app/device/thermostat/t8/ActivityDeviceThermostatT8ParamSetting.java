@@ -74,7 +74,7 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
             numberPicker.setFormatter(formatter);
         }
         ViewUtils.removeFilters(numberPicker);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS: keeps the picker from opening a keyboard
+        // FOCUS_BLOCK_DESCENDANTS keeps the picker from opening a keyboard
         numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);
         // The content is set before show() so the sheet opens with the picker already in place.
