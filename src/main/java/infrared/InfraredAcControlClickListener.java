@@ -172,7 +172,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                         layouts.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_winter));
                     }
                 }
-                // 8 is View.GONE. The shortcut area is removed when neither heat nor cool is
+                // The shortcut area is removed when neither heat nor cool is
                 // supported.
                 if (layouts.size() == 0) {
                     inflateAirConditionerMode.fastModeLayout.setVisibility(View.GONE);

@@ -123,7 +123,6 @@ public final class ParamClickListener implements View.OnClickListener {
                 intent.putExtra("temp_max", int2);
                 intent.putExtra("timezone", (Serializable) TimeZone.first);
                 intent.putExtra("timezone_mins", (Serializable) TimeZone.second);
-                // -1 is Activity.RESULT_OK.
                 that2.setResult(Activity.RESULT_OK, intent);
                 that2.finish();
                 break;

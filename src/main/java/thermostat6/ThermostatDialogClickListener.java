@@ -68,7 +68,6 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 int typeDefault = ActivityDeviceThermostatKP01C5610.TYPE_DEFAULT;
                 activity.getClass();
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
-                // 0 is View.VISIBLE.
                 binding.tipsText.setVisibility(View.VISIBLE);
                 NumberPicker numberPicker = binding.numberPicker;
                 // The range is 0–6, since the minimum stays at its default of 0, and labels come

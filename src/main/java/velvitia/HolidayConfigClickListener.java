@@ -55,7 +55,6 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 ObjectNode objectNode = JsonUtil.newObjectNode().put("xj_hours", (Integer) config.pickerXJHours.getValue()).put("xj_temp_set", (Integer) config.pickerXJTemp.getValue());
                 Intent intent = new Intent();
                 intent.putExtra("setting", objectNode);
-                // The -1 is Activity.RESULT_OK.
                 config.setResult(Activity.RESULT_OK, intent);
                 config.finish();
                 return;

@@ -207,9 +207,9 @@ public class EnergyDataFragment extends ProgressFragment {
         // bundle was present.
         int id = (Integer) this.houseId.getValue();
         Integer year = calendar.get(1);
-        // Field 2 is Calendar.MONTH, which counts from 0 (January is 0). The helper is given that
+        // Calendar.MONTH counts from 0 (January is 0). The helper is given that
         // field and 1.
-        Integer month = CommonUtils.calendarFieldPlus(calendar, 2, 1);
+        Integer month = CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1);
         ObjectNode payload = JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("house_id", id);
         if (year != null) payload.put("year", year);
         if (month != null) payload.put("month", month);

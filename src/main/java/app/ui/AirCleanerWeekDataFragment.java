@@ -82,9 +82,9 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
         // The stats request takes epoch seconds as strings. For example, 1700000000123 ms becomes
         // 1700000000.
         long end = instance.getTimeInMillis() / 1000;
-        // Field 6 is Calendar.DAY_OF_YEAR. Subtracting 7 rolls back across month and year
+        // Subtracting 7 days of the year rolls back across month and year
         // boundaries, so start is always seven calendar days before end.
-        instance.add(6, -7);
+        instance.add(Calendar.DAY_OF_YEAR, -7);
         long start = instance.getTimeInMillis() / 1000;
         // Without arguments or a "device", no request is made and the chart keeps its no-data
         // text.

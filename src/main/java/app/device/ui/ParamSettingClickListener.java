@@ -211,7 +211,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 dialog.setContentView(timezoneDialog.getRoot());
                 dialog.show();
                 NumberPicker number = (NumberPicker) timezoneDialog.g;
-                // 0 is View.VISIBLE and 8 is View.GONE, so the minute picker shows only when the
+                // The minute picker shows only when the
                 // intent allows minutes.
                 number.setVisibility(activity.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
 

@@ -35,7 +35,6 @@ public final class SmartConfigResultConsumer implements Consumer {
                 Intent intent = new Intent();
                 intent.putExtra("group_id", groupId);
                 intent.putExtra("value", activity.buildConfigArray()[0]);
-                // -1 is Activity.RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;

@@ -1,5 +1,6 @@
 package app.infrared.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,8 +102,7 @@ public final class LearnDialogCallback implements Consumer {
             case 4 -> {
                 JsonNode node = (JsonNode) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = activityDeviceInfraredACLearnDialog.getSharedPreferences("RemoteControl", 0);
+                SharedPreferences sharedPreferences = activityDeviceInfraredACLearnDialog.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE);
                 // Compares against the entry stored under the device id; a missing entry reads as
                 // "". apply() writes asynchronously.
                 if (!sharedPreferences.getString(activityDeviceInfraredACLearnDialog.device.id, "").equals(node.toString())) {

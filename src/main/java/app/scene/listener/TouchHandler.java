@@ -53,8 +53,6 @@ public final class TouchHandler implements View.OnTouchListener {
                 activityDeviceSmartMotorKP99C0200.getClass();
                 int action = motionEvent.getAction();
                 float y = motionEvent.getY();
-                // The action codes are the MotionEvent constants: 0 is down, 1 is up, 2 is move
-                // and 3 is cancel.
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action != MotionEvent.ACTION_UP) {
                         if (action == MotionEvent.ACTION_MOVE) {

@@ -46,8 +46,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 return ((Integer) this.fragment.tabPositionState.getValue()).intValue() == 1 ? DateUtils.formatDateTime(this.fragment.getContext(), calendar.getTimeInMillis(), 65572) : DateUtils.formatDateTime(this.fragment.getContext(), calendar.getTimeInMillis(), 65540);
             default:
                 Calendar queryCalendar = (Calendar) obj;
-                // Field 1 is Calendar.YEAR and 5 is DAY_OF_MONTH. Field 2 is MONTH, which Calendar
-                // counts from zero; the helper is given that field and 1. On tab 1 the day is
+                // Calendar counts MONTH from zero; the helper is given that field and 1. On tab 1 the day is
                 // null, so the query covers the whole month.
                 return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, queryCalendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(queryCalendar, Calendar.MONTH, 1), ((Integer) fragment.tabPositionState.getValue()).intValue() == 1 ? null : Integer.valueOf(queryCalendar.get(Calendar.DAY_OF_MONTH)), null, new String[]{"CH2O"});
         }

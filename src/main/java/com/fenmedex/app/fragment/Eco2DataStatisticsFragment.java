@@ -148,7 +148,7 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
             device = (Device) bundle2.getParcelable("device");
             boolean showDataIntro = bundle2.getBoolean("show_data_introduction", false);
             boolean is_feedback_enabled = getResources().getBoolean(R.bool.is_feedback_enabled);
-            // 8 is View.GONE and 0 is View.VISIBLE. The button shows only when both the argument
+            // The button shows only when both the argument
             // flag and the feedback resource are true.
             binding.descriptionButton.setVisibility((!showDataIntro || !is_feedback_enabled) ? View.GONE : View.VISIBLE);
         }

@@ -45,7 +45,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
                 // 当前年减10
                 Calendar min = Calendar.getInstance();
                 Calendar max = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the picker allows exactly the last ten years up to
+                // The picker allows exactly the last ten years up to
                 // now.
                 min.add(Calendar.YEAR, -10);
                 datePickerHolder.datePicker.setMaxDate(max.getTimeInMillis());
