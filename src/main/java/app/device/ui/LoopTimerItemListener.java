@@ -51,7 +51,7 @@ public final class LoopTimerItemListener implements BaseQuickAdapter.OnItemClick
         dialog.setContentView(binding.getRoot());
         dialog.show();
 
-        // The action button is given position position so it acts on the pressed row.
+        // The action button is given the position so it acts on the pressed row.
         binding.actionButton.setOnClickListener(new ViewActionListener(activity, position, dialog, 6));
         binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 7));
         // Returning true reports the long press as consumed.
