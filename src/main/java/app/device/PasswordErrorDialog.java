@@ -59,7 +59,7 @@ public class PasswordErrorDialog extends DialogFragment {
 
 
     /**
-     * device is set on the field, not in the arguments; confirmClickListener and ResultConsumer
+     * device is set on the field and in the arguments; confirmClickListener and ResultConsumer
      * read it from there.
      */
     public static void show(FragmentManager fragmentManager, Device device) {
@@ -68,6 +68,10 @@ public class PasswordErrorDialog extends DialogFragment {
         if (fragmentManager.findFragmentByTag("password_error") == null) {
             PasswordErrorDialog fragment = new PasswordErrorDialog();
             fragment.device = device;
+            Bundle bundle = new Bundle();
+            // onCreateDialog reads the device back, also in a dialog recreated after rotation.
+            bundle.putParcelable("device", device);
+            fragment.setArguments(bundle);
             fragment.setCancelable(false);
             Dialog dialog = fragment.getDialog();
             if (dialog != null) {
@@ -90,6 +94,7 @@ public class PasswordErrorDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        device = getArguments().getParcelable("device");
 
         final View dialogView = View.inflate(getContext(), R.layout.view_app_device_passwd_error, null);
 

@@ -893,4 +893,29 @@ public class PowerJobsTest {
         await(() -> "1.50".equals(text(stats, R.id.text_heat_yesterday_value)) && month.equals(text(stats, R.id.text_heat_month_value))
                 && "1800.00".equals(text(stats, R.id.text_run_time_month_value)));
     }
+
+    /**
+     * The device's password was changed elsewhere: a switch asks for it, and the dialog, recreated
+     * with its screen (a rotation), takes the new password and keeps it for the device.
+     */
+    @Test
+    public void askedDevicePasswordIsTakenAfterRotation() throws Exception {
+        Activity a = shows(6, "{\"k_close\":false}", ActivityDeviceSocket.class, POWER_BUTTON_ON);
+        CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "device_pwd_change",
+                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("sn", lastSn).put("passwd_o", "1234").put("passwd_n", "5678"));
+        a.findViewById(R.id.buttonPower).performClick();
+        await(() -> ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("password_error") != null);
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : lastApp.screens) {
+            if (c.get() == a) {
+                c.recreate();
+            }
+        }
+        Activity rotated = lastApp.settle();
+        androidx.fragment.app.DialogFragment asked = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) rotated)
+                .getSupportFragmentManager().findFragmentByTag("password_error");
+        ((android.widget.EditText) asked.getDialog().findViewById(R.id.editText)).setText("5678");
+        ((androidx.appcompat.app.AlertDialog) asked.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> asked.getDialog() == null);
+        assertEquals("5678", app.device.store.DeviceRegistry.DeviceLookup.findDevice(lastSn).remark);
+    }
 }
