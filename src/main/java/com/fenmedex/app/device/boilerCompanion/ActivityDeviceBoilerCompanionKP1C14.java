@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device2.DeviceActivityCallback;
 import app.device2.DeviceBaseCallback;
+import app.api.DeviceApi;
 import linkage.SelectInfoClickListener;
 import linkage.ToggleClickListener;
 
@@ -115,9 +116,19 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
 
         // Sorted on every update so the order does not depend on the order the device reports.
         Collections.sort(listenSnList, new SortComparator(9));
-        // Only the empty case touches the adapter. A null data list clears the rows.
+        // A null data list clears the rows. Otherwise each serial gets a row with its device's
+        // info (name and state) from the cloud, in the sorted order.
         if (listenSnList.size() == 0) {
             adapter.setNewData(null);
+        } else {
+            ArrayList<String> serials = new ArrayList<>(listenSnList);
+            DeviceApi.getDevicesInfo(serials).to(bindUntilDestroy()).subscribe(info -> {
+                ArrayList<JsonNode> rows = new ArrayList<>();
+                for (String sn : serials) {
+                    rows.add(info.path("dev").path(sn));
+                }
+                adapter.setNewData(rows);
+            }, new DeviceBaseCallback(this, 1));
         }
     }
 

@@ -846,6 +846,19 @@ public class ThermostatJobsTest {
         }
     }
 
+    /** The KP1C14 boiler companion lists each thermostat it listens to with its name and temperatures. */
+    @Test
+    public void kp1c14ListsTheThermostatsItListensTo() throws Exception {
+        String sub = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
+        Activity screen = open(83, "{\"k_close\":false,\"temp\":40,\"listen_sn\":[\"" + sub + "\"]}");
+        StartDriver.boundDevice(cloud, phone, "secret1", sub, 13, 0, "{\"k_close\":false,\"temp_cur\":21,\"temp_set\":24}", "Bedroom");
+        // The companion reports anew, so the screen takes up the thermostat now bound.
+        cloud.registerDevice(sn, 83, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"temp\":41}"));
+        until(() -> StartDriver.visibleText(screen).contains("Bedroom"));
+        String shown = StartDriver.visibleText(screen);
+        assertTrue(shown, shown.contains("Bedroom\nStatus temperature 21℃\nStatus set temperature 24℃"));
+    }
+
     /** A KP1C7 that has not reported its limits (bg_cfg): the set-point sheet still lists 5 to 40, opens at its set point, and sends the one picked. */
     @Test
     public void kp1c7SetPointWithoutReportedLimitsIsPickedAndSent() throws Exception {
