@@ -405,14 +405,17 @@ public final class DeviceThermostatBinding {
 
   /**
    * Variants 0, 1 and 3 take the root as a FrameLayout.
+   * Variant 2 gives its LinearLayout root as it is.
    */
   @NonNull
-  public final FrameLayout getRoot() {
+  public final ViewGroup getRoot() {
     switch (variant) {
       case 0:
         return (FrameLayout) rootView;
       case 1:
         return (FrameLayout) rootView;
+      case 2:
+        return rootView;
       default:
         return (FrameLayout) rootView;
     }
