@@ -111,9 +111,36 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       int totalDegree = node.path("E_stats").asInt(INITIAL_STATE);
       ((TextView) binding.ninthView).setText(String.format(Locale.getDefault(), "%.2f", totalDegree / 100F));
       ((TextView) binding.tenthView).setText(String.format(Locale.getDefault(), "%.2f", ma_power / (float) key_v));
-      // This branch runs before the timer words below are decoded, so it uses the timer fields
-      // from the previous update. On the first update both enable flags are still false, so the
-      // day arrays, which are still null, are never indexed.
+      // timer word: bits 16+ minute of day, bits 8-15 weekday mask, low byte enabled flag
+      int openTimer = node.path("timer_open").asInt(INITIAL_STATE);
+      // Each timer word packs the minute of day above bit 16, a weekday mask in bits 8 to 15 and
+      // an enable flag in the low byte. For example, 0x01C27F01 gives minute 450 (07:30), mask
+      // 0x7F and enabled. The % 24 wraps any minute count of 1440 or more back into one day.
+      int openMinuteOfDay = (openTimer & ~0xffff) >> 16;
+      int openHour = openMinuteOfDay / 60 % 24;
+      int openMinute = openMinuteOfDay % 60;
+      this.powerOnDayMask = (openTimer & 0xff00) >> 8;
+      // Any nonzero low byte means enabled, not only 1.
+      this.powerOnEnabled = (openTimer & 0xff) != 0;
+      // The stored hour, minute and days are read back through TimeSchedule in mode 1. Encoding in
+      // onActivityResult uses mode 0.
+      TimeSchedule openSchedule = new TimeSchedule(openHour, openMinute, 1);
+      this.powerOnHour = openSchedule.getHour();
+      this.powerOnMinute = openSchedule.getMinute();
+      this.powerOnDays = openSchedule.daysFromMask(this.powerOnDayMask);
+
+      int closeTimer = node.path("timer_close").asInt(INITIAL_STATE);
+      int closeMinuteOfDay = (closeTimer & ~0xffff) >> 16;
+      int closeHour = closeMinuteOfDay / 60 % 24;
+      int closeMinute = closeMinuteOfDay % 60;
+      this.powerOffDayMask = (closeTimer & 0xff00) >> 8;
+      this.powerOffEnabled = (closeTimer & 0xff) != 0;
+      TimeSchedule closeSchedule = new TimeSchedule(closeHour, closeMinute, 1);
+      this.powerOffHour = closeSchedule.getHour();
+      this.powerOffMinute = closeSchedule.getMinute();
+      this.powerOffDays = closeSchedule.daysFromMask(this.powerOffDayMask);
+
+      // The timer words are decoded above, so this branch works from this update's timer fields.
       if (status.path("version").asInt(INITIAL_STATE) < 2) {
          // older firmware: work out the next boot/shutdown time locally
          int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -201,35 +228,6 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
          lifecycleScope.apply(timerSettings)
                  .subscribe(new SocketUpdateHandler(this, 4), new SocketUpdateHandler(this, 5));
       }
-
-      // timer word: bits 16+ minute of day, bits 8-15 weekday mask, low byte enabled flag
-      int openTimer = node.path("timer_open").asInt(INITIAL_STATE);
-      // Each timer word packs the minute of day above bit 16, a weekday mask in bits 8 to 15 and
-      // an enable flag in the low byte. For example, 0x01C27F01 gives minute 450 (07:30), mask
-      // 0x7F and enabled. The % 24 wraps any minute count of 1440 or more back into one day.
-      int openMinuteOfDay = (openTimer & ~0xffff) >> 16;
-      int openHour = openMinuteOfDay / 60 % 24;
-      int openMinute = openMinuteOfDay % 60;
-      this.powerOnDayMask = (openTimer & 0xff00) >> 8;
-      // Any nonzero low byte means enabled, not only 1.
-      this.powerOnEnabled = (openTimer & 0xff) != 0;
-      // The stored hour, minute and days are read back through TimeSchedule in mode 1. Encoding in
-      // onActivityResult uses mode 0.
-      TimeSchedule openSchedule = new TimeSchedule(openHour, openMinute, 1);
-      this.powerOnHour = openSchedule.getHour();
-      this.powerOnMinute = openSchedule.getMinute();
-      this.powerOnDays = openSchedule.daysFromMask(this.powerOnDayMask);
-
-      int closeTimer = node.path("timer_close").asInt(INITIAL_STATE);
-      int closeMinuteOfDay = (closeTimer & ~0xffff) >> 16;
-      int closeHour = closeMinuteOfDay / 60 % 24;
-      int closeMinute = closeMinuteOfDay % 60;
-      this.powerOffDayMask = (closeTimer & 0xff00) >> 8;
-      this.powerOffEnabled = (closeTimer & 0xff) != 0;
-      TimeSchedule closeSchedule = new TimeSchedule(closeHour, closeMinute, 1);
-      this.powerOffHour = closeSchedule.getHour();
-      this.powerOffMinute = closeSchedule.getMinute();
-      this.powerOffDays = closeSchedule.daysFromMask(this.powerOffDayMask);
    }
 
    public final void showShutdownTime() {

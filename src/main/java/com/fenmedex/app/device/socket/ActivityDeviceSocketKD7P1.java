@@ -93,6 +93,39 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         if (status.has("rssi")) {
             Logger.d("onStart " + status.path("rssi").asInt(0));
         }
+        int bin_status;
+        bin_status = status.path("timer_open").asInt(0);
+        // The upper 16 bits hold a minute-of-day count and the low 16 bits hold the day mask and
+        // the enabled flag. The shift is signed, so a set bit 31 gives a negative value. For
+        // example, 0x01F47F01 gives 500 here, day mask 0x7F and enabled.
+        int binToday = (bin_status & ~0xffff) >> 16;
+        // binMin receives the hour and binHour the minute. For 500, that is (500 / 60) % 24 = 8
+        // and 500 % 60 = 20, and TimeSchedule gets them in that order.
+        int binMin = (binToday / 60) % 24;
+        int binHour = binToday % 60;
+
+        powerOnDayBinary = (bin_status & 0xff00) >> 8;
+
+        // Any nonzero low byte counts as enabled, though the encoder in onActivityResult only ever
+        // sets bit 0.
+        powerOnEnabled = (bin_status & 0xff) != 0;
+
+        TimeSchedule schedule = new TimeSchedule(binMin, binHour, 1);
+        powerOnHour = schedule.getHour();
+        powerOnMinute = schedule.getMinute();
+        powerOnDays = schedule.maskToDays(powerOnDayBinary);
+
+        bin_status = status.path("timer_close").asInt(0);
+        binToday = (bin_status & ~0xffff) >> 16;
+        binMin = (binToday / 60) % 24;
+        binHour = binToday % 60;
+        powerOffDayBinary = (bin_status & 0xff00) >> 8;
+        powerOffEnabled = (bin_status & 0xff) != 0;
+        schedule = new TimeSchedule(binMin, binHour, 1);
+        powerOffHour = schedule.getHour();
+        powerOffMinute = schedule.getMinute();
+        powerOffDays = schedule.maskToDays(powerOffDayBinary);
+
         int nowMinutes;
         // 版本号取自已保存的设备状态
         if (this.status.path("version").asInt(0) < 2) {
@@ -169,39 +202,6 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             executor.apply(call)
                     .subscribe(new SocketKd7p1Callback(this, 0), new SocketKd7p1Callback(this, 1));
         }
-
-        int bin_status;
-        bin_status = status.path("timer_open").asInt(0);
-        // The upper 16 bits hold a minute-of-day count and the low 16 bits hold the day mask and
-        // the enabled flag. The shift is signed, so a set bit 31 gives a negative value. For
-        // example, 0x01F47F01 gives 500 here, day mask 0x7F and enabled.
-        int binToday = (bin_status & ~0xffff) >> 16;
-        // binMin receives the hour and binHour the minute. For 500, that is (500 / 60) % 24 = 8
-        // and 500 % 60 = 20, and TimeSchedule gets them in that order.
-        int binMin = (binToday / 60) % 24;
-        int binHour = binToday % 60;
-
-        powerOnDayBinary = (bin_status & 0xff00) >> 8;
-
-        // Any nonzero low byte counts as enabled, though the encoder in onActivityResult only ever
-        // sets bit 0.
-        powerOnEnabled = (bin_status & 0xff) != 0;
-
-        TimeSchedule schedule = new TimeSchedule(binMin, binHour, 1);
-        powerOnHour = schedule.getHour();
-        powerOnMinute = schedule.getMinute();
-        powerOnDays = schedule.maskToDays(powerOnDayBinary);
-
-        bin_status = status.path("timer_close").asInt(0);
-        binToday = (bin_status & ~0xffff) >> 16;
-        binMin = (binToday / 60) % 24;
-        binHour = binToday % 60;
-        powerOffDayBinary = (bin_status & 0xff00) >> 8;
-        powerOffEnabled = (bin_status & 0xff) != 0;
-        schedule = new TimeSchedule(binMin, binHour, 1);
-        powerOffHour = schedule.getHour();
-        powerOffMinute = schedule.getMinute();
-        powerOffDays = schedule.maskToDays(powerOffDayBinary);
     }
 
     /**

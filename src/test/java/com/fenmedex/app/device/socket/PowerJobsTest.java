@@ -201,6 +201,36 @@ public class PowerJobsTest {
         switchesOff(65, ActivityDeviceSocketKD7P1.class, R.id.buttonPower);
     }
 
+    /**
+     * Both sockets show their on timer (every day, an hour from now); when the device's timer moves
+     * a minute on, the screen shows the new time from the status that brings it.
+     */
+    @Test
+    public void socketsShowTheTimerOfTheStatusThatBringsIt() throws Exception {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int at = Math.min(now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) + 60, 1438);
+        Object[][] sockets = {{6, ActivityDeviceSocket.class, R.string.text_time_boot},
+            {65, ActivityDeviceSocketKD7P1.class, R.string.text_device_will_power_on}};
+        for (Object[] s : sockets) {
+            Activity a = shows((Integer) s[0], timerOn(at), (Class<?>) s[1], POWER_BUTTON_ON);
+            await(() -> StartDriver.visibleText(a).contains(a.getString((Integer) s[2], clock(at))));
+            CloudStandIn.shared().store().registerDevice(lastSn, (Integer) s[0], 0, "1234",
+                    new com.fasterxml.jackson.databind.ObjectMapper().readTree(timerOn(at + 1)));
+            await(() -> StartDriver.visibleText(a).contains(a.getString((Integer) s[2], clock(at + 1))));
+        }
+    }
+
+    /** A socket's state whose on timer is set for every day at this local minute of the day. */
+    private static String timerOn(int minute) {
+        int word = new app.device.TimeSchedule(minute / 60, minute % 60, 0).getMinuteOfDay() << 16 | 1;
+        return "{\"k_close\":false,\"timer_open\":" + word + "}";
+    }
+
+    /** A minute of the day as the sockets write it, e.g. 7:05. */
+    private static String clock(int minute) {
+        return minute / 60 + String.format(":%02d", minute % 60);
+    }
+
     @Test
     public void kp03c0100SocketSwitchesPower() throws Exception {
         switchesOff(88, ActivityDeviceSocketKP03C0100.class, R.id.button_power);
