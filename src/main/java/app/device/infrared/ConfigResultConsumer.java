@@ -27,7 +27,7 @@ public final class ConfigResultConsumer implements Consumer {
         switch (type) {
             case 0:
                 TextViewAfterTextChangeEvent e = (TextViewAfterTextChangeEvent) payload;
-                String t = e.toString().trim();
+                String t = e.getEditable().toString().trim();
                 // strip a leading zero from the channel number
                 if (t.startsWith("0") && t.length() > 1) {
                     t = t.substring(1);

@@ -447,6 +447,9 @@ public class InfraredJobsTest {
         config.findViewById(R.id.buttonOk).performClick();
         android.widget.EditText number = config.findViewById(R.id.editNum);
         assertEquals(config.getString(R.string.msg_error_cannot_be_empty), String.valueOf(number.getError()));
+        // A leading zero typed into the number is dropped at once.
+        number.setText("07");
+        assertEquals("7", number.getText().toString());
         number.setText("7");
         config.findViewById(R.id.buttonOk).performClick();
         assertEquals(config.getString(R.string.text_chose_tv_station_name), ShadowToast.getTextOfLatestToast());
