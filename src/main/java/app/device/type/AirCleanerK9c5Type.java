@@ -38,7 +38,7 @@ public final class AirCleanerK9c5Type implements DeviceType {
 
     @Override
     public String getTitle(Context context) {
-        return context.getString(R.string.title_thermostat_k9c2);
+        return context.getString(R.string.title_intelligence_air_cleaner);
     }
 
     @Override
