@@ -91,13 +91,13 @@ public final class MaterialCardHelper {
     }
 
     /**
-     * A corner of size 10 gives about 2.93 when cut and 5 when rounded. Any other treatment gives
+     * A corner of size 10 gives about 2.93 when rounded and 5 when cut. Any other treatment gives
      * 0.
      */
     public static float getCornerInset(CornerTreatment cornerTreatment, float cornerSize) {
-        if (cornerTreatment instanceof CutCornerTreatment) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1 - COS_45) * cornerSize);
-        } else if (cornerTreatment instanceof RoundedCornerTreatment) {
+        } else if (cornerTreatment instanceof CutCornerTreatment) {
             return cornerSize / 2;
         }
         return 0f;
