@@ -208,6 +208,11 @@ public class PowerJobsTest {
     @Test
     public void socketsShowTheTimerOfTheStatusThatBringsIt() throws Exception {
         java.util.Calendar now = java.util.Calendar.getInstance();
+        // In a day's last ten minutes no later minute is left for the two timers: wait for the next day.
+        while (now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) >= 1430) {
+            Thread.sleep(1000);
+            now = java.util.Calendar.getInstance();
+        }
         int at = Math.min(now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) + 60, 1438);
         Object[][] sockets = {{6, ActivityDeviceSocket.class, R.string.text_time_boot},
             {65, ActivityDeviceSocketKD7P1.class, R.string.text_device_will_power_on}};
