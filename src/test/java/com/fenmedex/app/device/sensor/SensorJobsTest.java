@@ -114,6 +114,18 @@ public class SensorJobsTest {
         assertEquals("", text(a, R.id.textPlaceZero));
     }
 
+    /** Off with a reading and a target inside its limits, the K9C2 and K9C5 keep the target's buttons off until switched on. */
+    @Test
+    public void freshAirTargetButtonsWaitForPower() throws Exception {
+        String off = "{\"k_close\":true,\"var_cur\":40,\"var_set\":30}";
+        Activity k9c2 = PowerJobsTest.shows(26, off, ActivityDeviceMelnoNorSystemK9C2.class, x -> text(x, R.id.textPm25).equals("40"));
+        assertFalse(k9c2.findViewById(R.id.buttonAdd).isEnabled() || k9c2.findViewById(R.id.buttonReduce).isEnabled());
+        Activity a = PowerJobsTest.shows(57, off, ActivityDeviceMelnoNorSystemK9C5.class, x -> text(x, R.id.textPm25).equals("40"));
+        assertFalse(a.findViewById(R.id.buttonAdd).isEnabled() || a.findViewById(R.id.buttonReduce).isEnabled());
+        a.findViewById(R.id.buttonPower).performClick();
+        await(() -> a.findViewById(R.id.buttonAdd).isEnabled() && a.findViewById(R.id.buttonReduce).isEnabled());
+    }
+
     @Test
     public void freshAirK01c0500SwitchesPower() throws Exception {
         switchesOff(92, ActivityDeviceMelnoNorSystemK01C0500.class, R.id.button_power,

@@ -121,9 +121,9 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
 
         // Only the low byte of var_set is used, and the add and reduce buttons stop at 60 and 0.
         int varSet = status.path("var_set").asInt(0) & 0XFF;
-        // This block runs after the power-based enabling above and overrides it. A reading of 0
-        // disables both buttons; otherwise the target limits decide.
-        if (data == 0) {
+        // This block runs after the power-based enabling above and decides both buttons. Power off
+        // or a reading of 0 disables both; otherwise the target limits decide.
+        if (!power || data == 0) {
             binding.buttonAdd.setEnabled(false);
             binding.buttonReduce.setEnabled(false);
         } else if (varSet >= 60) {

@@ -310,11 +310,11 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         binding.lockButton.setSelected(is_key_lock);
 
         // Only the low byte of var_set is used. This block runs after the power-based enabling and
-        // overrides it for the add and reduce buttons. A zero reading disables both. A set value
-        // of 60 or more leaves only reduce enabled, 0 leaves only add enabled, and anything else
-        // enables both.
+        // decides the add and reduce buttons. Power off or a zero reading disables both. A set
+        // value of 60 or more leaves only reduce enabled, 0 leaves only add enabled, and anything
+        // else enables both.
         int pm25Set = 0xFF & payload.path("var_set").asInt(0);
-        if (pm25Value == 0) {
+        if (!isPowerOn || pm25Value == 0) {
             binding.addButton.setEnabled(false);
             binding.reduceButton.setEnabled(false);
         } else if (pm25Set >= 60) {
