@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.fenmedex.neutral.R;
 
 /**
- * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
- * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ * View binding shared by several layouts. The constructor binds the K5C6 argument layout (variant 2, its one
+ * caller), whose views the caller looks up and hands over; inflate() binds the image number picker dialog.
+ * Fields that a layout lacks stay null.
  */
 public final class DensityPickerBinding {
     public final LinearLayout rootView;
@@ -31,9 +32,7 @@ public final class DensityPickerBinding {
         this.rootView = (LinearLayout) rootView;
         // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
         buttonCancel = (Button) view1;
-        imageCancel = view1;
         buttonOk = (Button) view2;
-        imageConfirm = view2;
         layoutTempMax = (LinearLayout) view3;
         layoutTimeZone = (LinearLayout) view4;
         textTempMax = (TextView) view5;
